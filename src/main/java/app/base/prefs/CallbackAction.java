@@ -1,0 +1,31 @@
+package app.base.prefs;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import app.base.store.Callback2;
+
+/**
+ * Forwards the value to the wrapped Callback2 without checking its type.
+ */
+public class CallbackAction implements l.j.b_2 {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public final Callback2 callback;
+
+    public CallbackAction(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void call(Object o) {
+        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 13830, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // A null callback makes call a no-op.
+        if (callback != null) {
+            callback.onComplete(o);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.base.store;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+
+/**
+ * getAppContext and getContext are annotated never to return null. getColor returns a packed color
+ * int, not a resource id.
+ */
+@Deprecated
+public interface ActivityResources {
+
+    String getFormattedString(int resId, Object... args);
+
+    Drawable getDrawable(int resId);
+
+    @ColorInt
+    int getColor(int resId);
+
+    String getAppName();
+
+    String getLabel();
+
+    String getVersionName();
+
+    String getProcessName();
+
+    Activity getCurrentActivity();
+
+    boolean isSameActivity(Activity a);
+
+    @NonNull
+    Context getAppContext();
+
+    @NonNull
+    Context getContext();
+
+    String getStringById(int resId);
+}

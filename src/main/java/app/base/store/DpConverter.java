@@ -1,0 +1,10 @@
+package app.base.store;
+
+@Deprecated
+public interface DpConverter {
+
+    /**
+     * Takes dp as a float and returns whole pixels as an int.
+     */
+    int dpToPx(float value);
+}

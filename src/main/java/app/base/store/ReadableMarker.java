@@ -1,0 +1,8 @@
+package app.base.store;
+
+/**
+ * Empty interface with no getter; reachable only through ServiceRegistry.lookup.
+ */
+@Deprecated
+public interface ReadableMarker {
+}

@@ -1,0 +1,28 @@
+package app.check.callback
+
+import com.meituan.robust.PatchProxy
+import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
+
+/**
+ * Resets the fragment's camera each time it fires. The Void argument carries no data.
+ */
+class CameraResetObserver(private val fragment: CameraFragment) : l.j.b_2<Void?> {
+    override fun call(aVoid: Void?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(fragment, aVoid),
+                null,
+                CameraFragment.changeQuickRedirect,
+                true,
+                2889,
+                arrayOf<Class<*>>(
+                    CameraFragment::class.java,
+                    Void::class.java
+                ),
+                Void.TYPE
+            ).isSupported
+        ) {
+            return
+        }
+        fragment.camera.reset()
+    }
+}

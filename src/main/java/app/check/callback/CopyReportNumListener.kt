@@ -1,0 +1,32 @@
+package app.check.callback
+
+import android.view.View
+import app.common.ToastHelper
+import app.info.AppContext
+import app.info.ClipboardManagerImpl
+import app.info.ServiceLocator
+import app.toast.ToastStyle
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFragment
+
+/**
+ * Copies the report number shown on the fragment to the clipboard and confirms with a toast.
+ */
+class CopyReportNumListener(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        NBSActionInstrumentation.onClickEventEnter(view)
+        if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, view), null, ArtificialCheckFragment.changeQuickRedirect, true, 2845, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit()
+        } else {
+            AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+            val clipboard = ServiceLocator.clipboard
+            // Copies the text shown at click time, which may be empty.
+            val text = fragment.mTvReportNum.text.toString()
+            (clipboard as ClipboardManagerImpl).copyText(text)
+            ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.check.callback;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.ralsavex.autotrack.sdk.AutoTrackClick;
+import com.ralsavex.huntersopentandard.business.check.fragment.IPhoneCheckFragment;
+
+public final class IPhoneCheckClickListener implements View.OnClickListener {
+    /**
+     * Stateless, so one shared instance serves every view.
+     */
+    public static final IPhoneCheckClickListener INSTANCE = new IPhoneCheckClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        ChangeQuickRedirect changeQuickRedirect = IPhoneCheckFragment.changeQuickRedirect;
+        // Enter must come before the patch check, because the patched path still calls Exit.
+        NBSActionInstrumentation.onClickEventEnter(view);
+        if (PatchProxy.proxy(new Object[]{view}, null, IPhoneCheckFragment.changeQuickRedirect, true, 3044, new Class[]{View.class}, Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // Only records the click for auto-tracking; no other action is taken.
+        AutoTrackClick.INSTANCE.autoTrackOnClick(view);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,43 @@
+package app.check.callback
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ralsavex.zzrouter.vo.RouteBus
+import app.privacy.scene.db.Callback2
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
+import app.router.UrlRouter
+
+/**
+ * Opens the IMEI code reader page whenever it is invoked.
+ */
+class InputCodeVisibleCallback : Callback2<Any?> {
+
+    override fun accept(result: Any?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 2767, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // result must be a non-null Boolean. Anything else throws on the cast before any routing
+        // happens.
+        val isVisible = result as Boolean
+        if (PatchProxy.proxy(arrayOf<Any?>((if (isVisible) 1 else 0).toByte()), this, changeQuickRedirect, false, 2766, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+            return
+        }
+        // The code reader always opens with the input view shown
+        val url: RouteBus = UrlRouter.newBus()
+        url.module = "core"
+        url.page = "imeiCodeReader"
+        url.action = "jump"
+        val routePath = url.putInt("inputCodeViewVisible", 1)
+        val context = (ServiceLocator.appContext as AppContext).getApplicationContext()
+        routePath.jump3(context)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    }
+
+
+}

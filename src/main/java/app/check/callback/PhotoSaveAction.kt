@@ -1,0 +1,80 @@
+package app.check.callback
+
+import android.os.Environment
+import com.meituan.robust.PatchProxy
+import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
+import app.base.prefs.ServiceRegistry
+import app.log.LogUtil
+import app.check.util.FileUtil
+import app.check.util.ImageStatReporter
+import rx.Observable
+import rx.Subscriber
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Writes photoData to a file in a fixed subfolder of the public Pictures directory, then emits
+ * that file's absolute path at most once.
+ */
+class PhotoSaveAction(val cameraFragment: CameraFragment, val photoData: ByteArray) : Observable.OnSubscribe<String> {
+
+    override fun call(subscriber: Subscriber<in String>) {
+        if (PatchProxy.proxy(arrayOf<Any?>(cameraFragment, photoData, subscriber), null, CameraFragment.changeQuickRedirect, true, 2893, arrayOf<Class<*>>(CameraFragment::class.java, ByteArray::class.java, Subscriber::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        var saveImageFile: File? = null
+        var output: FileOutputStream? = null
+        try {
+            val dir = File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "ralsavex"
+            )
+            FileUtil.makeDirs(dir)
+            // createPhotoFile receives the content hash of the bytes, so identical photo data
+            // always yields the same hash argument.
+            saveImageFile = cameraFragment.createPhotoFile(dir, photoData.contentHashCode())
+            output = FileOutputStream(saveImageFile)
+            output.write(photoData)
+            // Closed here so the bytes are written out before the path is reported. The finally
+            // block closes it again quietly, which covers failures before this line.
+            output.close()
+
+            // Runs before onNext, so if the stat report throws, no path is emitted.
+            ImageStatReporter.of(saveImageFile!!.absolutePath)
+                .report(
+                    0.0,
+                    0.0,
+                    System.currentTimeMillis(),
+                    ServiceRegistry.device().manufacturer(),
+                    ServiceRegistry.device().model(),
+                    "zhuan",
+                    -1,
+                    -1,
+                    0.0,
+                    0.0,
+                    "zhuan"
+                )
+            subscriber.onNext(saveImageFile.absolutePath)
+            saveImageFile.length()
+            saveImageFile.absolutePath
+        } catch (e: Exception) {
+            LogUtil.log(
+                30,
+                cameraFragment.pageName + "--> Cannot write to " + (if (saveImageFile == null) "" else saveImageFile.absolutePath) + e
+            )
+        } catch (e: Error) {
+            LogUtil.log(
+                30,
+                cameraFragment.pageName + "--> Cannot write to " + (if (saveImageFile == null) "" else saveImageFile.absolutePath) + e
+            )
+            //内存溢出
+            System.gc()
+        } finally {
+            FileUtil.closeQuietly(output)
+            // Always runs, even after the Error branch, so subscribers must accept completion
+            // without any item.
+            subscriber.onCompleted()
+        }
+    }
+
+}

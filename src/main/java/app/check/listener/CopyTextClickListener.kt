@@ -1,0 +1,24 @@
+package app.check.listener
+
+import android.view.View
+import app.text.StringUtils
+import app.core.utils.service.impl.AppContext
+import app.core.utils.service.impl.ClipboardManagerImpl
+import app.core.utils.service.impl.ServiceLocator
+import app.core.widget.toast.ToastStyle
+import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
+
+/**
+ * 信息复制点击监听器
+ */
+class CopyTextClickListener(private val reportView: IPhoneReportDetailView) : View.OnClickListener {
+    /**
+     * Copies the text currently displayed. The casts require ServiceLocator to hold the
+     * ClipboardManagerImpl and AppContext implementations.
+     */
+    override fun onClick(v: View) {
+        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(reportView.binding.copyContentText.text.toString())
+        // The success toast is shown on whichever activity is current.
+        StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).currentActivity(), "复制成功", ToastStyle.success)
+    }
+}

@@ -1,0 +1,32 @@
+package app.check.listener
+
+import android.view.View
+import app.info.locator.AppContext
+import app.info.locator.ClipboardManagerImpl
+import app.info.locator.ServiceLocator
+import app.text.StringUtils
+import app.toast.ToastStyle
+import com.meituan.robust.PatchProxy
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
+
+/**
+ * 检测详情-imei 复制
+ */
+class ImeiCopyClick(val detailView: IPhoneReportDetailView) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        NBSActionInstrumentation.onClickEventEnter(v)
+        // When the patch proxy handles the click, record the exit event and return without
+        // copying.
+        if (PatchProxy.proxy(arrayOf<Any?>(detailView, v), null, IPhoneReportDetailView.changeQuickRedirect, true, 3522,
+                arrayOf<Class<*>>(IPhoneReportDetailView::class.java, View::class.java), Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit()
+            return
+        }
+        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.imeiText.text.toString() )
+        // The success message is only reached after the copy call returns without throwing.
+        StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).getTopActivity(), "imei复制成功", ToastStyle.success)
+    }
+}

@@ -1,0 +1,40 @@
+package app.check.listener
+
+import android.view.View
+
+import com.meituan.robust.PatchProxy
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.ralsavex.autotrack.sdk.AutoTrackClick
+import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportInfoView
+
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
+
+/**
+ * 机型检测项提示点击类
+ */
+class ModelReportTipClickListener(val reportView: IPhoneReportInfoView) : View.OnClickListener {
+    /**
+     * Toasts the model item message from mobelItem. A null reportDto or mobelItem gives a null
+     * message, which is passed to make as is.
+     */
+    override fun onClick(v: View) {
+        NBSActionInstrumentation.onClickEventEnter(v)
+        // 热修复补丁已处理时直接返回
+        if (PatchProxy.proxy(arrayOf(reportView,v),
+                        null,
+                        IPhoneReportInfoView.changeQuickRedirect,
+                        true,
+                        3561,
+                        arrayOf(IPhoneReportInfoView::class.java,View::class.java),
+                        Void.TYPE).isSupported) {
+            // Closes the click trace so the early return keeps enter and exit paired.
+            NBSActionInstrumentation.onClickEventExit()
+            return
+        } else {
+            AutoTrackClick.autoTrackOnClick(v)
+            val message = reportView.reportDto?.mobelItem?.message
+            ToastBuilder.make(message, ToastStyle.defaultStyle).show()
+        }
+    }
+}

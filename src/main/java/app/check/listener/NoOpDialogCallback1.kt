@@ -1,0 +1,12 @@
+package app.check.listener
+
+import app.core.widget.dialog.callback.DialogSubscriber
+import app.core.widget.dialog.entity.DialogCallbackEntity
+
+/**
+ * The callback body is empty, so every dialog result is discarded.
+ */
+class NoOpDialogCallback1 : DialogSubscriber<Any>() {
+    override fun callback(dialogCallBackEntity: DialogCallbackEntity) {
+    }
+}

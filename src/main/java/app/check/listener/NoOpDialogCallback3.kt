@@ -1,0 +1,9 @@
+package app.check.listener
+
+import app.core.widget.dialog.callback.DialogSubscriber
+import app.core.widget.dialog.entity.DialogCallbackEntity
+
+class NoOpDialogCallback3 : DialogSubscriber<Any>() {
+    override fun callback(dialogCallBackEntity: DialogCallbackEntity) {
+    }
+}

@@ -1,0 +1,10 @@
+package app.check.util;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Carries only the patch redirect field; it declares no methods.
+ */
+public class ContainerHost {
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Declares no members, so implementers are bound to no particular methods.
+ */
+public interface AppEvents {
+}

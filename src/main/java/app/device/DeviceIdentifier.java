@@ -1,0 +1,11 @@
+package app.device;
+
+import app.module.base.util.impl.ServiceLocator;
+
+public interface DeviceIdentifier extends ServiceLocator {
+    /**
+     * Interface fields are implicitly static and final, so every implementer shares this one
+     * holder.
+     */
+    DeviceHolder deviceHolder = new DeviceHolder();
+}

@@ -1,0 +1,56 @@
+package app.dialog.common;
+
+import android.view.View;
+
+import app.dialog.res.IdRes2;
+import app.dialog.res.LayoutRes2;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+public class ContentStyleGDialog extends CommonDialog {
+
+    public static ChangeQuickRedirect changeQuickRedirect; // robust用的变量
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes2.common_dialog_layout_content_style_g;
+    }
+
+    /**
+     * Handles the two operate buttons and the close button; any other id only records the click
+     * exit.
+     */
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        // When a Robust patch handles this call the body is skipped, and the exit call keeps the
+        // NBS pair balanced.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11048, new Class[]{View.class}, Void.TYPE).isSupported) { // robust
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // Operate buttons dismiss only while dismissOnOperate is set; close always dismisses.
+        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+            //第一个操作按钮
+            notifyClick(1003);
+            if (dismissOnOperate) {
+                dismissDialog();
+            }
+        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+            //第二个操作按钮
+            notifyClick(1004);
+            if (dismissOnOperate) {
+                dismissDialog();
+            }
+        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+            //关闭按钮
+            notifyClick(1000);
+            dismissDialog();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,65 @@
+package app.dialog.common;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralsavex.uilib.dialog.module.ImageContentDialog;
+
+import app.dialog.res.IdRes2;
+import app.dialog.res.LayoutRes2;
+
+/**
+ * Image-content dialog with its own layout. Operate buttons report 1003 and 1004, the close button
+ * 1000 and the top image 1005.
+ */
+@NBSInstrumented
+public class ImageContentStyleBAllHighVerticalDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes2.common_dialog_layout_image_content_style_b_all_high_vertical;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        // A hot patch that handles the click skips the body below but still closes the
+        // instrumentation bracket.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 11099, new Class[]{View.class}, Void.TYPE).isSupported) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        // Clicks here are not passed to AutoTrackClick.
+        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+            callBack(1003);
+            // Operate buttons close the dialog only when dismissOnOperate is set. The close button
+            // always closes it.
+            if (dismissOnOperate) {
+                closeDialog();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+            callBack(1004);
+            if (dismissOnOperate) {
+                closeDialog();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+            callBack(1000);
+            closeDialog();
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+            callBack(1005);
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}

@@ -1,0 +1,19 @@
+package app.dialog.common;
+
+import app.dialog.res.LayoutRes2;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.module.ImageContentDialog;
+
+/**
+ * Only swaps the layout; binding and clicks are inherited from ImageContentDialog.
+ */
+public class ImageContentStyleDDialog extends ImageContentDialog {
+
+    public static ChangeQuickRedirect changeQuickRedirect; // robust用的变量
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes2.common_dialog_layout_image_content_style_d;
+    }
+}

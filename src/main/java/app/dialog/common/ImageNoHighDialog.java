@@ -1,0 +1,20 @@
+package app.dialog.common;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.module.ImageContentDialog;
+
+import app.dialog.res.LayoutRes2;
+
+/**
+ * Description : 带 图 + 正文 + 按钮式弹窗
+ *
+ */
+public class ImageNoHighDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutId() {
+        // Only the layout differs here. Binding and clicks come from ImageContentDialog.
+        return LayoutRes2.common_dialog_layout_image_content_no_high;
+    }
+}

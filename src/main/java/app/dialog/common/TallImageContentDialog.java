@@ -1,0 +1,18 @@
+package app.dialog.common;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.uilib.dialog.module.ImageContentDialog;
+
+import app.dialog.res.LayoutRes2;
+
+/**
+ * Behaves like ImageContentDialog; only the layout resource differs.
+ */
+public class TallImageContentDialog extends ImageContentDialog {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes2.common_dialog_layout_image_content_all_high;
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialog.model;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * 弹窗布局参数及其默认值
+ */
+public class AlertLayoutParams {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public boolean cancelable = false;
+    public boolean canceledOnTouchOutside = true;
+    /** 是否显示标题 */
+    public boolean showTitle = true;
+    /** 是否显示关闭按钮 */
+    public boolean showCloseButton = true;
+    /** 是否显示图标 */
+    public boolean showIcon = true;
+    /** 是否显示底部分隔线 */
+    public boolean showDivider = true;
+
+    /**
+     * Int fields left unset start at 0; only maxLines starts at -1.
+     */
+    public int iconRes;
+    public int buttonStyle;
+    public int maxLines = -1;
+    public int messageGravity;
+}

@@ -1,0 +1,17 @@
+package app.download.file;
+
+/**
+ * 下载的回调
+ */
+public interface DownloadListener2 {
+    void onStart();
+
+    void onProgress(int percent);
+
+    /**
+     * onError carries message text, while onSuccess carries the saved file path.
+     */
+    void onError(String msg);
+
+    void onSuccess(String path);
+}

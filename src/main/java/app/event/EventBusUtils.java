@@ -1,0 +1,37 @@
+package app.event;
+
+import androidx.annotation.NonNull;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import k.d.a.c_2;
+
+/**
+ * Each method calls c_2.b() only when no Robust patch claims the call. A patch replaces that call
+ * entirely.
+ */
+public class EventBusUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static void register(Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4329, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        c_2.b().j(obj);
+    }
+
+    public static void unregister(Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4330, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        c_2.b().l(obj);
+    }
+
+    public static void post(@NonNull Object obj) {
+        if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4331, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        c_2.b().f(obj);
+    }
+}

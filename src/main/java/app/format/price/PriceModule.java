@@ -1,0 +1,18 @@
+package app.format.price;
+
+import boot.registry.ModuleRegistry;
+import boot.crash.CrashLoggerHolder;
+import app.device.DeviceHolder;
+import app.json.GsonProvider;
+import app.platform.module.service.locator.ServiceLocator;
+import app.state.holder.StateHolderContract;
+
+public interface PriceModule extends ServiceLocator, DeviceHolder, GsonProvider, StateHolderContract, ModuleRegistry, CrashLoggerHolder {
+
+    /**
+     * Interface fields are implicitly static and final, so all implementers share this single
+     * formatter.
+     */
+    final PriceFormatter formatter = new PriceFormatter();
+
+}

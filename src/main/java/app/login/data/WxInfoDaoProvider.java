@@ -1,0 +1,10 @@
+package app.login.data;
+
+import com.ralsavex.hunter.login.db.WXInfoDao;
+
+/**
+ * Gives the WXInfoDao to callers that hold only this interface.
+ */
+public interface WxInfoDaoProvider {
+    public WXInfoDao getWxInfoDao();
+}

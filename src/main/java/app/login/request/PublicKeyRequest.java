@@ -1,0 +1,20 @@
+package app.login.request;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import request.core.ApiService;
+
+public class PublicKeyRequest extends ApiService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String getPath() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1963, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        return "https://api.example/zzopen/getpublickey";
+    }
+}

@@ -1,0 +1,21 @@
+package app.login.request;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import request.core.ApiService;
+
+public class SmsLoginRequest extends ApiService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String getPath() {
+        // If a patch answers index 1999, its string replaces the fixed URL.
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1999, new Class[0], String.class);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        return "https://api.example/zzopen/loginBySms";
+    }
+}

@@ -1,0 +1,11 @@
+package app.privacy.scene.db;
+
+/**
+ * 简单Callback
+ */
+public interface Callback2<T> {
+    /**
+     * 结果接收
+     */
+    void accept(T t);
+}

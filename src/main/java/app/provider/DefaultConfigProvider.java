@@ -1,0 +1,10 @@
+package app.provider;
+
+import app.login.data.LoginDataMarker;
+
+/**
+ * Stateless singleton that implements LoginDataMarker and adds no members.
+ */
+public final class DefaultConfigProvider implements LoginDataMarker  {
+    public static final DefaultConfigProvider instance = new DefaultConfigProvider();
+}

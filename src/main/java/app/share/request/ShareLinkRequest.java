@@ -1,0 +1,20 @@
+package app.share.request;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.base.share.vo.ShareLinkContentVo;
+
+import request.core.ApiServiceBase;
+
+public class ShareLinkRequest extends ApiServiceBase<ShareLinkContentVo> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String getPath() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1419, new Class[0], String.class);
+        // The path is fixed unless the redirect supplies another. The request is typed to
+        // ShareLinkContentVo.
+        return result.isSupported ? (String) result.result : "getmsharecommon";
+    }
+}

@@ -1,0 +1,10 @@
+package app.tracking2
+
+class TagLogger(tag: String) : PageCallback {
+
+    /**
+     * Every page id change, including null, is ignored.
+     */
+    override fun onPageIdChanged(pageId: String?) {
+    }
+}

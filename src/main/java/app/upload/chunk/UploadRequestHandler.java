@@ -1,0 +1,22 @@
+package app.upload.chunk;
+
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * ChunkUploadTask passes each chunk's range, and its requestParam as T, to createRequest.
+ */
+public interface UploadRequestHandler<T> {
+    long queryUploadedBytes(String str, T request);
+
+    T findChunkState(String str);
+
+    /**
+     * 创建请求
+     */
+    Request.Builder createRequest(Request.Builder builder, FileChunkRequestBody body, T param, String filePath, long rangeStart, long rangeEnd);
+
+    String parseUploadResult(List<Response> responses, T input, String identifier);
+}

@@ -1,0 +1,95 @@
+package app.upload2;
+
+import com.ralsavex.huntersopentandard.business.check.util.upload.ImageUploader;
+
+import java.io.IOException;
+
+import app.log.LogUtil;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+public class ProgressRequestBody extends RequestBody {
+    /** 实际的待包装请求体 */
+    public RequestBody delegate;
+
+    /** 进度回调接口 */
+    public ProgressListener listener;
+
+    public long cachedLength;
+
+    public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
+        this.delegate = delegate;
+        this.listener = listener;
+    }
+
+    /** 重写调用实际的请求体的contentType */
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+    /** 重写调用实际的请求体的contentLength */
+    @Override
+    public long contentLength() {
+        try {
+            // Zero is never cached, so an empty body asks the delegate on each call; an
+            // IOException yields -1.
+            if (cachedLength == 0) {
+                cachedLength = delegate.contentLength();
+            }
+            return cachedLength;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return -1;
+    }
+
+    /** 重写进行写入 */
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        CountingSink countingSink = new CountingSink(sink);
+        // Flushing after the delegate writes pushes buffered bytes through the counter, so the
+        // last progress report sees every byte.
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
+        delegate.writeTo(bufferedSink);
+        bufferedSink.flush();
+    }
+
+    public final class CountingSink extends ForwardingSink {
+        public long bytesWritten = 0;
+
+        public CountingSink(Sink delegate) {
+            super(delegate);
+        }
+
+        @Override
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
+            bytesWritten += byteCount;
+            long written = bytesWritten;
+            long totalLength = contentLength();
+            // listener must be an ImageUploader.ProgressHandler; fractions use its file's length,
+            // not contentLength().
+            ImageUploader.ProgressHandler progressHandler = (ImageUploader.ProgressHandler) listener;
+            LogUtil.d("Tag---" + written + "/" + totalLength);
+            float fraction = (float) written / progressHandler.uploader.file.length();
+            // report roughly every 5 percent and always on completion
+            if (100.0F * fraction > progressHandler.progressStep * 5 || fraction == 1.0F) {
+                ImageUploader uploader = progressHandler.uploader;
+                ((UploadManager) uploader.callback).onItemProgress(fraction, uploader, uploader.task);
+                // One step per report: a write jumping from 2% to 40% reports once, and the next
+                // write above 5% reports again.
+                progressHandler.progressStep++;
+            }
+        }
+    }
+
+    /** 进度回调接口 */
+    public interface ProgressListener {
+    }
+}

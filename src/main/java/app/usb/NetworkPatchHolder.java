@@ -1,0 +1,11 @@
+package app.usb;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+public class NetworkPatchHolder {
+
+    /**
+     * Holds only the patch hook; the class has no other members.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

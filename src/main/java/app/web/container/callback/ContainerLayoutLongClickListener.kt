@@ -1,0 +1,79 @@
+package app.web.container.callback
+
+import android.view.View
+import android.webkit.WebView
+import app.webview.bridge.BridgeRegistry
+import app.webview.bridge.IJsBridgeAbility
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
+
+/**
+ * Long press on the container. The return value tells Android whether the press was consumed.
+ */
+class ContainerLayoutLongClickListener(private val containerLayout: WebContainerLayout) :
+    View.OnLongClickListener {
+    override fun onLongClick(view: View): Boolean {
+        val layout: WebContainerLayout = containerLayout
+        val changeQuickRedirect: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
+        val arrayOfNulls = arrayOfNulls<Any>(2)
+        var booleanValue = false
+        arrayOfNulls[0] = layout
+        arrayOfNulls[1] = view
+        val changeQuickRedirect2: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
+        val clsArr: Array<Class<*>?> = arrayOf<Class<*>?>(
+            WebContainerLayout::class.java,
+            View::class.java
+        )
+        // A patch keyed on (layout, view) fully decides the result, and its Boolean is returned
+        // unchanged.
+        val result = PatchProxy.proxy(
+                arrayOfNulls,
+                null as Any?,
+                changeQuickRedirect2,
+                true,
+                8771,
+                clsArr,
+                Boolean::class.java
+            )
+        if (result.isSupported) {
+            booleanValue = result.result as Boolean
+        } else {
+            val jsBridgeManager: BridgeRegistry? = layout.jsBridgeManager
+            if (jsBridgeManager != null) {
+                // When a bridge manager exists, getWebView must be non-null, or the !! throws
+                // here.
+                val webView: WebView = layout.getWebView()!!
+                // A patch on the registry decides consumption for this WebView.
+                val result2 = PatchProxy.proxy(
+                    arrayOf<Any?>(webView),
+                    jsBridgeManager,
+                    BridgeRegistry.changeQuickRedirect,
+                    false,
+                    8106,
+                    arrayOf<Class<*>>(
+                        WebView::class.java
+                    ),
+                    Boolean::class.javaPrimitiveType as Class<Boolean>
+                )
+                if (result2.isSupported) {
+                    booleanValue = result2.result as Boolean
+                } else {
+                    // Any registered adapter ends in a NullPointerException
+                    if (!jsBridgeManager.adapters.isEmpty()) {
+                        val iterator: Iterator<IJsBridgeAbility> = jsBridgeManager.adapters.iterator()
+                        if (iterator.hasNext()) {
+                            val ability: IJsBridgeAbility = iterator.next()
+                            ability.onLongClick(webView)
+                            throw NullPointerException()
+                        }
+                        throw NullPointerException()
+                    }
+                }
+            }
+        }
+        // With no bridge manager, or no adapters, this stays false, so the long press is left to
+        // default handling.
+        return booleanValue
+    }
+}

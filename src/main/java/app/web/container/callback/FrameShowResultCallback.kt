@@ -1,0 +1,35 @@
+package app.web.container.callback
+
+import app.offline.core.callback.ResultCallback
+import com.meituan.robust.PatchProxy
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import lib.common.util.log.LogUtil
+
+/**
+ * Logs whether the skeleton screen was shown. It keeps no state, so the single shared instance
+ * serves every caller.
+ */
+class FrameShowResultCallback :
+    ResultCallback {
+    override fun onResult(success: Any?) {
+        // success must be a non-null Boolean. Anything else makes this cast throw.
+        val z = success as Boolean
+        val changeQuickRedirect = WebContainerLayout.changeQuickRedirect
+        if (!PatchProxy.proxy(
+                arrayOf<Any>(z),
+                null,
+                WebContainerLayout.changeQuickRedirect,
+                true,
+                8770,
+                arrayOf<Class<*>>(Boolean::class.javaObjectType),
+                Void.TYPE
+            ).isSupported
+        ) {
+            LogUtil.log("骨架屏展示结果：" + (if (z) "成功" else "失败"))
+        }
+    }
+
+    companion object {
+        val instance: FrameShowResultCallback = FrameShowResultCallback()
+    }
+}

@@ -1,0 +1,95 @@
+package app.web.container.callback;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.WebView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.ralsavex.module.webview.container.WebContainer;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+import com.ralsavex.module.webview.container.widget.WebViewErrorWidget;
+
+import app.webview.ability3.JsBridgeManager;
+
+/**
+ * Replaces the web view with a fresh one and reloads the last URL with its arguments.
+ */
+public final class RenderGoneReloader implements WebViewErrorWidget.ErrorCallback {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final WebView webView;
+    public final WebContainerLayout containerLayout;
+    public final WebViewErrorWidget errorWidget;
+
+    public RenderGoneReloader(WebView webView, WebContainerLayout containerLayout, WebViewErrorWidget errorWidget) {
+        this.webView = webView;
+        this.containerLayout = containerLayout;
+        this.errorWidget = errorWidget;
+    }
+
+    @Override
+    public void onReload() {
+
+        // If a patch handles the call, nothing below runs, and the error widget is not dismissed
+        // either.
+        if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8803, new Class[]{}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Detach the old view from its parent before destroying it. A view without a ViewGroup
+        // parent is destroyed in place.
+        ViewGroup parent = null;
+        ViewParent parentView = webView.getParent();
+        if (parentView instanceof ViewGroup) {
+            parent = ((ViewGroup) parentView);
+
+        }
+        if (parent != null) {
+            parent.removeView(webView);
+        }
+        webView.destroy();
+
+        // Without a bridge manager, url and args stay null and are passed on to
+        // loadUrlWithArguments as null.
+        String lastUrl = null;
+        Bundle args = null;
+        JsBridgeManager jsBridgeManager = containerLayout.jsBridgeManager;
+        if (jsBridgeManager != null) {
+            lastUrl = jsBridgeManager.currentUrl;
+            args = jsBridgeManager.args;
+        }
+        final String url = lastUrl;
+        final Bundle finalArgs = args;
+
+        // attachedHost stays false if rebuilding throws. It returns to true only after
+        // initWebViewStatic succeeds.
+        containerLayout.attachedHost = false;
+
+        try {
+            // Reuses the existing client and chrome delegates so the new view keeps the same
+            // callbacks.
+            WebContainerLayout.initWebViewStatic(containerLayout, containerLayout.webViewFactory,
+                    WebContainerLayout.getWebViewWrapper(containerLayout).delegate,
+                    WebContainerLayout.getChromeWrapper(containerLayout).delegate);
+            containerLayout.attachedHost = true;
+            containerLayout.loadUrlWithArguments(url, finalArgs);
+        } catch (Throwable throwable) {
+            WebContainer.instance.getApmLogger().report(
+                    "onRenderProcessGoneReloadError",
+                    "type",
+                    throwable.getClass().getName(),
+                    "exception",
+                    throwable.toString()
+            );
+            WebContainer.instance.getWebProvider().toast.show("重新加载失败，请稍后重试!");
+        }
+        // Runs after success and failure alike.
+        errorWidget.dismiss();
+    }
+
+    @Override
+    public void onClose() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.web.container.callback;
+
+import android.webkit.ValueCallback;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+
+/**
+ * 不处理返回结果的回调。
+ * <p>
+ * Callback that ignores the received value.
+ */
+public final class ResultDiscardingCallback implements ValueCallback {
+
+    public static final ResultDiscardingCallback INSTANCE = new ResultDiscardingCallback();
+
+    @Override
+    public final void onReceiveValue(Object result) {
+        // Any non-String value fails this cast with ClassCastException, while null casts fine.
+        // Nothing else uses the value.
+        String value = (String) result;
+        ChangeQuickRedirect redirect = WebContainerLayout.changeQuickRedirect;
+    }
+}

@@ -1,0 +1,9 @@
+package app.web.prerender
+
+import androidx.annotation.RestrictTo
+
+/**
+ * Sealed base class. Every subclass carries the key passed to its constructor.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+internal sealed class PrerenderBase(val key: String)

@@ -1,0 +1,51 @@
+package app.webview.bridge
+
+import android.webkit.WebView
+import app.webview.ability3.BridgeClassMap
+import app.webview.ability3.JsBridgeManager
+import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * [JsBridgeManager]实现，将注册的桥添加到WebView上
+ *
+ * @see JavascriptInterface
+ * @see WebView.addJavascriptInterface
+ * @see JsBridgeManager
+ */
+internal class BridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges: MutableList<out AbsJsBridge>) : JsBridgeManager(jsBridges) {
+
+    private val abilityList: MutableList<LongPressHandler> = ArrayList()
+
+    init {
+        for (javascriptInterface in jsBridges) {
+            val jsBridgeName = javascriptInterface.getJavascriptInterfaceName()
+            // Without a WebView the bridge is not added, and nothing reports it, yet its
+            // long-press handlers are still collected below.
+            webContainerLayout.getWebView()?.addJavascriptInterface(javascriptInterface, jsBridgeName)
+            for (it in javascriptInterface.getAbilityGroupList()) {
+                if (it is LongPressHandler) {
+                    abilityList.add(it)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared by every registry instance; getInstance returns this same object.
+         */
+        @JvmField internal val instance: BridgeClassMap = BridgeClassMap()
+
+        /**
+         * Starts false and is shared by all instances.
+         */
+        @JvmField internal val initialized: AtomicBoolean = AtomicBoolean(false)
+
+        fun getInstance(): BridgeClassMap {
+            return instance
+        }
+    }
+
+}

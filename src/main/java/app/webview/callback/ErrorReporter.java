@@ -1,0 +1,8 @@
+package app.webview.callback;
+
+/**
+ * Receives an error message together with its throwable for reporting.
+ */
+public interface ErrorReporter {
+    void reportError(String msg, Throwable throwable);
+}

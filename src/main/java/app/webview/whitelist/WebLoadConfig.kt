@@ -1,0 +1,51 @@
+package app.webview.whitelist
+
+import app.webview.whitelist2.WhitelistValidator2
+
+/**
+ * Only the nested builder can construct this; every list may be null.
+ */
+class WebLoadConfig private constructor(
+    val hostList: List<String>?,
+    val pathList: List<String>?,
+    val portList: List<String>?,
+    val schemeList: List<String>?,
+    val tagList: List<String>?,
+    val loadUrlStrategy: WhitelistValidator2?,
+    val fallbackStrategy: WhitelistValidator2?,
+    val errorStrategy: WhitelistValidator2?
+) {
+
+    class WebLoadConfigBuilder {
+
+        @JvmField var pathList: List<String>? = null
+        @JvmField var hostList: List<String>? = null
+        @JvmField var portList: List<String>? = null
+        @JvmField var schemeList: List<String>? = null
+        @JvmField var tagList: List<String>? = null
+        @JvmField var loadUrlStrategy: WhitelistValidator2? = null
+        @JvmField var fallbackStrategy: WhitelistValidator2? = null
+        @JvmField var errorStrategy: WhitelistValidator2? = null
+
+        fun setLoadUrlStrategy(loadUrlStrategy: WhitelistValidator2): WebLoadConfigBuilder {
+            this.loadUrlStrategy = loadUrlStrategy
+            return this
+        }
+
+        fun build(): WebLoadConfig {
+            // hostList 与 pathList 合并去重，作为第一个列表传入
+            val fMutableSet = this.hostList?.toMutableSet() ?: mutableSetOf()
+            fMutableSet.addAll(pathList ?: emptyList())
+            return WebLoadConfig(
+                fMutableSet.toList(),
+                portList,
+                schemeList,
+                tagList,
+                null,
+                loadUrlStrategy = loadUrlStrategy,
+                fallbackStrategy = fallbackStrategy,
+                errorStrategy = errorStrategy
+            )
+        }
+    }
+}

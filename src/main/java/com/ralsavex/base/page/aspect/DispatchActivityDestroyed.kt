@@ -1,0 +1,20 @@
+package com.ralsavex.base.page.aspect
+
+import android.app.Activity
+import page.res.DimenRes
+import kotlin.jvm.functions.Function1
+
+/**
+ * 将Activity的销毁事件分发给回调。
+ * @param activity
+ */
+class DispatchActivityDestroyed(private val activity: Activity) : Function1<DimenRes, Unit> {
+
+    /**
+     * Holds only the activity, so one instance can serve every callback.
+     */
+    override fun invoke(callback: DimenRes) {
+        callback.getOnActivityDestroyedTask(activity)
+    }
+
+}

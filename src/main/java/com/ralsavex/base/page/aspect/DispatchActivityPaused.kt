@@ -1,0 +1,20 @@
+package com.ralsavex.base.page.aspect
+
+import android.app.Activity
+import page.res.DimenRes
+import kotlin.jvm.functions.Function1
+
+/**
+ * 将Activity的暂停事件分发给回调。
+ * @param activity
+ */
+class DispatchActivityPaused(private val activity: Activity) : Function1<DimenRes, Unit> {
+
+    /**
+     * The same captured activity is handed to every callback this runs.
+     */
+    override fun invoke(callback: DimenRes) {
+        callback.getOnActivityPausedTask(activity)
+    }
+
+}

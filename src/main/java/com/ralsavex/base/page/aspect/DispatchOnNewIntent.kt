@@ -1,0 +1,24 @@
+package com.ralsavex.base.page.aspect
+
+import android.app.Activity
+import android.content.Intent
+import page.res.DimenRes
+import kotlin.jvm.functions.Function1
+
+/**
+ * 将Activity的onNewIntent事件分发给回调。
+ * @param activity
+ * @param intent
+ */
+class DispatchOnNewIntent(private val activity: Activity,
+                          private val intent: Intent?)
+    : Function1<DimenRes, Unit> {
+
+    /**
+     * A null intent is forwarded rather than skipped, so callbacks must handle it.
+     */
+    override fun invoke(callback: DimenRes) {
+        callback.getOnNewIntentTask(activity, intent)
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.ralsavex.base.page.pulltorefresh;
+
+import android.os.Bundle;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import lib.common.log.util.LogUtil;
+
+/**
+ * Refreshes each time the page comes back into view, either when shown after being hidden or when
+ * resumed while visible. The first resume is skipped.
+ */
+public abstract class AutoRefreshBaseFragmentV3 extends PullToRefreshBaseFragmentV3 {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * 自动刷新标识
+     */
+    public boolean autoRefreshEnabled = true;
+    public boolean visibleToUser = true;
+    /**
+     * The first onResume only clears this flag, so the page's initial load is not repeated by an
+     * auto refresh.
+     */
+    public boolean firstResumePending = true;
+
+    public void autoRefresh() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 532, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        // In the base class this only sets loadingMore, which also makes onScrolled skip scroll
+        // events.
+        startLoadingMore();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 529, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (PatchProxy.proxy(new Object[]{new Byte(hidden ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 530, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.onHiddenChanged(hidden);
+        // Set before the early return, so a later onResume while hidden does not refresh.
+        visibleToUser = !hidden;
+        if (!visibleToUser) {
+            return;
+        }
+        if (autoRefreshEnabled) {
+            autoRefresh();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 531, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.onResume();
+        LogUtil.debug("%s -> onResume", pageName);
+        if (firstResumePending) {
+            firstResumePending = false;
+            return;
+        }
+        if (!visibleToUser) {
+            return;
+        }
+        if (autoRefreshEnabled) {
+            autoRefresh();
+        }
+    }
+
+}

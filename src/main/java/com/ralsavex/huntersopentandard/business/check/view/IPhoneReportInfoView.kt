@@ -1,0 +1,640 @@
+package com.ralsavex.huntersopentandard.business.check.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import com.ralsavex.base.page.BaseActivity
+import com.ralsavex.hunter.login.activity.LoginActivity
+import com.ralsavex.huntersopentandard.R
+import com.ralsavex.huntersopentandard.business.check.activity.IosReportActivity
+import com.ralsavex.huntersopentandard.business.check.adapter.AggregationAdapter
+import com.ralsavex.huntersopentandard.business.check.adapter.AggregationErrorInfoAdapter
+import com.ralsavex.huntersopentandard.business.check.adapter.BaseInfoAdapter
+import com.ralsavex.huntersopentandard.business.check.vo.AggregationVo
+import com.ralsavex.huntersopentandard.business.check.vo.IosReportDto
+import com.ralsavex.huntersopentandard.business.check.vo.IosReportExceptionItem
+import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem
+import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
+import com.ralsavex.huntersopentandard.business.check.vo.UpDoorBPVo
+import com.ralsavex.huntersopentandard.databinding.IphoneReportInfoViewLayoutBinding
+import com.ralsavex.huntertools.lego.LegoUtil
+import ext.android.core.log.LogUtil
+import app.text.StringUtils
+import app.kit.account.api.login.LoginManager
+import f.k.f.t.a.model.CheckConfigVo
+import f.k.f.t.a.model.CheckPhotoVo
+import f.k.f.t.a.model.CheckPriceVo
+import app.check.util.ReportColors
+import app.check.util.ReportResultCache
+import app.check.listener.ColorMessageClick
+import app.check.listener.CrawlClick
+import app.check.listener.ModelReportTipClickListener
+import app.kit.feature.tools.check.listener.NoOpDialogCallback
+import app.check.listener.ReferencePriceClick
+import app.check.listener.ReportDetailClickListener
+import app.check.listener.ReportTipClickListener
+import app.check.listener.SkuItemSelectClickListener
+import app.check.listener.SkuValueSelectClickListener
+import app.report.util.FeatureFlags
+import app.dialog.helper.LoadingDialogHelper
+import app.event.EventBusUtils
+import app.kit.infra.host.impl.ServiceLocator
+import app.kit.ui.toast.ToastStyle
+import app.dialog.model.AlertContentParams
+import app.dialog.model.AlertLayoutParams
+import app.kit.ui.dialog.builder.DialogBuilder
+import app.base.prefs.ServiceRegistry
+import app.kit.router.core.UrlRouter
+
+@NBSInstrumented
+class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
+    private lateinit var binding: IphoneReportInfoViewLayoutBinding
+
+    private var baseInfoAdapter: BaseInfoAdapter? = null
+    private var baseInfoBAdapter: BaseInfoAdapter? = null
+
+    private var aggregationAdapter: AggregationAdapter? = null
+
+    private var aggregationErrorInfoAdapter: AggregationErrorInfoAdapter? = null
+
+
+    var reportDto: IosReportDto? = null
+
+    private val mDate = mutableMapOf<String, String>()
+
+    var selectedModel: CheckPriceVo? = null
+
+
+    var forceData: String? = null // 强制现实数据
+
+    var pendingFlag: Boolean = false
+
+    private fun getIMEINum(): String {
+        // When a Robust patch redirects this method, isSupported is true and the patched result
+        // replaces the whole body. The same check opens every method below.
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3546, arrayOf(), String::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as String
+        }
+        var result = ""
+        reportDto?.apply {
+            // forEach is inline, so the return inside the lambda leaves getIMEINum at the first
+            // match. With no reportDto, no baseInfoL or no "IMEI" entry, the result is an empty
+            // string.
+            baseInfoL?.forEach {
+                if (it.name == "IMEI") {
+                    result = it.value
+                    return result
+                }
+            }
+        }
+        return result
+    }
+
+    private fun getSNNum(): String {
+        // Looks up the serial-number entry by name, with the same first-match and empty-string
+        // rules as getIMEINum.
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3548, arrayOf(), String::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as String
+        }
+        var result = ""
+        reportDto?.apply {
+            baseInfoL?.forEach {
+                if (it.name == "序列号") {
+                    result = it.value
+                    return result
+                }
+            }
+        }
+        return result
+    }
+
+    private fun getSmallModel(): String {
+        // Looks up the "监管型号" entry by name; its value is passed to the quotation view in
+        // loadQuotation.
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3547, arrayOf(), String::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as String
+        }
+        var result = ""
+        reportDto?.apply {
+            baseInfoL?.forEach {
+                if (it.name == "监管型号") {
+                    result = it.value
+                    return result
+                }
+            }
+        }
+        return result
+    }
+
+
+    private fun setCheckResult(item: IosReportItem?) {
+        if (PatchProxy.proxy(arrayOf(item), this, changeQuickRedirect, false, 3534, arrayOf(IosReportItem::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // A null item hides the whole result row, and nothing else changes.
+        binding.flInfo.rlCheckResult.visibility = if (item == null) View.GONE else View.VISIBLE
+        item?.let {
+            if (!ServiceLocator.textUtil.isEmpty(it.message, true)) {
+                binding.flInfo.tvResultTips.setTextColor(ReportColors.textColor(it.status))
+                binding.flInfo.tvResultTips.visibility = View.VISIBLE
+                binding.flInfo.tvResultTips.text = it.message
+                // Setting any listener makes the row clickable, so taps on it are consumed here.
+                // In the else branch an earlier listener stays in place.
+                binding.flInfo.rlCheckResult.setOnClickListener { }
+            } else {
+                binding.flInfo.tvResultTips.visibility = View.GONE
+            }
+            binding.flInfo.tvCheckResultVal.setTextColor(ReportColors.statusColor(it))
+            binding.flInfo.tvCheckResultDes.text = it.name
+            binding.flInfo.tvCheckResultVal.text = it.value
+        }
+    }
+
+    /**
+     * 加载per价格
+     */
+    fun loadQuotation(priceInfo: PriceInfoVo?, brandId: String, modelId: String) {
+        if (PatchProxy.proxy(arrayOf(priceInfo, brandId, modelId), this, changeQuickRedirect, false, 3535, arrayOf(PriceInfoVo::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        binding.rlQuotationView.visibility = View.GONE
+        // Rom, color and the regulated-model value come from the current reportDto. Run
+        // setReportData first or they reach bindPriceInfo as null or empty.
+        binding.rlQuotationView.bindPriceInfo(priceInfo, brandId, modelId, reportDto?.romItem?.value, reportDto?.colorItem?.value, getSmallModel())
+    }
+
+    /**
+     * 选择硬实力之后绘制UI
+     */
+    fun renderSkuOptions() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3553, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        val quotationView = binding.rlQuotationView
+        // A second patch check, this time against the quotation view's own redirect. When it is
+        // patched, nothing below is drawn.
+        if (PatchProxy.proxy(arrayOf(), quotationView, IPhoneQuotationView.changeQuickRedirect, false, 3486, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        // Rows are cleared first so repeated calls do not stack duplicate option rows.
+        quotationView.binding.skuContainer.removeAllViews()
+        // The cache maps sku id to the selected value id. When it holds an entry for this sku,
+        // that entry decides the highlight instead of valueVo.selected.
+        val map = ReportResultCache.getInstance().skuSelectedMap as HashMap<Int, Int>
+        quotationView.priceInfo?.futctionInfo?.forEachIndexed { index, skuInfoVo ->
+            val itemView = View.inflate(quotationView.context, R.layout.layout_hs_items, null)
+            itemView.findViewById<TextView>(R.id.tv_title_name).text = skuInfoVo.name
+            val container = itemView.findViewById<LinearLayout>(R.id.lly_container)
+            if (map.containsKey(skuInfoVo.id)) {
+                val selectedId = map[skuInfoVo.id]!!
+                for (valueVo in skuInfoVo.values) {
+                    val valueText = View.inflate(quotationView.context, R.layout.layout_hs_items_value_text, null).findViewById<TextView>(R.id.tv_value)
+                    val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    // Each value gets an 8dp right gap, converted to pixels.
+                    params.setMargins(0, 0, ServiceLocator.dimension.dp2px(8f), 0)
+                    valueText.layoutParams = params
+                    // Cached rows and fresh rows get different click listeners:
+                    // SkuItemSelectClickListener here, SkuValueSelectClickListener below.
+                    valueText.setOnClickListener(SkuItemSelectClickListener(container, valueText, quotationView, skuInfoVo, valueVo))
+                    valueText.text = valueVo.name
+                    // 按缓存中已选的值高亮
+                    if (selectedId == valueVo.id) {
+                        valueText.setBackgroundResource(R.drawable.bg_hs_items_selected)
+                        valueText.setTextColor(quotationView.context.getColor(R.color.white))
+                        // Each sku keeps a one-element list. If several values match, the last one
+                        // drawn wins.
+                        quotationView.skuSelectMap[skuInfoVo.id] = arrayListOf(valueVo.id)
+                    }
+                    container.addView(valueText)
+                    // The tag is the row's index in futctionInfo. It is set inside the loop, so a
+                    // sku with no values leaves its container untagged.
+                    container.tag = index
+                }
+            } else {
+                for (valueVo in skuInfoVo.values) {
+                    val valueText = View.inflate(quotationView.context, R.layout.layout_hs_items_value_text, null).findViewById<TextView>(R.id.tv_value)
+                    val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    params.setMargins(0, 0, ServiceLocator.dimension.dp2px(8f), 0)
+                    valueText.layoutParams = params
+                    valueText.setOnClickListener(SkuValueSelectClickListener(container, valueText, quotationView, skuInfoVo, valueVo))
+                    valueText.text = valueVo.name
+                    if (valueVo.selected) {
+                        valueText.setBackgroundResource(R.drawable.bg_hs_items_selected)
+                        valueText.setTextColor(quotationView.context.getColor(R.color.white))
+                        quotationView.skuSelectMap[skuInfoVo.id] = arrayListOf(valueVo.id)
+                    }
+                    container.addView(valueText)
+                    container.tag = index
+                }
+            }
+            quotationView.binding.skuContainer.addView(itemView)
+        }
+    }
+
+    fun showPriceView() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3554, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        // Shows only the spinner. getPriceFailed hides the spinner but leaves the price layout
+        // hidden.
+        binding.reportBottom.priceProgress.visibility = View.VISIBLE
+        binding.reportBottom.priceLayout.visibility = View.GONE
+    }
+
+    fun getPriceFailed() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3549, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        binding.reportBottom.priceProgress.visibility = View.GONE
+    }
+
+
+    // 获取成色map
+    fun getUpdoorMap(): Map<Int, UpDoorBPVo> {
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3556, arrayOf(), Map::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as Map<Int, UpDoorBPVo>
+        }
+        // Returns the quotation view's own map object, not a copy.
+        return binding.rlQuotationView.updoorMap
+    }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.iphone_report_info_view_layout, this, true)
+        binding = IphoneReportInfoViewLayoutBinding.bind(this)
+
+        binding.flInfo.ivQrcode.visibility = View.GONE
+        // Each copy listener copies the visible text as it is, so the "IMEI号：" and "序列号：" prefixes
+        // set in setReportData are included.
+        binding.flInfo.ivCopyReportNo.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.flInfo.tvReportNo.text.toString())
+            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "复制成功", ToastStyle.NORMAL)
+        }
+        binding.flInfo.tvImei.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.flInfo.tvImei.text.toString())
+            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "imei复制成功", ToastStyle.NORMAL)
+        }
+        binding.flInfo.tvSn.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.flInfo.tvSn.text.toString())
+            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "序列号复制成功", ToastStyle.NORMAL)
+        }
+        binding.flInfo.tvEnquiryNo.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.flInfo.tvEnquiryNo.text.toString())
+            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "发布结果码复制成功", ToastStyle.NORMAL)
+        }
+        binding.flInfo.ivQrcode.setOnClickListener { view ->
+            showQrCodeDialog()
+        }
+        binding.btnReportDetail.setOnClickListener(ReportDetailClickListener(this))
+        binding.tvPachong.setOnClickListener(CrawlClick(this))
+        binding.flInfo.ivFushikangLogo.alpha = 0.5f
+        binding.reportBottom.sellText.visibility = if (FeatureFlags.sellMode) View.VISIBLE else View.GONE
+        binding.reportBottom.sellText.visibility = View.GONE
+        binding.reportBottom.sellText.setOnClickListener {
+            // The sell button is disabled on its first tap and nothing in this class enables it
+            // again, so it posts at most once per view.
+            binding.reportBottom.sellText.isEnabled = false
+            binding.reportBottom.sellText.isClickable = false
+            val checkConfig = CheckConfigVo()
+            binding.flInfo.tvModel.text.toString()
+            binding.flInfo.tvCapacity.text.toString()
+            binding.flInfo.tvPhoneColor.text.toString()
+            if (!ServiceRegistry.getJsonHelper().isEmpty(binding.reportBottom.priceText.text.toString(), true)) {
+                (binding.reportBottom.priceText.text.toString().toInt() * 100).toString()
+            }
+            EventBusUtils.post(checkConfig)
+        }
+        binding.reportBottom.getPriceText.setOnClickListener {
+            // Logged-in users are traced and trigger a quotation refresh; anyone else is sent to
+            // the login page.
+            if (LoginManager.getInstance().isLoggedIn()) {
+                LegoUtil.trace("page_report", ACTION_IOS_CLICK_PRICE)
+                binding.rlQuotationView.refresh()
+            } else if (!LoginManager.getInstance().isLoggedIn()) {
+                LoginActivity.JumpToLoginActivity(ServiceLocator.appContext.getCurrentActivity(), 0)
+            }
+        }
+
+        binding.reportBottom.calculateText.setOnClickListener(ReferencePriceClick(this))
+
+        // All four adapters are created here, before any setReportData call. Their later uses are
+        // null-safe calls.
+        initFirstList()
+        initSecondList()
+        initThirdBaseInfoList()
+        initFourthBaseInfoList()
+    }
+
+
+    private fun initThirdBaseInfoList() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3541, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        // Both base-info grids use three columns.
+        binding.rlBaseInfo.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
+        baseInfoAdapter = BaseInfoAdapter()
+        binding.rlBaseInfo.adapter = baseInfoAdapter
+    }
+
+    private fun initFourthBaseInfoList() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3542, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        binding.rlBaseInfoB.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
+        baseInfoBAdapter = BaseInfoAdapter()
+        binding.rlBaseInfoB.adapter = baseInfoBAdapter
+    }
+
+    private fun initFirstList() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3539, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        binding.rlAggregation.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
+        aggregationAdapter = AggregationAdapter()
+        binding.rlAggregation.adapter = aggregationAdapter
+        // Tapping an aggregation chip passes its key to scrollToErrorInfo.
+        aggregationAdapter?.setListener {
+            scrollToErrorInfo(it)
+        }
+    }
+
+    private fun initSecondList() {
+        if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3538, arrayOf(), Void.TYPE).isSupported) {
+            return
+        }
+        binding.rlAggregationErrInfo.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext())
+        aggregationErrorInfoAdapter = AggregationErrorInfoAdapter()
+        binding.rlAggregationErrInfo.adapter = aggregationErrorInfoAdapter
+    }
+
+    private fun scrollToErrorInfo(key: String) {
+        // The context is cast to IosReportActivity, so this view must be hosted by that activity
+        // or the cast throws. The dialog is shown before the patch check below.
+        LoadingDialogHelper.showAggregationDialog(context as IosReportActivity, getAggregationData())
+        if (PatchProxy.proxy(arrayOf(key), this, changeQuickRedirect, false, 3540, arrayOf(String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        LogUtil.log(30, "scrollErrorInfo:$key")
+        val datas = aggregationErrorInfoAdapter?.datas
+        datas?.size?.let {
+            for (i in 0 until it) {
+                if (ServiceLocator.listUtil.getItem(datas, i)?.item?.key == key) {
+                    LogUtil.log(30, "scrollErrorInfo:$i")
+                    val mLinearLayoutManager: LinearLayoutManager = binding.rlAggregationErrInfo.getLayoutManager() as LinearLayoutManager
+                    val item = mLinearLayoutManager.findViewByPosition(i)
+                    LogUtil.log(30, "itemView:$key")
+                    val location = IntArray(2)
+                    // If the row is not laid out, item is null and location stays {0, 0}.
+                    // needScroll is then zero or negative and no scroll happens.
+                    item?.getLocationOnScreen(location)
+                    val itemTop = location[1].toFloat()
+                    LogUtil.log(30, "itemView:$itemTop")
+                    // 滚动到该条目位于状态栏下方
+                    val needScroll = itemTop - ServiceLocator.screen.getStatusBarHeight()
+                    if (needScroll > 0) {
+                        binding.nestedscrollvew.smoothScrollBy(0, needScroll.toInt() + item!!.measuredHeight * 2)
+                    }
+                    // Only the first error item whose key matches is used.
+                    return
+                }
+            }
+        }
+
+    }
+
+    private fun getAggregationData(): MutableList<AggregationVo> {
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3545, arrayOf(), List::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as MutableList<AggregationVo>
+        }
+        // Returns a name/message pair per iOS exception. It is empty when reportDto, exceptionInfo
+        // or the list is null.
+        val result = mutableListOf<AggregationVo>()
+        reportDto?.exceptionInfo?.iosReportException?.forEach { it ->
+            result.add(AggregationVo(it.name, it.message))
+        }
+        return result
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun setReportData(report: IosReportDto?, pending: Boolean, forceData: String) {
+        if (PatchProxy.proxy(arrayOf(report, (if (pending) 1 else 0).toByte(), forceData), this, changeQuickRedirect, false, 3533, arrayOf(IosReportDto::class.java, Boolean::class.javaPrimitiveType, String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // Assign reportDto first: getIMEINum, getSNNum and the listeners below all read the field,
+        // not the parameter.
+        reportDto = report
+        this.forceData = forceData
+        binding.flInfo.tvReportNo.text = reportDto?.phoneReportId
+        binding.rlQuotationView.setInstallVisible(false)
+        // A string template prints a null value as "null", so a missing mobelItem shows "null ".
+        // The trailing space is always added.
+        binding.flInfo.tvModel.text = "${reportDto?.mobelItem?.value} "
+        if (!ServiceLocator.textUtil.isEmpty(reportDto?.mobelItem?.message, true)) {
+            binding.flInfo.ivModelQuestion.visibility = View.VISIBLE
+            binding.flInfo.ivModelQuestion.setOnClickListener(ModelReportTipClickListener(this))
+        } else {
+            binding.flInfo.ivModelQuestion.visibility = View.GONE
+        }
+
+        binding.flInfo.tvCapacity.text = reportDto?.romItem?.value
+        if (!ServiceLocator.textUtil.isEmpty(reportDto?.romItem?.message, true)) {
+            binding.flInfo.ivCapacityQuestion.visibility = View.VISIBLE
+            binding.flInfo.ivCapacityQuestion.setOnClickListener(ReportTipClickListener(this))
+        } else {
+            binding.flInfo.ivCapacityQuestion.visibility = View.GONE
+        }
+        binding.reportBottom.priceAllLayout.setOnClickListener {
+            EventBusUtils.post(CheckPhotoVo())
+        }
+
+        binding.flInfo.tvPhoneColor.text = reportDto?.colorItem?.value
+        if (!ServiceLocator.textUtil.isEmpty(reportDto?.colorItem?.message, true)) {
+            binding.flInfo.ivPhoneColorQuestion.visibility = View.VISIBLE
+            binding.flInfo.ivPhoneColorQuestion.setOnClickListener(ColorMessageClick(this))
+        } else {
+            binding.flInfo.ivPhoneColorQuestion.visibility = View.GONE
+        }
+        // The detail button shows only when the report is not pending.
+        setReportDetailShow(!pending)
+        // This appends baseInfoB into baseInfoS in place on the shared report object, so calling
+        // again with the same object adds the B items a second time.
+        if (reportDto?.baseInfoB != null && reportDto?.baseInfoS != null) {
+            reportDto?.baseInfoS!!.addAll(reportDto?.baseInfoB!!)
+        }
+        binding.flInfo.tvImei.text = "IMEI号：${getIMEINum()}"
+        binding.flInfo.tvSn.text = "序列号：${getSNNum()}"
+        // IMEI and serial are left out of the grid because they have their own copyable rows.
+        reportDto?.baseInfoL?.let {
+            val listData = mutableListOf<IosReportItem>()
+            it.forEach { data ->
+                if (data.name != "IMEI" && data.name != "序列号") {
+                    listData.add(data)
+                }
+            }
+            baseInfoAdapter?.setItems(listData)
+        }
+        // Both adapters get the flag, but this method never fills baseInfoBAdapter with items.
+        baseInfoAdapter?.valueVisible = pending
+        baseInfoBAdapter?.valueVisible = pending
+        setCheckResult(reportDto?.testResultItem)
+
+
+        aggregationAdapter?.setItems(reportDto?.exceptionInfo?.iosReportException)
+
+        var temp: MutableList<IosReportExceptionItem>? = null
+        reportDto?.exceptionInfo?.exceptionList?.let { exceptionList ->
+            val dataFilter = mutableListOf<IosReportExceptionItem>()
+            // Exception groups with no exceptionItem entries are dropped. If exceptionList is
+            // null, the error adapter keeps its previous data.
+            exceptionList.forEach {
+                if (ServiceLocator.listUtil.getSize(it.exceptionItem) > 0) {
+                    dataFilter.add(it)
+                }
+            }
+            temp = dataFilter
+        }
+        temp?.apply {
+            aggregationErrorInfoAdapter?.setDatas(this)
+        }
+    }
+
+    fun setReportDetailShow(show: Boolean) {
+        if (PatchProxy.proxy(arrayOf((if (show) 1 else 0).toByte()), this, changeQuickRedirect, false, 3544, arrayOf(Boolean::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        if (show) {
+            binding.btnReportDetail.visibility = View.VISIBLE
+        } else {
+            binding.btnReportDetail.visibility = View.GONE
+        }
+    }
+
+    // 设置计算的参考报价
+    fun setCalPrice(ratePrice: String) {
+        if (PatchProxy.proxy(arrayOf(ratePrice), this, changeQuickRedirect, false, 3557, arrayOf(String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        // An empty rate falls back to the "暂无报价" placeholder. Any other string, including "0", is
+        // shown as given.
+        if (ratePrice.isEmpty()) {
+            binding.reportBottom.priceText.text = "暂无报价"
+        } else {
+            binding.reportBottom.priceText.text = ratePrice
+        }
+
+    }
+
+    fun getGrade(): String? {
+        val proxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3558, arrayOf(), String::class.java)
+        if (proxyResult.isSupported) {
+            return proxyResult.result as String?
+        }
+        // Without a patch this always returns null.
+        return null
+    }
+
+    // 绑定型号信息
+    fun bindModelInfo(model: CheckPriceVo, modelName: String) {
+        if (PatchProxy.proxy(arrayOf(model, modelName), this, changeQuickRedirect, false, 3550, arrayOf(CheckPriceVo::class.java, String::class.java), Void.TYPE).isSupported) {
+            return
+        }
+        selectedModel = model
+        if (ServiceRegistry.getJsonHelper().isEmpty(null, true)) {
+            binding.flInfo.tvEnquiryNo.visibility = View.GONE
+        } else {
+            binding.flInfo.tvEnquiryNo.visibility = View.VISIBLE
+            binding.flInfo.tvEnquiryNo.text = "发布结果码：" + null
+        }
+
+        binding.reportBottom.priceParentLayout.visibility = View.GONE
+        binding.reportBottom.priceProgress.visibility = View.GONE
+        binding.reportBottom.priceLayout.visibility = View.VISIBLE
+        binding.reportBottom.bottomDescText.visibility = View.GONE
+        binding.reportBottom.brandNameText.text = modelName
+        // In sell or hide-price mode only the placeholder is shown. Otherwise the reference price
+        // appears, or "--" when it is empty or zero.
+        if (FeatureFlags.sellMode || FeatureFlags.hidePrice) {
+            binding.reportBottom.priceText.text = "暂无报价"
+            binding.reportBottom.priceDocText.visibility = View.GONE
+        } else {
+            binding.ivFushikang.visibility = View.GONE
+            binding.reportBottom.bottomDescText.visibility = View.VISIBLE
+            binding.reportBottom.bottomDescText.text = ServiceRegistry.getActivityResources().getString(R.string.price_desc)
+            if (!ServiceLocator.textUtil.isEmptyOrZero(model.totalPriceInfo.referencePrice, true)) {
+                binding.reportBottom.priceText.text = model.totalPriceInfo.referencePrice
+            } else {
+                binding.reportBottom.priceText.text = "--"
+            }
+
+        }
+
+        binding.flInfo.tvSku.visibility = View.VISIBLE
+        binding.flInfo.tvSku.text = model.label ?: ""
+        binding.reportBottom.skuInfoText.text = model.label ?: ""
+        binding.reportBottom.priceTipsText.visibility = View.VISIBLE
+    }
+
+
+    fun setResidueCount(count: Int) {
+        if (PatchProxy.proxy(arrayOf(count), this, changeQuickRedirect, false, 3552, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
+            return
+        }
+        // Counts of zero or below all show as 0; for example, -2 shows 0.
+        if (count > 0) {
+            binding.tvPachongTips.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, count)
+        } else {
+            binding.tvPachongTips.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, 0)
+        }
+
+    }
+
+
+    private fun showQrCodeDialog() {
+
+        // setReportData always stores a non-null string, so after it has run the dialog can open.
+        if (forceData == null) return
+        DialogBuilder.newInstance().apply {
+            tag = "qrCodeDialog"
+            content = AlertContentParams<Any>().apply {
+                msg = binding.flInfo.tvReportNo.text.toString()
+            }
+            layout = AlertLayoutParams().apply {
+                // Only a dismiss from inside the dialog closes it; touching outside does not.
+                canceledOnTouchOutside = false
+                needBackgroundMask = true
+                windowBgColor = 0
+            }
+            callback = NoOpDialogCallback()
+        }.show((ServiceLocator.appContext.getCurrentActivity() as BaseActivity).supportFragmentManager)
+    }
+
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /**
+         * Sent as the trace action when a logged-in user taps the get-price text.
+         */
+        val ACTION_IOS_CLICK_PRICE = "action_ios_click_price"
+
+        private fun onPriceLinkClick(view: View) {
+            UrlRouter.build("https://m.market.example/activity/magic/page/index.html?magicplatform=common&needNewWebview=1")
+                .navigate(ServiceRegistry.getActivityResources().getContext())
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralsavex.huntersopentandard.business.check.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class PublishBrandItemVo(
+    var brandId: String,
+    var cateId: String,
+    var id: String,
+    var name: String
+)

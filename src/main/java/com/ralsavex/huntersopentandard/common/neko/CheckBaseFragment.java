@@ -1,0 +1,268 @@
+package com.ralsavex.huntersopentandard.common.neko;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.ExclusionStrategy;
+import com.dortefen.lib.base.logging.core.Logger;
+import com.ralsavex.base.page.BaseFragment;
+import com.ralsavex.base.permission.CallbackUtils;
+import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.common.dnka.BundleStateHelper;
+import com.ralsavex.huntersopentandard.common.dnka.CancelablePage;
+import com.ralsavex.huntersopentandard.common.neko.page.FragmentStatusBarController;
+import com.ralsavex.huntersopentandard.common.util.statusbar.StatusBarTheme;
+import com.ralsavex.netcontroller.interfaces.Cancellable;
+
+import external.common.router.provider.RouteBusProvider;
+
+/**
+ * Base fragment. It logs lifecycle steps, registers with the route bus, saves and restores state
+ * through BundleStateHelper, and reports visibility changes. It also cancels this page's requests
+ * on destroy and routes activity starts through CallbackUtils.
+ */
+public class CheckBaseFragment extends BaseFragment implements CancelablePage {
+
+    /**
+     * Used only for logging. Anonymous and local classes have a null canonical name.
+     */
+    protected String className = getClass().getCanonicalName();
+
+    protected FragmentActivity activity;
+
+    public void finishHostActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * Called with true on resume and false on pause when not hidden, and on hide or show while
+     * resumed. Each real change is reported once.
+     */
+    public void onFragmentVisibleChanged(boolean visible) {
+        Logger.logFormat("FragmentLifeCycle: %s onFragmentVisibleChanged visible:%b", className, visible);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Cached here and cleared in onDestroy.
+        activity = getActivity();
+
+        RouteBusProvider.register(this);
+        BundleStateHelper.restoreState(this, savedInstanceState);
+        Logger.logFormat("FragmentLifeCycle: %s onCreate", className);
+    }
+
+    public boolean isDefaultEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        Logger.logFormat("FragmentLifeCycle: %s onStart", className);
+        super.onStart();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        view.setFitsSystemWindows(shouldFitSystemWindows());
+    }
+
+    /**
+     * 是否让系统适配 insert
+     */
+    public boolean shouldFitSystemWindows() {
+        return true;
+    }
+
+    @Override
+    public void showFragment() {
+
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        FragmentStatusBarController.getInstance().onFragmentHiddenChanged(this, hidden);
+
+        // Only while resumed; otherwise onResume and onPause do the reporting, which avoids a
+        // duplicate call.
+        if (isResumed()) {
+            onFragmentVisibleChanged(!hidden);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        BundleStateHelper.saveState(this, outState);
+    }
+
+    @Override
+    public void onResume() {
+        Logger.logFormat("FragmentLifeCycle: %s onResume", className);
+        super.onResume();
+        // A hidden fragment gets neither an insets request nor a visibility call; onHiddenChanged
+        // reports it once it is shown.
+        if (!isHidden()) {
+
+            if (getView() != null) {
+                // Asks for insets again so the fitsSystemWindows flag set in onViewCreated is
+                // applied. requestApplyInsets exists from API 20 on.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
+                    getView().requestApplyInsets();
+                } else {
+                    getView().requestFitSystemWindows();
+                }
+            }
+
+            onFragmentVisibleChanged(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        Logger.logFormat("FragmentLifeCycle: %s onPause", className);
+        super.onPause();
+        if (!isHidden()) {
+            onFragmentVisibleChanged(false);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        Logger.logFormat("FragmentLifeCycle: %s onStop", className);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.logFormat("FragmentLifeCycle: %s onDestroy", className);
+        super.onDestroy();
+
+        // Cancels requests tied to this page through the object handed out by getCancellable.
+        cancellable.cancel();
+
+        activity = null;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    public StatusBarTheme getStatusBarTheme() {
+        return StatusBarTheme.DARK;
+    }
+
+    private final Cancellable cancellable = new Cancellable() {
+        @Override
+        protected void onCancel() {
+            Logger.log("netlib", "cancelCurrentPageRequest:" + CheckBaseFragment.this.getClass().getName());
+        }
+    };
+
+    @Override
+    public Cancellable getCancellable() {
+        return cancellable;
+    }
+
+    @Override
+    public boolean hasCancelCallback() {
+        // True once the fragment is no longer attached to an activity.
+        return CheckBaseFragment.this.getActivity() == null;
+    }
+
+
+
+    @Override
+    public ExclusionStrategy getExclusionStrategy() {
+        return null;
+    }
+
+
+    @Override
+    public void startActivity(Intent intent) {
+        // If CallbackUtils refuses, nothing starts and no transition is applied. -1 means no
+        // result is expected.
+        if (!CallbackUtils.getInstance().checkWithActivity(getActivity(), CallbackUtils.getInstance()
+                .buildRequest(intent, true, -1))) {
+            return;
+        }
+        super.startActivity(intent);
+        if (getActivity() != null) {
+            // The slide transition is applied only after a start and only while attached.
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right,
+                    R.anim.slide_out_to_left);
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        // Checked against this fragment, so the result comes back here with requestCode.
+        if (!CallbackUtils.getInstance().checkWithFragment(this, CallbackUtils.getInstance()
+                .buildRequest(intent, true, requestCode))) {
+            return;
+        }
+        super.startActivityForResult(intent, requestCode);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right,
+                    R.anim.slide_out_to_left);
+        }
+    }
+
+    /**
+     * Skips the CallbackUtils check but keeps the slide transition.
+     */
+    @Override
+    public void startActivityWithoutCheck(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right,
+                    R.anim.slide_out_to_left);
+        }
+    }
+
+    @Override
+    public void startActivity(Intent intent, @Nullable Bundle options) {
+        if (!CallbackUtils.getInstance().checkWithActivity(getActivity(), CallbackUtils.getInstance()
+                .buildRequest(intent, true, -1))) {
+            return;
+        }
+        super.startActivity(intent, options);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right,
+                    R.anim.slide_out_to_left);
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        if (!CallbackUtils.getInstance().checkWithFragment(this, CallbackUtils.getInstance()
+                .buildRequest(intent, true, requestCode))) {
+            return;
+        }
+        super.startActivityForResult(intent, requestCode, options);
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(R.anim.slide_in_from_right,
+                    R.anim.slide_out_to_left);
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ralsavex.huntersopentandard.common.recyclerview.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * recyclerview的holder
+ */
+public abstract class BaseHolder<M> extends RecyclerView.ViewHolder {
+    protected BaseHolder() {
+        super(null);
+    }
+
+    /**
+     * Called on every bind, including recycled holders, so it must reset all view state.
+     */
+    public abstract void bind(M m);
+}

@@ -1,0 +1,51 @@
+package com.ralsavex.huntersopentandard.common.webview;
+
+import android.webkit.JavascriptInterface;
+
+import com.dortefen.common.log.core.util.Logger;
+
+public class JSCall {
+    private WebviewAPI mAPI;
+    private JsCallDispatcher mJSUtils;
+
+    public JSCall(WebviewAPI api, JsCallDispatcher un) {
+        this.mAPI = api;
+        this.mJSUtils = un;
+    }
+
+    @JavascriptInterface
+    public void executeCmd(final String nativeMethod, final String argsJsonStr) {
+        Logger.log("开放给JS的唯一调用入口 nativeMethod:" + nativeMethod + " argsJsonStr:" + argsJsonStr);
+        // 无论校验结果如何，都会执行调用
+        JsCallVerifier.getInstance().verify(new JsCallVerifier.VerifyCallback() {
+            @Override
+            public void onError() {
+                execute(nativeMethod, argsJsonStr);
+            }
+
+            @Override
+            public void onFailed() {
+                execute(nativeMethod, argsJsonStr);
+            }
+
+            @Override
+            public void onFrequently() {
+                execute(nativeMethod, argsJsonStr);
+            }
+
+            @Override
+            public void onSuccess() {
+                execute(nativeMethod, argsJsonStr);
+            }
+
+        });
+    }
+
+    private void execute(String nativeMethod, String argsJsonStr) {
+        JsCallRequest jsCallRequest = new JsCallRequest();
+        jsCallRequest.setMethodName(nativeMethod);
+        jsCallRequest.setArgs(argsJsonStr);
+        jsCallRequest.setApi(mAPI);
+        mJSUtils.dispatch(jsCallRequest);
+    }
+}

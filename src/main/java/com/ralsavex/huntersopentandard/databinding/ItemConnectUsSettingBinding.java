@@ -1,0 +1,27 @@
+package com.ralsavex.huntersopentandard.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public final class ItemConnectUsSettingBinding implements ViewBinding {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        // Robust hot-fix hook. When a supporting patch is present, its result is returned as the
+        // root and the local return is skipped.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect,false, 4180, new Class[0], View.class);
+        if (proxyResult.isSupported) {
+            return (View) proxyResult.result;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ralsavex.huntersopentandard.module.network.header
+
+import base.common.account.login.manager.LoginManager
+import app.network.header.HeaderHolder.FlagHolder
+import app.network.header.HeaderHolder.SyncState
+import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object NetworkHeaderManager {
+
+    /**
+     * Steps run in order on the IO dispatcher. firstLaunch is cleared only after refresh and
+     * reload both return; if either throws, the flag stays set.
+     */
+    suspend fun sync() {
+        withContext(Dispatchers.IO) {
+            SyncState.refresh()
+            LoginManager.getInstance().reload()
+            FlagHolder.firstLaunch.set(false)
+        }
+    }
+
+    object PPU {
+
+        /**
+         * Replaces any earlier value. The key must match the one used by clear.
+         */
+        suspend fun write(ppu: String) {
+            withContext(Dispatchers.IO) {
+                AppInfoDaoUtil.getInstance().insertOrReplace("NetworkHeaderManager_ppu", ppu)
+            }
+        }
+
+        suspend fun clear() {
+            withContext(Dispatchers.IO) {
+                AppInfoDaoUtil.getInstance().delete("NetworkHeaderManager_ppu")
+            }
+        }
+
+    }
+
+    object UID {
+
+        /**
+         * Stores the value under the uid key, replacing any earlier one.
+         */
+        suspend fun write(ppu: String) {
+            withContext(Dispatchers.IO) {
+                AppInfoDaoUtil.getInstance().insertOrReplace("NetworkHeaderManager_uid", ppu)
+            }
+        }
+
+        suspend fun clear() {
+            withContext(Dispatchers.IO) {
+                AppInfoDaoUtil.getInstance().delete("NetworkHeaderManager_uid")
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ralsavex.huntersopentandard.privacy
+
+import androidx.fragment.app.FragmentActivity
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+import app.privacy.PrivacyLinkUtil
+import app.privacy.PrivacyState
+
+/**
+ * Click action that opens the privacy link with the cached uid. invoke only forwards to openLink,
+ * so each can be patched separately.
+ */
+class PrivacyPolicySecondDialogContentAction(private val activity: FragmentActivity) : () -> Unit {
+    override operator fun invoke() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4560, arrayOf<Class<*>>(), Any::class.java).isSupported) {
+            return
+        }
+        openLink()
+    }
+
+    private fun openLink() {
+        if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4559, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
+            return
+        }
+        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedUid)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralsavex.huntertools.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class CheckUidVo(val isPass:Boolean)

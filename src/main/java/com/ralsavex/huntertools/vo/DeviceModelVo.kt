@@ -1,0 +1,6 @@
+package com.ralsavex.huntertools.vo
+
+import androidx.annotation.Keep
+
+@Keep
+data class DeviceModelVo(val k: String, val v: String)

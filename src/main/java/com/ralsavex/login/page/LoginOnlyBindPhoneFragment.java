@@ -1,0 +1,554 @@
+package com.ralsavex.login.page;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+
+import com.dortefen.common.log.Logger;
+import com.dortefen.lego.clientlog.ClientLog;
+import com.ralsavex.base.page.BaseActivity;
+import com.ralsavex.base.page.BaseFragment;
+import com.ralsavex.im.sdk.utils.StringUtils;
+import com.ralsavex.login.vo.CaptchaVo;
+import com.ralsavex.login.vo.CheckMobileVo;
+import com.ralsavex.login.vo.LoginViewData;
+import com.ralsavex.login.vo.UserLoginInfo;
+import com.ralsavex.login.vo.UserModifyVo;
+import com.ralsavex.login.vo.request.CaptchaRequest;
+import com.ralsavex.login.vo.request.CheckMobileRequest;
+import com.ralsavex.login.vo.request.ModifyUserRequest;
+import com.ralsavex.login.vo.request.VerifyCaptchaRequest;
+import com.ralsavex.netcontroller.entity.ReqFailure;
+import com.ralsavex.netcontroller.entity.RequestFactory;
+import com.ralsavex.netcontroller.error.ReqError;
+import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
+import com.ralsavex.netcontroller.interfaces.ReqHandle;
+import com.ralsavex.uilib.common.ZZEditText;
+import com.ralsavex.uilib.common.ZZTextView;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
+import com.ralsavex.uilib.dialog.params.DialogBuilder;
+import com.ralsavex.uilib.dialog.params.DialogWindowStyle;
+import com.ralsavex.uilib.dialog.result.DialogResult;
+import com.ralsavex.zzrouter.vo.RouteBus;
+
+import de.greenrobot.dao.AbstractDao;
+
+import app.module.base.util.AppHelper;
+import app.module.login.R;
+import app.module.login.core.LoginModule;
+import app.module.login.dao.LoginDaoSession;
+import app.module.login.util.CountDownHelper;
+import app.module.login.util.LoginStatus;
+import app.module.login.util.MobileHelper;
+import app.module.router.api.RouteBusProvider;
+import app.module.tracker.event.AnalyticsEvent;
+import app.module.tracker.event.AnalyticsTracker;
+import app.module.ui.toast.ToastType;
+import app.module.ui.toast.ToastUtil;
+
+/**
+ * Description :只绑定手机号码
+ */
+public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnClickListener, CountDownHelper.AbilityForWeb {
+
+    private boolean fromSettings;
+    private ZZEditText mobileEditText;
+    private ZZEditText captchaEditText;
+    private ZZTextView sendCaptchaView;
+    private Button bindButton;
+    private CountDownHelper countDownHelper;
+    private int captchaLength;
+    private LoginViewData loginViewData;
+    private TextWatcher mobileWatcher;
+    private TextWatcher captchaWatcher;
+    /**
+     * The bind button is enabled only while both mobileValid and captchaValid are true.
+     */
+    private boolean mobileValid = false;
+    private boolean captchaValid = false;
+    private View rootView;
+    private boolean ignoreTextChange = false;
+
+    /**
+     * Step after the bound-state check: a bound number needs confirmation in a dialog, an unbound
+     * one goes straight to the countdown and captcha request. A null response stops here with an
+     * error toast.
+     */
+    private void onMobileChecked(CheckMobileVo checkMobileVo, final String mobile) {
+        if (null == checkMobileVo) {
+            ToastUtil.make("服务器错误", ToastType.ERROR).show();
+            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+            return;
+        }
+        ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckSuccess", "isBind", String.valueOf(checkMobileVo.isBind()));
+        // Clears any earlier captcha ID, so the bind button shows "请获取验证码" until a new captcha
+        // request succeeds for this check.
+        loginViewData.setCaptchaID(null);
+        if (checkMobileVo.isBind()) {
+            DialogManager dialogManager = DialogManager.create();
+            dialogManager.setType("titleContentTopAndBottomTwoBtnType");
+            DialogBuilder dialogBuilder = new DialogBuilder();
+            dialogBuilder.setTitle("此手机号已经绑定是否重新绑定？");
+            dialogBuilder.setButtons(new String[]{"绑定", "取消"});
+            dialogManager.setParams(dialogBuilder);
+            DialogWindowStyle dialogWindowStyle = new DialogWindowStyle();
+            dialogWindowStyle.setPosition(0);
+            dialogManager.setWindowStyle(dialogWindowStyle);
+            dialogManager.setCallback(new DialogCallback() {
+                @Override
+                public void callback(DialogResult result) {
+                    // Only result code 1003 starts the countdown and requests a captcha. Any other
+                    // result leaves the form unchanged and the send view still enabled.
+                    if (result.getCode() == 1003) {
+                        // Set before the countdown starts: while true, the mobile watcher ignores
+                        // edits, so typing cannot re-enable the send view or change mobileValid.
+                        // Only onCountDownFinish clears it.
+                        ignoreTextChange = true;
+                        countDownHelper.start();
+                        requestCaptcha(mobile);
+                    }
+                }
+            });
+            dialogManager.show(getFragmentManager());
+        } else {
+            ignoreTextChange = true;
+            countDownHelper.start();
+            requestCaptcha(mobile);
+        }
+    }
+
+    private void onRebindResult(int code, String msg, String type, int httpCode) {
+        if (0 == code) {
+            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneSuccess");
+            Logger.log(TAG, "重新绑定手机号成功");
+            ToastUtil.make(AppHelper.app().getContext().getString(R.string.bind_success), ToastType.SUCCESS).showNow();
+            LoginDaoSession daoSession = LoginModule.daoSession;
+            // With no DAO session the cached WeChat info is not touched. Otherwise every row is
+            // deleted first, so the new info is the only row left.
+            AbstractDao dao = daoSession == null ? null : daoSession.getWxInfoDao();
+            if (dao != null) {
+                dao.deleteAll();
+                dao.insertOrReplace(loginViewData.getWxInfo());
+            }
+
+            // Session fields are copied from the page data into the UserLoginInfo singleton before
+            // notifyResult, so listeners see the rebound account.
+            UserLoginInfo.getInstance().setPPU(loginViewData.getPPU());
+            UserLoginInfo.getInstance().setUID(loginViewData.getUID());
+            UserLoginInfo.getInstance().setPortrait(loginViewData.getHeaderImage());
+            UserLoginInfo.getInstance().setNickName(loginViewData.getNickName());
+            UserLoginInfo.getInstance().setIsPay(loginViewData.isPay(), loginViewData.getNeedPayMoney(), loginViewData.getResultPayMoney());
+
+            // Opened from settings this reports result 2; from any other entry it reports 7.
+            if (fromSettings) {
+                LoginStatus.notifyResult(2);
+            } else {
+                LoginStatus.notifyResult(7);
+            }
+
+            AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
+            event.setModule("mainApp");
+            event.setController("loginInfo");
+            event.setAction("loginImRemote");
+            event.setRemote();
+            event.addParam("type", "login_rebind_phone");
+            event.send(null);
+
+            // A new session switches the task only when a previous UID exists and differs from the
+            // rebound UID. It then relaunches the main page with FLAG_ACTIVITY_CLEAR_TASK. An
+            // empty previous UID, or the same UID, just closes this screen.
+            if (!StringUtils.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) && !UserLoginInfo.getInstance().getPRE_UID().equals(loginViewData.getUID())) {
+                //重新打开主页面
+                if (isAdded()) {
+                    ((RouteBus) RouteBusProvider.create().setModule("core").setPageType("mainPage").setAction("jump")).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getActivity());
+
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                }
+            } else {
+                getActivity().finish();
+            }
+        } else {
+            ToastUtil.make(msg, ToastType.ERROR).show();
+            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneFail", "errCode", String.valueOf(code), "errMsg", msg, "errExp", type, "responseCode", String.valueOf(httpCode));
+        }
+    }
+
+    private void initTextWatchers() {
+        mobileWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!ignoreTextChange) {
+                    int len = s.length();
+                    // Only length is checked here: 10 characters disable both buttons, 11 or more
+                    // enable sending. The format is checked on click by
+                    // MobileHelper.isValidMobile.
+                    if (len < 11) {
+                        sendCaptchaView.setEnabled(false);
+                        bindButton.setEnabled(false);
+                        mobileValid = false;
+                    } else {
+                        sendCaptchaView.setEnabled(true);
+                        mobileValid = true;
+                        // The bind button needs both flags. Either watcher turns it on only when
+                        // the other side is already valid.
+                        if (captchaValid) {
+                            bindButton.setEnabled(true);
+                        }
+                    }
+                }
+            }
+        };
+        captchaWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                int len = s.length();
+                // captchaLength comes from R.integer.validate_code_length. Fewer characters
+                // disable binding regardless of the mobile field. This watcher is not gated by
+                // ignoreTextChange.
+                if (len < captchaLength) {
+                    bindButton.setEnabled(false);
+                    captchaValid = false;
+                } else {
+                    if (mobileValid) {
+                        bindButton.setEnabled(true);
+                    }
+                    captchaValid = true;
+                }
+            }
+        };
+    }
+
+    /**
+     * 检查手机号绑定状态
+     */
+    private void checkMobile(final String mobile) {
+        // First step after tapping send. The loading state set by onClick is cleared in every
+        // callback while the activity is attached.
+        CheckMobileRequest checkMobileRequest = RequestFactory.get().create(CheckMobileRequest.class);
+        checkMobileRequest.setMobile(mobile);
+        checkMobileRequest.send(this.getCancellable(), new IReqWithEntityCaller<CheckMobileVo>() {
+            @Override
+            public void onSuccess(CheckMobileVo checkMobileVo, ReqHandle reqHandle) {
+                // A null activity means the fragment is detached. The result is dropped without
+                // touching the UI, and the loading state is not cleared here.
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                onMobileChecked(checkMobileVo, mobile);
+            }
+
+            @Override
+            public void onError(ReqError reqError, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                ToastUtil.make("验证手机失败", ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+            }
+
+            @Override
+            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                String msg = "验证手机失败";
+                if (null != reqFailure) {
+                    msg = reqFailure.getMsg();
+                }
+                ToastUtil.make(msg, ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+            }
+        });
+    }
+
+    private void requestCaptcha(String mobile) {
+        CaptchaRequest captchaRequest = RequestFactory.get().create(CaptchaRequest.class);
+        // Type "1" and scene "4" are sent as fixed values. A successful response stores the
+        // captcha ID and type needed by verifyCaptcha.
+        captchaRequest.setType("1");
+        captchaRequest.setScene("4");
+        captchaRequest.setMobile(mobile);
+        captchaRequest.send(this.getCancellable(), new IReqWithEntityCaller<CaptchaVo>() {
+            @Override
+            public void onSuccess(CaptchaVo captchaVo, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                if (null == captchaVo) {
+                    ToastUtil.make("服务器数据错误，请重试", ToastType.ERROR).show();
+                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+                } else {
+                    loginViewData.setCaptchaID(captchaVo.getId());
+                    loginViewData.setCaptchaType(captchaVo.getType());
+                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaSuccess");
+                }
+            }
+
+            @Override
+            public void onError(ReqError reqError, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                ToastUtil.make("获取验证码失败", ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+            }
+
+            @Override
+            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                String msg = "获取验证码失败";
+                if (null != reqFailure) {
+                    msg = reqFailure.getMsg();
+                }
+                ToastUtil.make(msg, ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+            }
+        });
+    }
+
+    private void submitRebind(String mobile) {
+        // Final step, reached only after the captcha is verified as true. Every outcome is
+        // funnelled into onRebindResult.
+        ModifyUserRequest resetRequest = RequestFactory.get().create(ModifyUserRequest.class);
+        resetRequest.setMobile(mobile);
+        resetRequest.send(this.getCancellable(), new IReqWithEntityCaller<UserModifyVo>() {
+            @Override
+            public void onSuccess(UserModifyVo userModifyVo, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                // Success counts only when the body and its updateState are both non-null.
+                // Otherwise -1 is passed as the code and the HTTP code, and the message reads
+                // "...不正确：-1".
+                int code = -1;
+                if (null != userModifyVo && null != userModifyVo.updateState) {
+                    code = 0;
+                }
+                onRebindResult(code, "服务器返回的code不正确：" + code, "onSuccess", code);
+            }
+
+            @Override
+            public void onError(ReqError reqError, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                // For transport errors the error's message goes into the logged "errExp" field,
+                // and "onError" is used when the error is null.
+                onRebindResult(-1, "客户端网络请求失败", reqError == null ? "onError" : reqError.getMessage(), -1);
+            }
+
+            @Override
+            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                int errCode = -1;
+                String msg = "修改请求失败";
+                if (null != reqFailure) {
+                    errCode = reqFailure.getCode();
+                    // The default message is kept when the server's message is empty, while the
+                    // server's code is still passed through.
+                    if (!AppHelper.string().isEmpty(reqFailure.getMsg(), false)) {
+                        msg = reqFailure.getMsg();
+                    }
+                }
+                onRebindResult(errCode, msg, "onFail", -1);
+            }
+        });
+    }
+
+    /**
+     * 验证码认证
+     */
+    private void verifyCaptcha(final String captcha) {
+        // The number is read from the field at verify time and is also passed on to submitRebind.
+        // It is empty if the field or its text is null.
+        String mobile = "";
+        if (null != mobileEditText && null != mobileEditText.getText()) {
+            mobile = mobileEditText.getText().toString();
+        }
+        VerifyCaptchaRequest verifyCaptchaRequest = RequestFactory.get().create(VerifyCaptchaRequest.class);
+        verifyCaptchaRequest.setType("1");
+        verifyCaptchaRequest.setCaptchaId(loginViewData.getCaptchaID());
+        // The captcha type is sent as its string form, via concatenation with "".
+        verifyCaptchaRequest.setCaptchaType(loginViewData.getCaptchaType() + "");
+        verifyCaptchaRequest.setCaptcha(captcha);
+        verifyCaptchaRequest.setMobile(mobile);
+        final String finalMobile = mobile;
+        verifyCaptchaRequest.send(this.getCancellable(), new IReqWithEntityCaller<Boolean>() {
+            @Override
+            public void onSuccess(Boolean aBoolean, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                if (aBoolean) {
+                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaSuccess", "isReg", String.valueOf(loginViewData.isRegister()), "isBind", String.valueOf(loginViewData.getIsBind()));
+                    ((BaseActivity) getActivity()).setLoading(true);
+                    submitRebind(finalMobile);
+                } else {
+                    ToastUtil.make("服务端数据异常", ToastType.ERROR).show();
+                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "服务端数据异常");
+                }
+            }
+
+            @Override
+            public void onError(ReqError reqError, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                ToastUtil.make("验证码验证失败", ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "验证码验证失败");
+            }
+
+            @Override
+            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(false);
+                String msg = "验证码验证失败";
+                if (null != reqFailure) {
+                    msg = reqFailure.getMsg();
+                }
+                ToastUtil.make(msg, ToastType.ERROR).show();
+                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", msg);
+            }
+        });
+    }
+
+    @Override
+    public void onCountDownFinish() {
+        ignoreTextChange = false;
+        // Sending is re-enabled after the countdown for any non-empty mobile text. The
+        // 11-character rule is re-applied only on the next edit.
+        if (!TextUtils.isEmpty(mobileEditText.getText())) {
+            sendCaptchaView.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.bt_bind) {
+            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaBtnClick");
+            // A captcha ID exists only after a successful captcha request since the last mobile
+            // check. Without it, binding is refused before any request is made.
+            if (!TextUtils.isEmpty(loginViewData.getCaptchaID())) {
+                String captcha = captchaEditText.getText().toString();
+                if (StringUtils.isEmpty(captcha)) {
+                    ToastUtil.make(AppHelper.app().getContext().getString(R.string.please_input_verification_code), ToastType.ERROR).show();
+                    return;
+                }
+                ((BaseActivity) getActivity()).setLoading(true);
+                verifyCaptcha(captcha);
+            } else {
+                ToastUtil.make("请获取验证码", ToastType.ERROR).show();
+            }
+        } else if (v.getId() == R.id.tv_send_captcha) {
+            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaBtnClick");
+            String mobile = mobileEditText.getText().toString();
+            // Focus is moved off the mobile field before validating, whichever branch follows.
+            sendCaptchaView.requestFocus();
+            mobileEditText.clearFocus();
+            if (StringUtils.isEmpty(mobile) || !MobileHelper.isValidMobile(mobile)) {
+                ToastUtil.make("请输入正确的手机号", ToastType.ERROR).show();
+            } else {
+                ((BaseActivity) getActivity()).setLoading(true);
+                // The captcha field is emptied before the check, which makes the captcha watcher
+                // disable binding until a full-length code is entered again.
+                captchaEditText.setText("");
+                checkMobile(mobile);
+            }
+        } else if (v.getId() == R.id.tv_get_capture_fail) {
+            MobileHelper.showCaptchaFailDialog(getFragmentManager());
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read before the watchers are created, since the captcha watcher compares against it.
+        captchaLength = AppHelper.app().getContext().getResources().getInteger(R.integer.validate_code_length);
+        ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhonePv");
+        // Arguments must carry the LoginViewData under "data". Every request callback and the
+        // click handler read from it.
+        loginViewData = getArguments().getParcelable("data");
+        initTextWatchers();
+        rootView = inflater.inflate(R.layout.loginlib_fragment_login_bind, container, false);
+        bindButton = rootView.findViewById(R.id.bt_bind);
+        bindButton.setOnClickListener(this);
+
+        sendCaptchaView = rootView.findViewById(R.id.tv_send_captcha);
+        sendCaptchaView.setOnClickListener(this);
+
+        rootView.findViewById(R.id.tv_get_capture_fail).setOnClickListener(this);
+        mobileEditText = rootView.findViewById(R.id.et_mobile);
+        mobileEditText.addTextChangedListener(mobileWatcher);
+        captchaEditText = rootView.findViewById(R.id.et_captcha);
+        captchaEditText.addTextChangedListener(captchaWatcher);
+        countDownHelper = new CountDownHelper(sendCaptchaView, "", "重新发送", "(S)", 60, 1);
+        // Registers this fragment so onCountDownFinish can lift ignoreTextChange and re-enable
+        // sending.
+        countDownHelper.setListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown is cancelled so it cannot call back into a destroyed fragment's views.
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+        }
+    }
+
+    /**
+     * Chooses which result code onRebindResult reports on success. It defaults to false.
+     */
+    public void setFromSettings(boolean fromSettings) {
+        this.fromSettings = fromSettings;
+    }
+}

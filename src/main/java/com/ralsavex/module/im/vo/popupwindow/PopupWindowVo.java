@@ -1,0 +1,17 @@
+package com.ralsavex.module.im.vo.popupwindow;
+
+import android.os.Parcel;
+
+import androidx.annotation.Keep;
+
+import com.ralsavex.netcontroller.zzlogic.CommonDialogConfigVo;
+
+@Keep
+public class PopupWindowVo extends CommonDialogConfigVo {
+    /**
+     * Adds no fields of its own, so CommonDialogConfigVo reads the whole parcel.
+     */
+    protected PopupWindowVo(Parcel parcel) {
+        super(parcel);
+    }
+}

@@ -1,0 +1,68 @@
+package com.ralsavex.module.webview.ability.app.browser;
+
+import com.ralsavex.base.preview.LocalImageView;
+import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation;
+import com.ralsavex.module.webview.container.buz.bridge.AbilityBase;
+import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback;
+import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod;
+import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
+import com.ralsavex.module.webview.container.buz.bridge.ParamField;
+
+import lib.common.image.url.ImageLoader;
+import lib.common.util.core.AppHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * 浏览图片
+ *
+ */
+@AbilityAnnotation
+public class BrowserImagesAbility extends AbilityBase {
+
+    @AbilityMethod(name = "broserImages", param = BrowserImagesParam.class)
+    public void browserImages(AbilityCallback<BrowserImagesParam> callback) {
+        BrowserImagesParam param = callback.getParam();
+        // URLs are split with size 1080; the same list fills the first two arguments of
+        // setImageUrls.
+        List<String> imgUrls = ImageLoader.splitUrls(param.imgUrls, 1080);
+        // The pipe is escaped because the split takes a regex. Descriptions match images by
+        // position only; their count is not checked against imgUrls.
+        List<String> imgDescList = AppHelper.getListUtil().split(param.imgDescriptions, "\\|");
+        // Passed on without a bounds check against imgUrls.
+        int selectedIndex = param.selectedIndex;
+        // An empty URL list ends the call with paramError before any view is built.
+        if (AppHelper.getListUtil().isEmpty(imgUrls)) {
+            callback.paramError();
+            return;
+        }
+        WeakReference<LocalImageView> localImageView = new WeakReference<>(new LocalImageView());
+        localImageView.get().setMode("REVIEW_MODE");
+        localImageView.get().setImageUrls(imgUrls, imgUrls, imgUrls.size());
+        localImageView.get().setImageDescriptions(imgDescList);
+        localImageView.get().setSelectedIndex(selectedIndex);
+        localImageView.get().setShowDescription(true);
+        localImageView.get().show(getHostFragment().getFragmentManager());
+        callback.success();
+    }
+
+    private static class BrowserImagesParam extends InvokeParam {
+        /**
+         * 图片列表 用"|"分割
+         */
+        @ParamField
+        private String imgUrls;
+
+        /**
+         * 图片描述，用"|"分割
+         */
+        private String imgDescriptions;
+
+        /**
+         * 当前查看的图片位置 选中索引
+         */
+        @ParamField
+        private int selectedIndex;
+    }
+}

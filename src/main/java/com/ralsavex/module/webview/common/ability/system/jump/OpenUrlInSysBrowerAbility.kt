@@ -1,0 +1,33 @@
+package com.ralsavex.module.webview.common.ability.system.jump
+
+import android.content.Intent
+import android.net.Uri
+import com.ralsavex.module.webview.common.util.StringUtil
+import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
+import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
+import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
+import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
+import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
+import com.ralsavex.module.webview.container.buz.bridge.ParamField
+
+@AbilityAnnotation
+class OpenUrlInSysBrowerAbility : AbilityBase() {
+
+    @AbilityMethod(param = UrlParam::class)
+    fun openUrlInSysBrower(req: AbilityCallback<UrlParam>) {
+        if (!req.param().isCallbackInvalid()) {
+            if (StringUtil.isValidUrl(req.param().url)) {
+                val intent = Intent().apply {
+                    action = Intent.ACTION_VIEW
+                    data = Uri.parse(req.param().url)
+                }
+                hostActivity?.startActivity(intent)
+                req.reply("0", "调用成功")
+            } else {
+                req.reply("-1", "url格式错误")
+            }
+        }
+    }
+
+    data class UrlParam(@ParamField val url: String) : InvokeParam()
+}

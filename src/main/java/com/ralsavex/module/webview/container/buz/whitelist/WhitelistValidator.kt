@@ -1,0 +1,54 @@
+package com.ralsavex.module.webview.container.buz.whitelist
+
+import android.util.LruCache
+import app.webview.whitelist2.WhitelistValidator2
+import e.a.a.f.a
+import i.a.l0
+
+class WhitelistValidator constructor() {
+    var whitelist: HashSet<String>? = null
+        private set
+
+    private var checker: WhitelistValidator2? = null
+
+    val cache = LruCache<String, ValidateResult>(16)
+
+    fun setChecker(checker: WhitelistValidator2) {
+        if (checker == this.checker) return
+        this.checker = checker
+        cache.evictAll()
+    }
+
+    fun setWhitelist(list: List<String>?) {
+        this.whitelist = list?.toHashSet()
+        cache.evictAll()
+    }
+
+    suspend fun verify(targetUrl: String, currentUrl: String? = null, initialUrl: String? = null): ValidateResult {
+        // Results are cached per URL without its query string
+        val query = targetUrl.indexOf('?')
+        // URLs that differ only in their query share one cache entry; a URL without '?' is keyed
+        // whole.
+        val urlWithoutQuery = if (-1 == query) targetUrl else targetUrl.substring(0, query)
+        cache[urlWithoutQuery]?.let {
+            // Marks the shared stored instance, so anyone already holding this object also sees
+            // cached = true.
+            it.cached = true
+            return it
+        }
+        val whitelist = this.whitelist ?: return ValidateResult.errorWithDialog()
+
+        val checker = checker
+
+        val result = checker?.let {
+            a.R1(l0.a_4) {
+                checker.validate(whitelist, targetUrl, currentUrl, initialUrl)
+            }
+        }
+            ?: ValidateResult.errorWithDialog()
+
+        // Error results are cached too, until setChecker or setWhitelist evicts them.
+        cache.put(urlWithoutQuery, result)
+        return result
+    }
+}

@@ -1,0 +1,120 @@
+package com.ralsavex.module.webview.container.widget
+
+import android.graphics.Color
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebView
+
+import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
+import com.ralsavex.module.webview.container.buz.whitelist.WhiteListManager
+
+import app.webview.ui.BuryingPointUtils
+import app.webview.ui.ForbiddenDialogHelper
+import app.web.container.callback.FrameShowResultCallback
+import app.web.container.callback.LegacyWebViewContainerHost
+import app.offline.ColorResIds
+import app.offline.OfflinePackageManager
+import base.component.module.webresource.offline.manager.cache.OfflineCache
+import app.skeleton.load.SkeletonLoadTask
+import app.tracking.WebLog
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+internal class PermissionCheckAndInterceptUrl(
+        private val url: String?,
+        private val showSkeleton: Boolean,
+        private val layout: WebContainerLayout,
+        private val nonNullHost: LegacyWebViewContainerHost,
+        private val methodType: String,
+        private val nonNullWebView: WebView,
+        private val onNext: (url: String) -> Unit,
+        private val setCookie: Boolean,
+        private val appendUrl: Boolean,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val noNulUrl = url ?: ""
+        val uri = Uri.parse(noNulUrl)
+
+        val packageUpdater = OfflinePackageManager.getPackageUpdater()
+        if (!TextUtils.isEmpty(noNulUrl)) {
+            WebLog.logEvent(
+                "mOfflinePage",
+                "offlineInterceptEvent",
+                "url", noNulUrl,
+                "cleanUrl", packageUpdater.toCacheKey(noNulUrl),
+            )
+            val inputStream = OfflineCache.findResources(noNulUrl)
+            if (inputStream?.isNotEmpty() == true) {
+                packageUpdater.log("offline-> 离线接口-> 离线包成功拦截${noNulUrl}")
+                WebLog.logEvent(
+                    "mOfflinePage",
+                    "offlineInterceptSuccess",
+                    "url", noNulUrl,
+                    "cleanUrl", packageUpdater.toCacheKey(noNulUrl),
+                )
+            }
+        }
+        // 仅读取时间戳，结果未使用
+        if (noNulUrl.startsWith("http")) {
+            System.currentTimeMillis()
+        } else {
+            System.currentTimeMillis()
+        }
+        if (showSkeleton) {
+            val skeletonView = layout.skeletonView
+            if (skeletonView != null) {
+                val callback = FrameShowResultCallback
+                if (OfflinePackageManager.isOfflineEnabled() && !TextUtils.isEmpty(noNulUrl)) {
+                    skeletonView.setBackgroundColor(Color.TRANSPARENT)
+                    skeletonView.setImageResource(ColorResIds.transparent)
+                    if (skeletonView.visibility != View.VISIBLE) {
+                        skeletonView.visibility = View.VISIBLE
+                    }
+                    skeletonView.post(SkeletonLoadTask(skeletonView, noNulUrl, callback))
+                } else {
+                    skeletonView.visibility = View.GONE
+                    callback.onResult(false)
+                }
+            }
+        }
+        val showProgressJob = scope.launch {
+            layout.showProgress()
+        }
+        val result: ValidateResult? = try {
+            WhiteListManager.getInstance().validateUrl(layout.url, noNulUrl, uri, layout.pageUrl)
+        } catch (e: CancellationException) {
+            null
+        }
+        val sdkTrusted = try {
+            WhiteListManager.getInstance().checkSdkTrusted(noNulUrl).isValid
+        } catch (e: Exception) {
+            true
+        }
+        showProgressJob.cancel()
+        layout.setProgressVisible(false)
+        if (result == null || !scope.isActive || nonNullHost.fragment?.isDetached == true || nonNullHost.fragment?.isAdded == false) {
+            return
+        }
+        val invokeJsBridge = {
+            layout.loadUrl2(noNulUrl)
+            onNext(noNulUrl)
+        }
+        if (result.isValid) {
+            invokeJsBridge()
+        } else {
+            BuryingPointUtils.track(
+                "web",
+                "loadUrlForbidden",
+                "url", noNulUrl, "originUrl", layout.url,
+                "method", methodType)
+            ForbiddenDialogHelper.showForbiddenDialog(nonNullHost, nonNullWebView, result.dialog) {
+                invokeJsBridge()
+            }
+        }
+    }
+
+}

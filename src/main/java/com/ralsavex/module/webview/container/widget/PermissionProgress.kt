@@ -1,0 +1,11 @@
+package com.ralsavex.module.webview.container.widget
+
+import app.common.util.log.LogUtil
+
+suspend fun WebContainerLayout.runPermissionProgress() {
+    repeat(9) {
+        LogUtil.delay(100)
+        setProgressVisible(true)
+        setProgress(10 * (it + 1))
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralsavex.neko.child;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ChildAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+
+    /**
+     * Packed into the high 16 bits of the parent view type, so only 16 bits survive.
+     */
+    private int adapterType;
+
+    public int getAdapterType() {
+        return adapterType;
+    }
+
+    /**
+     * 子Adapter显示给父RecyclerView时回调
+     */
+    public void onChildAttached(int position) {
+    }
+
+    /**
+     * Default span of 1. ParentAdapter also falls back to 1 when no child is found.
+     */
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}

@@ -1,0 +1,41 @@
+package f.k.debugkit.registry;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import f.k.debugkit.base.BaseKit;
+import f.k.debugkit.base.KitGroup;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Kit数据注册类
+ */
+public class KitRegistry {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    //所有Kit数据对象
+    public static List<BaseKit> kits = new ArrayList<>();
+    //分组数据信息,key为分组对象,可获取当前分组下的所有子Kit
+    public static final Map<KitGroup, List<BaseKit>> kitsByGroup = new HashMap<>();
+
+    /**
+     * 获取当前Group下的所有Kit
+     *
+     * @param group 分组对象
+     * @return Kit列表
+     */
+    public static List<BaseKit> getKitsOf(KitGroup group) {
+        // Static method, so the proxy gets a null receiver and the static flag set.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{group}, null, changeQuickRedirect, true, 14376, new Class[]{KitGroup.class}, List.class);
+        if (result.isSupported) {
+            return (List) result.result;
+        }
+        // Returns null for a group with no entry. The shown classes don't override equals or
+        // hashCode, so only the same group object matches.
+        return kitsByGroup.get(group);
+    }
+}

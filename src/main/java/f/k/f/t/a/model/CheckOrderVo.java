@@ -1,0 +1,9 @@
+package f.k.f.t.a.model;
+
+import app.event.EventRegistry;
+
+/**
+ * Declares no members; any behaviour comes entirely from EventRegistry.
+ */
+public class CheckOrderVo extends EventRegistry {
+}

@@ -1,0 +1,9 @@
+package hotfix.config;
+
+public interface ErrorReporter {
+
+    /**
+     * Single reporting method taking a message and its throwable.
+     */
+    void report(String msg, Throwable e);
+}

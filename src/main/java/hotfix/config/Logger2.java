@@ -1,0 +1,13 @@
+package hotfix.config;
+
+/**
+ * Offers three levels, each taking a tag and a message.
+ */
+public interface Logger2 {
+
+    void warn(String tag, String msg);
+
+    void info(String tag, String msg);
+
+    void debug(String tag, String msg);
+}

@@ -1,0 +1,42 @@
+package page.res
+
+import common.log.LogUtil
+
+/**
+ * Fragment生命周期切片
+ */
+object FragmentAspect {
+    /**
+     * Fragment生命周期监听
+     */
+    @JvmField
+    val fragmentListeners = mutableSetOf<StyleRes2>()
+
+    /**
+     * Fragment生命周期事件分发
+     */
+    fun dispatchEvent(eventOp: (listener: StyleRes2) -> Unit) {
+        // Copied under the lock so listeners run outside it and may add or remove themselves
+        // mid-dispatch.
+        var listeners: Array<StyleRes2>?
+        synchronized(fragmentListeners) {
+            listeners = if (fragmentListeners.size > 0) {
+                fragmentListeners.toTypedArray()
+            } else {
+                null
+            }
+        }
+        listeners?.forEach {
+            // A throwing listener is logged and the rest still receive the event.
+            try {
+                eventOp(it)
+            } catch (error: Throwable) {
+                LogUtil.log(30, "[FragmentAspect] > dispatchEvent error:$error")
+            }
+        }
+    }
+
+    fun hasMatchingListener(predicate : (listener : AnimRes) -> Boolean) : Boolean{
+        return false
+    }
+}

@@ -1,0 +1,8 @@
+package request.core;
+
+/**
+ * interface 的接口
+ */
+public interface Api {
+
+}

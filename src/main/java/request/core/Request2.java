@@ -1,0 +1,8 @@
+package request.core;
+
+/**
+ * 请求
+ */
+public interface Request2 {
+
+}

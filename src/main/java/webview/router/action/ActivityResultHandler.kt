@@ -1,0 +1,46 @@
+package webview.router.action
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewCommonViewModel
+import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
+import client.modules.ui.dialog.entity.DialogCallbackEntity
+import client.modules.ui.dialog.core.DialogSubscriber
+import java.util.Objects
+
+class ActivityResultHandler(
+    private val viewModel: WebViewCommonViewModel,
+    private val fragment: WebContainerFragment
+) : DialogSubscriber<Any?>() {
+    /**
+     * Closes the host page without an exit animation when the dialog reports a negative position.
+     */
+    override fun onResult(response: DialogCallbackEntity<Any?>?) {
+        if (PatchProxy.proxy(
+                arrayOf<Any?>(response),
+                this,
+                changeQuickRedirect,
+                false,
+                4827,
+                arrayOf<Class<*>>(DialogCallbackEntity::class.java),
+                Void.TYPE
+            ).isSupported
+        ) return
+
+        Objects.requireNonNull(viewModel)
+        // 回调位置为负时关闭宿主页面
+        if (
+            response?.position ?: 0 < 0 &&
+            fragment.activity != null
+        ) {
+            fragment.activity!!.finish()
+            // Passing 0 for both animations right after finish() removes the exit transition.
+            fragment.activity!!.overridePendingTransition(0, 0)
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,8 @@
+package webview.router.action
+
+/**
+ * Single-method interface, so callers can pass a lambda.
+ */
+fun interface CloseAction {
+    fun close()
+}
