@@ -3,7 +3,7 @@ package app.bootstrap;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.huntersopentandard.MainActivity$9;
 
-import app.core.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 import java.util.Objects;
 

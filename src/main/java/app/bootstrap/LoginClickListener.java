@@ -9,8 +9,8 @@ import com.ralsavex.hunter.login.activity.LoginActivity;
 import com.ralsavex.huntersopentandard.MainActivity;
 
 import app.login.LoginManager;
-import app.core.AppContext;
-import app.core.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 
 public final class LoginClickListener implements View.OnClickListener {
 

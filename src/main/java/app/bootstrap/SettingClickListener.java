@@ -8,8 +8,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.huntersopentandard.MainActivity;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.core.AppContext;
-import app.core.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
 /**

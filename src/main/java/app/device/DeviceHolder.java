@@ -17,14 +17,14 @@ import app.module.base.system.info.DeviceInfo;
 import app.module.base.system.info.HardwareIdReader;
 import app.module.base.system.info.SecureIdReader;
 import app.contract.KeyValueStore;
-import app.module.base.util.contract.PreferenceStore;
+import app.info.locator.PreferenceStore;
 import app.contract.ServiceRegistry;
 import app.contract.ValueSource;
-import app.module.base.util.impl.DefaultValueSource;
-import app.module.base.util.impl.RandomService;
-import app.module.base.util.impl.SecureIdService;
-import app.module.base.util.impl.ServiceLocator;
-import app.module.base.util.impl.StringChecker;
+import app.info.locator.DefaultValueSource;
+import app.info.locator.RandomService;
+import app.info.locator.SecureIdService;
+import app.info.locator.ServiceLocator;
+import app.info.locator.StringChecker;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -36,6 +36,8 @@ import java.util.UUID;
  */
 public class DeviceHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The one holder, the same instance as DeviceIdentifier.deviceHolder. */
+    public static final DeviceHolder instance = DeviceIdentifier.deviceHolder;
     public String incognitoId;
     public String randomId;
     /**
@@ -56,6 +58,10 @@ public class DeviceHolder {
         return resolveUniqueId(false);
     }
 
+    public String getDeviceId() {
+        return getUniqueId();
+    }
+
     /**
      * Order matters: an incognito id while the policy is not agreed, then the cached id, the
      * stored id, the legacy stored id, and last a temporary or generated id. When generate is
@@ -68,7 +74,7 @@ public class DeviceHolder {
             return (String) result.result;
         }
         ChangeQuickRedirect changeQuickRedirect = SystemModule.changeQuickRedirect;
-        boolean agreed = ZZPrivacyPolicy.INSTANCE.isAgreed();
+        boolean agreed = ZZPrivacyPolicy.INSTANCE.isGranted();
         String generated = null;
         // This branch runs whatever generate is, so no real id is read or created before
         // agreement.

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.module.base.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 public interface DeviceIdentifier extends ServiceLocator {
     /**

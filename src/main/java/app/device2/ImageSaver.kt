@@ -3,7 +3,7 @@ package app.device2
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.text.TextUtils
-import app.logging.LogUtil
+import app.util.LogUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL

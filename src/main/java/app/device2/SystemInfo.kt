@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
-import com.ralsavex.module.webview.common.util.NetState
+import com.ralsavex.util.interf.NetState
 import com.ralsavex.module.webview.container.WebContainer
 
 object SystemInfo {

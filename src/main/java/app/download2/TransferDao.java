@@ -33,8 +33,8 @@ public class TransferDao {
 
 	public TransferDao(Context context) {
 		// A null context falls back to the one from
-		// ServiceRegistry.getActivityResources().getJsonHelper().
-		context = context == null ? ServiceRegistry.getActivityResources().getJsonHelper() : context;
+		// ServiceRegistry.getActivityResources().getAppContext().
+		context = context == null ? ServiceRegistry.getActivityResources().getAppContext() : context;
 		// Opening here can run TransferDbHelper.onCreate or onUpgrade on the calling thread.
 		database = new TransferDbHelper(context).getWritableDatabase();
 	}

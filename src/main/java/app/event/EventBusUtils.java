@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import k.d.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Each method calls c_2.b() only when no Robust patch claims the call. A patch replaces that call
+ * Each method calls the default EventBus only when no Robust patch claims the call. A patch replaces that call
  * entirely.
  */
 public class EventBusUtils {
@@ -18,20 +18,20 @@ public class EventBusUtils {
         if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4329, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.b().j(obj);
+        EventBus.getDefault().register(obj);
     }
 
     public static void unregister(Object obj) {
         if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4330, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.b().l(obj);
+        EventBus.getDefault().unregister(obj);
     }
 
     public static void post(@NonNull Object obj) {
         if (PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 4331, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        c_2.b().f(obj);
+        EventBus.getDefault().post(obj);
     }
 }

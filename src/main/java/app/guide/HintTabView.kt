@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.core.module.info.util.ServiceLocator
+import app.info.locator.ServiceLocator
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

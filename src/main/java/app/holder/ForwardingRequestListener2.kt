@@ -43,7 +43,7 @@ class ForwardingRequestListener2 : BaseRequestListener2() {
 		}
 	}
 
-	override fun onProducerFinishWithFailure(producerContext: ProducerContext, producerName: String?, throwable: Throwable?, extraMap: MutableMap<String, String>?) {
+	override fun onProducerFinishWithFailure(producerContext: ProducerContext, producerName: String, throwable: Throwable?, extraMap: MutableMap<String, String>?) {
 		super.onProducerFinishWithFailure(producerContext, producerName, throwable, extraMap)
 		for (listener in ArrayList(listeners)) {
 			try {

@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.text.StringUtils;
-import app.lib.core.util.locator.ServiceLocator;
-import app.lib.core.util.locator.event.ModuleDispatcher;
-import app.lib.core.util.locator.event.ModuleEvent;
+import app.info.locator.ServiceLocator;
+import app.info.locator.ModuleDispatcher;
+import app.info.locator.ModuleEvent;
 import app.lib.core.util.logging.Logger2;
 
 import java.util.Objects;

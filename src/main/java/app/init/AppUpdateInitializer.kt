@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import app.core.lib.LibEnv
 import app.renew.SingletonHolder
-import app.core.lib.info.service.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.core.lib.info.service.dispatch.ActivityListener
-import app.core.lib.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.core.lib.update.UpdateManager

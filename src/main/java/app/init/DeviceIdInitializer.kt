@@ -1,7 +1,7 @@
 package app.init
 
 import app.device.DeviceHolder
-import app.core.lib.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import com.meituan.robust.ChangeQuickRedirect
@@ -17,7 +17,7 @@ class DeviceIdInitializer : BootStep {
 
         // Lego4ApmInitializer and CodeCoverageInitializer read deviceId from this same
         // DeviceHolder instance.
-        DeviceHolder.instance.resolveDeviceId(true)
+        DeviceHolder.instance.resolveUniqueId(true)
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package app.init
 
 import android.app.Activity
-import app.core.lib.info.service.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.core.lib.info.service.dispatch.ActivityListener
-import app.core.lib.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.huntersopentandard.LaunchActivity
+import com.ralsavex.huntersopentandard.business.launch.LaunchActivity
 import com.ralsavex.huntersopentandard.module.router.DoAppLaunchActivity
 
 @BootModule(dependencies = [ToolsInit::class], name = "AppLifeCycle")

@@ -3,17 +3,17 @@ package app.init
 import android.content.Context
 import app.holder.InstanceHolder
 import app.holder.PipelineConfigProvider
-import app.core.lib.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
-import app.core.lib.net.http.HttpClientProvider
+import app.network.okhttp.OkHttpManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import okhttp3.OkHttpClient
 
 /**
- * The shared OkHttpClient from HttpClientProvider is passed into Fresco's pipeline config.
+ * The shared OkHttpClient from OkHttpManager is passed into Fresco's pipeline config.
  */
 @BootModule(dependencies = [NetworkInit::class], name = "Fresco")
 class FrescoInitializer : BootStep {
@@ -22,9 +22,9 @@ class FrescoInitializer : BootStep {
                         arrayOf<Class<*>>(ModuleConfig::class.java), Void.TYPE).isSupported) {
             return
         }
-        val frescoHolder = InstanceHolder
+        val frescoHolder = InstanceHolder.INSTANCE
         val application = config.application
-        val client: OkHttpClient = HttpClientProvider.getOkHttpClient()
+        val client: OkHttpClient = OkHttpManager.getDefaultClient()
         val proxy = PatchProxy.proxy(arrayOf<Any>(application, client), frescoHolder,
                 InstanceHolder.changeQuickRedirect, false, 6079,
                 arrayOf<Class<*>>(Context::class.java, OkHttpClient::class.java), Boolean::class.java)
@@ -37,7 +37,7 @@ class FrescoInitializer : BootStep {
                 // Failures are printed and swallowed, so boot continues even if Fresco fails to
                 // start. The hasBeenInitialized check makes repeat calls do nothing.
                 try {
-                    Fresco.initialize(application, PipelineConfigProvider.create(application, client))
+                    Fresco.initialize(application, PipelineConfigProvider.instance.createPipelineConfig(application, client))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

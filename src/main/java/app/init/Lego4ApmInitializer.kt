@@ -2,7 +2,7 @@ package app.init
 
 import app.device.DeviceHolder
 import app.lego.LegoManager
-import app.core.lib.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import com.meituan.robust.ChangeQuickRedirect

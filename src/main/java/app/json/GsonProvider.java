@@ -1,6 +1,6 @@
 package app.json;
 
-import app.info.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 /**
  * 获取json方式

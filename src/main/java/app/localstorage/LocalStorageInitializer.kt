@@ -1,6 +1,6 @@
 package app.localstorage
 
-import app.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import com.meituan.robust.ChangeQuickRedirect

@@ -3,7 +3,7 @@ package app.midevia
 import app.init.DeviceIdInitializer
 import app.init.ToolsInit
 import app.network.header.NetworkHeaderModule
-import app.platform.module.boot.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.uilib.moredialog.MoreDialogVo
-import i.a.k_2
+import kotlin.coroutines.Continuation
 
 /**
  * Turns the ZZCallback outcomes into one resumption of a continuation. Every outcome resumes with
@@ -12,7 +12,7 @@ import i.a.k_2
  * instead of catching an exception.
  */
 internal class MoreDialogCallback(
-    private val continuation: k_2<Result<MoreDialogVo>>
+    private val continuation: Continuation<Result<MoreDialogVo>>
 ) : ZZCallback() {
     override fun onError(throwable: Throwable) {
         if (PatchProxy.proxy(arrayOf<Any?>(throwable), this, changeQuickRedirect, false, 12069, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) {

@@ -3,7 +3,7 @@ package app.moredialog
 import android.view.View
 import app.core.page.PageTracker
 import f.k.page.holder.PageHolder
-import app.core.router.url.UrlRouter
+import app.router.UrlRouter
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick

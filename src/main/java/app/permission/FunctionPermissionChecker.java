@@ -22,22 +22,22 @@ import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.uilib.dialog.ZZAlert;
 
 import app.base.prefs.ServiceRegistry;
-import app.dialog.DimenRes2;
+import app.dialog.res.DimenRes;
 import app.dialog.res.DismissAlertOnClickListener;
 import app.dialog.res.DismissOnClickListener;
-import app.dialog.DrawableRes2;
+import app.dialog.res.DrawableRes;
 import app.dialog.res.FirstButtonClickListener;
 import app.dialog.res.IdRes2;
 import app.dialog.res.LayoutRes2;
 import app.dialog.res.MessageGravityRunnable;
 import app.dialog.res.SecondButtonClickListener;
-import app.dialog.StyleRes2;
+import app.dialog.res.StyleRes2;
 import app.dialog.builder.DialogBuilder;
-import app.dialog.builder.DialogSubscriber;
-import app.dialog.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import app.log.LogUtil;
+import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -580,7 +580,7 @@ public class FunctionPermissionChecker {
             // single-button background.
             positiveButton.setVisibility(View.GONE);
             builder.contentView.findViewById(IdRes2.zz_alert_single_line).setVisibility(View.GONE);
-            negativeButton.setBackgroundResource(DrawableRes2.alert_single_button_background);
+            negativeButton.setBackgroundResource(DrawableRes.alert_single_button_background);
         }
         String negativeText = builder.negativeText;
         if (negativeText != null) {
@@ -594,7 +594,7 @@ public class FunctionPermissionChecker {
             // Without negative text the button is still labelled 取消 and uses the single-button
             // background.
             negativeButton.setText("取消");
-            negativeButton.setBackgroundResource(DrawableRes2.alert_single_button_background);
+            negativeButton.setBackgroundResource(DrawableRes.alert_single_button_background);
         }
         if (builder.message != null) {
             TextView messageView = (TextView) builder.contentView.findViewById(IdRes2.zz_alert_message);
@@ -607,7 +607,7 @@ public class FunctionPermissionChecker {
         alert.setContentView(builder.contentView);
         WindowManager.LayoutParams attributes = alert.getWindow().getAttributes();
         // The dimension in pixels is truncated to an int.
-        attributes.width = (int) builder.context.getResources().getDimension(DimenRes2.alert_dialog_content_width);
+        attributes.width = (int) builder.context.getResources().getDimension(DimenRes.alert_dialog_content_width);
         alert.getWindow().setAttributes(attributes);
         alert.setCancelable(builder.cancelable);
         alert.payload = builder.payload;

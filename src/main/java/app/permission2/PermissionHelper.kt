@@ -98,10 +98,10 @@ object PermissionHelper {
         )
         if (sceneProxy.isSupported) return sceneProxy.result as Boolean
         // 场景功能未开启或为默认场景时视为已授予
-        if (!ZZPrivacyUsageScene.enabled.get() || scene == UsageScene.DEFAULT.id) return true
+        if (!ZZPrivacyUsageScene.initialized.get() || scene == UsageScene.DEFAULT.sceneId) return true
         // The cache is keyed by permission, then by scene id. A missing permission or scene means
         // not granted.
-        return ZZPrivacyUsageScene.sceneCache[permission]?.get(scene)?.third ?: false
+        return ZZPrivacyUsageScene.permissionWithSceneData[permission]?.get(scene)?.third ?: false
     }
 
     /**
@@ -272,7 +272,7 @@ object PermissionHelper {
             arrayOf<Any?>(details), this, changeQuickRedirect, false, 6566,
             arrayOf<Class<*>>(
                 Array<PermissionDetail>::class.java
-            ), Array<List<*>>::class.java
+            ), emptyArray<List<*>>().javaClass
         )
         if (proxy.isSupported) {
             @Suppress("UNCHECKED_CAST")
@@ -369,7 +369,7 @@ object PermissionHelper {
                     // This includes the location switch check, so a location permission with
                     // location turned off reports false.
                     systemGranted = isGrantedBySystem(activity, spec.permission)
-                    sceneGranted = isGrantedInScene(requestParam.scene.id, spec.permission)
+                    sceneGranted = isGrantedInScene(requestParam.scene.sceneId, spec.permission)
                 }
             }.toTypedArray()
             listener.onResults(statuses)

@@ -5,6 +5,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
 import com.ralsavex.module.privacy.policy.AuthState
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Clears every stored usage scene when the auth state changes to one of the selected states. Other
@@ -21,7 +23,7 @@ class SceneCleanupListener : AuthCallback {
                 arrayOf<Class<*>>(AuthState::class.java), Void.TYPE
             ).isSupported || (authState.ordinal != 0 && authState.ordinal != 2)
         ) return
-        ZZPrivacyUsageScene.deleteAllScene()
+        GlobalScope.launch { ZZPrivacyUsageScene.deleteAllScene() }
     }
 
     companion object {

@@ -2,8 +2,8 @@ package app.privacy
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.dialog.entity.DialogCallbackEntity
-import app.dialog.subscriber.DialogSubscriber
+import app.dialog.res.entity.DialogCallbackEntity
+import app.core.widget.dialog.callback.DialogSubscriber
 
 /**
  * 隐私弹窗事件监听，处理同意/不同意回调

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.zzrouter.vo.RouteBus
-import app.util.AppContext
+import app.info.locator.AppContext
 import app.util.UtilExport
 import app.router.UrlRouter
 

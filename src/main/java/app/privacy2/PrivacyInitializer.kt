@@ -6,7 +6,7 @@ import app.permission2.PermissionHelper
 import app.permission2.PermissionSpec
 import app.permission2.SceneCleanupListener
 import app.privacy.scene.db.PermissionDatabaseHolder
-import app.sub.core.AppContext
+import app.info.locator.AppContext
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.privacy.permission.UsageScene
@@ -61,11 +61,11 @@ class PrivacyInitializer {
                         // A failing query is logged, not thrown. Scenes read before the failure
                         // stay added, and init goes on.
                         try {
-                            for (entity in PermissionDatabaseHolder.database.usageSceneDao().queryAll()) {
-                                ZZPrivacyUsageScene.addScene(UsageScene(entity.sceneCode, entity.sceneName), PermissionSpec(entity.permissionCode, entity.permissionName), entity.state)
+                            for (entity in PermissionDatabaseHolder.database.permissionDao().getAll()) {
+                                ZZPrivacyUsageScene.cachePermission(UsageScene(entity.sceneId, entity.sceneName), PermissionSpec(entity.permission, entity.description), entity.granted)
                             }
                         } catch (e: Throwable) {
-                            ZZPrivacyUsageScene.logger.error("init database error", e)
+                            ZZPrivacyUsageScene.log.error("init database error", e)
                         }
                     }
                 }

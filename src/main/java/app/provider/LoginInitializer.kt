@@ -5,19 +5,19 @@ import app.init.ToolsInit
 import app.channel.ChannelReader
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.hunter.login.db.AppInfoDao
-import core.module.ModuleConfig
+import com.ralsavex.storagelibrary.dao.AppInfoDao
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
-import core.service.impl.AppContext
-import core.service.impl.CaptchaUrlChecker
-import core.service.impl.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.CaptchaUrlChecker
+import app.info.locator.ServiceLocator
 import login.config.AppUrlConfig
-import login.db.DatabaseManager
-import login.manager.LoginManager
-import login.provider.ConfigProvider
-import login.provider.RouteProvider
-import login.provider.WxInfoProvider
+import app.login.db.DatabaseManager
+import app.login.LoginManager
+import app.login.data.LoginDataMarker as ConfigProvider
+import app.login.data.RouteBusProvider as RouteProvider
+import app.login.data.WxInfoDaoProvider as WxInfoProvider
 import app.base.prefs.ServiceRegistry
 import java.io.IOException
 import java.util.Enumeration
@@ -31,13 +31,13 @@ class LoginInitializer : BootStep {
      * Supplies the app info DAO to the login module. Returns null when the database is not
      * available.
      */
-    class AppInfoDaoProvider : login.provider.AppInfoDaoProvider {
+    class AppInfoDaoProvider : app.login.data.AppInfoDaoProvider {
 
         override fun getAppInfoDao(): AppInfoDao? {
             PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 4455, arrayOf(), AppInfoDao::class.java).let {
                 if (it.isSupported) return it.result as AppInfoDao?
             }
-            return DatabaseManager.getDatabase()?.appInfoDao
+            return DatabaseManager.getHolder()?.appInfoDao
         }
 
         companion object {
@@ -46,7 +46,7 @@ class LoginInitializer : BootStep {
         }
     }
 
-    override fun execute2(config: ModuleConfig) {
+    override fun execute(config: ModuleConfig) {
         if (PatchProxy.proxy(arrayOf(config), this, changeQuickRedirect, false, 4452, arrayOf(ModuleConfig::class.java), Void.TYPE).isSupported) return
         // Resolves the build channel; the resolved value is not kept.
         val channelHelper = DialogPatchHolder()
@@ -100,7 +100,7 @@ class LoginInitializer : BootStep {
         val wxInfoProvider = WxInfoDaoProvider.instance
         val routeProvider = RouteBusProvider.instance
         // If a patch handles this setup, none of the AppUrlConfig fields below are assigned here.
-        if (!PatchProxy.proxy(arrayOf("VERSION_NAME", "https://app.shop.example/zzopen/", "", "m.shop.example", appInfoDaoProvider, configProvider, wxInfoProvider, routeProvider, 0.toByte()), null, AppUrlConfig.changeQuickRedirect, true, 1698, arrayOf(String::class.java, String::class.java, String::class.java, String::class.java, login.provider.AppInfoDaoProvider::class.java, ConfigProvider::class.java, WxInfoProvider::class.java, RouteProvider::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(arrayOf("VERSION_NAME", "https://app.shop.example/zzopen/", "", "m.shop.example", appInfoDaoProvider, configProvider, wxInfoProvider, routeProvider, 0.toByte()), null, AppUrlConfig.changeQuickRedirect, true, 1698, arrayOf(String::class.java, String::class.java, String::class.java, String::class.java, app.login.data.AppInfoDaoProvider::class.java, ConfigProvider::class.java, WxInfoProvider::class.java, RouteProvider::class.java, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             // Host must be assigned first, because every page URL below is built from it.
             AppUrlConfig.host = "m.shop.example"
             AppUrlConfig.appInfoDaoProvider = appInfoDaoProvider
@@ -108,7 +108,7 @@ class LoginInitializer : BootStep {
             AppUrlConfig.routeProvider = routeProvider
             // Channels market_103 and market_104 get their own market page, compared
             // case-insensitively. All other channels get the default page.
-            if (!"market_103".equals(ServiceRegistry.getActivityResources().getChannel(), ignoreCase = true) && !"market_104".equals(ServiceRegistry.getActivityResources().getChannel(), ignoreCase = true)) {
+            if (!"market_103".equals(ServiceRegistry.getBuildInfo().getChannel(), ignoreCase = true) && !"market_104".equals(ServiceRegistry.getBuildInfo().getChannel(), ignoreCase = true)) {
                 AppUrlConfig.marketPageUrl = StringBuilder("http").append("s://").append(AppUrlConfig.host).append("/Mshop/shop/zzactivity/magic/6717228414921200627b1785/index.html?magicplatform=zz&needNewWebview=1").toString()
             } else {
                 AppUrlConfig.marketPageUrl = StringBuilder("http").append("s://").append(AppUrlConfig.host).append("/Mshop/shop/zzactivity/magic/6717218646e51223840c77ef/index.html?magicplatform=zz&needNewWebview=1").toString()

@@ -4,7 +4,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.router.core.UrlRouter;
+import app.router.UrlRouter;
 
 /**
  * Singleton giving login code the route to the main page.

@@ -2,7 +2,7 @@ package app.provider;
 
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.db.WXInfoDao;
+import com.ralsavex.storagelibrary.dao.WXInfoDao;
 
 /**
  * Singleton that gives login code the WXInfoDao.

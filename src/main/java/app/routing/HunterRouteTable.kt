@@ -2,7 +2,7 @@ package app.routing
 
 import f.k.f.c0.b.core.CoreWebModule
 import app.platform.router.RouteTableBase
-import app.platform.router.model.RouteAuth
+import lib.common.router.model.RouteAuth
 import com.ralsavex.hunter.login.activity.ChangeMobilePhoneActivity
 import com.ralsavex.hunter.login.activity.ForgetPassWordActivity
 import com.ralsavex.hunter.login.activity.LoginActivity

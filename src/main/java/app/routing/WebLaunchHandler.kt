@@ -2,8 +2,8 @@ package app.routing
 
 import android.content.Context
 import android.content.Intent
-import app.platform.router.center.UrlRouter
-import util.log.android.core.LogUtil
+import app.router.UrlRouter
+import app.util.LogUtil
 
 object WebLaunchHandler {
     fun launchWebUrl(context: Context?, intent: Intent?) {

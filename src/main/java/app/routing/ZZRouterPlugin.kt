@@ -1,13 +1,13 @@
 package app.routing
 
-import app.platform.module.boot.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.platform.router.RouteTableBase
-import app.platform.router.center.AuthCenter
-import app.platform.router.center.LineCenter
-import app.platform.router.center.UrlRouter
-import util.log.android.core.LogUtil
+import app.router.UrlRouter
+import lib.common.router.core.AuthRegistry
+import lib.common.router.core.LineRegistry
+import app.util.LogUtil
 
 @BootModule(name = "ZZRouter")
 class ZZRouterPlugin : BootStep {
@@ -26,11 +26,11 @@ class ZZRouterPlugin : BootStep {
         val routeLines = routeTable.routeLines
         // Clearing first means a repeated execute replaces the line registry instead of merging
         // with older entries. Null lines are skipped.
-        LineCenter.lines.clear()
+        LineRegistry.lines.clear()
         if (routeLines != null) {
             for (line in routeLines) {
                 if (line != null) {
-                    LineCenter.lines.put(line.routeKey(), line)
+                    LineRegistry.lines.put(line.routeKey(), line)
                 }
             }
         }
@@ -48,13 +48,13 @@ class ZZRouterPlugin : BootStep {
 
         // register route auths by key
         val routeAuths = routeTable.routeAuths
-        // Unlike LineCenter, the auth registry is not cleared. Entries from an earlier run stay
+        // Unlike LineRegistry, the auth registry is not cleared. Entries from an earlier run stay
         // unless a new auth has the same key.
-        val authCenter = AuthCenter.instance
+        val authCenter = AuthRegistry.instance
         if (routeAuths != null) {
             for (auth in routeAuths) {
                 if (auth != null) {
-                    authCenter.auths.put(authCenter.keyOf(auth), auth)
+                    authCenter.authMap.put(auth.authKey(), auth)
                 }
             }
             if (LogUtil.isLoggable(10)) {

@@ -1,3 +1,5 @@
+@file:JvmName("StringUtils")
+
 package app.text
 
 import android.app.Activity
@@ -9,8 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.base.prefs.ServiceRegistry
-import app.base.toast.ToastBuilder
-import app.base.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import com.google.android.exoplayer2.util.Log
 import com.networkbench.agent.impl.d.e_2
 import com.networkbench.agent.impl.d.h
@@ -139,7 +141,11 @@ fun recordErrorState(scrollHeight: Exception, state: NBSTransactionState, start:
 
 fun UIntArray.invokeWithUInt(index: Int, block: (UInt) -> Any?): Any? { return block(get(index)) }
 
-fun ArrayDeque<Any?>.positiveModIndex(start: Int, callback: ArrayDeque<Any?>): Int { return callback.positiveMod(head + start) }
+/**
+ * head and elementData are private to ArrayDeque, so they are read by reflection: the receiver's
+ * head plus start, wrapped once by callback's capacity.
+ */
+fun ArrayDeque<Any?>.positiveModIndex(start: Int, callback: ArrayDeque<Any?>): Int { val index = ArrayDeque::class.java.getDeclaredField("head").apply { isAccessible = true }.getInt(this) + start; val capacity = (ArrayDeque::class.java.getDeclaredField("elementData").apply { isAccessible = true }.get(callback) as Array<*>).size; return if (index >= capacity) index - capacity else index }
 
 fun ULongArray.invokeWithULong(index: Int, block: (ULong) -> Any?): Any? { return block(get(index)) }
 
@@ -170,7 +176,10 @@ fun appendHexInt(number: Int, info: StringBuilder): String { info.append(Integer
  */
 fun appendFormatted(format: String, number: Array<out Any?>, info: StringBuilder, suffix: String) { info.append(String.format(format, *number)); info.append(suffix) }
 
-fun RecyclerView.appendExceptionLabel(info: StringBuilder): String { info.append(exceptionLabel()); return info.toString() }
+/**
+ * Appends the same text as RecyclerView's package-private exceptionLabel().
+ */
+fun RecyclerView.appendExceptionLabel(info: StringBuilder): String { info.append(" " + toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context); return info.toString() }
 
 fun appendMixedValues(info: StringBuilder, first: Int, middle: String, start2: Int, end2: String) { info.append(first); info.append(middle); info.append(start2); info.append(end2) }
 

@@ -7,8 +7,8 @@ import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
 
 import app.download2.AppContextHolder;
 import app.download2.listener.SimpleDownloadListener;
-import app.info.core.AppContext;
-import app.info.core.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 
 import java.util.concurrent.TimeUnit;
 

@@ -6,8 +6,8 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.huntersopentandard.upgrade.vo.CheckApkUpdateNewVo;
 
 import app.text.StringUtils;
-import app.ui.dialog.entity.DialogCallbackEntity;
-import app.ui.dialog.subscriber.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Result handler of the optional update dialog. Any result other than 1002 just dismisses it.

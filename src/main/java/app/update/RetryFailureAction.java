@@ -3,8 +3,8 @@ package app.update;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.ui.toast.ToastBuilder;
-import app.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 /**
  * Reports a failed download unless another callback cleared retrying in the meantime.

@@ -26,7 +26,7 @@ import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 import app.update.event.UpdateCheckEvent;
 import app.util.VersionUtils;
-import core.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Handles the update-check response. showDialog marks a check with visible progress: only then is
@@ -161,13 +161,13 @@ public class UpdateCheckCallback extends ZZCallback {
                     builder.type = "titleContentLeftGravityLeft_AndRightTwoBtnType";
                     AlertContentParams contentParams = new AlertContentParams<>();
                     contentParams.title = "更新提示";
-                    contentParams.message = checkApkUpdateNewVo.getMark();
+                    contentParams.content = checkApkUpdateNewVo.getMark();
                     contentParams.buttonTexts = new String[]{"退出", "立即更新"};
                     builder.content = contentParams;
                     AlertLayoutParams layoutParams = new AlertLayoutParams();
                     layoutParams.cancelable = false;
                     layoutParams.cancelOnTouchOutside = false;
-                    builder.layout = layoutParams;
+                    builder.layoutParams = layoutParams;
                     builder.callback = new ForceUpdateDialogCallback(activity, checkApkUpdateNewVo);
                     builder.show(activity.getSupportFragmentManager());
                 } else if (!ApkUpdateUtil.firstCheck) {
@@ -181,14 +181,14 @@ public class UpdateCheckCallback extends ZZCallback {
                     builder.type = "titleContentLeftGravityLeft_AndRightTwoBtnType";
                     AlertContentParams contentParams = new AlertContentParams<>();
                     contentParams.title = "更新提示";
-                    contentParams.message = checkApkUpdateNewVo.getMark();
+                    contentParams.content = checkApkUpdateNewVo.getMark();
                     contentParams.buttonTexts = new String[]{"下次再说", "立即更新"};
                     builder.content = contentParams;
                     AlertLayoutParams layoutParams = new AlertLayoutParams();
                     // Back can dismiss the optional dialog, but a touch outside cannot.
                     layoutParams.cancelable = true;
                     layoutParams.cancelOnTouchOutside = false;
-                    builder.layout = layoutParams;
+                    builder.layoutParams = layoutParams;
                     builder.callback = new OptionalUpdateDialogCallback(activity, checkApkUpdateNewVo);
                     builder.show(activity.getSupportFragmentManager());
                 }

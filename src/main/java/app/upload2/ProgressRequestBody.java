@@ -4,7 +4,7 @@ import com.ralsavex.huntersopentandard.business.check.util.upload.ImageUploader;
 
 import java.io.IOException;
 
-import app.log.LogUtil;
+import app.util.LogUtil;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.Buffer;

@@ -2,7 +2,7 @@ package app.upload2;
 
 import android.os.Message;
 
-import app.dialog.res.callback.DialogSubscriber;
+import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.res.entity.DialogCallbackEntity;
 
 public class UploadEventListener extends DialogSubscriber {
@@ -13,7 +13,7 @@ public class UploadEventListener extends DialogSubscriber {
     }
 
     @Override
-    public void onEvent(DialogCallbackEntity e) {
+    public void onCallback(DialogCallbackEntity e) {
         // Codes 1000 and 1001 both cancel through message 6 on the handler thread; 1002 calls
         // start(), which also clears cancelled; other codes are ignored.
         switch (e.code) {

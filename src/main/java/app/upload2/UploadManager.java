@@ -9,17 +9,17 @@ import com.ralsavex.huntersopentandard.business.check.activity.ClipImageActivity
 import com.ralsavex.huntersopentandard.business.check.fragment.ClipViewFragment;
 import com.ralsavex.huntersopentandard.business.check.util.upload.ImageUploader;
 
-import app.account.LoginManager;
+import app.login.LoginManager;
 import app.check.api.CheckApi;
 import app.check.callback.ClipSubmitCallback;
 import app.check.callback.ClipUploadCallback;
 import app.check.callback.FileDeleteCallback;
 import app.check.callback.UriDeleteCallback;
 import app.file.FileDeleter;
-import app.log.LogUtil;
+import app.util.LogUtil;
 import app.network.call.NetworkHolder;
-import app.ui.toast.ToastBuilder;
-import app.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 import java.io.File;
 import java.util.LinkedList;

@@ -14,7 +14,7 @@ import app.login.LoginManager
 import f.k.f.c0.b.classes.ClassListProvider
 import f.k.f.c0.b.whitelist.SessionState
 import f.k.f.c0.b.whitelist.WhiteListConfigBuilder
-import app.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 
 /**
  * execute reads LoginManager's ppu and uid, so LoginInitializer is listed among the dependencies.

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
+import app.network.client.TrustAllCertificatesManager
 import okhttp3.OkHttpClient
 
 @NBSInstrumented
@@ -22,7 +23,7 @@ object HttpClient {
         builder.addInterceptor(RetryInterceptor(2))
         if (ConfigHolder.config!!.debug) {
             try {
-                val tmList = arrayOf<TrustManager>(TrustAllManager())
+                val tmList = arrayOf<TrustManager>(TrustAllCertificatesManager())
                 val sslContext = SSLContext.getInstance("TLS")
                 sslContext.init(null, tmList, SecureRandom())
                 builder.followSslRedirects(true)

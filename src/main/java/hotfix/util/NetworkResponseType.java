@@ -1,6 +1,6 @@
 package hotfix.util;
 
-import com.ralsavex.lib.zzhotfix.common.NetworkResponse;
+import com.ralsavex.module.webview.container.network.NetworkResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

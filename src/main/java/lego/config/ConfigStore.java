@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.log.Logger2;
 import com.dortefen.lego.clientlog.LegoConfig;
-import common.util.LogUtil;
+import app.util.LogUtil;
 
 import org.json.JSONObject;
 

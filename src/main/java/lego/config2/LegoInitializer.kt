@@ -6,12 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.dortefen.lego.clientlog.LegoConfig
 import app.device.DeviceHolder
-import core.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import lego.client.LegoManager
-import login.manager.LoginManager
-import util.LogUtil
+import app.login.LoginManager
+import app.util.LogUtil
 
 /**
  * Depends on ToolsInit and DeviceIdInitializer. The device id read below comes from DeviceHolder.
@@ -19,7 +19,7 @@ import util.LogUtil
 @BootModule(dependencies = [ToolsInit::class, DeviceIdInitializer::class], name = "Lego")
 class LegoInitializer : BootStep {
 
-    override fun execute2(config: ModuleConfig) {
+    override fun execute(config: ModuleConfig) {
         if (PatchProxy.proxy(arrayOf(config), this, changeQuickRedirect, false, 4448, arrayOf(ModuleConfig::class.java), Void.TYPE).isSupported) return
         val legoConfig = LegoConfig()
         legoConfig.a_4 = "shop"

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import event.dispatch.core.EventDispatcher;
+import app.event.EventBusUtils;
 
 /**
  * 总线工具类
@@ -26,7 +26,7 @@ public class BusUtils {
 		}
 		// A subscriber registered here should later be released through unregisterBus with the
 		// same object.
-		EventDispatcher.instance().register(subscriber);
+		EventBusUtils.register(subscriber);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class BusUtils {
 		if (PatchProxy.proxy(new Object[]{subscriber}, null, changeQuickRedirect, true, 1763, new Class[]{Object.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		EventDispatcher.instance().unregister(subscriber);
+		EventBusUtils.unregister(subscriber);
 	}
 
 	/**
@@ -46,6 +46,6 @@ public class BusUtils {
 		if (PatchProxy.proxy(new Object[]{event}, null, changeQuickRedirect, true, 1764, new Class[]{Object.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		EventDispatcher.instance().post(event);
+		EventBusUtils.post(event);
 	}
 }

@@ -15,10 +15,10 @@ import com.ralsavex.hunter.login.common.ZZTextView;
 import app.biz.hunter.login.LoginIdRes;
 import app.biz.hunter.login.LoginLayoutRes;
 import app.biz.hunter.login.config.AppUrlConfig;
-import app.biz.router.core.UrlRouter;
+import app.router.UrlRouter;
 import app.base.prefs.ServiceRegistry;
-import app.biz.widget.dialog.callback.DialogCallbackEntity;
-import app.biz.widget.dialog.core.BaseDialog2;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.ui.dialog.base.BaseDialog2;
 import lego.client.ActionLogWriter;
 
 /**
@@ -116,7 +116,7 @@ public class LoginPrivacyDialog extends BaseDialog2 implements View.OnClickListe
 			ActionLogWriter.logAction(ServiceRegistry.app().getHtmlFormatter(), "pageLoginProtocolAlert", "protocolAcceptAndLogin");
 			if (callback != null) {
 				closeDialog();
-				callback.onCallback(DialogCallbackEntity.of(1003));
+				callback.onCallback(new DialogCallbackEntity(1003));
 			}
 		}
 		NBSActionInstrumentation.onClickEventExit();

@@ -1,11 +1,22 @@
 package page.res
 
-import common.log.LogUtil
+import com.meituan.robust.ChangeQuickRedirect
+import app.util.LogUtil
 
 /**
  * Fragment生命周期切片
  */
 object FragmentAspect {
+    // Robust 热修复补丁重定向
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * BaseFragment reaches the dispatch and the intercept through this name.
+     */
+    val dispatcher: FragmentAspect
+        get() = this
+
     /**
      * Fragment生命周期监听
      */
@@ -39,4 +50,8 @@ object FragmentAspect {
     fun hasMatchingListener(predicate : (listener : AnimRes) -> Boolean) : Boolean{
         return false
     }
+
+    fun dispatch(eventOp: (listener: StyleRes2) -> Unit) = dispatchEvent(eventOp)
+
+    fun intercept(predicate: (listener: AnimRes) -> Boolean) = hasMatchingListener(predicate)
 }

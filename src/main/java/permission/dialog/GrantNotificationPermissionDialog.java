@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import app.notification.ColorRes;
 import app.notification.IdRes2;
 import app.notification.LayoutRes2;
-import app.core.router.route.UrlRouter;
-import app.core.ui.widget.dialog.BaseDialog2;
+import app.router.UrlRouter;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.base.prefs.ServiceRegistry;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -132,20 +132,19 @@ public abstract class ApiService implements Api {
                     } else {
                         PatchProxyResult defaultResult = PatchProxy.proxy(new Object[0], null,
                                 Dispatcher.DispatcherDefaults.changeQuickRedirect, true, 9694, new Class[0], Dispatcher.class);
-                        // Unless a patch supplies the default, this branch always throws
-                        // NullPointerException with the message below; throw null is never
-                        // reached.
+                        // Unless a patch supplies the default, the one DispatchLock holds is used.
                         if (!defaultResult.isSupported) {
+                            Dispatcher defaultImpl;
                             synchronized(Dispatcher.DispatcherDefaults.class) {
                                 synchronized(DispatchLock.class) {
+                                    defaultImpl = DispatchLock.defaultImpl();
                                 }
                             }
                             // 默认分发器尚未设置
-                            Objects.requireNonNull((Dispatcher)null, "defaultImplClz 还没有初始化");
-                            throw null;
+                            dispatcher = Objects.requireNonNull(defaultImpl, "defaultImplClz 还没有初始化");
+                        } else {
+                            dispatcher = (Dispatcher)defaultResult.result;
                         }
-
-                        dispatcher = (Dispatcher)defaultResult.result;
                     }
 
                     // The hub is passed as the task, and the two wrappers carry the caller and the
@@ -172,8 +171,9 @@ public abstract class ApiService implements Api {
             // hub is assigned before the null check, so a null argument throws
             // NullPointerException after hub is already set to null.
             this.hub = hub;
-            this.getPath();
+            String path = this.getPath();
             Objects.requireNonNull(hub);
+            hub.url = path;
 
             return this;
         }

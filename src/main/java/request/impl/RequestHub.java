@@ -19,6 +19,10 @@ import java.util.HashMap;
 public class RequestHub extends ChildTask {
     public static ChangeQuickRedirect changeQuickRedirect;
     public HashMap<String, String> params;
+    /**
+     * The request's URL, set from ApiService.getPath when the request is bound.
+     */
+    public String url;
 
     /**
      * A patch may supply the instance; otherwise this returns a fresh hub with no params.

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 import api.router.ApiDispatcher;
 import api.router.util.ApiExecutor;
-import app.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * @Description api方法类

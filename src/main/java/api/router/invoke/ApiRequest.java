@@ -10,8 +10,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import api.router.ApiCallback;
+import api.router.ApiDispatcher;
+import api.router.util.ApiExecutor;
 import api.router.util.RouteUrls;
-import app.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * @Description ApiRequest
@@ -46,6 +48,26 @@ public class ApiRequest {
             LogUtil.logFormat(30, "API ROUTER: apiReq is invalid, apiReq:%s", apiReq);
             return false;
         }
+    }
+
+    public ApiCallback getCallback() {
+        return callback;
+    }
+
+    /**
+     * Answers the request's callback with data, encoded and dispatched by an ApiResultTask on the
+     * executor's single result thread, so results leave in the order they are set.
+     */
+    public void setResult(Object data) {
+        ApiExecutor.getInstance().singleThreadPool.execute(new ApiResultTask(this, data));
+    }
+
+    /**
+     * Calls the api this request names; its result comes back to callback.
+     */
+    public void send(ApiCallback callback) {
+        this.callback = callback;
+        ApiDispatcher.getInstance().call(this);
     }
 
     public String toUrl() {

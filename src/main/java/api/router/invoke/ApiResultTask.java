@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 import api.router.ApiDispatcher;
 import api.router.util.JsonUtils;
-import app.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * @Description api 结果回调任务

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import api.router.invoke.ApiMethod;
-import app.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * @Description API注册中心

@@ -9,8 +9,8 @@ import com.ralsavex.base.abtest.ABTestMockVo;
 
 import java.util.ArrayList;
 
-import app.core.ui.dialog.entity.DialogCallbackEntity;
-import app.core.ui.dialog.subscriber.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 public class MockResultListener extends DialogSubscriber {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -122,10 +122,10 @@ public final class DeviceInfoProvider implements BuildInfo {
         int[] screenSize = new int[]{0, 0};
         // Any failure is printed and leaves the zeros in place, so 0 is returned.
         try {
-            Display defaultDisplay = ((WindowManager) ServiceRegistry.getActivityResources().getHtmlFormatter().getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) ServiceRegistry.getActivityResources().getAppContext().getSystemService("window")).getDefaultDisplay();
             screenSize[0] = defaultDisplay.getWidth();
             screenSize[1] = defaultDisplay.getHeight();
-            if (("xiaomi".equalsIgnoreCase(getName()) || "redmi".equalsIgnoreCase(getName())) && Settings.Global.getInt(ServiceRegistry.getActivityResources().getHtmlFormatter().getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
+            if (("xiaomi".equalsIgnoreCase(getName()) || "redmi".equalsIgnoreCase(getName())) && Settings.Global.getInt(ServiceRegistry.getActivityResources().getAppContext().getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
                 screenSize[1] = screenSize[1] + getNavigationBarHeight();
             }
         } catch (Throwable t) {
@@ -148,8 +148,8 @@ public final class DeviceInfoProvider implements BuildInfo {
         String str = "navigation_bar_height";
         // getIdentifier gives 0 when the platform has no such dimension, and then the height is
         // taken as 0.
-        int identifier = ServiceRegistry.getActivityResources().getHtmlFormatter().getResources().getIdentifier(str, "dimen", "android");
-        return identifier > 0 ? ServiceRegistry.getActivityResources().getHtmlFormatter().getResources().getDimensionPixelSize(identifier) : 0;
+        int identifier = ServiceRegistry.getActivityResources().getAppContext().getResources().getIdentifier(str, "dimen", "android");
+        return identifier > 0 ? ServiceRegistry.getActivityResources().getAppContext().getResources().getDimensionPixelSize(identifier) : 0;
     }
 
     public NetState getNetworkState() {
@@ -158,7 +158,7 @@ public final class DeviceInfoProvider implements BuildInfo {
             return (NetState) proxy.result;
         }
         NetState netState = NetState.NET_UNKNOWN;
-        NetworkInfo networkInfo = NetworkUtil.INSTANCE.getActiveNetworkInfo(ServiceRegistry.getActivityResources().getHtmlFormatter());
+        NetworkInfo networkInfo = NetworkUtil.INSTANCE.getActiveNetworkInfo(ServiceRegistry.getActivityResources().getAppContext());
         // No active network, or one neither connected nor connecting, counts as no network.
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             return NetState.NET_NO;

@@ -81,7 +81,7 @@ public class ServiceRegistry {
         );
         services.put(
             BuildInfo.class,
-            register(BuildInfo.class, new BuildInfoImpl())
+            register(BuildInfo.class, new DeviceInfoProvider())
         );
         services.put(
             FileOperations.class,

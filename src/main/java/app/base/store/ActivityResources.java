@@ -40,4 +40,41 @@ public interface ActivityResources {
     Context getContext();
 
     String getStringById(int resId);
+
+    /**
+     * Same as getFormattedString, under the name most callers use.
+     */
+    default String getString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    default String getFormatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    @ColorInt
+    default int getColorById(int resId) {
+        return getColor(resId);
+    }
+
+    default Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    /**
+     * True when the activity can no longer show anything: finishing or destroyed.
+     */
+    boolean isActivityInvalid(Activity activity);
+
+    String getChannel();
+
+    /**
+     * MD5 of the app's signing certificate, as lowercase hex.
+     */
+    String getSign();
+
+    /**
+     * The app's package name.
+     */
+    String getIdentifier();
 }

@@ -1,7 +1,10 @@
 package app.base.store;
 
 /**
- * ServiceRegistry.getBuildInfo returns a proxy implementing only this interface.
+ * ServiceRegistry.getBuildInfo returns a proxy implementing only this interface. Its
+ * implementation, DeviceInfoProvider, answers the brand under getName, the screen width under
+ * getVersionCode and whether a network is up under isTablet; the defaults below give the names
+ * callers use.
  */
 @Deprecated
 public interface BuildInfo {
@@ -17,4 +20,24 @@ public interface BuildInfo {
     boolean isDebug();
 
     boolean isTablet();
+
+    default String getBrand() {
+        return getName();
+    }
+
+    default int getScreenWidth() {
+        return getVersionCode();
+    }
+
+    default int getDisplayWidth() {
+        return getVersionCode();
+    }
+
+    default boolean isNetworkAvailable() {
+        return isTablet();
+    }
+
+    default boolean isNetworkConnected() {
+        return isTablet();
+    }
 }

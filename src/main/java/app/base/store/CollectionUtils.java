@@ -32,4 +32,12 @@ public interface CollectionUtils {
      */
     @Nullable
     List<String> split(String data, String commaSeparated);
+
+    default boolean isEmpty(Collection collection) {
+        return isEmptyCollection(collection);
+    }
+
+    default <V> V getItem(List<V> list, int index) {
+        return elementAt(list, index);
+    }
 }

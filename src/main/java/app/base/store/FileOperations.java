@@ -29,4 +29,27 @@ public interface FileOperations {
     void closeQuietly(Closeable closeable);
 
     int compareVersions(String a, String b);
+
+    /**
+     * Copies the file at sourcePath to targetPath. Returns 0 when copied, 1 when the target
+     * already exists (nothing is written), -1 when there is no source file, -2 on a write error.
+     */
+    int copyFile(String sourcePath, String targetPath);
+
+    default int execute(String sourcePath, String targetPath) {
+        return copyFile(sourcePath, targetPath);
+    }
+
+    default int resolveCode(String sourcePath, String targetPath) {
+        return copyFile(sourcePath, targetPath);
+    }
+
+    default byte[] readFile(@NonNull File file) {
+        return readBytes(file);
+    }
+
+    /**
+     * Tells the media store about the file so that galleries show it.
+     */
+    void scanFile(File file);
 }

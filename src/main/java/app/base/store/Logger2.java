@@ -12,4 +12,19 @@ public interface Logger2 {
 
     void logError(@NonNull String message, Throwable error);
 
+    default void log(@NonNull String tag, String message) {
+        logMessage(tag, message);
+    }
+
+    default void error(@NonNull String tag, String message) {
+        logError(tag + ": " + message, null);
+    }
+
+    default void error(@NonNull String tag, Throwable error) {
+        logError(tag, error);
+    }
+
+    default void logException(@NonNull String tag, Throwable error) {
+        logError(tag, error);
+    }
 }

@@ -14,4 +14,8 @@ public interface WindowListener {
     void onViewAttached(View v);
 
     void onViewDetached(View v);
+
+    void hideSoftInput(IBinder windowToken);
+
+    void hideKeyboard(View view);
 }

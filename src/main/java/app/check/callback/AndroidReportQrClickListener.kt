@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.dialog.res.DialogBuilder
+import app.dialog.builder.DialogBuilder
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import com.meituan.robust.PatchProxy

@@ -16,7 +16,7 @@ class ArtificialCheckClickListener2(private val fragment: ArtificialCheckFragmen
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, v), null, ArtificialCheckFragment.changeQuickRedirect, true, 2848, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()
         } else {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+            AutoTrackClick.autoTrackOnClick(v)
             // This is an instance-level redirect for the request step, separate from the
             // click-level one above.
             if (!com.meituan.robust.PatchProxy.proxy(arrayOfNulls<Any>(0), fragment, ArtificialCheckFragment.changeQuickRedirect, false, 2839, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {

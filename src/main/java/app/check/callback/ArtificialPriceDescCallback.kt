@@ -8,8 +8,8 @@ import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFr
 import com.ralsavex.huntersopentandard.business.check.vo.PriceDescVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.dialog.helper.LoadingDialogHelper
-import app.uilib.toast.ToastBuilder
-import app.uilib.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 /**
  * Same flow as ReportPriceDescCallback but bound to ArtificialCheckFragment. The price dialog

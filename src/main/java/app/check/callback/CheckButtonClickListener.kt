@@ -10,10 +10,10 @@ import com.ralsavex.huntertools.lego.LegoUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.update.util.ProxyChecker
 import app.base.login.core.info.LoginInfo
-import app.base.framework.app.context.EnvironmentInfo
-import app.base.framework.app.context.ServiceLocator
-import app.base.ui.toast.ToastBuilder
-import app.base.ui.toast.ToastStyle
+import app.info.locator.EnvironmentInfo
+import app.info.locator.ServiceLocator
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 /**
  * Starts an Android check. It requires login and, in release builds, no proxy. It then sets

@@ -3,7 +3,7 @@ package app.check.callback
 import com.binioter.guideview.GuideBuilder
 import app.guide.AndroidSecondLayer
 import app.guide.SkipButtonView
-import app.info.ServiceLocator
+import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragment
 import com.ralsavex.huntertools.lego.LegoUtil

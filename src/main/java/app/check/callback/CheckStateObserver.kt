@@ -13,10 +13,10 @@ import app.check.util.LoadingDialogUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.network.call.NetworkHolder
 import app.base.login.core.info.LoginInfo
-import app.base.framework.app.context.AppContext
-import app.base.framework.app.context.ServiceLocator
-import app.base.ui.toast.ToastBuilder
-import app.base.ui.toast.ToastStyle
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import java.util.Locale
 import org.json.JSONObject
 

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.huntersopentandard.business.check.fragment.ClipViewFragment;
 
-import app.dialog.entity.DialogCallbackEntity;
-import app.dialog.framework.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Receives the choice from the non-cancellable multi-code dialog.

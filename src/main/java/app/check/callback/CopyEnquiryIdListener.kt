@@ -3,10 +3,10 @@ package app.check.callback
 import android.view.View
 import android.widget.TextView
 import app.bootstrap.ResourceIds
-import app.common.ToastHelper
-import app.info.AppContext
-import app.info.ClipboardManagerImpl
-import app.info.ServiceLocator
+import app.toast.ToastHelper
+import app.info.locator.AppContext
+import app.info.locator.ClipboardManagerImpl
+import app.info.locator.ServiceLocator
 import app.toast.ToastStyle
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -24,7 +24,7 @@ class CopyEnquiryIdListener(private val fragment: ArtificialCheckFragment) : Vie
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, view), null, ArtificialCheckFragment.changeQuickRedirect, true, 2843, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()
         } else {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+            AutoTrackClick.autoTrackOnClick(view)
             val clipboard = ServiceLocator.clipboard
             // Copies whatever text the view shows at click time, which may be empty.
             val text = fragment.binding.layoutEnquiry.findViewById<TextView>(ResourceIds.tv_enquiry_id).text.toString()

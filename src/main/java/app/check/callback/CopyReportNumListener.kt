@@ -1,10 +1,10 @@
 package app.check.callback
 
 import android.view.View
-import app.common.ToastHelper
-import app.info.AppContext
-import app.info.ClipboardManagerImpl
-import app.info.ServiceLocator
+import app.toast.ToastHelper
+import app.info.locator.AppContext
+import app.info.locator.ClipboardManagerImpl
+import app.info.locator.ServiceLocator
 import app.toast.ToastStyle
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -20,7 +20,7 @@ class CopyReportNumListener(private val fragment: ArtificialCheckFragment) : Vie
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, view), null, ArtificialCheckFragment.changeQuickRedirect, true, 2845, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()
         } else {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+            AutoTrackClick.autoTrackOnClick(view)
             val clipboard = ServiceLocator.clipboard
             // Copies the text shown at click time, which may be empty.
             val text = fragment.mTvReportNum.text.toString()

@@ -2,15 +2,15 @@ package app.check.callback
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.uilib.dialog.entity.DialogCallbackEntity
-import app.uilib.dialog.module.DialogSubscriber
+import app.dialog.res.entity.DialogCallbackEntity
+import app.core.widget.dialog.callback.DialogSubscriber
 
 /**
  * Dialog subscriber whose result handler does nothing beyond the patch hook. Dialog results are
- * therefore ignored unless a patch replaces onDialogResult.
+ * therefore ignored unless a patch replaces onDialogCallback.
  */
 class DialogResultCallback : DialogSubscriber<Any>() {
-    override fun onDialogResult(dialogCallBackEntity: DialogCallbackEntity) {
+    override fun onDialogCallback(dialogCallBackEntity: DialogCallbackEntity) {
         if (PatchProxy.proxy(arrayOf<Any?>(dialogCallBackEntity), this, changeQuickRedirect, false, 2825, arrayOf<Class<*>>(DialogCallbackEntity::class.java), Void.TYPE).isSupported) {
             return
         }

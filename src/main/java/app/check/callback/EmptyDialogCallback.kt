@@ -1,7 +1,7 @@
 package app.check.callback
 
-import app.ui.dialog.entity.DialogCallbackEntity
-import app.ui.dialog.module.DialogSubscriber
+import app.dialog.res.entity.DialogCallbackEntity
+import app.core.widget.dialog.callback.DialogSubscriber
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

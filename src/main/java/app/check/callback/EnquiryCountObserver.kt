@@ -6,8 +6,8 @@ import com.ralsavex.huntersopentandard.business.check.fragment.EnquiryIndexFragm
 import com.ralsavex.huntersopentandard.business.check.vo.PublishModelItemVo
 import app.check.api.CheckApi
 import app.network.call.NetworkHolder
-import app.base.ui.toast.ToastBuilder
-import app.base.ui.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 /**
  * Reacts to the remaining free query count for the enquiry screen.

@@ -3,7 +3,7 @@ package app.check.callback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import app.base.store.Callback2;
-import common.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Logs the outcome of deleting the local file held in clipParams.

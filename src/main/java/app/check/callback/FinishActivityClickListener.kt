@@ -14,7 +14,7 @@ class FinishActivityClickListener(private val fragment: ArtificialCheckFragment)
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, view), null, ArtificialCheckFragment.changeQuickRedirect, true, 2842, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()
         } else {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+            AutoTrackClick.autoTrackOnClick(view)
             // A detached fragment has no activity here, so the click then does nothing.
             fragment.activity?.finish()
             // Runs in both branches so every enter hook is paired with an exit.

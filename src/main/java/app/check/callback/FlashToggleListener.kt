@@ -20,7 +20,7 @@ class FlashToggleListener(val cameraFragment: CameraFragment) :
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        AutoTrackClick.autoTrackOnClick(v)
         // The icon, the flash mode and cameraOpened change together, so the next click reverses
         // exactly this step.
         cameraFragment.cameraOpened = if (!cameraFragment.cameraOpened) {

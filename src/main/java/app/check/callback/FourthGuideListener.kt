@@ -2,7 +2,7 @@ package app.check.callback
 
 import androidx.fragment.app.FragmentActivity
 import com.binioter.guideview.GuideBuilder
-import app.info.ServiceLocator
+import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntersopentandard.MainActivity
 import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragment

@@ -10,8 +10,8 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragm
 import com.ralsavex.huntertools.lego.LegoUtil;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.info.service.AppContext;
-import app.info.service.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
 public final class ManualCheckClickListener implements View.OnClickListener {

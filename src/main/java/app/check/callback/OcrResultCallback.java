@@ -13,11 +13,11 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 import java.util.ArrayList;
 
 import app.base.util.ListUtil;
-import app.dialog.framework.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import app.info.service.CaptchaUrlChecker;
-import app.info.service.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 

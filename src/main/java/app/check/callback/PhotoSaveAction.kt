@@ -4,7 +4,7 @@ import android.os.Environment
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
 import app.base.prefs.ServiceRegistry
-import app.log.LogUtil
+import app.util.LogUtil
 import app.check.util.FileUtil
 import app.check.util.ImageStatReporter
 import rx.Observable

@@ -2,8 +2,8 @@ package app.check.callback
 
 import android.view.View
 import app.login.LoginManager
-import app.info.ServiceLocator
-import app.info.AppContext
+import app.info.locator.ServiceLocator
+import app.info.locator.AppContext
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.login.activity.LoginActivity
@@ -20,7 +20,7 @@ class PriceClickListener2(private val fragment: ArtificialCheckFragment) : View.
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, view), null, ArtificialCheckFragment.changeQuickRedirect, true, 2847, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()
         } else {
-            AutoTrackClick.INSTANCE.autoTrackOnClick(view)
+            AutoTrackClick.autoTrackOnClick(view)
             // Login state is read fresh on each click.
             if (LoginManager.getInstance().isLogin()) {
                 // The trace fires only for logged-in clicks.

@@ -1,8 +1,8 @@
 package app.check.callback
 
 import android.view.View
-import app.ui.toast.ToastBuilder
-import app.ui.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFragment

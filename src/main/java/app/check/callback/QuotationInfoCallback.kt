@@ -6,8 +6,8 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.AndroidReportFragment
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
-import app.uilib.toast.ToastBuilder
-import app.uilib.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 /**
  * Binds price info into the report fragment's quotation view. Failures only toast and leave the

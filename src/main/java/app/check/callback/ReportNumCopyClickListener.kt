@@ -5,7 +5,7 @@ import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.text.StringUtils
-import app.ui.toast.ToastStyle
+import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick

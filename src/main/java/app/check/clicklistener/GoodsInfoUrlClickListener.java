@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.huntersopentandard.business.check.adapter.GoodsInfoAdapter;
 
-import core.app.uilib.toast.ToastStyle;
+import app.toast.ToastStyle;
 import core.helper.common.outline.Outlines;
 
 /**

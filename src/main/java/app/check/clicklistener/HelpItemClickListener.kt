@@ -7,7 +7,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.huntersopentandard.business.check.adapter.HelpAdapter
 import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.zzrouter.vo.RouteBus
-import client.modules.router.util.UrlRouter
+import app.router.UrlRouter
 
 /**
  * 帮助页条目点击监听

@@ -10,11 +10,11 @@ import com.ralsavex.huntersopentandard.business.check.view.PriceLevelView
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfo
 import app.check.listener.NoOpDialogCallback3
 import app.check.listener.PriceLevelItemCallback
-import client.modules.base.app.context.AppContext
-import client.modules.base.app.context.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import client.modules.ui.dialog.core.DialogBuilder
+import app.dialog.builder.DialogBuilder
 import java.util.Objects
 
 internal class PriceLevelClickListener(

@@ -17,7 +17,7 @@ import com.ralsavex.huntersopentandard.business.check.vo.AggregationVo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.dialog.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 /**
  * 聚合弹窗

@@ -16,7 +16,7 @@ import com.ralsavex.huntersopentandard.business.check.vo.PriceDescVo;
 import java.util.ArrayList;
 
 import app.report.util.FeatureFlags;
-import app.ui.dialog.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 /**
  * 价格说明底部弹窗

@@ -27,7 +27,7 @@ public final class NormalDialogDismissListener implements View.OnClickListener {
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Passes the fixed result code 1000 to the dialog rather than closing it directly.
-        dialog.notifyResult(1000);
+        dialog.callBack(1000);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -11,7 +11,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.ui.dialog.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 /**
  * 通用文本提示弹窗

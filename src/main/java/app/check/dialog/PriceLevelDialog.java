@@ -18,7 +18,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.PriceMsgVO;
 
 import app.text.StringUtils;
-import app.ui.dialog.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 /**
  * Price tier dialog with B2B, goods, business and last-price sections. Each section is hidden when

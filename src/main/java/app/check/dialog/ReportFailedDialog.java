@@ -16,10 +16,10 @@ import com.ralsavex.huntersopentandard.business.check.vo.ReportItemVo;
 import com.ralsavex.huntertools.lego.LegoUtil;
 
 import app.contract.KeyValueStore;
-import app.impl.CaptchaUrlChecker;
-import app.impl.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 import app.text.StringUtils;
-import app.ui.dialog.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 /**
  * 报告失败弹窗

@@ -8,8 +8,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.huntertools.lego.LegoUtil;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.impl.AppContext;
-import app.impl.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
 /**

@@ -20,7 +20,7 @@ class ColorMessageClick(val infoView: IPhoneReportInfoView) : View.OnClickListen
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        AutoTrackClick.autoTrackOnClick(v)
         // If reportDto or colorItem is null, null is passed on and trackClickString decides what
         // to show. The message uses the error style.
         StringUtils.trackClickString(infoView.reportDto?.colorItem?.message, ToastStyle.error)

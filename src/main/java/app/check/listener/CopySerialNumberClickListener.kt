@@ -2,10 +2,10 @@ package app.check.listener
 
 import android.view.View
 import app.text.StringUtils
-import app.core.utils.service.impl.AppContext
-import app.core.utils.service.impl.ClipboardManagerImpl
-import app.core.utils.service.impl.ServiceLocator
-import app.core.widget.toast.ToastStyle
+import app.info.locator.AppContext
+import app.info.locator.ClipboardManagerImpl
+import app.info.locator.ServiceLocator
+import app.toast.ToastStyle
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
 
 /**

@@ -24,7 +24,7 @@ class CrawlClick (val infoView: IPhoneReportInfoView) : View.OnClickListener{
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v);
+        AutoTrackClick.autoTrackOnClick(v);
         // The trace is logged on every click, before the login check, so taps while logged out are
         // counted too.
         LegoUtil.trace("page_report", "action_ios_click_pachong");

@@ -24,7 +24,7 @@ class ImeiCopyClick(val detailView: IPhoneReportDetailView) : View.OnClickListen
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        AutoTrackClick.autoTrackOnClick(v)
         (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.imeiText.text.toString() )
         // The success message is only reached after the copy call returns without throwing.
         StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).getTopActivity(), "imei复制成功", ToastStyle.success)

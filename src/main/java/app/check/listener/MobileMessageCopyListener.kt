@@ -2,7 +2,7 @@ package app.check.listener
 
 import android.view.View
 import app.text.StringUtils
-import app.core.widget.toast.ToastStyle
+import app.toast.ToastStyle
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
 
 /**

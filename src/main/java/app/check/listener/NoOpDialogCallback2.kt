@@ -1,7 +1,7 @@
 package app.check.listener
 
 import app.core.widget.dialog.callback.DialogSubscriber
-import app.core.widget.dialog.entity.DialogCallbackEntity
+import app.dialog.res.entity.DialogCallbackEntity
 
 /**
  * The callback body is empty, so every dialog result is discarded.

@@ -20,7 +20,7 @@ class ReferencePriceClick(val infoView: IPhoneReportInfoView) : View.OnClickList
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        AutoTrackClick.autoTrackOnClick(v)
 
         if (FeatureFlags.primarySwitch || FeatureFlags.secondarySwitch) {
             // 开关开启且存在选中数据时抛出空指针

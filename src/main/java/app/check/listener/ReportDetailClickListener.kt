@@ -9,8 +9,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportInfoView
 
 import app.router.UrlRouter
-import app.info.context.AppContext
-import app.info.context.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 
 /**
  * 报告详情点击

@@ -26,7 +26,7 @@ class ReportDetailQrClick(val detailView: IPhoneReportDetailView) : View.OnClick
             NBSActionInstrumentation.onClickEventExit()
             return
         }
-        AutoTrackClick.INSTANCE.autoTrackOnClick(v)
+        AutoTrackClick.autoTrackOnClick(v)
         val dialog = DialogBuilder.create()
         dialog.type = "qrCodeDialog"
         val contentParams = AlertContentParams<Any>()

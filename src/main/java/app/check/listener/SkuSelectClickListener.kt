@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import app.text.StringUtils
+import app.text.setTextColorFromResource
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneQuotationView
 import com.ralsavex.huntersopentandard.business.check.vo.ChildVo
@@ -72,7 +72,7 @@ class SkuSelectClickListener(
             } else {
                 // Non-matching options go back to the unselected background and black text.
                 props.setBackgroundResource(R.drawable.bg_hs_items_unselected)
-                StringUtils.setTextColorFromResource(quotationView, R.color.black, props)
+                quotationView.setTextColorFromResource(R.color.black, props)
             }
         }
     }

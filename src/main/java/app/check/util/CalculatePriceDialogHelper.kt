@@ -1,10 +1,10 @@
 package app.check.util
 
-import app.base.context.AppContext
-import app.base.context.ServiceLocator
-import app.ui.dialog.entity.DialogCallbackEntity
-import app.ui.dialog.module.DialogBuilder
-import app.ui.dialog.module.DialogSubscriber
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
+import app.dialog.res.entity.DialogCallbackEntity
+import app.dialog.builder.DialogBuilder
+import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
 import com.meituan.robust.ChangeQuickRedirect

@@ -15,8 +15,8 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.huntersopentandard.R;
 
-import app.info.AppContext;
-import app.info.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 
 import java.util.Hashtable;
 

@@ -8,8 +8,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem;
 
-import app.info.AppContext;
-import app.info.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 
 /**
  * 描述：返回不同风险不同的图标

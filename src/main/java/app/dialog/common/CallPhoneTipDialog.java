@@ -15,10 +15,10 @@ import com.ralsavex.uilib.common.ZZButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.VerifyIdRes;
-import app.VerifyLayoutRes;
+import app.core.ui.VerifyIdRes;
+import app.core.ui.VerifyLayoutRes;
 import app.base.prefs.ServiceRegistry;
-import app.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.image.ImageLoader;
 import app.text.StringUtils;
 

@@ -32,26 +32,26 @@ public class ClickableImageContentDialog extends ImageContentDialog {
         // Operate buttons dismiss only when dismissOnOperate is set. The close button always
         // dismisses. The top image reports a click but never dismisses.
         if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
-            reportClick(1003);
+            callBack(1003);
             if (dismissOnOperate) {
                 dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
-            reportClick(1004);
+            callBack(1004);
             if (dismissOnOperate) {
                 dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else if (v.getId() == IdRes2.common_dialog_close_btn) {
-            reportClick(1000);
+            callBack(1000);
             dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         } else if (v.getId() == IdRes2.common_dialog_top_image) {
-            reportClick(1005);
+            callBack(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;
         }

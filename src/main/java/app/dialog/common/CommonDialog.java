@@ -21,8 +21,8 @@ import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.IdRes2;
 import app.dialog.res.LayoutRes2;
-import app.dialog.base.BaseDialog2;
-import app.info.impl.ServiceLocator;
+import app.core.ui.dialog.base.BaseDialog2;
+import app.info.locator.ServiceLocator;
 
 /**
  * Text dialog with a title, content and up to two buttons. The buttons report 1001 and 1002 and
@@ -69,8 +69,14 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
     public ZZTextView titleText, contentText;
     public ZZTextView operateOneButton, operateTwoButton;
     public boolean autoDismiss = true;
+    /** Seconds left of a countdown on the buttons; CountDownAlert runs one. */
+    public int secondsLeft;
     public ZZImageView closeButton;
     public View middleDivider;
+    public void setSecondsLeft(int secondsLeft) {
+        this.secondsLeft = secondsLeft;
+    }
+
     @Override
     public void bindViews(BaseDialog2 dialog, @NonNull View dialogContainerView) {
         if (PatchProxy.proxy(new Object[]{dialog, dialogContainerView}, this, changeQuickRedirect, false, 11042, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {

@@ -33,17 +33,17 @@ public class ContentStyleG2Dialog extends CommonDialog {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        // Operate buttons dismiss only while dismissOnOperate is set; close always dismisses.
+        // Operate buttons dismiss only while autoDismiss is set; close always dismisses.
         if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
             //第一个操作按钮
             notifyClick(1003);
-            if (dismissOnOperate) {
+            if (autoDismiss) {
                 dismissDialog();
             }
         } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
             //第二个操作按钮
             notifyClick(1004);
-            if (dismissOnOperate) {
+            if (autoDismiss) {
                 dismissDialog();
             }
         } else if (v.getId() == IdRes2.common_dialog_close_btn) {

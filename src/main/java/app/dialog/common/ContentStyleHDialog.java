@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import app.dialog.res.DimenRes;
 import app.dialog.res.IdRes2;
 import app.dialog.res.LayoutRes2;
-import app.lib.ui.dialog.base.BaseDialog2;
-import app.lib.util.core.impl.ServiceLocator;
+import app.core.ui.dialog.base.BaseDialog2;
+import app.info.locator.ServiceLocator;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

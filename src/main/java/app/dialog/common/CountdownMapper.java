@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import lib.function.UnaryFunction;
+import rx.functions.Func1;
 
 /**
  * 倒计时数据转换器<br/>
  *
  */
 
-public class CountdownMapper implements UnaryFunction {
+public class CountdownMapper implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**开始值**/
     public final Integer startValue;

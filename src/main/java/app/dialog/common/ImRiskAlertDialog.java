@@ -11,9 +11,9 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 
 import app.base.prefs.ServiceRegistry;
-import app.kit.infra.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.kit.ui.R;
-import app.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.kit.ui.image.ImageLoader;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -104,10 +104,10 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
         // The tag is the UserPunishBtnVo set by bindButton. It is sent with 1003 for the first
         // button and 1004 for the second, and the dialog stays open.
         if (view.getId() == R.id.common_dialog_operate_one_btn) {
-            notifyCallbackWithData(1003, view.getTag());
+            callBack(1003, view.getTag());
         }
         if (view.getId() == R.id.common_dialog_operate_two_btn) {
-            notifyCallbackWithData(1004, view.getTag());
+            callBack(1004, view.getTag());
         }
         NBSActionInstrumentation.onClickEventExit();
     }
@@ -249,11 +249,11 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
             String baseText = button.getText().toString();
             // The button is disabled through DisableButtonAction. CountdownSubscriber then updates
             // its text on each value and re-enables it on completion.
-            Subscription subscription = Observable.c(0L, 1L, TimeUnit.SECONDS).m(seconds.intValue() + 1)
-                    .e(new l.k.a.p<>(new CountdownMapper(this, seconds))).l(Schedulers.d())
-                    .e(new l.k.a.l_2<>(new DisableButtonAction(this, button)))
-                    .l(AndroidSchedulers.mainThread()).g(AndroidSchedulers.mainThread())
-                    .i(new CountdownSubscriber(this, button, position, baseText));
+            Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(seconds.intValue() + 1)
+                    .map(new CountdownMapper(this, seconds)).subscribeOn(Schedulers.computation())
+                    .doOnSubscribe(new DisableButtonAction(this, button))
+                    .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CountdownSubscriber(this, button, position, baseText));
             if (this.listener != null) {
                 seconds.intValue();
             }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.kit.infra.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.kit.ui.dialog.R;
-import app.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
 import app.kit.ui.image.ImageLoader;
@@ -53,7 +53,7 @@ public class ImageTitleButtonDialog extends BaseDialog2<ImageDialogVo> implement
       }
       String title = dialogParams.title;
       String content = dialogParams.content;
-      String[] btnTexts = dialogParams.btnTexts;
+      String[] btnTexts = dialogParams.buttons;
       ImageDialogVo imageDialogVo = (this.params.data);
       if (!ServiceLocator.strings.isEmpty(null, true)) {
          ImageLoader.setImageUrl(topImage, (String) null);

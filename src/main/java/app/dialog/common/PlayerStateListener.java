@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import app.StringRes;
-import app.widget.CustomToast;
+import app.toast.CustomToast;
 import app.base.prefs.ServiceRegistry;
 
 import com.google.android.exoplayer2.ExoPlaybackException;

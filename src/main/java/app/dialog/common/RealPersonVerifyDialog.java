@@ -16,9 +16,9 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import app.base.prefs.ServiceRegistry;
 import app.kit.ui.ColorRes;
-import app.kit.ui.VerifyIdRes;
-import app.kit.ui.VerifyLayoutRes;
-import app.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.VerifyIdRes;
+import app.core.ui.VerifyLayoutRes;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 
 /**

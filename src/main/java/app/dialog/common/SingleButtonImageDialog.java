@@ -17,11 +17,11 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.module.ImageDialogVo;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.core.info.util.api.UrlChecker;
+import app.info.locator.UrlChecker;
 import app.contract.ValueSource;
-import app.core.info.util.impl.AppContext;
-import app.core.info.util.impl.CaptchaUrlChecker;
-import app.core.info.util.impl.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.IdRes2;

@@ -12,9 +12,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.kit.ui.VerifyIdRes;
-import app.kit.ui.VerifyLayoutRes;
-import app.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.VerifyIdRes;
+import app.core.ui.VerifyLayoutRes;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 
 /**

@@ -13,8 +13,8 @@ import com.ralsavex.huntersopentandard.business.dialog.LoadingDialog
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
 import app.dialog.res.entity.DialogCallbackEntity
-import app.dialog.res.api.DialogBuilder
-import app.dialog.res.api.DialogSubscriber
+import app.dialog.builder.DialogBuilder
+import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.view.DialogHandle
 
 /**
@@ -56,7 +56,7 @@ object LoadingDialogHelper {
             val builder = LoadingDialog.Builder(context)
             builder.message = msg
             builder.cancelable = false
-            builder.showLabel = showLabel
+            builder.showProgress = showLabel
             builder.canceledOnTouchOutside = true
             dialog = builder.build()
         } else {
@@ -64,7 +64,7 @@ object LoadingDialogHelper {
             val builder = LoadingDialog.Builder(context)
             builder.message = msg
             builder.cancelable = false
-            builder.showLabel = showLabel
+            builder.showProgress = showLabel
             builder.canceledOnTouchOutside = true
             dialog = builder.build()
         }

@@ -3,7 +3,7 @@ package app.dialog.helper
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.dialog.res.entity.DialogCallbackEntity
-import app.dialog.res.api.DialogSubscriber
+import app.core.widget.dialog.callback.DialogSubscriber
 
 /**
  * Dialog subscriber that accepts every callback code and does nothing with it.

@@ -2,17 +2,17 @@ package app.dialog.keyboard
 
 import android.app.Activity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.info.core.NavigationBarHelper
-import app.info.core.ServiceLocator
-import app.util.KeyboardUtils
+import app.info.locator.NavigationBarHelper
+import app.info.locator.ServiceLocator
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.ralsavex.module.dialog_style_layout.DialogStyleLayout
 
 /**
  * Adjusts the dialog container while the keyboard is shown and restores its constraint layout once
  * the keyboard hides.
  */
-class KeyboardLayoutAdjuster(val layout: DialogStyleLayout) : KeyboardUtils.VisibilityListener {
-    override fun onKeyboardVisibilityChanged(isVisible: Boolean) {
+class KeyboardLayoutAdjuster(val layout: DialogStyleLayout) : KeyboardUtil.OnKeyboardShowingListener {
+    override fun onKeyboardShowing(isVisible: Boolean) {
             // 只在状态值为 18 时根据键盘显示情况调整布局
             if (layout.visibilityState == 18) {
                 if (isVisible) {
@@ -24,7 +24,7 @@ class KeyboardLayoutAdjuster(val layout: DialogStyleLayout) : KeyboardUtils.Visi
     }
 
     private fun layoutAboveKeyboard() {
-        val keyboardHeight = KeyboardUtils.getKeyboardHeight(layout.context)
+        val keyboardHeight = KeyboardUtil.getKeyboardHeight(layout.context)
         val navigationBarHelper = ServiceLocator.navigationBar as NavigationBarHelper
         val activity = layout.context as? Activity
         // 只有宿主 Activity 的窗口带导航栏时才计入导航栏高度

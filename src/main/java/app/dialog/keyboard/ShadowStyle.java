@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import kotlin.ranges.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class ShadowStyle {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -43,9 +43,9 @@ public final class ShadowStyle {
         this.offsetY = y;
         // Elevation is clamped to zero or above; both ratios are clamped to 0..1, so 1.3 becomes
         // 1.0 and -0.2 becomes 0.0.
-        this.elevation = RangesKt___RangesKt.coerceAtLeast(lift, 0);
-        this.widthRatio = RangesKt___RangesKt.coerceAtLeast(RangesKt___RangesKt.coerceAtMost(width, 1.0F), 0.0F);
-        this.heightRatio = RangesKt___RangesKt.coerceAtLeast(RangesKt___RangesKt.coerceAtMost(height, 1.0F), 0.0F);
+        this.elevation = RangesKt.coerceAtLeast(lift, 0);
+        this.widthRatio = RangesKt.coerceAtLeast(RangesKt.coerceAtMost(width, 1.0F), 0.0F);
+        this.heightRatio = RangesKt.coerceAtLeast(RangesKt.coerceAtMost(height, 1.0F), 0.0F);
     }
 
     public ShadowStyle() {

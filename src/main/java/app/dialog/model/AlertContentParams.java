@@ -17,6 +17,8 @@ public class AlertContentParams<T> {
     public String title;
     public String content;
     public String[] buttons;
+    /** 与 buttons 同义；buttons 为空时取它 */
+    public String[] buttonTexts;
     public String image;
     public Spanned contentSpanned;
     public Spanned titleSpanned;

@@ -25,4 +25,14 @@ public class AlertLayoutParams {
     public int buttonStyle;
     public int maxLines = -1;
     public int messageGravity;
+    /** 弹窗位置：0 中间，1 底部，3 顶部，7 全屏，8 右侧 */
+    public int position;
+    /** 弹窗样式及布局类型（0 为默认） */
+    public int style;
+    public int layoutType;
+    /** 弹窗宽高，0 为布局自身的大小 */
+    public int width;
+    public int height;
+    /** 与 canceledOnTouchOutside 同义，二者都为 true 时点外部关闭 */
+    public boolean cancelOnTouchOutside = true;
 }

@@ -31,11 +31,11 @@ public class FirstButtonClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v);
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 10905, new Class[]{View.class}, Void.TYPE).isSupported) {
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-            // The alert is already closed when the listener runs. A null firstButtonListener
+            // The alert is already closed when the listener runs. A null positiveListener
             // throws only after the dismissal.
             Objects.requireNonNull(this.config);
             this.alert.dismiss();
-            this.config.firstButtonListener.onButtonClick(this.config.dialogView, -1);
+            this.config.positiveListener.onClick(this.config.contentView, -1);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -35,10 +35,10 @@ public class MessageGravityRunnable implements Runnable {
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10909, new Class[0], Void.TYPE).isSupported) {
             // 多行消息靠左，单行消息居中
-            if (((TextView) this.config.dialogView.findViewById(R.id.zz_alert_message)).getLineCount() > 1) {
-                ((TextView) this.config.dialogView.findViewById(R.id.zz_alert_message)).setGravity(3);
+            if (((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).getLineCount() > 1) {
+                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(3);
             } else {
-                ((TextView) this.config.dialogView.findViewById(R.id.zz_alert_message)).setGravity(1);
+                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(1);
             }
         }
         NBSRunnableInspect sufInspect = this.runnableInspect;

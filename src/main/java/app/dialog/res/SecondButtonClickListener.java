@@ -31,11 +31,11 @@ public class SecondButtonClickListener implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v);
         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 10907, new Class[]{View.class}, Void.TYPE).isSupported) {
             AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-            // The alert is already closed when the listener runs. A null secondButtonListener
+            // The alert is already closed when the listener runs. A null negativeListener
             // throws only after the dismissal.
             Objects.requireNonNull(this.config);
             this.alert.dismiss();
-            this.config.secondButtonListener.onButtonClick(this.config.dialogView, -2);
+            this.config.negativeListener.onClick(this.config.contentView, -2);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

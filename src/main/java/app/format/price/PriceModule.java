@@ -4,7 +4,7 @@ import boot.registry.ModuleRegistry;
 import boot.crash.CrashLoggerHolder;
 import app.device.DeviceHolder;
 import app.json.GsonProvider;
-import app.platform.module.service.locator.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.state.holder.StateHolderContract;
 
 public interface PriceModule extends ServiceLocator, DeviceHolder, GsonProvider, StateHolderContract, ModuleRegistry, CrashLoggerHolder {

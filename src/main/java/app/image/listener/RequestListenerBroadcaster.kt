@@ -1,6 +1,6 @@
 package app.image.listener
 
-import app.common.util.log.LogUtil
+import app.util.LogUtil
 import com.facebook.imagepipeline.listener.BaseRequestListener2
 import com.facebook.imagepipeline.listener.RequestListener2
 import com.facebook.imagepipeline.producers.ProducerContext

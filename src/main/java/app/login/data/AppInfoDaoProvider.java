@@ -1,6 +1,6 @@
 package app.login.data;
 
-import com.ralsavex.hunter.login.db.AppInfoDao;
+import com.ralsavex.storagelibrary.dao.AppInfoDao;
 
 /**
  * Gives the AppInfoDao to callers that hold only this interface.

@@ -1,6 +1,6 @@
 package app.login.data;
 
-import com.ralsavex.hunter.login.db.WXInfoDao;
+import com.ralsavex.storagelibrary.dao.WXInfoDao;
 
 /**
  * Gives the WXInfoDao to callers that hold only this interface.

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
 import app.base.prefs.ServiceRegistry;
-import app.sub.core.AppContext;
+import app.info.locator.AppContext;
 import app.common.core.device.DeviceConfig;
 import app.privacy2.PrivacyInitializer;
 import request.impl.RequestHub;

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.login.fragment.ChangeMobilePhoneFragment;
 
-import app.biz.widget.dialog.callback.DialogCallbackEntity;
-import app.biz.widget.dialog.core.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * 手机号已绑定提示框的按钮回调

@@ -13,7 +13,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import request.impl.RegistryMarker;
 import request.core.ChildTask;
 import app.base.prefs.ServiceRegistry;
-import app.biz.widget.toast.ToastStyle;
+import app.toast.ToastStyle;
 import app.text.StringUtils;
 import lego.client.ActionLogWriter;
 

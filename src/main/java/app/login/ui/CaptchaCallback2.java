@@ -11,8 +11,8 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import app.base.prefs.ServiceRegistry;
 import request.impl.RegistryMarker;
 import request.core.ChildTask;
-import app.ui.toast.ToastBuilder;
-import app.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import lego.client.ActionLogWriter;
 import app.text.StringUtils;
 

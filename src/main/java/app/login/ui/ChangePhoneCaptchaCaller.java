@@ -10,11 +10,11 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import app.base.prefs.ServiceRegistry;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import app.shared.uikit.dialog.builder.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.shared.login.main.LoginStringRes;
-import app.shared.login.main.manager.LoginManager;
-import app.shared.uikit.toast.ToastBuilder;
-import app.shared.uikit.toast.ToastStyle;
+import app.login.LoginManager;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import request.core.ChildTask;
 import request.impl.RegistryMarker;
 

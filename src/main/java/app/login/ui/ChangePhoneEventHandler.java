@@ -3,8 +3,8 @@ package app.login.ui;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.hunter.login.fragment.ChangeMobilePhoneFragment;
-import app.shared.uikit.dialog.event.DialogCallbackEntity;
-import app.shared.uikit.dialog.builder.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Dialog listener for the change-phone page. Only one button position leads to any action, and

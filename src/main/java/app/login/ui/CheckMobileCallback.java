@@ -14,11 +14,11 @@ import app.biz.hunter.login.LoginStringRes;
 import request.impl.RegistryMarker;
 import request.core.ChildTask;
 import app.base.prefs.ServiceRegistry;
-import app.biz.widget.dialog.core.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import app.biz.widget.toast.ToastBuilder;
-import app.biz.widget.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 /**
  * 判断手机号是否绑定过回调.

@@ -8,8 +8,8 @@ import com.ralsavex.hunter.login.vo.GetvalidationCodeVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import app.base.prefs.ServiceRegistry;
-import app.shared.uikit.toast.ToastBuilder;
-import app.shared.uikit.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import request.core.ChildTask;
 import request.impl.RegistryMarker;
 

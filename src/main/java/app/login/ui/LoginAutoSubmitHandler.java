@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralsavex.hunter.login.fragment.LoginFragment;
-import app.shared.uikit.dialog.event.DialogCallbackEntity;
-import app.shared.uikit.dialog.builder.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Dialog listener on the login page. One button position ticks the agreement checkbox and then

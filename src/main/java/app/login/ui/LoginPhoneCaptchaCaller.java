@@ -10,8 +10,8 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import app.base.prefs.ServiceRegistry;
 import app.text.StringUtils;
 import lego.client.ActionLogWriter;
-import app.shared.uikit.toast.ToastBuilder;
-import app.shared.uikit.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import request.core.ChildTask;
 import request.impl.RegistryMarker;
 

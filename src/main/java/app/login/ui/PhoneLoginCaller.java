@@ -11,9 +11,9 @@ import com.ralsavex.hunter.login.vo.AccountVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
-import app.dialog.res.builder.DialogBuilder;
-import app.dialog.res.builder.DialogSubscriber;
-import app.dialog.res.callback.DialogCallbackEntity;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.base.prefs.ServiceRegistry;
@@ -101,7 +101,7 @@ public class PhoneLoginCaller implements IReqWithEntityCaller {
                     if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 1895, new Class[]{DialogCallbackEntity.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (entity.buttonId == 1002) {
+                    if (entity.code == 1002) {
                         // The flag and the typed number are stored before finish(), so they are in
                         // place when the activity closes.
                         LoginActivity.setDirectLoginWechatFlagWithRegisterPhone(true, loginFragment.mobile);

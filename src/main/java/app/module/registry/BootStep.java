@@ -1,10 +1,10 @@
 package app.module.registry;
 
-import app.lib.core.boot.ModuleConfig;
+import com.ralsavex.module.core.ModuleConfig;
 
 public interface BootStep {
     /**
      * Implementations may throw IllegalAccessException, and callers must handle it.
      */
-    void execute2(ModuleConfig config) throws IllegalAccessException;
+    void execute(ModuleConfig config) throws IllegalAccessException;
 }

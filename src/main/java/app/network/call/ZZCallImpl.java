@@ -21,7 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.log.LogUtil;
+import app.util.LogUtil;
 import app.text.StringUtils;
 
 /**

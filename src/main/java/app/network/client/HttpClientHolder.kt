@@ -1,6 +1,7 @@
 package app.network.client
 
 import androidx.annotation.RestrictTo
+import app.network.okhttp.OkHttpManager
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
@@ -40,6 +41,7 @@ object HttpClientHolder {
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(RetryInterceptor(2))
+            .addInterceptor(OkHttpManager.ServerInterceptor())
         // The TLS setup is replaced only in debug mode. Any failure is printed, and the builder
         // keeps OkHttp's default TLS settings.
         if(WebContainer.debug) {

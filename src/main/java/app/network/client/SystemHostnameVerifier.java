@@ -14,7 +14,7 @@ public final class SystemHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        ChangeQuickRedirect changeQuickRedirect = HttpClientProvider.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = HttpClientHolder.changeQuickRedirect;
         // A null hostname or session is rejected without asking the platform verifier.
         if (hostname == null || session == null) {
             return false;

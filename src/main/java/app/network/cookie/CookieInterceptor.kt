@@ -43,22 +43,22 @@ abstract class CookieInterceptor : Interceptor {
                     holderPatch.result as Map<String?, String?>?
                 } else {
                     val commonHeaders = LinkedHashMap<String?, String?>()
-                    commonHeaders["Cookie"] = HeaderHolder.CookieHeader.value()
-                    val tokenPatch = PatchProxy.proxy(arrayOf(), HeaderHolder.CsrfToken, HeaderHolder.CsrfToken.changeQuickRedirect, false, 4467, arrayOf(), String::class.java)
+                    commonHeaders["Cookie"] = HeaderHolder.HeaderBuilder.toHeaderString()
+                    val tokenPatch = PatchProxy.proxy(arrayOf(), HeaderHolder.EmptyHolder, HeaderHolder.EmptyHolder.changeQuickRedirect, false, 4467, arrayOf(), String::class.java)
                     var csrfToken: String? = null
                     if (tokenPatch.isSupported) {
                         csrfToken = tokenPatch.result as String?
                     } else {
-                        val cookiePatch = PatchProxy.proxy(arrayOf(), HeaderHolder.TokenCookie, HeaderHolder.TokenCookie.changeQuickRedirect, false, 4470, arrayOf(), String::class.java)
+                        val cookiePatch = PatchProxy.proxy(arrayOf(), HeaderHolder.PpuCache, HeaderHolder.PpuCache.changeQuickRedirect, false, 4470, arrayOf(), String::class.java)
                         val tokenCookie: String? = if (cookiePatch.isSupported) {
                             cookiePatch.result as String?
                         } else {
                             // The token cookie is reloaded only when flagged, before its value is
                             // read.
-                            if (HeaderHolder.TokenCookie.needsReload.get()) {
-                                HeaderHolder.TokenCookie.reload()
+                            if (HeaderHolder.PpuCache.needsRefresh.get()) {
+                                HeaderHolder.PpuCache.refresh()
                             }
-                            HeaderHolder.TokenCookie.value
+                            HeaderHolder.PpuCache.ppu
                         }
                         if (tokenCookie != null) {
                             // 取出引号之间的内容, 按 & 拆分后查找 TT= 字段作为 Csrf-Token

@@ -6,18 +6,22 @@ import app.base.prefs.ServiceRegistry
 import app.device.DeviceHolder
 import app.login.LoginManager
 import app.sub.core.BuildInfo
-import app.text.StringUtils
+import app.text.concatThreeStrings
 import app.update.util.UrlEncoder
-import i.a.l0
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import com.meituan.robust.ChangeQuickRedirect
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 internal object HeaderHolder {
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     internal object HeaderBuilder {
 
@@ -45,13 +49,13 @@ internal object HeaderHolder {
          * ones such as v, tk, model and brand are replaced on every call.
          */
         private fun resolveSecureHeaders(): Map<String, String> {
-            val token = LoginManager.instance().ppu()
-            val uid = LoginManager.instance().uid()
+            val token = LoginManager.getInstance().ppu()
+            val uid = LoginManager.getInstance().uid()
             val buildInfo = BuildInfo.instance
             headerMap["sts"] = 0.toString()
-            headerMap["tk"] = DeviceHolder.deviceToken.deviceId()
+            headerMap["tk"] = DeviceHolder.instance.getDeviceId()
             headerMap["v"] = "1.0.7"
-            headerMap["channelid"] = ServiceRegistry.getActivityResources().channel()
+            headerMap["channelid"] = ServiceRegistry.getBuildInfo().getChannel()
             headerMap["lat"] = ""
             headerMap["lon"] = ""
             headerMap["osv"] = buildInfo.sdkVersion().toString()
@@ -78,11 +82,13 @@ internal object HeaderHolder {
      * 缓存登录 PPU；刷新后清除 needsRefresh 标记。
      */
     internal object PpuCache {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
         var ppu: String? = null
         val needsRefresh = AtomicBoolean(true)
 
         fun refresh() {
-            ppu = LoginManager.instance().ppu()
+            ppu = LoginManager.getInstance().ppu()
             needsRefresh.set(false)
         }
     }
@@ -91,11 +97,14 @@ internal object HeaderHolder {
         val pending = AtomicBoolean(true)
     }
 
-    internal object EmptyHolder
+    internal object EmptyHolder {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     fun startup() {
         // Refresh runs in the background, so PpuCache.ppu may still be null when startup returns.
-        GlobalScope.launch(l0.c) { PpuCache.refresh() }
+        GlobalScope.launch(Dispatchers.IO) { PpuCache.refresh() }
     }
 
     /**
@@ -106,7 +115,7 @@ internal object HeaderHolder {
         // Uses the default time zone, so the signature changes at local midnight.
         val dateStr = SimpleDateFormat("yyyy-MM-dd").format(date)
         val secret = "SIGN_SALT"
-        val signStr = StringUtils.concatThreeStrings(secret, dateStr, secret)
+        val signStr = concatThreeStrings(secret, dateStr, secret)
         return md5String(signStr)
     }
 

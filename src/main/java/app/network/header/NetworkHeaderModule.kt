@@ -1,12 +1,10 @@
 package app.network.header
 
 import app.device.DeviceHolder
-import app.info.registry.DeviceInfo
-import app.info.registry.MediaPlayerHolder
 import app.init.DeviceIdInitializer
 import app.init.StorageInit
 import app.init.ToolsInit
-import app.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.sub.core.BuildInfo
@@ -26,10 +24,8 @@ internal class NetworkHeaderModule : BootStep {
         // The `!!` throws if APP_T or VERSION_NAME is absent from config.
         envMap["t"] = config.get<String>("APP_T")!!
         envMap["v"] = config.get<String>("VERSION_NAME")!!
-        envMap["tk"] = DeviceHolder.deviceToken.deviceId()
-        // Throws ClassCastException unless the holder's device is a DeviceInfo.
-        val device = MediaPlayerHolder.device as DeviceInfo
-        envMap["brand"] = device.brand()
+        envMap["tk"] = DeviceHolder.instance.getDeviceId()
+        envMap["brand"] = BuildInfo.instance.brand()
         envMap["model"] = BuildInfo.instance.model()
         // Later header resolution overwrites v, tk and model; t is kept.
         HeaderHolder.HeaderBuilder.appendHeaders(envMap)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+import com.ralsavex.module.webview.container.network.NetworkResponse;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.network.NetworkCallback;

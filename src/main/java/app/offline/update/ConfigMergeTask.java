@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
-import com.ralsavex.module.zzwebresource.common.network.NetworkResponse;
+import com.ralsavex.module.webview.container.network.NetworkResponse;
 import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 

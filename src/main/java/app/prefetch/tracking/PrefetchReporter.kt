@@ -3,7 +3,7 @@ package app.prefetch.tracking
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.prefetch.WebPrefetch
-import lib.common.util.log.LogUtil
+import app.util.LogUtil
 
 /**
  * 预加载行为埋点

@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.base.prefs.ServiceRegistry;
-import app.base.log.LogUtil;
+import app.util.LogUtil;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "UseSparseArrays"})
 public class BitmapSaveSubscriber extends BaseBitmapDataSubscriber {

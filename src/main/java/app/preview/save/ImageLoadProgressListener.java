@@ -13,7 +13,7 @@ import com.ralsavex.uilib.image.originalimageview.bigimageviewer.view.BigImageVi
 import java.io.File;
 
 import app.uilib.image.original.viewer.loader.callback.ImageLoadListener;
-import base.common.util.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Reports image load progress in one of two places. The wheel is used while the image view is null

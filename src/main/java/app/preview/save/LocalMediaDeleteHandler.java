@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.uilib.dialog.entity.DialogCallbackEntity;
-import app.uilib.dialog.subscriber.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Reacts to the delete dialog and reports the remaining media plus the removed index.

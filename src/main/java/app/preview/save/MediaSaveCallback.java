@@ -13,7 +13,7 @@ import com.ralsavex.base.preview.PicInfoVo;
 
 import app.permission.FunctionPermissionChecker;
 import app.base.prefs.ServiceRegistry;
-import app.common.LogUtil;
+import app.util.LogUtil;
 import app.image.loader.ImageLoader;
 import app.preview.util.ImageFileUtils;
 import app.text.StringUtils;

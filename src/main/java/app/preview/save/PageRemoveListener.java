@@ -3,7 +3,7 @@ package app.preview.save;
 import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.res.entity.DialogCallbackEntity;
-import app.dialog.res.subscriber.DialogSubscriber;
+import app.core.widget.dialog.callback.DialogSubscriber;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.preview.OriginalImagePager;

@@ -6,8 +6,8 @@ import com.ralsavex.base.preview.LocalMediaPagerV2;
 
 import java.util.ArrayList;
 
-import app.uilib.dialog.entity.DialogCallbackEntity;
-import app.uilib.dialog.subscriber.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 /**
  * Reacts to the delete dialog for LocalMediaPagerV2.

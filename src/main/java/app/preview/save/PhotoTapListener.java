@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.preview.LocalMediaPagerV2;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 
-import app.image.listener.zoomable.gesture.ViewTapCallback;
+import app.uilib.image.zoomable.gesture.ViewTapCallback;
 
 /**
  * Forwards a tap on a pager image to the adapter's click listener. It passes the drawee view given

@@ -12,7 +12,7 @@ import com.ralsavex.base.preview.OriginalMediaView;
 import java.io.File;
 
 import app.base.prefs.ServiceRegistry;
-import app.base.log.LogUtil;
+import app.util.LogUtil;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "StringConcatenationInMessageFormat"})
 public class SaveBitmapThread extends Thread {

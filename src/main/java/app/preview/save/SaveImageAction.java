@@ -15,11 +15,11 @@ import java.io.File;
 import java.util.Objects;
 
 import app.base.prefs.ServiceRegistry;
-import app.common.LogUtil;
+import app.util.LogUtil;
 import app.common.text.StringBuilderHelper;
 import app.lib.image.ImageLoader;
-import app.lib.toast.ToastBuilder;
-import app.lib.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import app.permission.FunctionPermissionChecker;
 import app.preview.util.ImageFileUtils;
 

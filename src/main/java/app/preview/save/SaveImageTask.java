@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.permission.FunctionPermissionChecker;
 import app.base.prefs.ServiceRegistry;
-import app.base.log.LogUtil;
+import app.util.LogUtil;
 import app.base.file.ImageFileUtils;
 import app.image.util.ImageLoader;
 

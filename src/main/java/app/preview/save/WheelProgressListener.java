@@ -6,7 +6,7 @@ import com.ralsavex.base.preview.OriginalImagePager;
 import com.ralsavex.uilib.common.ProgressWheel;
 
 import app.uilib.image.original.viewer.loader.callback.ImageLoadCallback;
-import base.common.util.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Shows load progress on the wheel until the load ends. Both success and failure set it to GONE.

@@ -1,11 +1,16 @@
 package app.report.util;
 
 /**
- * Both flags start false and stay so until assigned elsewhere.
+ * The flags start false and stay so until assigned elsewhere.
  */
 public class FeatureFlags {
 
     public static boolean flagA;
 
     public static boolean flagB;
+
+    /**
+     * Cleared before every price request of the quotation view.
+     */
+    public static boolean quotationFlag;
 }

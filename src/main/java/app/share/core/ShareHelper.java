@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.base.prefs.ServiceRegistry;
-import common.util.LogUtil;
-import app.ui.toast.ToastBuilder;
-import app.ui.toast.ToastStyle;
+import app.util.LogUtil;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 import java.io.File;
 import java.util.Objects;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.share.util.ShareErrorReporter;
-import common.util.LogUtil;
+import app.util.LogUtil;
 import app.ui.image.ImageLoader;
 
 /**

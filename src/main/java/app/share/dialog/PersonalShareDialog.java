@@ -26,10 +26,10 @@ import app.share.page.PageShareMessageSink;
 import app.share.util.ShareErrorReporter;
 import recycler.item.CachedViewFinder;
 import app.base.prefs.ServiceRegistry;
-import app.core.widget.dialog.base.BaseDialog2;
-import app.core.widget.toast.ToastBuilder;
-import app.core.widget.toast.ToastStyle;
-import lib.logging.core.util.LogUtil;
+import app.core.ui.dialog.base.BaseDialog2;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
+import app.util.LogUtil;
 
 /**
  * Share dialog with a five-column channel grid, a cancel button and a poster that can be saved to

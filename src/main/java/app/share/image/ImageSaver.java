@@ -21,7 +21,7 @@ import com.ralsavex.base.permission.PermissionValue;
 import app.permission.FunctionPermissionChecker;
 import app.share.api.ShareCallback;
 import app.text.StringUtils;
-import lib.logging.core.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

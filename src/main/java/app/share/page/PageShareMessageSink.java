@@ -8,9 +8,9 @@ import com.ralsavex.base.share.proxy.ShareInfoProxy;
 
 import app.share.core.ShareMessageSink;
 import app.base.prefs.ServiceRegistry;
-import common.util.LogUtil;
-import app.ui.toast.ToastBuilder;
-import app.ui.toast.ToastStyle;
+import app.util.LogUtil;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import lego.client.ActionLogWriter;
 
 import java.util.Objects;

@@ -14,7 +14,8 @@ import java.lang.ref.WeakReference;
 import app.slideback.api.VerifierProvider;
 
 /**
- * Views are kept in a doubly linked list of weak references, with head as the newest node.
+ * Views are kept in a doubly linked list of weak references, with head as the newest node; next
+ * leads to the older nodes, prev back to the newer ones.
  */
 public class ViewRegistryImpl implements VerifierProvider {
 
@@ -38,7 +39,7 @@ public class ViewRegistryImpl implements VerifierProvider {
         }
         ViewNode n = head;
         while (n != null && !n.matchesName(name)) {
-            n = n.prev;
+            n = n.next;
         }
         return n;
     }
@@ -55,8 +56,8 @@ public class ViewRegistryImpl implements VerifierProvider {
             node.name = name;
             node.viewRef = new WeakReference<>(view);
             if (head != null) {
-                head.next = node;
-                node.prev = head;
+                head.prev = node;
+                node.next = head;
             }
             head = node;
         }

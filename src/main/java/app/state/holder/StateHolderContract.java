@@ -1,6 +1,6 @@
 package app.state.holder;
 
-import app.info.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 /**
  * Interface fields are implicitly static and final, so every implementer shares this one

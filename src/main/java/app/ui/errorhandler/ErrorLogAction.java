@@ -2,7 +2,7 @@ package app.ui.errorhandler;
 
 import com.meituan.robust.PatchProxy;
 
-import common.kit.log.report.LogUtil;
+import app.util.LogUtil;
 import l.j.b_2;
 
 /**

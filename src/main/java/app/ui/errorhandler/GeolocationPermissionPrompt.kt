@@ -2,7 +2,7 @@ package app.ui.errorhandler
 
 import android.webkit.GeolocationPermissions
 import androidx.fragment.app.FragmentActivity
-import app.core.ui.dialog.builder.DialogBuilder
+import app.dialog.builder.DialogBuilder
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
 import com.meituan.robust.PatchProxy

@@ -3,7 +3,7 @@ package app.ui.errorhandler
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import app.dialog.res.dialog.DialogSubscriber
+import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.entity.DialogCallbackEntity
 
 /**

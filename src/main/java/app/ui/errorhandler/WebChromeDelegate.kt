@@ -25,7 +25,7 @@ import com.ralsavex.module.privacy.permission.RequestParams
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import rx.internal.util.ScalarSynchronousObservable
-import util.log.LogUtil
+import app.util.LogUtil
 
 class WebChromeDelegate : BaseWebChromeDelegate() {
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null

@@ -6,7 +6,7 @@ import f.k.f.c0.b.param.UrlParamAppenderRegistry
 import f.k.f.c0.b.whitelist.HostMatcher
 import app.webview.callback.JsMethodDispatcher
 import app.web.container.callback.LegacyWebViewContainerHost
-import util.log.LogUtil
+import app.util.LogUtil
 
 /**
  * WebView打开链接重写器

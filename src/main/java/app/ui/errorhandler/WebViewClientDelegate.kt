@@ -24,11 +24,11 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.dialog.res.dialog.DialogBuilder
-import app.dialog.res.dialog.DialogSubscriber
+import app.dialog.builder.DialogBuilder
+import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.entity.DialogCallbackEntity
-import app.info.AppContext
-import app.info.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import app.offline.OfflinePackageManager
 import app.res.anim.AnimColors
 import app.util.LogUtil
@@ -107,7 +107,7 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
                 return;
             }
 
-            val dialog =  app.dialog.res.dialog.DialogBuilder.create()
+            val dialog =  app.dialog.builder.DialogBuilder.create()
             dialog.tag = "CertificateDialog"
             val contentParams = AlertContentParams<Any>()
             contentParams.titleSpanned = buildCertificateMessage(error)
@@ -234,7 +234,7 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
             detailsSpanned = spannableTitle
         }
 
-        val dialog = app.dialog.res.dialog.DialogBuilder.create()
+        val dialog = app.dialog.builder.DialogBuilder.create()
         dialog.tag = "titleContentTopAndBottomTwoBtnTypeLeft"
         val contentParams = AlertContentParams<Any>()
         contentParams.title = "\u5b89\u5168\u8bc1\u4e66"

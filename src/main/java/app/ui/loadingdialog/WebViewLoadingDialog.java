@@ -16,10 +16,10 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import core.app.lib.service.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.res.anim.LayoutIds;
 import app.res.anim.ResourceIds;
-import core.app.uilib.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import core.app.uilib.util.DimensionUtils;
 import core.app.uilib.util.ImageLoader;
 
@@ -125,7 +125,7 @@ public class WebViewLoadingDialog extends BaseDialog2<LoadingDialogData> impleme
     }
 
     @Override
-    public void onCancel() {
+    public void onBackPressed() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4752, new Class[0], Void.TYPE).isSupported) {
             return;
         }

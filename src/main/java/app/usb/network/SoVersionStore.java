@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import app.base.prefs.PrefsEditor;
 import app.base.store.ParcelableMarker;
 
 public class SoVersionStore {
@@ -19,16 +20,16 @@ public class SoVersionStore {
             return (String) proxy.result;
         }
         // A new store each call still reads the same named preferences file.
-        return new SharedPrefsStore(false).getString("soVersion", "");
+        return new PrefsEditor(false).getString("soVersion", "");
     }
 
     public static void saveSoVersion(String version) {
         if (PatchProxy.proxy(new Object[]{version}, null, changeQuickRedirect, true, 5086, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPrefsStore sharedPrefsStore = new SharedPrefsStore(false);
+        PrefsEditor sharedPrefsStore = new PrefsEditor(false);
         // Patchable put of the value, then the pending editor is applied and dropped.
-        PatchProxyResult putProxy = PatchProxy.proxy(new Object[]{"soVersion", version}, sharedPrefsStore, SharedPrefsStore.changeQuickRedirect, false, 5080, new Class[]{String.class, String.class}, ParcelableMarker.class);
+        PatchProxyResult putProxy = PatchProxy.proxy(new Object[]{"soVersion", version}, sharedPrefsStore, PrefsEditor.changeQuickRedirect, false, 5080, new Class[]{String.class, String.class}, ParcelableMarker.class);
         if (putProxy.isSupported) {
             ParcelableMarker patched = (ParcelableMarker) putProxy.result;
         } else {
@@ -37,7 +38,7 @@ public class SoVersionStore {
         // Holds the store's lock, the same one its getters take, while applying and clearing the
         // shared editor.
         synchronized (sharedPrefsStore) {
-            if (!PatchProxy.proxy(new Object[0], sharedPrefsStore, SharedPrefsStore.changeQuickRedirect, false, 5079, new Class[0], Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[0], sharedPrefsStore, PrefsEditor.changeQuickRedirect, false, 5079, new Class[0], Void.TYPE).isSupported) {
                 sharedPrefsStore.getEditor().apply();
                 // Clearing the field makes the next getEditor call start a fresh editor.
                 sharedPrefsStore.editor = null;

@@ -1,7 +1,7 @@
 package app.webview.ability3
 
 import android.os.SystemClock
-import app.log.LogUtil
+import app.util.LogUtil
 import app.webview.bridge.DebugInfoBase
 import app.webview.ui.CrashDialogHelper
 import app.webview.ui.JsonUtils

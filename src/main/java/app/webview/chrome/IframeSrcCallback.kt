@@ -2,7 +2,7 @@ package app.webview.chrome
 
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import app.log.LogUtil
+import app.util.LogUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralsavex.module.webview.container.WebContainer

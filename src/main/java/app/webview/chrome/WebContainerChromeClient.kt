@@ -14,7 +14,7 @@ import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import app.webview.callback.WebChromeDelegate
 import app.webview.ui.BuryingPointUtils
-import app.common.util.log.LogUtil
+import app.util.LogUtil
 
 /**
  * Forwards WebView chrome callbacks to the container and the optional listener. Every override

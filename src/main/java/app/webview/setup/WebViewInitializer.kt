@@ -3,7 +3,7 @@ package app.webview.setup
 import f.k.f.c0.b.classes.ClassListProvider
 import app.ui.errorhandler.WebViewSettings
 import f.k.f.c0.b.whitelist.WhiteListConfigBuilder
-import app.core.infra.module.ModuleConfig
+import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.webview.global.WebConfig

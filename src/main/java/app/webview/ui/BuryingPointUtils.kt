@@ -2,7 +2,7 @@ package app.webview.ui
 
 import android.text.TextUtils
 import com.ralsavex.module.webview.container.WebContainer
-import app.common.log.LogUtil
+import app.util.LogUtil
 import java.util.HashMap
 
 /**

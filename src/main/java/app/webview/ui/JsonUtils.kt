@@ -2,7 +2,7 @@ package app.webview.ui
 
 import androidx.annotation.RestrictTo
 import com.google.gson.Gson
-import app.common.log.LogUtil
+import app.util.LogUtil
 import java.lang.reflect.Type
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

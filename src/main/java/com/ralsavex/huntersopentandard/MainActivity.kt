@@ -54,7 +54,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam
 import com.ralsavex.zzrouter.vo.RouteBus
 
 import f.c.a.c_2
-import app.core.account.login.state.LoginManager
+import app.login.LoginManager
 import app.core.account.login.state.lightOn
 import app.bootstrap.GuideHelpRunnable
 import app.bootstrap.HelpClickListener
@@ -78,18 +78,18 @@ import app.dialog.helper.LoadingDialogHelper
 import app.dialog.helper.NoOpDialogCallback
 import f.k.f.c0.b.whitelist.SessionState
 import app.network.call.NetworkHolder
-import app.core.base.util.service.AppContext
-import app.core.base.util.service.ComponentRegistry
-import app.core.base.util.service.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ComponentRegistry
+import app.info.locator.ServiceLocator
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.core.widget.dialog.entity.DialogCallbackEntity
-import app.core.widget.dialog.builder.DialogBuilder
-import app.core.widget.dialog.builder.DialogSubscriber
-import app.core.widget.toast.ToastBuilder
-import app.core.widget.toast.ToastStyle
+import app.dialog.res.entity.DialogCallbackEntity
+import app.dialog.builder.DialogBuilder
+import app.core.widget.dialog.callback.DialogSubscriber
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import app.base.prefs.ServiceRegistry
-import app.core.router.navigation.UrlRouter
+import app.router.UrlRouter
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -15,6 +15,7 @@ import app.tracking2.PageKey
 import app.tracking2.PageStack
 import app.tracking2.PageTrackHelper
 import app.tracking2.ZpmLog
+import com.ralsavex.huntersopentandard.common.app.BaseApp
 import com.ralsavex.zpm.zpmshow.ZpmShow
 
 object ZPMManager {
@@ -48,8 +49,8 @@ object ZPMManager {
         }
     }
 
-    // Always fails: no application instance is ever held here
-    fun getApplication(): Application = (null as Application?)!!
+    // The running Application, as BaseApp holds it
+    fun getApplication(): Application = BaseApp.get()
 
     // region pages
     fun findPageTracker(f: Any?, key: Any?): PageCommonParams? {

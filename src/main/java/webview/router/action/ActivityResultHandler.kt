@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewCommonViewModel
 import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
-import client.modules.ui.dialog.entity.DialogCallbackEntity
-import client.modules.ui.dialog.core.DialogSubscriber
+import app.dialog.res.entity.DialogCallbackEntity
+import app.core.widget.dialog.callback.DialogSubscriber
 import java.util.Objects
 
 class ActivityResultHandler(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
-import common.tools.log.util.LogUtil
+import app.util.LogUtil
 
 /**
  * Runnable that opens the url in an external app via ACTION_VIEW, using the fragment's current

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.huntersopentandard.business.check.imei.fragment.CameraImeiFragment;
 
 import app.dialog.res.entity.DialogCallbackEntity;
-import app.dialog.res.subscriber.DialogSubscriber;
+import app.core.widget.dialog.callback.DialogSubscriber;
 
 public class CameraPermissionListener extends DialogSubscriber {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,7 +17,7 @@ public class CameraPermissionListener extends DialogSubscriber {
         this.fragment = fragment;
     }
 
-    @Override // app.dialog.res.subscriber.DialogSubscriber
+    @Override // app.core.widget.dialog.callback.DialogSubscriber
     public void onResult(DialogCallbackEntity dialogCallbackEntity) {
         if (PatchProxy.proxy(new Object[]{dialogCallbackEntity}, this, changeQuickRedirect, false, 3080,
                 new Class[]{DialogCallbackEntity.class}, void.class).isSupported) {

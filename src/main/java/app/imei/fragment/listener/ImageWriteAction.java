@@ -10,7 +10,7 @@ import app.base.prefs.ServiceRegistry;
 import app.imei.util.FileUtils;
 import app.imei.util.ImageStatReporter;
 
-import common.log.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package app.web.container.callback
 import app.offline.core.callback.ResultCallback
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
-import lib.common.util.log.LogUtil
+import app.util.LogUtil
 
 /**
  * Logs whether the skeleton screen was shown. It keeps no state, so the single shared instance

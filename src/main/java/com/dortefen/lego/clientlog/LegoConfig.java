@@ -3,7 +3,7 @@ package com.dortefen.lego.clientlog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.common.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Lego配置.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.support.common.util.LogUtil;
+import app.util.LogUtil;
 
 import lego.client.LegoManager;
 

@@ -44,12 +44,12 @@ import app.abtest.debug.MockOption;
 import app.abtest.debug.MockOptionList;
 import app.abtest.debug.MockResultListener;
 import app.permission.FunctionPermissionChecker;
-import app.core.ui.dialog.builder.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.core.ui.dialog.config.DialogConfig;
 import app.core.ui.dialog.config.DialogParams;
 import app.base.prefs.ServiceRegistry;
 
-import lib.common.util.log.LogUtil;
+import app.util.LogUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -14,14 +14,14 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 
-import com.ralsavex.app.info.locator.AppContext
-import com.ralsavex.app.info.locator.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.base.page.aspect.ActivityAspect
+import page.res.ActivityAspect
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
 import com.ralsavex.page.code.PageCodes
 import request.core.CancellableTask
-import log.android.core.util.LogUtil
+import app.util.LogUtil
 
 /**
  * 项目中的Activity基类，供项目中所有Activity继承.

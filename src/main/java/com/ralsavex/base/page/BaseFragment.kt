@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
-import common.support.util.log.LogUtil
+import app.util.LogUtil
 import page.res.FragmentAspect
 import request.core.CancellableTask
 

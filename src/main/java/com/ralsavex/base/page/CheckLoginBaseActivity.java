@@ -12,15 +12,14 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import framework.kit.module.api.ApiCallback;
-import framework.kit.module.api.ApiDispatcher;
-import framework.kit.module.api.ApiRequestBuilder;
+import api.router.ApiCallback;
+import api.router.ApiDispatcher;
 import api.router.annotation.ApiAction;
 import api.router.annotation.ApiController;
 import api.router.invoke.ApiRequest;
-import framework.kit.route.core.UrlRouter;
+import app.router.UrlRouter;
 import app.base.store.Callback2;
-import kit.base.common.log.LogUtil;
+import app.util.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -78,7 +77,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
                 new Class[]{Callback2.class}, void.class).isSupported) {
             return;
         }
-        ApiRequestBuilder request = ApiDispatcher.getInstance().newRequest();
+        ApiRequest request = ApiDispatcher.getInstance().newRequest();
         request.module = "mainApp";
         request.controller = "loginInfo";
         request.action = "isLogin";

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
 import framework.kit.base.ViewIds;
 import framework.kit.base.view.bar.HeadBar;
-import kit.base.common.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * 集成头部导航栏以及登录验证的跳转页

@@ -22,7 +22,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import app.core.base.planet.Ids;
 import app.core.base.planet.Layouts;
-import app.core.ui.helper.display.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 /**
  * <p>

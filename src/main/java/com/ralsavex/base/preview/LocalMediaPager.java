@@ -61,15 +61,15 @@ import app.preview.save.AnalyticsUtil;
 import app.preview.save.LocalMediaDeleteHandler;
 import app.preview.save.VideoStartClickListener;
 import app.core.net.http.client.HttpClientProvider;
-import app.core.ui.dialog.builder.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.image.listener.ImagePagerListener;
-import app.core.ui.image.zoom.listener.PhotoViewTapListener;
-import app.core.ui.image.zoom.listener.ViewTapCallback;
+import app.uilib.image.zoomable.gesture.PhotoViewTapListener;
+import app.uilib.image.zoomable.gesture.ViewTapCallback;
 import app.core.ui.loader.ImageLoader;
-import app.core.ui.toast.ToastBuilder;
-import app.core.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import app.base.prefs.ServiceRegistry;
 import app.meldanix.DownloadResult;
 import app.meldanix.HttpUploader;
@@ -812,7 +812,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     wheel.setVisibility(GONE);
                     photoView.setEnableDraweeMatrix(true);
                     if (info != null) {
-                        photoView.b(info.getWidth(), info.getHeight());
+                        photoView.updateImageSize(info.getWidth(), info.getHeight());
                         // The description is shown only once the final image arrives with
                         // ImageInfo, so a failed load never shows it.
                         if (desc != null) {
@@ -834,7 +834,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
                     super.onIntermediateImageSet(id, info);
                     photoView.setEnableDraweeMatrix(true);
                     if (info != null) {
-                        photoView.b(info.getWidth(), info.getHeight());
+                        photoView.updateImageSize(info.getWidth(), info.getHeight());
                     }
                 }
 

@@ -45,15 +45,15 @@ import app.preview.save.AnalyticsUtil;
 import app.preview.save.MediaPagerCallback;
 import app.preview.save.MediaSaveCallback;
 import app.base.prefs.ServiceRegistry;
-import app.common.ui.dialog.entity.DialogCallbackEntity;
-import app.common.ui.dialog.framework.DialogBuilder;
-import app.common.ui.dialog.framework.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.image.listener.ImagePagerListener;
 import app.common.ui.image.MediaHandler;
 import app.common.ui.statusbar.DimensionUtils;
-import ext.android.support.log.LogUtil;
+import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -600,21 +600,21 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         builder.tag = "BottomSingleSelectMenuDialog";
         AlertContentParams<String[]> params = new AlertContentParams<>();
         params.data = data;
-        builder.alertParams = params;
+        builder.contentParams = params;
         AlertLayoutParams layoutParams = new AlertLayoutParams();
         layoutParams.cancelable = true;
         layoutParams.messageGravity = Gravity.CENTER_HORIZONTAL;
         builder.layoutParams = layoutParams;
         builder.subscriber = new DialogSubscriber() {
             @Override
-            public void onSelected(DialogCallbackEntity entity) {
+            public void onCallback(DialogCallbackEntity entity) {
                 if (PatchProxy.proxy(new Object[]{entity},this,changeQuickRedirect,false,935,new Class[]{DialogCallbackEntity.class}, Void.TYPE).isSupported){
                     return;
                 }
                 if (entity==null){
                     return;
                 }
-                switch (entity.index){
+                switch (entity.position){
                     case 0:
                         saveImage(getActivity());
                         break;

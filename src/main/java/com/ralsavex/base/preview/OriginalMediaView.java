@@ -34,7 +34,7 @@ import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.uilib.video.ZZVideoPlayer;
 import com.ralsavex.uilib.vo.MediaVo;
 
-import lib.common.log.util.LogUtil;
+import app.util.LogUtil;
 
 import app.shared.base.ViewIds;
 import app.preview.save.SaveImageTask;
@@ -45,9 +45,9 @@ import app.shared.ui.util.DimensionUtils;
 import app.shared.ui.pager.PageViewHolder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import app.shared.ui.dialog.builder.DialogBuilder;
-import app.shared.ui.dialog.builder.DialogSubscriber;
-import app.shared.ui.dialog.entity.DialogCallbackEntity;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
 import app.image.listener.ImagePagerListener;
 import app.shared.ui.image.UiHandler;
 import app.shared.ui.image.loader.config.LoaderConfig;

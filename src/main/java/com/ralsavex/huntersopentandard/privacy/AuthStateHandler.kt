@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.privacy.policy.AuthState
 
-import framework.core.module.storage.provider.ServiceLocator
+import app.info.locator.ServiceLocator
 
 import framework.core.module.storage.prefs.PrefStore
 import app.privacy.auth.AuthCallback

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult
 import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.vo.RouteBus
 
-import framework.core.router.RouteJumper
+import lib.common.router.RouteJumper
 
 import java.util.concurrent.TimeUnit
 

@@ -24,7 +24,7 @@ class PrivacyPolicySecondDialogContentAction(private val activity: FragmentActiv
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4559, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedUid)
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, PrivacyState.cachedUid)
     }
 
     companion object {

@@ -23,7 +23,7 @@ class RefusedSpannableFirstAction(private val activity: FragmentActivity) : () -
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4561, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, "")
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, "")
     }
 
     companion object {

@@ -24,7 +24,7 @@ class RefusedSpannableSecondAction(private val activity: FragmentActivity) : () 
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4563, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedUid)
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, PrivacyState.cachedUid)
     }
 
     companion object {

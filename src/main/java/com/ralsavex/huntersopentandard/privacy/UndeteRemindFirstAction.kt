@@ -24,7 +24,7 @@ class UndeteRemindFirstAction(private val activity: FragmentActivity) : () -> Un
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4565, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedToken)
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, PrivacyState.cachedToken)
     }
 
     companion object {

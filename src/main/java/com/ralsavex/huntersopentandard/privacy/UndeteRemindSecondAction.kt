@@ -24,7 +24,7 @@ class UndeteRemindSecondAction(private val activity: FragmentActivity) : () -> U
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4567, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedToken)
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, PrivacyState.cachedToken)
     }
 
     companion object {

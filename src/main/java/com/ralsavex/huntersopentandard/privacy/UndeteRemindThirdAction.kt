@@ -24,7 +24,7 @@ class UndeteRemindThirdAction(private val activity: FragmentActivity) : () -> Un
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4569, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        PrivacyLinkUtil.openUrl(activity, PrivacyState.cachedUid)
+        PrivacyLinkUtil.openUrl(PrivacyLinkUtil.instance, activity, PrivacyState.cachedUid)
     }
 
     companion object {

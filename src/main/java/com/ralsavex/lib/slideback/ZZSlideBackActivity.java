@@ -16,14 +16,14 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.privacy2.PrivacyInitializer;
-import app.sub.core.AppContext;
+import app.info.locator.AppContext;
 import app.sub.core.BuildInfo;
 import app.slideback.api.BackListener;
 import app.slideback.api.ScrollListener;
 import app.slideback.api.TouchInterceptor;
 import app.slideback.api.VerifierProvider;
 import app.slideback.api.ViewProvider;
-import app.kit.slideback.core.view.DefaultViewProvider;
+import app.slideback.view.SlideBackView;
 import app.slideback.view.SwipeBackTouchHandler;
 import app.slideback.view.ViewNode;
 import app.slideback.view.ViewRegistryImpl;
@@ -132,7 +132,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackListene
 				ViewNode node;
 				// The scan stops at the first matching node. If the token was never registered, it
 				// ends at null and nothing is unlinked.
-				for (node = registry.head; node != null && !node.matches(token); node = node.next) {
+				for (node = registry.head; node != null && !node.matchesName(token); node = node.next) {
 				}
 				if (node != null) {
 					ViewNode next = node.next;
@@ -334,7 +334,7 @@ public class ZZSlideBackActivity extends FragmentActivity implements BackListene
 		if (preActiveView != null) {
 			PatchProxyResult factoryProxy = PatchProxy.proxy(new Object[0], null, ViewProvider.ViewProviderHolder.changeQuickRedirect, true,
 					5266, new Class[0], ViewProvider.class);
-			preView = (factoryProxy.isSupported ? (ViewProvider) factoryProxy.result : new DefaultViewProvider()).attach(this, preActiveView);
+			preView = (factoryProxy.isSupported ? (ViewProvider) factoryProxy.result : new SlideBackView()).attach(this, preActiveView);
 			if (preView.getView() != null) {
 				preView.getView().setVisibility(View.GONE);
 				// Index 0 places the view beneath the existing decor children. It starts GONE.

@@ -14,7 +14,7 @@ import com.ralsavex.login.vo.UserLoginInfo;
 
 import lib.modules.login.IdRes;
 import lib.modules.login.LayoutRes;
-import lib.modules.util.common.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,10 +22,10 @@ import lib.modules.analytics.event.AnalyticsEvent;
 import lib.modules.analytics.event.AnalyticsTracker;
 import lib.modules.login.IdRes;
 import lib.modules.login.LayoutRes;
-import lib.modules.router.api.RouteBusProvider;
-import lib.modules.ui.toast.ToastHelper;
-import lib.modules.ui.toast.ToastStyle;
-import lib.modules.util.common.AppHelper;
+import app.router.RouteBusProvider;
+import app.toast.ToastHelper;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Package: com.ralsavex.login.page

@@ -20,7 +20,7 @@ import lib.modules.login.IdRes;
 import lib.modules.login.LayoutRes;
 import lib.modules.login.helper.LoginFlowHelper;
 import lib.modules.login.helper.LoginTypeManager;
-import lib.modules.util.common.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 

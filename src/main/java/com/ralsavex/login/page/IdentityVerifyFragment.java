@@ -43,10 +43,10 @@ import app.core.login.R;
 import app.core.login.util.LoginCleaner;
 import app.core.login.util.LoginStatistics;
 import app.core.login.util.LoginTypes;
-import app.core.router.api.RouteBusProvider;
-import app.core.ui.toast.ToastHelper;
-import app.core.ui.toast.ToastType;
-import app.core.util.helper.AppHelper;
+import app.router.RouteBusProvider;
+import app.toast.ToastHelper;
+import app.toast.ToastType;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 
@@ -330,7 +330,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
             dm.setCallback(new DialogCallback() {
                 @Override
                 public void callback(DialogResult result) {
-                    switch (result.code) {
+                    switch (result.getCode()) {
                         case 1000001:
                             LoginStatistics.track("identityVerifyDialogWechatClicked");
                             BackInterceptAbility.getInstance().register(new BackInterceptAbility.Callback() {

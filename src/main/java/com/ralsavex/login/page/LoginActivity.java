@@ -27,8 +27,8 @@ import app.core.login.manager.LoginStateManager;
 import app.core.login.manager.LoginTypeManager;
 import app.core.notify.bus.AnalyticsEvent;
 import app.core.notify.bus.AnalyticsTracker;
-import app.core.ui.util.AppHelper;
-import app.core.router.entry.RouteBusProvider;
+import lib.common.util.helper.AppHelper;
+import app.router.RouteBusProvider;
 
 import java.io.Serializable;
 

@@ -56,9 +56,9 @@ import common.lib.login.util.CountdownTimer;
 import common.lib.login.util.LoginTypeRecorder;
 import common.lib.login.util.PhoneUtils;
 import common.lib.proxy.EventProxy;
-import common.lib.router.api.Router;
-import common.lib.ui.toast.ToastStyle;
-import common.lib.ui.toast.ToastUtil;
+import app.router.Router;
+import app.toast.ToastStyle;
+import app.toast.ToastUtil;
 import common.lib.util.export.UtilExport;
 
 /**
@@ -293,7 +293,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                 @Override
                 public void callback(DialogResult dialogResult) {
                     // 1003 为“绑定”按钮
-                    if (dialogResult.getClickCode() == 1003){
+                    if (dialogResult.getClickType() == 1003){
 
                         bindConfirmed = true;
                         countdownTimer.start();
@@ -736,7 +736,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             public void callback(DialogResult dialogResult) {
                 // Only code 1002 counts as agreement. Any other result is treated as refusal and
                 // leaves the page through onBackPressed.
-                if (dialogResult.getClickCode() == 1002) {
+                if (dialogResult.getClickType() == 1002) {
                     // 同意按钮
                     WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogAcceptClick");
                 } else {

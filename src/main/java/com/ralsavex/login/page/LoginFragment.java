@@ -54,11 +54,11 @@ import ext.lib.module.message.ModuleMessenger;
 import ext.lib.module.message.annotation.EventSubscriberAnnotation;
 import ext.lib.module.message.annotation.RouteControllerAnnotation;
 import ext.lib.module.message.event.EventMessage;
-import ext.lib.router.core.RouteBusProvider;
+import app.router.RouteBusProvider;
 import ext.lib.ui.screen.ScreenUtils;
-import ext.lib.ui.toast.ToastStyle;
-import ext.lib.ui.toast.ToastUtil;
-import ext.lib.util.app.AppHelper;
+import app.toast.ToastStyle;
+import app.toast.ToastUtil;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -338,7 +338,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                     req.state = LoginConfig.wxAuthState;
                     ActivityResultAbility.getWxApi().sendReq(req);
                     AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLogin");
-                    ext.lib.service.ServiceLocator.getInstance().getService(com.dortefen.service.wechat.WechatLoginListener.class).onStartLogin();
+                    app.info.locator.ServiceLocator.getInstance().getService(com.dortefen.service.wechat.WechatLoginListener.class).onStartLogin();
                 } else if (isNonOfficialWechatInstalled()) {
                     AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotInstalledNotOfficialWX");
                     ToastUtil.make("请从正规渠道安装微信客户端", ToastStyle.WARNING).show();

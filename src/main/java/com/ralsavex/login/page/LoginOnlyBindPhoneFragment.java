@@ -35,25 +35,25 @@ import com.ralsavex.uilib.common.ZZEditText;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.params.DialogBuilder;
-import com.ralsavex.uilib.dialog.params.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.result.DialogResult;
+import com.ralsavex.uilib.dialog.config.DialogBuilder;
+import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import de.greenrobot.dao.AbstractDao;
 
-import app.module.base.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 import app.module.login.R;
 import app.module.login.core.LoginModule;
 import app.module.login.dao.LoginDaoSession;
 import app.module.login.util.CountDownHelper;
 import app.module.login.util.LoginStatus;
 import app.module.login.util.MobileHelper;
-import app.module.router.api.RouteBusProvider;
+import app.router.RouteBusProvider;
 import app.module.tracker.event.AnalyticsEvent;
 import app.module.tracker.event.AnalyticsTracker;
-import app.module.ui.toast.ToastType;
-import app.module.ui.toast.ToastUtil;
+import app.toast.ToastType;
+import app.toast.ToastUtil;
 
 /**
  * Description :只绑定手机号码

@@ -36,8 +36,8 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.netcontroller.interfaces.RequestInfo;
 import com.ralsavex.uilib.dialog.PunishAlertDialog;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.vo.UserPunishBtnVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -53,10 +53,10 @@ import lib.module.login.util.CountdownHelper;
 import lib.module.login.util.PhoneValidator;
 import lib.module.login.util.StatisticsHelper;
 import lib.module.login.util.WxLoginHelper;
-import lib.module.router.core.RouteBusProvider;
-import lib.module.ui.toast.AbilityForWeb;
-import lib.module.ui.toast.ToastStyle;
-import lib.module.util.app.AppHelper;
+import app.router.RouteBusProvider;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 
@@ -320,7 +320,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         StatisticsHelper.trace("messageLoginPageLoginBtnClick");
         // 做一次校验
         if (StringUtil.isEmpty(mobile) && !PhoneValidator.isValidFormat(mobile)) {
-            AbilityForWeb.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
+            ToastBuilder.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
             return;
         }
 
@@ -371,7 +371,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
 
     private void onLoginFailed(String failMsg, String code, String exp) {
         hideBusy();
-        AbilityForWeb.makeText(failMsg, ToastStyle.FAILURE).show();
+        ToastBuilder.makeText(failMsg, ToastStyle.FAILURE).show();
         StatisticsHelper.trace("newLoginPageLoginFailed", "page", "messageVerificationPage",
                 "errMsg", failMsg, "errCode", code, "errExp", exp);
     }
@@ -430,12 +430,12 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(ReqError error, RequestInfo requestInfo) {
-                AbilityForWeb.makeText("网络错误，请稍后重试", ToastStyle.ERROR).show();
+                ToastBuilder.makeText("网络错误，请稍后重试", ToastStyle.ERROR).show();
             }
 
             @Override
             public void onFail(ReqFailure failure, RequestInfo requestInfo) {
-                AbilityForWeb.makeText(failure == null ? "服务端错误，请稍后重试" :
+                ToastBuilder.makeText(failure == null ? "服务端错误，请稍后重试" :
                         failure.getMessage(), ToastStyle.ERROR).show();
             }
         });
@@ -454,7 +454,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         if ((result.getAuthenticationInfos() != null) && (result.getRegisterInfos() != null)) {
             VerifyCaptchaLoginResultVo.ProvisionalInfos authenticationInfos = result.getProvisionalInfos();
             if (authenticationInfos == null) {
-                AbilityForWeb.makeText("登录失败", ToastStyle.ERROR).show();
+                ToastBuilder.makeText("登录失败", ToastStyle.ERROR).show();
                 return;
             }
             // Only uid and ppu are filled. saveUserInfo also stores the portrait, nickname and
@@ -486,7 +486,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         // by closeSelf when it saves.
         mobile = mobileEdit.getText().toString();
         if (StringUtil.isEmpty(mobile) || !PhoneValidator.isValidMobile(mobile)) {
-            AbilityForWeb.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
+            ToastBuilder.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
             return;
         }
         showBusy();
@@ -574,7 +574,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
             public void callback(DialogResult dialogResult) {
                 super.callback(dialogResult);
                 // 同意隐私协议后继续登录
-                if(dialogResult.callbackType == 1003){
+                if(dialogResult.getClickType() == 1003){
                     readTipCheckBox.setSelected(true);
                     loginByCaptcha();
                 }
@@ -638,7 +638,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         // captchaSent, which freezes phone validation in phoneWatcher until the countdown's
         // onFinish clears it.
         if ((result == null) || (StringUtil.isNullOrEmpty(result.alertCode))) {
-            AbilityForWeb.makeText("验证码发送成功", ToastStyle.SUCCESS).show();
+            ToastBuilder.makeText("验证码发送成功", ToastStyle.SUCCESS).show();
             StatisticsHelper.trace("messageLoginPageGetCaptchaSuccess");
             countDownButton.start();
             captchaSent = true;
@@ -697,7 +697,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         hideBusy();
         sendCaptchaText.setEnabled(true);
         StatisticsHelper.trace("messageLoginPageGetCaptchaFailed", "errMsg", failMsg);
-        AbilityForWeb.makeText(failMsg, networkErr ? ToastStyle.NETWORK_ERROR : ToastStyle.ERROR).show();
+        ToastBuilder.makeText(failMsg, networkErr ? ToastStyle.NETWORK_ERROR : ToastStyle.ERROR).show();
     }
 
     private void hideBusy() {

@@ -25,7 +25,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import lib.module.login.R;
 import lib.module.tracker.core.AnalyticsEvent;
 import lib.module.tracker.core.AnalyticsTracker;
-import lib.module.util.app.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,10 +18,10 @@ import lib.module.login.R;
 import lib.module.login.config.LoginConfig;
 import lib.module.login.util.LoginFinishHandler;
 import lib.module.login.util.LoginTypeRecorder;
-import lib.module.router.bus.RouteBusProvider;
+import app.router.RouteBusProvider;
 import lib.module.tracker.core.AnalyticsEvent;
 import lib.module.tracker.core.AnalyticsTracker;
-import lib.module.util.app.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 

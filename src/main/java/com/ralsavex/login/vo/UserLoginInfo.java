@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.dortefen.lib.log.android.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.storagelibrary.dao.AppInfo;
 import com.ralsavex.storagelibrary.dao.AppInfoDao;
@@ -15,14 +15,14 @@ import com.ralsavex.storagelibrary.dao.WXInfoDao;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
-import lib.core.common.util.AppHelper;
-import lib.core.login.config.LoginServiceConfig;
-import lib.core.login.provider.CallbackUtils;
-import lib.core.login.provider.LoginServiceProcessor;
-import lib.core.router.api.AnalyticsTracker;
-import lib.core.router.api.annotation.EventSubscriberAnnotation;
-import lib.core.router.api.annotation.RouteControllerAnnotation;
-import lib.core.router.api.message.EventMessage;
+import lib.common.util.helper.AppHelper;
+import app.login.data.AppInfoDaoProvider;
+import app.login.data.WxInfoDaoProvider;
+import login.config.AppUrlConfig;
+import api.router.ApiDispatcher;
+import api.router.annotation.ApiAction;
+import api.router.annotation.ApiController;
+import api.router.invoke.ApiRequest;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * 登陆信息类
  */
 @Keep
-@RouteControllerAnnotation(controller = "loginInfo", module = "login")
+@ApiController(controller = "loginInfo", module = "login")
 public class UserLoginInfo {
 
     private static final String NICK_NAME_KEY = "NICK_NAME";
@@ -77,7 +77,7 @@ public class UserLoginInfo {
     private static volatile UserLoginInfo userLoginInfo = null;
 
     /**
-     * Double-checked locking relies on the volatile field. Registration with AnalyticsTracker sits
+     * Double-checked locking relies on the volatile field. Registration with ApiDispatcher sits
      * inside the creation branch, so it happens once for the single instance.
      */
     public static UserLoginInfo getInstance() {
@@ -85,7 +85,7 @@ public class UserLoginInfo {
             synchronized (UserLoginInfo.class) {
                 if (userLoginInfo == null) {
                     userLoginInfo = new UserLoginInfo();
-                    AnalyticsTracker.getInstance().register(userLoginInfo);
+                    ApiDispatcher.getInstance().register(userLoginInfo);
                 }
             }
         }
@@ -96,10 +96,10 @@ public class UserLoginInfo {
      * @return 存放登录信息的 AppInfoDao，可能为 null
      */
     private AppInfoDao getAppInfoDao() {
-        // A null result is not remembered as final. Until LoginServiceConfig provides a processor,
+        // A null result is not remembered as final. Until AppUrlConfig provides a provider,
         // every call retries the lookup.
         if (appInfoDao == null) {
-            LoginServiceProcessor loginServiceProcessor = LoginServiceConfig.loginServiceProcessor;
+            AppInfoDaoProvider loginServiceProcessor = AppUrlConfig.appInfoDaoProvider;
             appInfoDao = loginServiceProcessor != null ? loginServiceProcessor.getAppInfoDao() : null;
         }
         return appInfoDao;
@@ -107,7 +107,7 @@ public class UserLoginInfo {
 
     private WXInfoDao getWxInfoDao() {
         if (wxInfoDao == null) {
-            CallbackUtils logicCallback = LoginServiceConfig.wxInfoDaoCallback;
+            WxInfoDaoProvider logicCallback = AppUrlConfig.wxInfoProvider;
             wxInfoDao = logicCallback != null ? logicCallback.getWxInfoDao() : null;
         }
         return wxInfoDao;
@@ -147,7 +147,7 @@ public class UserLoginInfo {
         ROLE_ID = null;
         ORG_ID = null;
         ORG_PATH = null;
-        com.dortefen.lego.clientlog.ClientLogManager.getInstance().setUid(null);
+        com.dortefen.lego.clientlog.ClientLogger.getInstance().setUid(null);
     }
 
     /**
@@ -351,7 +351,7 @@ public class UserLoginInfo {
      * @param uid
      */
     public synchronized void setUID(String uid) {
-        // Null or empty uid is ignored. The uid is cached and forwarded to ClientLogManager even
+        // Null or empty uid is ignored. The uid is cached and forwarded to ClientLogger even
         // if the database write failed.
         if (uid == null || uid.length() <= 0) {
             return;
@@ -371,7 +371,7 @@ public class UserLoginInfo {
         UID = uid;
 
         // 传递uid数据，数据上报携带uid信息
-        com.dortefen.lego.clientlog.ClientLogManager.getInstance().setUid(uid);
+        com.dortefen.lego.clientlog.ClientLogger.getInstance().setUid(uid);
     }
 
     /**
@@ -825,11 +825,11 @@ public class UserLoginInfo {
      * <p><b>登录结果监听</b>
      * <p>监听 isLogin 事件，获取当前进程的登录状态
      *
-     * @param message {@link EventMessage}
+     * @param message {@link ApiRequest}
      */
-    @EventSubscriberAnnotation(action = "isLogin", workThread = false)
+    @ApiAction(action = "isLogin", workThread = false)
     @Keep
-    public void onLoginResult(EventMessage message) {
+    public void onLoginResult(ApiRequest message) {
         // Messages without a callback are dropped before computing the state, since the result
         // would have nowhere to go.
         if (message == null || message.getCallback() == null) {

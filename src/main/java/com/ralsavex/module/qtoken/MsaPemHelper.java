@@ -13,9 +13,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.qtoken.encrypt.FileEncrypt;
 
 import ext.android.app.debug.DebugUtils;
-import foundation.kit.infra.helper.data.AppContext;
-import foundation.kit.infra.helper.data.FileHelper;
-import foundation.kit.infra.helper.data.ServiceLocator;
+import app.info.locator.AppContext;
+import lib.common.util.helper.FileHelper;
+import app.info.locator.ServiceLocator;
 import foundation.kit.infra.helper.log.Logger;
 
 import java.io.BufferedInputStream;

@@ -14,7 +14,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
-import app.log.util.core.LogUtil;
+import app.util.LogUtil;
 
 import app.pelretec.PelreTec;
 

@@ -57,7 +57,7 @@ import common.platform.modules.scanner.util.UriPathResolver
 import f.k.p.h0.camera.CameraManager2
 import f.k.p.h0.decode.CaptureView
 import lego.client.ActionLogWriter
-import logging.core.impl.util.LogUtil
+import app.util.LogUtil
 
 @NBSInstrumented
 internal class QRCodeScannerActivity : FragmentActivity() {

@@ -14,7 +14,7 @@ import com.ralsavex.uilib.dialog.manager.DialogManager
 import com.ralsavex.util.interf.ThreadMode
 import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
-import core.service.locator.ServiceLocator
+import app.info.locator.ServiceLocator
 import core.service.locator.api.ServiceSubscriber
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortefen.lib.base.log.core.Logger;
 import com.ralsavex.neko.child.ChildAdapter;
 
-import app.shared.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -11,11 +11,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
-import app.base.util.log.LogUtil;
+import app.util.LogUtil;
 
 import app.dialog.res.AlertStyle;
-import app.dialog.res.callback.ReportResults;
-import app.dialog.res.callback.MiddleDialogHelper;
+import app.dialog.res.report.MiddleReport;
+import app.dialog.res.report.ReportResults;
 import app.dialog.res.module.DialogModule;
 
 /**
@@ -44,23 +44,23 @@ public class CoreDialog extends Dialog {
 				// close twice.
 				if (dialogFragment.cancelOnBackPressed) {
 					if (!PatchProxy.proxy(new Object[0], dialogFragment, DialogFragmentV2.changeQuickRedirect, false, 11264,
-							new Class[0], void.class).isSupported && !dialogFragment.closing) {
-						dialogFragment.closing = true;
+							new Class[0], void.class).isSupported && !dialogFragment.isClosing) {
+						dialogFragment.isClosing = true;
 						if (!PatchProxy.proxy(new Object[0], dialogFragment, DialogFragmentV2.changeQuickRedirect, false, 11252,
 								new Class[0], void.class).isSupported) {
-							ViewGroup contentLayout = dialogFragment.contentLayout;
+							ViewGroup contentLayout = dialogFragment.rootLayout;
 							if (contentLayout != null) {
 								// Layer type 0 is LAYER_TYPE_NONE.
 								contentLayout.setLayerType(0, null);
 							}
 						}
-						// Only one receiver is told: reportResults is preferred, and
-						// middleDialogHelper is used only when reportResults is null.
-						ReportResults reportResults = dialogFragment.reportResults;
+						// Only one receiver is told: dialogHelper is preferred, and
+						// middleDialogHelper is used only when dialogHelper is null.
+						ReportResults reportResults = dialogFragment.dialogHelper;
 						if (reportResults != null) {
 							reportResults.onClose(null);
 						} else {
-							MiddleDialogHelper middleDialogHelper = dialogFragment.middleDialogHelper;
+							MiddleReport middleDialogHelper = dialogFragment.middleDialogHelper;
 							if (middleDialogHelper != null) {
 								middleDialogHelper.onClose(null);
 							}
@@ -71,7 +71,7 @@ public class CoreDialog extends Dialog {
 					DialogFragmentV2.closeType = 102;
 				}
 				// The module is notified whether or not the dialog is cancelable.
-				DialogModule dialogModule = dialogFragment.dialogModule;
+				DialogModule dialogModule = dialogFragment.module;
 				if (dialogModule != null) {
 					dialogModule.onBackPressed();
 				}

@@ -20,10 +20,10 @@ import app.dialog.res.CountDownMapper;
 
 import java.util.concurrent.TimeUnit;
 
-import l.b_2;
-import l.h;
-import l.k.a.l_2;
-import l.k.a.p;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 警告对话框
@@ -94,6 +94,16 @@ public class ZZAlert extends Dialog {
         public SparseArray<Integer> countdownSeconds;
 
         /**
+         * Theme of the alert's window; 0 or less takes the default alert style.
+         */
+        public int themeResId;
+
+        /**
+         * Handed on to the alert's {@link ZZAlert#payload}.
+         */
+        public Object payload;
+
+        /**
          * 创建一个Builder
          *
          * @param context context
@@ -110,7 +120,7 @@ public class ZZAlert extends Dialog {
     public Button neutralButton;
     public Button negativeButton;
 
-    public SparseArray<h> subscriptions;
+    public SparseArray<Subscription> subscriptions;
     /**
      * The label comes first, then the seconds. For example, "OK" with 3 gives "OK (3s)".
      */
@@ -119,6 +129,12 @@ public class ZZAlert extends Dialog {
     public SparseArray<Integer> countdownSeconds;
     public Animation inAnimation;
     public ButtonListener listener;
+
+    /**
+     * Whatever the alert's opener keeps with it.
+     */
+    public Object payload;
+    public Object extraPayload;
 
     public ZZAlert(Context context, int style) {
         super(context, style);
@@ -208,7 +224,7 @@ public class ZZAlert extends Dialog {
         final String message = button.getText().toString();
         // The emission limit is second + 1. For example, 3 seconds gives a limit of 4, counting 3
         // down to 0.
-        h subscription = b_2.c(0L, 1L, TimeUnit.SECONDS).m(second + 1).e(new p<>(new CountDownMapper(this, second))).l(l.o.a.d()).e(new l_2<>(new DisableButtonAction(this, button))).l(l.i.c.a.a()).g(l.i.c.a.a()).i(new CountDownButtonSubscriber(this, button, buttonType, message));
+        Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(second + 1).map(new CountDownMapper(this, second)).subscribeOn(Schedulers.computation()).doOnSubscribe(new DisableButtonAction(this, button)).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountDownButtonSubscriber(this, button, buttonType, message));
         if (listener != null) {
             listener.onCountdownStart(button, buttonType, second);
         }
@@ -226,7 +242,7 @@ public class ZZAlert extends Dialog {
         super.dismiss();
         for (int i = 0; i < subscriptions.size(); i++) {
             int key = subscriptions.keyAt(i);
-            h s = subscriptions.get(key);
+            Subscription s = subscriptions.get(key);
             if (s != null && !s
                     .isUnsubscribed()) {
                 s.unsubscribe();

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.info.display.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 /**
  * Draws a dimmed background behind its children, then erases a rounded rectangle from that layer.

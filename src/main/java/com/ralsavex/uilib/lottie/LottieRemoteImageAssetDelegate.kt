@@ -11,11 +11,11 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
-import f.a.a.b0
-import f.a.a.g0
-import app.common.core.service.context.AppContext
-import app.common.core.service.context.ServiceLocator
-import app.common.ui.image.ImageLoader
+import com.airbnb.lottie.ImageAssetDelegate
+import com.airbnb.lottie.LottieImageAsset
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
+import lib.common.media.image.ImageLoader
 import app.common.ui.lottie.AssetState
 import app.lottie.remote.RemoteLoadCallback
 
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap
 class LottieRemoteImageAssetDelegate(
     private val listener: RemoteLoadCallback?,
     private val expectedCount: Int
-) : b0 {
+) : ImageAssetDelegate {
 
     private val assetStates = ConcurrentHashMap<String, AssetState>()
 
@@ -55,9 +55,9 @@ class LottieRemoteImageAssetDelegate(
         }
     }
 
-    override fun a(asset: g0): Bitmap? {
+    override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
         System.currentTimeMillis()
-        val s = assetStates[asset.d]
+        val s = assetStates[asset.fileName]
         if (s != null) {
             // 已经加载成功或请求次数已达上限，则不再请求
             if (s.loaded || s.requestCount >= 2) {
@@ -68,16 +68,16 @@ class LottieRemoteImageAssetDelegate(
                 return null
             }
         } else {
-            assetStates[asset.d] = AssetState(false, 0, true)
+            assetStates[asset.fileName] = AssetState(false, 0, true)
         }
 
         // 标记为正在加载并累加请求次数
-        assetStates[asset.d]?.apply {
+        assetStates[asset.fileName]?.apply {
             loading = true
             requestCount += 1
         }
 
-        val url = ImageLoader.resolveUrl(asset.d, 0)
+        val url = ImageLoader.formatUrl(asset.fileName, 0)
 
         // 地址为空时不构建请求
         val request = if (url.isNullOrEmpty()) null else ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
@@ -94,7 +94,7 @@ class LottieRemoteImageAssetDelegate(
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 if (bitmap == null || bitmap.isRecycled) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        val state = assetStates.get(asset.d)
+                        val state = assetStates.get(asset.fileName)
                         state?.loaded = false
                         state?.loading = false
                         if (isAllLoaded(this@LottieRemoteImageAssetDelegate)) {
@@ -111,9 +111,9 @@ class LottieRemoteImageAssetDelegate(
                 val safeCopy = Bitmap.createBitmap(bitmap)
 
                 GlobalScope.launch(Dispatchers.Main) {
-                    assetStates[asset.d]?.loaded = true
-                    assetStates[asset.d]?.loading = false
-                    asset.e = safeCopy
+                    assetStates[asset.fileName]?.loaded = true
+                    assetStates[asset.fileName]?.loading = false
+                    asset.bitmap = safeCopy
                     if (isAllLoaded(this@LottieRemoteImageAssetDelegate)) {
                         if (loadNotified.not()) {
                             loadNotified = true
@@ -131,7 +131,7 @@ class LottieRemoteImageAssetDelegate(
 
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    val state = assetStates.get(asset.d)
+                    val state = assetStates.get(asset.fileName)
                     state?.loaded = false
                     state?.loading = false
                     if (isAllLoaded(this@LottieRemoteImageAssetDelegate)) {
@@ -144,7 +144,7 @@ class LottieRemoteImageAssetDelegate(
             }
         }, CallerThreadExecutor.getInstance())
 
-        // Always returns null at once; a loaded bitmap reaches Lottie later through asset.e.
+        // Always returns null at once; a loaded bitmap reaches Lottie later through asset.bitmap.
         return null
     }
 }

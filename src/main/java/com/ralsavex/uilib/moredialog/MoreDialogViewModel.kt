@@ -54,6 +54,12 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
         }
 
     /**
+     * The page id the dialog's clicks are tracked under; null without params.
+     */
+    val pageId: String?
+        get() = getZpmPageId()
+
+    /**
      * 获取埋点页面id
      * params为空时返回null
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 class MoreDialogViewModelFactory(private val params: MoreDialogParams?) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A request for MoreDialogViewModel or one of its supertypes passes, which keeps the
         // unchecked cast below valid.
         if (!modelClass.isAssignableFrom(MoreDialogViewModel::class.java)){

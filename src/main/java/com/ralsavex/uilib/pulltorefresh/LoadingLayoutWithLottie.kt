@@ -38,7 +38,7 @@ class LoadingLayoutWithLottie(context: Context,
 
     private lateinit var lottieView: LottieAnimationView
 
-    override fun initLayout(context: Context,
+    override fun initViews(context: Context,
                             mode: PullToRefreshBase.Mode?,
                             scrollDirection: PullToRefreshBase.Orientation,
                             attrs: TypedArray) {
@@ -48,14 +48,14 @@ class LoadingLayoutWithLottie(context: Context,
             return
         }
 
-        mMode = mode
-        mScrollDirection = scrollDirection
+        this.mode = mode
+        this.scrollDirection = scrollDirection
 
         LayoutInflater.from(context).inflate(R.layout.uilib_pull_to_refresh_header_with_lottie, this)
 
         lottieView = findViewById(R.id.ptr_lottie_view)
 
-        mInnerLayout = findViewById<FrameLayout>(R.id.fl_inner).also {
+        innerLayout = findViewById<FrameLayout>(R.id.fl_inner).also {
             val lp = it.layoutParams as FrameLayout.LayoutParams
             lp.gravity = when (mode) {
                  // A null mode falls to the else branch, so the content sticks to the bottom or
@@ -115,8 +115,8 @@ class LoadingLayoutWithLottie(context: Context,
         if (!PatchProxy.proxy(arrayOf<Any>(lottieView, maxFrame), null, LottieHelper.changeQuickRedirect, true, 12342, arrayOf<Class<*>>(LottieAnimationView::class.java, Int::class.java), Void.TYPE).isSupported
             && !PatchProxy.proxy(arrayOf<Any>(lottieView, maxFrame), null, LottieHelper.changeQuickRedirect, true, 12341, arrayOf<Class<*>>(LottieAnimationView::class.java, Int::class.java), Void.TYPE).isSupported) {
             // 先注册帧监听，再开始播放
-            lottieView.f.b.b.add(LottieFrameListener(lottieView, maxFrame))
-            lottieView.f()
+            lottieView.addAnimatorUpdateListener(LottieFrameListener(lottieView, maxFrame))
+            lottieView.playAnimation()
         }
     }
 
@@ -128,7 +128,7 @@ class LoadingLayoutWithLottie(context: Context,
             return
         }
         // Same call as in onReset, so releasing and resetting end in the same state.
-        lottieView.b()
+        lottieView.cancelAnimation()
     }
 
     override fun onRefreshDone() {
@@ -141,6 +141,6 @@ class LoadingLayoutWithLottie(context: Context,
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 12339, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        lottieView.b()
+        lottieView.cancelAnimation()
     }
 }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import lib.core.util.log.LogUtil;
+import app.util.LogUtil;
 
 import shared.kit.tools.collection.CollectionUtil;
 import shared.kit.widget.refresh.Drawables;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import lib.core.util.log.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Tracks the last visible adapter position while scrolling. It logs a load-more when scrolling

@@ -7,16 +7,16 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.common.info.core.util.AppContext
-import app.common.info.core.util.ServiceLocator
-import app.common.ui.placeholder.PlaceHolderStateItem
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
+import app.ui.placeholder.PlaceHolderStateModel as PlaceHolderStateItem
 import app.ui.placeholder.PlaceHolderStateModels
 import app.common.ui.placeholder.PlaceholderColorRes
 import app.common.ui.placeholder.PlaceholderLayoutRes
 import app.common.ui.placeholder.PlaceholderRawRes
 import app.common.ui.placeholder.PlaceholderStringRes
-import app.common.ui.placeholder.applyConstraint
-import app.common.ui.placeholder.clearTopAndBottom
+import app.ui.placeholder.applyConstraintSet as applyConstraint
+import app.ui.placeholder.clearTopAndBottom
 import com.ralsavex.uilib.zzplaceholder.databinding.LayoutZzPlaceHolderBinding
 
 /**

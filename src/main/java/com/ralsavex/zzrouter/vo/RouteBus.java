@@ -10,7 +10,9 @@ import android.os.Parcelable;
 
 import androidx.fragment.app.Fragment;
 
-import base.app.util.log.LogUtil;
+import app.router.UrlRouter;
+
+import app.util.LogUtil;
 import lib.common.router.RouteCallback;
 import lib.common.router.RouteJumper;
 import lib.common.router.core.AuthRegistry;
@@ -18,7 +20,6 @@ import lib.common.router.core.ErrorReporter;
 import lib.common.router.core.InvokeRouter;
 import lib.common.router.core.JumpRouter;
 import lib.common.router.core.LineRegistry;
-import lib.common.router.core.UrlRouter;
 import lib.common.router.error.ErrorCode;
 import lib.common.router.model.InvokeLine;
 import lib.common.router.model.RouteAuth;
@@ -110,12 +111,12 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
                 RouteAuth routeAuth = authRegistry.authMap.get(authRegistry.getAuthKey(this));
                 boolean allowed;
                 // A jumpSource of 1 skips the check, and so does a route with no auth entry.
-                // Otherwise every bit of the source must be set in allowedSources. For example,
+                // Otherwise every bit of the source must be set in authFlags. For example,
                 // source 6 with allowed 7 gives 6 & 7 = 6 and is allowed, but with allowed 5 it
                 // gives 4 and is denied.
                 if (1 != jumpSource && routeAuth != null) {
                     long source = jumpSource;
-                    allowed = source == (routeAuth.allowedSources & source);
+                    allowed = source == (routeAuth.authFlags & source);
                 } else {
                     allowed = true;
                 }
@@ -138,7 +139,7 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
                 routeBus.jumpSource = jumpSource;
                 routeBus.action = action;
                 routeBus.module = module;
-                routeBus.controller = controller;
+                routeBus.page = page;
                 routeBus.method = method;
                 // The copy holds only the listed fields. It goes into this RouteBus's own extras
                 // under key_route_bus_instance, which toRouteUrl skips.
@@ -345,6 +346,82 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
         return putStringValue(key, String.valueOf(value), false);
     }
 
+    public RouteBus putLong(String key, long value) {
+        return putStringValue(key, String.valueOf(value), false);
+    }
+
+    // The names the callers also use for putString.
+    public RouteBus putParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBus setParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    public RouteBus withParam(String key, String value) {
+        return putString(key, value);
+    }
+
+    /**
+     * A Parcelable is put as Parcelable, else a Serializable as Serializable (the fillFromBundle
+     * order); any other value is ignored.
+     */
+    public RouteBus putObject(String key, Object value) {
+        if (value instanceof Parcelable) {
+            return putParcelable(key, (Parcelable) value);
+        }
+        if (value instanceof Serializable) {
+            if (extras == null) {
+                extras = new Bundle();
+            }
+            extras.putSerializable(key, (Serializable) value);
+        }
+        return this;
+    }
+
+    /**
+     * Adds the bundle's entries to the extras as they are.
+     */
+    public RouteBus putExtras(Bundle bundle) {
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        if (bundle != null) {
+            extras.putAll(bundle);
+        }
+        return this;
+    }
+
+    public RouteBus setExtras(Bundle bundle) {
+        return fillFromBundle(bundle);
+    }
+
+    public RouteBus setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    public RouteBus setFlags(int flags) {
+        this.intentFlags = flags;
+        return this;
+    }
+
+    public RouteBus addFlags(int flags) {
+        this.intentFlags |= flags;
+        return this;
+    }
+
+    public RouteBus setEnterAnim(int enterAnimation) {
+        this.enterAnimation = enterAnimation;
+        return this;
+    }
+
+    public RouteBus setExitAnim(int exitAnimation) {
+        this.exitAnimation = exitAnimation;
+        return this;
+    }
+
     /**
      * 利用Bundle来填充参数
      *
@@ -416,7 +493,7 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
                 .append('/')
                 .append(module)
                 .append('/')
-                .append(controller)
+                .append(page)
                 .append('/')
                 .append(method);
         if (extras != null) {

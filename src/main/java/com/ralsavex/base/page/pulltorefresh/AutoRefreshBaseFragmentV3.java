@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import lib.common.log.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * Refreshes each time the page comes back into view, either when shown after being hidden or when

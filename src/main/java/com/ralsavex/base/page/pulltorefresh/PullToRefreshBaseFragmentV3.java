@@ -24,7 +24,7 @@ import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
 import app.modules.base.R;
 import app.footer.LoadMoreFooter;
 import app.base.prefs.ServiceRegistry;
-import lib.common.log.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * <pre>
@@ -114,7 +114,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
         }
     }
 
-    public PullToRefreshBase.g_2<SwipeMenuRecyclerView> refreshListener = new PullToRefreshBase.g_2<SwipeMenuRecyclerView>() {
+    public PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView> refreshListener = new PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView>() {
 
         public static ChangeQuickRedirect changeQuickRedirect;
     };

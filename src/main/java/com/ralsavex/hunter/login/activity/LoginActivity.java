@@ -26,7 +26,7 @@ import com.ralsavex.hunter.login.common.ZZTextView;
 import com.ralsavex.hunter.login.fragment.LoginFragment;
 import com.ralsavex.hunter.login.vo.LoginResultParams;
 import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
-import com.ralsavex.hunter.login.vo.UserLoginInfo;
+import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 import com.ralsavex.zzrouter.annotation.Route;
 
@@ -35,7 +35,7 @@ import app.shared.login.core.LoginIdRes;
 import app.shared.login.core.LoginLayoutRes;
 import login.base.BusUtils;
 import login.model.LoginTypeHolder;
-import app.shared.login.core.state.LoginManager;
+import app.login.LoginManager;
 import app.shared.login.core.state.ReportResults;
 import app.shared.router.api.ApiRequest;
 import app.shared.router.api.RequestCenter;
@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		sessionState.setUid(LoginManager.getInstance().getUid());
 		LoginTypeHolder loginTypeHolder = new LoginTypeHolder();
 		loginTypeHolder.loginTypeInfo = loginTypeInfo;
-		BusUtils.registerBus(loginTypeHolder);
+		BusUtils.postBus(loginTypeHolder);
 		//通知main模块登录结果
 		LoginResultParams params = new LoginResultParams();
 		params.setIsLoginSuccess(loginTypeInfo.isLoginSuccess());

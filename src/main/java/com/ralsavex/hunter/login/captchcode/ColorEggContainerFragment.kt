@@ -31,7 +31,7 @@ import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import com.ralsavex.zzrouter.annotation.RouteParam
 
-import framework.kit.infra.helper.device.ServiceLocator
+import app.info.locator.ServiceLocator
 import framework.kit.login.res.LoginIdRes
 import framework.kit.login.res.LoginLayoutRes
 import app.base.prefs.ServiceRegistry

@@ -21,8 +21,8 @@ import com.ralsavex.base.page.BaseFragment;
 
 import common.kit.login.core.LoginIdRes;
 import common.kit.login.core.LoginLayoutRes;
-import common.kit.util.core.impl.CaptchaUrlChecker;
-import common.kit.util.core.impl.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 
 @NBSInstrumented
 public class LoadCaptchaFragment extends BaseFragment {

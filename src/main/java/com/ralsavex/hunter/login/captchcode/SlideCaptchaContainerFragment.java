@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import common.kit.login.core.util.StringChecks;
-import common.kit.util.core.impl.CaptchaUrlChecker;
-import common.kit.util.core.impl.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 
 @RouteParam(
         checkSuper = true

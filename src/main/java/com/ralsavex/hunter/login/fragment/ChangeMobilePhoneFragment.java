@@ -56,13 +56,13 @@ import request.impl.RegistryMarker;
 import request.impl.RequestHub;
 import request.core.ApiService;
 import request.core.ChildTask;
-import shared.base.router.util.UrlRouter;
+import app.router.UrlRouter;
 import app.base.prefs.ServiceRegistry;
-import shared.base.widget.dialog.builder.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
-import shared.base.widget.toast.ToastBuilder;
-import shared.base.widget.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import shared.outline.toast.helper.ToastOutline;
 import lego.client.ActionLogWriter;
 

@@ -43,8 +43,8 @@ import lib.kit.login.core.util.LoginInputUtils;
 import lib.kit.login.core.widget.PasswordMaskTransformation;
 import lib.kit.network.request.RequestManager;
 import app.base.prefs.ServiceRegistry;
-import lib.kit.ui.toast.ToastBuilder;
-import lib.kit.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 /**
  * Forgot-password screen: phone, SMS code and a new password (6 and 18 characters at most), with a

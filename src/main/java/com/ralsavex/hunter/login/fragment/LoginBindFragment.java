@@ -43,8 +43,8 @@ import app.login.ui.LoginBindCodeWatcher;
 import lib.kit.login.core.util.CountDownHelper;
 import lib.kit.login.core.util.LoginInputUtils;
 import app.base.prefs.ServiceRegistry;
-import lib.kit.ui.toast.ToastBuilder;
-import lib.kit.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import lego.client.ActionLogWriter;
 
 import java.util.Objects;

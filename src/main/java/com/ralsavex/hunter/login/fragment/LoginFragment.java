@@ -26,11 +26,11 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.login.common.ZZImageButton;
 import com.ralsavex.hunter.login.view.LoginMainView;
 import com.ralsavex.hunter.login.vo.LoginViewData;
-import com.ralsavex.hunter.login.vo.UserLoginInfo;
+import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 
-import lib.common.base.host.context.AppContext;
-import lib.common.base.host.context.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 import app.network.call.NetworkHolder;
 import lib.common.login.module.LoginIdRes;
 import lib.common.login.module.LoginLayoutRes;
@@ -42,9 +42,9 @@ import login.model.LoginUserInfo;
 import lib.common.login.module.page.PrivacyDialogCallback;
 import lib.common.login.module.util.CountDownHelper;
 import lib.common.login.module.widget.CaptchaCallback;
-import lib.common.router.core.UrlRouter;
+import app.router.UrlRouter;
 import app.base.prefs.ServiceRegistry;
-import lib.common.ui.dialog.builder.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import lego.client.ActionLogWriter;
 
 import k.d.a.l_2;

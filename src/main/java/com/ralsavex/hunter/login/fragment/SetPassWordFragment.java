@@ -42,8 +42,8 @@ import lib.common.login.module.util.PhoneValidator;
 import lib.common.login.module.widget.PasswordTransformation;
 import request.impl.RequestHub;
 import app.base.prefs.ServiceRegistry;
-import lib.common.ui.toast.ToastBuilder;
-import lib.common.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 /**
  * 设置密码 fragment

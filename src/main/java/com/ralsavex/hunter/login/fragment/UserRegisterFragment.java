@@ -31,8 +31,8 @@ import sdk.core.login.module.util.CountDownHelper;
 import sdk.core.login.module.util.PhoneValidator;
 import request.impl.RequestHub;
 import app.base.prefs.ServiceRegistry;
-import sdk.core.ui.toast.ToastBuilder;
-import sdk.core.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import lego.client.ActionLogWriter;
 
 /**

@@ -10,7 +10,7 @@ import com.ralsavex.hunter.login.activity.LoginActivity;
 
 import login.base.BusUtils;
 import login.model.LoginTypeHolder;
-import sdk.core.login.module.util.LoginManager;
+import app.login.LoginManager;
 import sdk.core.login.module.util.LoginStateTracker;
 import app.log.Logger2;
 

@@ -21,10 +21,11 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.StringItemWarrperVo;
 
 import app.check.dialog.StringItemClickListener;
-import app.info.core.AppContext;
-import app.info.core.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 import app.dialog.res.entity.DialogCallbackEntity;
-import app.dialog.res.base.BaseDialog;
+import app.core.ui.dialog.base.BaseDialog2;
+import core.kit.ui.dialog.base.BaseDialog;
 import app.base.prefs.ServiceRegistry;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
     public StringItemAdapter adapter = new StringItemAdapter();
 
     @Override
-    public void bindViewHolder(BaseDialog<Object> dialog, @NonNull View boundView) {
+    public void initView(BaseDialog2<Object> dialog, @NonNull View boundView) {
         if (PatchProxy.proxy(new Object[]{dialog, boundView}, this, changeQuickRedirect, false, 3872, new Class[]{BaseDialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -162,17 +163,17 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         // Each button closes the dialog first, then calls the subscriber only if one is set.
         if (v.getId() == R.id.btn_back) {
             closeDialog();
-            if (subscriber != null) {
-                subscriber.onCallback(DialogCallbackEntity.obtain(1000));
+            if (callback != null) {
+                callback.onCallback(new DialogCallbackEntity(1000));
             }
         } else if (v.getId() == R.id.btn_ok) {
             closeDialog();
-            if (subscriber != null) {
-                DialogCallbackEntity dialogCallbackEntity = DialogCallbackEntity.obtain(1002);
+            if (callback != null) {
+                DialogCallbackEntity dialogCallbackEntity = new DialogCallbackEntity(1002);
                 // With an empty list updateAdapterData never sets it, so null is sent on first
                 // open.
                 dialogCallbackEntity.data = selectedValue;
-                subscriber.onCallback(dialogCallbackEntity);
+                callback.onCallback(dialogCallbackEntity);
             }
         }
         NBSActionInstrumentation.onClickEventExit();

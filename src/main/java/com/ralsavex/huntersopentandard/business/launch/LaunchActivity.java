@@ -17,11 +17,11 @@ import com.ralsavex.base.permission.PermissionHelper;
 import com.ralsavex.base.permission.PermissionManager;
 import com.ralsavex.huntersopentandard.business.launch.fragment.LaunchContainerFragment;
 import com.ralsavex.huntersopentandard.business.launch.helper.PrivacyGate;
-import com.ralsavex.huntersopentandard.common.app.AppBootstrap;
-import com.ralsavex.huntersopentandard.common.util.CacheCleaner;
-import com.ralsavex.huntersopentandard.module.monitor.LaunchMonitor;
+import com.ralsavex.huntersopentandard.module.launch.LaunchMonitor;
 
-import lib.base.app.core.AppHelper;
+import app.bootstrap.AppBootstrap;
+import app.usb.LockdownCacheCleaner;
+import lib.common.util.helper.AppHelper;
 import lib.base.ui.util.ScreenUtils;
 
 import java.util.List;
@@ -94,8 +94,8 @@ public class LaunchActivity extends FragmentActivity {
     }
 
     private void startLaunch() {
-        // This is the only call site, so AppBootstrap.init never runs before privacy is agreed.
-        AppBootstrap.init();
+        // This is the only call site, so AppBootstrap.initApp never runs before privacy is agreed.
+        AppBootstrap.INSTANCE.initApp(getApplication());
         LaunchMonitor.getInstance().onLaunchStart(this);
         addLaunchFragment();
     }
@@ -152,7 +152,7 @@ public class LaunchActivity extends FragmentActivity {
             launchFragment = null;
         }
         // Runs on every destroy, including duplicate-launch exits.
-        new CacheCleaner().clean(AppHelper.getAppUtil().getContext());
+        LockdownCacheCleaner.clean(AppHelper.getAppUtil().getContext());
     }
 
     @Override

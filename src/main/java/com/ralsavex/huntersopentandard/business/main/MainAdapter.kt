@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.main.vo.SettingVo
-import common.core.router.api.RouteBusProvider
+import app.router.RouteBusProvider
 
 class MainAdapter : RecyclerView.Adapter<MainAdapter.ViewHolder>() {
     private val items = ArrayList<SettingVo>()

@@ -15,6 +15,7 @@ import com.ralsavex.huntersopentandard.common.login.event.LoginStatusEvent;
 import com.ralsavex.huntersopentandard.common.login.session.LoginSessionHolder;
 import com.ralsavex.huntersopentandard.common.util.PreferenceUtil;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
+import app.login.LoginManager;
 import lib.base.router.core.AnalyticsEvent;
 import lib.base.router.core.AnalyticsTracker;
 import lib.base.router.core.annotation.EventSubscriberAnnotation;

@@ -21,7 +21,7 @@ import com.ralsavex.huntersopentandard.common.neko.page.FragmentStatusBarControl
 import com.ralsavex.huntersopentandard.common.util.statusbar.StatusBarTheme;
 import com.ralsavex.netcontroller.interfaces.Cancellable;
 
-import external.common.router.provider.RouteBusProvider;
+import app.router.RouteBusProvider;
 
 /**
  * Base fragment. It logs lifecycle steps, registers with the route bus, saves and restores state

@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.core.content.FileProvider;
 
-import lib.util.core.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 import com.ralsavex.huntersopentandard.StyleableAttrs;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
-import lib.util.core.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

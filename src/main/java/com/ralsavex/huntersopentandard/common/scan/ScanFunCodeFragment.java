@@ -54,7 +54,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.common.router.RouteIntentProvider;
-import lib.common.router.core.RouteBusProvider;
+import app.router.RouteBusProvider;
 import lib.common.util.helper.AppHelper;
 
 import java.io.IOException;

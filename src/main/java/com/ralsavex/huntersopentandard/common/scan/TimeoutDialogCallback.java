@@ -1,7 +1,7 @@
 package com.ralsavex.huntersopentandard.common.scan;
 
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
-import com.ralsavex.uilib.dialog.model.DialogResult;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
 
 class TimeoutDialogCallback extends DialogCallback {
     final TimeoutTipTask tipTask;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralsavex.huntersopentandard.R;
 
-import base.common.util.api.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.concurrent.TimeUnit;
 

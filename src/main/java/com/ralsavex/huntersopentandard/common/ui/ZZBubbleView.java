@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import com.dortefen.lib.core.log.util.Logger;
 import com.ralsavex.huntersopentandard.R;
 
-import base.common.util.api.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.LinkedList;
 import java.util.Random;

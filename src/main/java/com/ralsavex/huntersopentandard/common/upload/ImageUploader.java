@@ -7,13 +7,13 @@ import androidx.annotation.Keep;
 
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.dortefen.lib.log.api.core.Logger;
-import com.ralsavex.huntersopentandard.common.login.LoginManager;
+import com.dortefen.lib.log.core.api.Logger;
+import app.login.LoginManager;
 import com.ralsavex.huntersopentandard.common.util.FileUtil;
 import com.ralsavex.uilib.image.ImageManager;
 
 import lib.common.net.HttpClientProvider;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.File;
 import java.io.IOException;

@@ -23,7 +23,7 @@ import com.ralsavex.huntersopentandard.common.webview.WebviewAPI;
 import com.ralsavex.huntersopentandard.common.webview.WebviewFragment;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 
-import lib.common.util.json.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

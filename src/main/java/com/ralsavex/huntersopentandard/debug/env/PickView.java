@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import util.lib.core.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import com.ralsavex.huntersopentandard.common.ui.dialog.module.picker.PickerData;
 

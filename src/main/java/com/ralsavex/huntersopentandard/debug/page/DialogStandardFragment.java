@@ -17,13 +17,13 @@ import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.model.DialogResult;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.dialog.module.ImageDialog;
 import com.ralsavex.uilib.topnotification.TopNotifyHelper;
 import com.ralsavex.uilib.topnotification.TopNotifyInfoVo;
 import com.ralsavex.uilib.topnotification.TopNotifyMsgVo;
 
-import lib.util.common.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Description: 弹窗规范范例页面
@@ -101,7 +101,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
 
                 dialogBuilder_101.setTitle("我是title");
                 dialogBuilder_101.setContent("我是content我是content我是content我是content我是content我是content");
-                dialogBuilder_101.setBtnText(new String[]{"操作A"});
+                dialogBuilder_101.setButtons(new String[]{"操作A"});
                 dialogManager_101.setDialogBuilder(dialogBuilder_101);
 
                 DialogWindowStyle dialogWindowStyle_101 = new DialogWindowStyle();
@@ -134,7 +134,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_102.setContent("我是content我是content我是content我是content我是content我是content");
                 // The label order sets the click codes. The callback below toasts the first label
                 // for 1003 and the second for 1004.
-                dialogBuilder_102.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_102.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_102.setDialogBuilder(dialogBuilder_102);
 
                 DialogWindowStyle dialogWindowStyle_102 = new DialogWindowStyle();
@@ -167,7 +167,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
 
                 dialogBuilder_103.setTitle("我是title");
                 dialogBuilder_103.setContent("我是content我是content我是content我是content我是content我是content");
-                dialogBuilder_103.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_103.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_103.setDialogBuilder(dialogBuilder_103);
 
                 DialogWindowStyle dialogWindowStyle_103 = new DialogWindowStyle();
@@ -198,7 +198,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 DialogBuilder dialogBuilder_104 = new DialogBuilder();
 
                 dialogBuilder_104.setTitle("只有title只有title只有title");
-                dialogBuilder_104.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_104.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_104.setDialogBuilder(dialogBuilder_104);
 
                 DialogWindowStyle dialogWindowStyle_104 = new DialogWindowStyle();
@@ -229,7 +229,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 DialogBuilder dialogBuilder_105 = new DialogBuilder();
 
                 dialogBuilder_105.setContent("只有content只有content只有content只有content只有content只有content");
-                dialogBuilder_105.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_105.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_105.setDialogBuilder(dialogBuilder_105);
 
                 DialogWindowStyle dialogWindowStyle_105 = new DialogWindowStyle();
@@ -262,7 +262,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_201.setTitle("我是title");
                 dialogBuilder_201.setContent("我是content我是content我是content我是content我是content我是content");
                 dialogBuilder_201.setImageUrl("http://img.cdn.example/images/n_v1bj3gzr5lkplvrjd2o43a.jpg");
-                dialogBuilder_201.setBtnText(new String[]{"操作A"});
+                dialogBuilder_201.setButtons(new String[]{"操作A"});
                 dialogManager_201.setDialogBuilder(dialogBuilder_201);
 
                 DialogWindowStyle dialogWindowStyle_201 = new DialogWindowStyle();
@@ -294,7 +294,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_202.setTitle("我是title");
                 dialogBuilder_202.setContent("我是content我是content我是content我是content我是content我是content");
                 dialogBuilder_202.setImageUrl("http://img.cdn.example/images/n_v1bj3gzr5lkplvrjd2o43a.jpg");
-                dialogBuilder_202.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_202.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_202.setDialogBuilder(dialogBuilder_202);
 
                 DialogWindowStyle dialogWindowStyle_202 = new DialogWindowStyle();
@@ -327,7 +327,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_203.setTitle("我是title");
                 dialogBuilder_203.setContent("我是content我是content我是content我是content我是content我是content");
                 dialogBuilder_203.setImageUrl("http://img.cdn.example/images/n_v1bkuyfvjtmpjvryy4mqda.jpg");
-                dialogBuilder_203.setBtnText(new String[]{"操作A"});
+                dialogBuilder_203.setButtons(new String[]{"操作A"});
                 dialogManager_203.setDialogBuilder(dialogBuilder_203);
 
                 DialogWindowStyle dialogWindowStyle_203 = new DialogWindowStyle();
@@ -357,7 +357,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_204.setTitle("我是title");
                 dialogBuilder_204.setContent("我是content我是content我是content我是content我是content我是content");
                 dialogBuilder_204.setImageUrl("http://img.cdn.example/images/n_v1bkuyfvjtmpjvryy4mqda.jpg");
-                dialogBuilder_204.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_204.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_204.setDialogBuilder(dialogBuilder_204);
 
                 DialogWindowStyle dialogWindowStyle_204 = new DialogWindowStyle();
@@ -392,7 +392,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 // Cases 205 and 206 load the picture with setImageUri and an res: URI, where the
                 // other image cases pass a URL to setImageUrl.
                 dialogBuilder_205.setImageUri(Uri.parse("res:///2131231188"));
-                dialogBuilder_205.setBtnText(new String[]{"操作A"});
+                dialogBuilder_205.setButtons(new String[]{"操作A"});
                 dialogManager_205.setDialogBuilder(dialogBuilder_205);
 
                 DialogWindowStyle dialogWindowStyle_205 = new DialogWindowStyle();
@@ -422,7 +422,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder_206.setTitle("我是title");
                 dialogBuilder_206.setContent("我是content我是content我是content我是content我是content我是content");
                 dialogBuilder_206.setImageUri(Uri.parse("res:///2131231188"));
-                dialogBuilder_206.setBtnText(new String[]{"操作A", "操作B"});
+                dialogBuilder_206.setButtons(new String[]{"操作A", "操作B"});
                 dialogManager_206.setDialogBuilder(dialogBuilder_206);
 
                 DialogWindowStyle dialogWindowStyle_206 = new DialogWindowStyle();
@@ -463,7 +463,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
 
                 dialogManager_301.setDialogType("imageDialogType");
                 DialogBuilder dialogBuilder_301 = new DialogBuilder();
-                dialogBuilder_301.setDataResource(vo);
+                dialogBuilder_301.setData(vo);
                 dialogBuilder_301.setImageUrl("http://img.cdn.example/images/n_v1bj3gzr5lkplvrjd2o43a.jpg");
                 dialogManager_301.setDialogBuilder(dialogBuilder_301);
 
@@ -500,7 +500,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogManager_302.setDialogType("imageDialogType");
                 DialogBuilder dialogBuilder_302 = new DialogBuilder();
                 dialogBuilder_302.setImageUri(Uri.parse("res:///2131231377"));
-                dialogBuilder_302.setDataResource(vo2);
+                dialogBuilder_302.setData(vo2);
                 dialogManager_302.setDialogBuilder(dialogBuilder_302);
 
                 DialogWindowStyle dialogWindowStyle_302 = new DialogWindowStyle();
@@ -532,7 +532,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 DialogBuilder builder401 = new DialogBuilder();
                 builder401.setImageUrl("http://img.cdn.example/images/n_v2d7ef2e7bf9ee4aed9a16f80bb1bb892d.jpg?w=750&h=0");
                 builder401.setTitle("我是对话框的标题");
-                builder401.setBtnText(new String[]{"操作按钮"});
+                builder401.setButtons(new String[]{"操作按钮"});
                 dialogManager401.setDialogBuilder(builder401);
 
                 DialogWindowStyle windowStyle401 = new DialogWindowStyle();
@@ -568,7 +568,7 @@ public class DialogStandardFragment extends BaseFragment implements View.OnClick
                 dialogBuilder402.setImageUrl("http://img.cdn.example/images/n_v2d7ef2e7bf9ee4aed9a16f80bb1bb892d.jpg?w=750&h=0");
                 // Label order fixes the codes. The first (weak) label is matched on 1001 and the
                 // second (strong) on 1002, so swapping the array means swapping the cases.
-                dialogBuilder402.setBtnText(new String[]{"弱操作按钮", "强操作按钮"});
+                dialogBuilder402.setButtons(new String[]{"弱操作按钮", "强操作按钮"});
                 dialogManager402.setDialogBuilder(dialogBuilder402);
 
                 DialogWindowStyle windowStyle402 = new DialogWindowStyle();

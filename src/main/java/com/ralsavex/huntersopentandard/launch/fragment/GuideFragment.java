@@ -20,8 +20,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.huntersopentandard.R;
 
-import app.common.info.helper.service.ScreenHelper;
-import app.common.info.helper.service.ServiceLocator;
+import app.info.locator.ScreenHelper;
+import app.info.locator.ServiceLocator;
 
 /**
  * 功能描述：单个引导页图片 fragment

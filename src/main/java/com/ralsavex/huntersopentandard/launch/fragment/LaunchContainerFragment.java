@@ -24,7 +24,7 @@ import app.launch.countdown.CountdownErrorHandler;
 import app.launch.countdown.SkipCountdownAction;
 import app.launch.registry.EventRegistryImpl;
 import app.launch.registry.ExtendedEventRegistry;
-import app.common.info.helper.service.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;

@@ -23,7 +23,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.launch.fragment.adapter.GuideAdapter;
 
 import app.launch.MainNavigator;
-import app.core.infra.helper.locator.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

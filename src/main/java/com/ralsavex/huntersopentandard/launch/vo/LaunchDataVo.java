@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.core.infra.helper.locator.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,9 +10,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import app.core.feature.launch.image.ImageUrlConverter;
-import app.core.infra.helper.locator.ServiceLocator;
-import app.core.infra.helper.locator.StringUtilImpl;
-import app.core.infra.helper.locator.UrlUtil;
+import app.info.locator.ServiceLocator;
+import app.info.locator.StringUtilImpl;
+import lib.common.util.helper.UrlUtil;
 
 /**
  * A splash entry with an image. getImageUrl rewrites the stored path into a full picture URL each

@@ -15,9 +15,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.ralsavex.huntersopentandard.LaunchActivity
+import com.ralsavex.huntersopentandard.business.launch.LaunchActivity
 
-import base.kit.util.log.LogUtil
+import app.util.LogUtil
 
 import app.init.ForegroundInitializer
 import app.routing.WebLaunchHandler
@@ -72,9 +72,9 @@ class DoAppLaunchActivity : FragmentActivity() {
             NBSAppInstrumentation.activityCreateEndIns()
             return
         }
-        LogUtil.log("DoAppLaunchActivity AppLifeCycleBoot.appLaunched=${ForegroundInitializer.isForeground()}")
+        LogUtil.log("DoAppLaunchActivity AppLifeCycleBoot.appLaunched=${ForegroundInitializer.companion.isForeground}")
         // 应用已启动时交给启动处理器，否则转到 LaunchActivity 启动应用
-        if (ForegroundInitializer.isForeground()) {
+        if (ForegroundInitializer.companion.isForeground) {
             WebLaunchHandler.launchWebUrl(this, intent)
         } else {
             // The same intent object is retargeted, so its action, data and extras reach

@@ -3,7 +3,7 @@ package com.ralsavex.huntersopentandard.privacy.dialog
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import app.core.dialog.res.base.BaseDialog2
+import app.core.ui.dialog.base.BaseDialog2
 import app.privacy.dialog.PrivacyAgreeClickListener
 import app.privacy.dialog.PrivacyDisagreeClickListener
 import com.meituan.robust.ChangeQuickRedirect

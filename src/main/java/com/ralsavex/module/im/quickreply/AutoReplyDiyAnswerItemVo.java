@@ -2,7 +2,7 @@ package com.ralsavex.module.im.quickreply;
 
 import androidx.annotation.Keep;
 
-import ext.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * One answer option of a quick-reply subject. It holds the option text, the subject's selected

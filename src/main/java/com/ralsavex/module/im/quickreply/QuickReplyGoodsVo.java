@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import ext.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class QuickReplyGoodsVo {

@@ -39,9 +39,9 @@ import ext.core.module.im.net.request.BackInterceptAbility;
 import ext.core.module.im.net.request.GetQuickReplyRequest;
 import ext.core.module.im.net.request.SetQuickReplyRequest;
 import ext.core.ui.image.ImageLoader;
-import ext.core.ui.toast.ToastStyle;
-import ext.core.ui.toast.ToastUtil;
-import ext.core.util.helper.AppHelper;
+import app.toast.ToastStyle;
+import app.toast.ToastUtil;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import ext.core.module.im.ColorRes;
 import ext.core.module.im.DrawableRes;
-import ext.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.LinkedList;
 

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import com.ralsavex.uilib.common.ZZTextView;
 
-import lib.base.common.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Shrinks the text in 1dp steps until it fits the view width minus padding. It starts from

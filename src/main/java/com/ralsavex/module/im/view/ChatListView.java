@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 
 /**
   * <p>

@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 
-import lib.base.common.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 import lib.base.im.module.RtcDimen;
 import lib.base.im.module.RtcResId;
 

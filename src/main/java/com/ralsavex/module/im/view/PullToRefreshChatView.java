@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.uilib.pulltorefresh.CallbackUtils;
 import com.ralsavex.uilib.pulltorefresh.EmptyViewSupport;
 import com.ralsavex.uilib.pulltorefresh.LoadingLayout;

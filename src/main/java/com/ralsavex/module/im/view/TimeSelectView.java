@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.ralsavex.module.im.business.poke.PokeTimeUtils;
 
-import base.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;

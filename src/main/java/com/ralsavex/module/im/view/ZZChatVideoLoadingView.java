@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.common.im.res.DrawableRes;
 import app.common.im.res.StyleableRes;
-import app.common.util.ui.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 聊天视频发送浮层

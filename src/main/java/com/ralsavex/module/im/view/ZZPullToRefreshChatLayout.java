@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.dortefen.lib.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.pulltorefresh.LoadingLayout;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;

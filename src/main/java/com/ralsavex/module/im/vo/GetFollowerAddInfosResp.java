@@ -2,7 +2,7 @@ package com.ralsavex.module.im.vo;
 
 import androidx.annotation.Keep;
 
-import lib.common.helper.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ralsavex.base.bean.IUserBaseVo;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.storagelibrary.dao.LabInfo;
 
-import lib.common.helper.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.ralsavex.module.im.vo;
 import androidx.annotation.Keep;
 
 import lib.common.web.ability.AbilityForWeb;
-import lib.common.helper.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

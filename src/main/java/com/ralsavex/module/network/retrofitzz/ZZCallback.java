@@ -10,10 +10,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.core.module.network.call.CallImpl;
 import app.network.call.RequestTiming;
+import app.network.call.ZZCallImpl;
 
-import lib.base.util.log.LogUtil;
+import app.util.LogUtil;
 
 import okhttp3.Request;
 
@@ -101,7 +101,7 @@ public abstract class ZZCallback<T> {
         if (PatchProxy.proxy(new Object[]{handle}, null, changeQuickRedirect, true, 6417, new Class[]{ResponseInterceptor.class}, Void.TYPE).isSupported)
             return;
         // This is a single static slot, so each call replaces the interceptor set before it.
-        CallImpl.callback = handle;
+        ZZCallImpl.callback = handle;
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.huntersopentandard.common.network.retrofitzz.CommonDialogConfigVo;
 
 @Keep
 public class ZZRespData<T> {

@@ -3,7 +3,8 @@ package com.ralsavex.module.privacy.permission
 import app.permission2.PermissionSpec
 import app.privacy.scene.db.PermissionDatabaseHolder
 import app.privacy.scene.db.PermissionSceneEntity
-import app.module.base.privacy.util.log.PrivacyLogger
+import com.meituan.robust.ChangeQuickRedirect
+import app.privacy.auth.log.PrivacyLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -11,7 +12,10 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ZZPrivacyUsageScene {
-  private val log by lazy { PrivacyLogger.create("UsageScene") }
+  @JvmField
+  var changeQuickRedirect: ChangeQuickRedirect? = null
+
+  val log by lazy { PrivacyLogger.forTag("UsageScene") }
 
   val initialized = AtomicBoolean(false)
 
@@ -26,8 +30,8 @@ object ZZPrivacyUsageScene {
     log.info("#insertOrUpdate $usageScene $permissionBasic granted=$granted")
 
     // 不记录其他
-    if (usageScene.sceneId == UsageScene.EMPTY.sceneId
-      || usageScene.sceneName == UsageScene.EMPTY.sceneName
+    if (usageScene.sceneId == UsageScene.DEFAULT.sceneId
+      || usageScene.sceneName == UsageScene.DEFAULT.sceneName
       || usageScene.sceneId.isEmpty()
       || usageScene.sceneName.isEmpty()) {
       // Placeholder or blank scenes are neither cached nor stored.
@@ -43,7 +47,7 @@ object ZZPrivacyUsageScene {
     // only logged.
     GlobalScope.launch(Dispatchers.IO) {
       try {
-        PermissionDatabaseHolder.database.sceneDao()
+        PermissionDatabaseHolder.database.permissionDao()
           .insertAll(
             PermissionSceneEntity(
               permissionBasic.permission,
@@ -59,7 +63,7 @@ object ZZPrivacyUsageScene {
     }
   }
 
-  private fun cachePermission(scene: UsageScene, spec: PermissionSpec, granted: Boolean) {
+  fun cachePermission(scene: UsageScene, spec: PermissionSpec, granted: Boolean) {
     // Keyed by permission, then by sceneId, so a repeat call for the same pair replaces the
     // earlier entry.
     permissionWithSceneData
@@ -72,7 +76,7 @@ object ZZPrivacyUsageScene {
   suspend fun deleteScene(permission: String, usageSceneId: String) {
     withContext(Dispatchers.IO) {
       try {
-        val dao = PermissionDatabaseHolder.database.sceneDao()
+        val dao = PermissionDatabaseHolder.database.permissionDao()
         // A missing row gives null, so nothing is deleted.
         dao.findByPermissionAndScene(permission, usageSceneId)
           ?.also {
@@ -88,8 +92,8 @@ object ZZPrivacyUsageScene {
   suspend fun deleteScene(usageSceneId: String) {
     withContext(Dispatchers.IO) {
       try {
-        val dao = PermissionDatabaseHolder.database.sceneDao()
-        dao.findBySceneIds(usageSceneId)
+        val dao = PermissionDatabaseHolder.database.permissionDao()
+        dao.findBySceneIds(arrayOf(usageSceneId))
           .forEach {
             dao.delete(it)
           }
@@ -103,7 +107,7 @@ object ZZPrivacyUsageScene {
   suspend fun deleteAllScene() {
     withContext(Dispatchers.IO) {
       try {
-        PermissionDatabaseHolder.database.sceneDao().clearAll()
+        PermissionDatabaseHolder.database.permissionDao().clearAll()
       }
       catch (error: Throwable) {
         log.error("deleteAllScene error", error)

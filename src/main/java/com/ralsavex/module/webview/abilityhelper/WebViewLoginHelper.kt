@@ -16,8 +16,8 @@ import lib.common.notify.center.AnalyticsTracker
 import lib.common.notify.center.annotation.EventSubscriberAnnotation
 import lib.common.notify.center.annotation.RouteControllerAnnotation
 import lib.common.notify.center.message.EventMessage
-import lib.common.router.api.RouteBusProvider
-import lib.common.service.ServiceLocator
+import app.router.RouteBusProvider
+import app.info.locator.ServiceLocator
 
 /**
  * webview相关的 登录助手,生命周期与context绑定

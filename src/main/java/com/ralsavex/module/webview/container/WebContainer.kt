@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.container
 
 import android.app.Application
 import com.ralsavex.module.webview.container.buz.whitelist.WhiteListManager
-import common.util.log.helper.LogUtil
+import app.util.LogUtil
 import app.pelretec.TaggedApmLogger
 import lib.core.module.apm.logger.asApmLogger
 import lib.core.module.webview.container.WebContainerConfig

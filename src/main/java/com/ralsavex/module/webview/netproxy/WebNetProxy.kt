@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.netproxy
 import android.os.SystemClock
 import com.google.gson.Gson
 import com.ralsavex.module.webview.container.WebContainer
-import app.base.util.log.LogUtil
+import app.util.LogUtil
 import app.network.client.HttpClientHolder
 import app.prefetch.request.PrefetchRequestOptions
 import app.prefetch.request.WebLogListener

@@ -26,7 +26,7 @@ import com.ralsavex.uilib.dialog.config.DialogBuilder
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle
 import com.ralsavex.uilib.dialog.manager.DialogCallback
 import com.ralsavex.uilib.dialog.manager.DialogManager
-import com.ralsavex.uilib.dialog.model.DialogResult
+import com.ralsavex.uilib.dialog.entity.DialogResult
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderBinder

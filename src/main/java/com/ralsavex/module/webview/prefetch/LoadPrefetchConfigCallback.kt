@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.prefetch
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import core.base.util.log.LogUtil
+import app.util.LogUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.prerender
 
 import android.util.Log
 import androidx.annotation.RestrictTo
-import app.log.LogUtil
+import app.util.LogUtil
 import app.web.prerender.PrerenderPool
 import com.ralsavex.module.webview.container.WebContainer
 import kotlin.LazyThreadSafetyMode

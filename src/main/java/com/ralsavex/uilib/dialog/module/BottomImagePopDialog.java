@@ -12,14 +12,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.core.info.service.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.dialog.model.AlertContentParams;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.core.ui.dialog.base.ModuleDialog;
 import app.core.ui.VerifyIdRes;
 import app.core.ui.VerifyLayoutRes;
 import app.core.ui.util.ImageLoader;
-import app.core.route.url.UrlRouter;
+import app.router.UrlRouter;
 
 /**
  * 底部图片弹框，点击图片跳转 jumpUrl
@@ -95,11 +95,11 @@ public class BottomImagePopDialog extends ModuleDialog<BottomImagePopDialog.Bott
         }
         // Image click order: track 1005, open the URL from the tag, then dismiss.
         if (v.getId() == VerifyIdRes.sdv_image) {
-            trackEvent(1005, contentParams);
+            callBack(1005, contentParams);
             UrlRouter.parse((String) v.getTag()).open(v.getContext());
             dismissDialog();
         } else if (v.getId() == VerifyIdRes.iv_close) {
-            trackEvent(1000, contentParams);
+            callBack(1000, contentParams);
             dismissDialog();
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -20,17 +20,17 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.view.RoundTextView;
 
-import app.core.info.hardware.device.ComponentRegistry;
-import app.core.info.hardware.device.DpConverter;
-import app.core.info.hardware.device.ServiceLocator;
+import app.info.locator.ComponentRegistry;
+import app.info.locator.DpConverter;
+import app.info.locator.ServiceLocator;
 import app.core.uilib.R;
-import app.core.uilib.dialog.base.BaseDialog;
-import app.core.uilib.dialog.base.BaseDialog2;
+import core.kit.ui.dialog.base.BaseDialog;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.base.prefs.ServiceRegistry;
 import app.core.uilib.util.ImageLoader;
 import app.core.uilib.util.ViewHelper;
-import app.core.router.api.UrlRouter;
-import lib.android.log.util.LogUtil;
+import app.router.UrlRouter;
+import app.util.LogUtil;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
     public ViewHelper viewHelper;
 
     @Override
-    public void onViewCreated(BaseDialog2<BottomPublishDialogParams> dialog, @NonNull View view) {
+    public void initView(BaseDialog2<BottomPublishDialogParams> dialog, @NonNull View view) {
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 11002, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -64,7 +64,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11004, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // titleFlipper stays null until bindContent shows the title bar, so pause and start must
+        // titleFlipper stays null until bindData shows the title bar, so pause and start must
         // tolerate it being absent.
         if (titleFlipper != null && titleFlipper.isFlipping()) {
             titleFlipper.stopFlipping();
@@ -89,7 +89,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
     }
 
     @Override
-    public void bindContent() {
+    public void bindData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11005, new Class[0], Void.TYPE).isSupported) {
             return;
         }

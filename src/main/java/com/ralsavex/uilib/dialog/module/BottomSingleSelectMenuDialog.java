@@ -18,12 +18,12 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import app.core.info.service.impl.CaptchaUrlChecker;
-import app.core.info.service.impl.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 import app.dialog.res.IdRes2;
 import app.dialog.res.LayoutRes2;
 import app.core.ui.dialog.base.BaseDialog2;
-import lib.common.core.util.LogUtil;
+import app.util.LogUtil;
 
 /**
  * 弹出菜单对话框

@@ -27,7 +27,7 @@ import app.core.ui.VerifyIdRes;
 import app.core.ui.VerifyLayoutRes;
 import app.core.ui.util.FontProvider;
 import app.core.ui.util.ImageLoader;
-import app.core.route.url.UrlRouter;
+import app.router.UrlRouter;
 
 /**
  * C2B混合文案弹框

@@ -18,14 +18,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import core.kit.common.util.ServiceRegistry;
+import app.base.prefs.ServiceRegistry;
 import core.kit.ui.R;
 import core.kit.ui.dialog.base.BaseDialog;
-import core.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import core.kit.ui.image.HeaderFont;
 import core.kit.ui.image.ImageLoader;
-import legacy.app.util.log.LogUtil;
+import app.util.LogUtil;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -156,7 +156,7 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
                         return remainSeconds - aLong;
                     }
                 })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     // This runs after the 0 tick has been shown and closes the dialog when time
@@ -237,7 +237,7 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
             return;
         }
         if (v.getId() == R.id.countdown_btn_confirm) {
-            reportActionWithParams(1004, viewParams);
+            callBack(1004, viewParams);
             if (hasCountDown) {
                 dismiss();
                 if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
@@ -245,7 +245,7 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
                 }
             }
         } else if (v.getId() == R.id.common_dialog_close_btn) {
-            reportActionWithParams(1000, viewParams);
+            callBack(1000, viewParams);
             dismiss();
             if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
                 countDownSubscription.unsubscribe();

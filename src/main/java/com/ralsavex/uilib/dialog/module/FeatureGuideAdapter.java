@@ -14,9 +14,9 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import core.kit.infra.helper.contract.IScreenRegistering;
-import core.kit.infra.helper.registry.ComponentRegistry;
-import core.kit.infra.helper.registry.ServiceLocator;
+import app.info.locator.IScreenRegistering;
+import app.info.locator.ComponentRegistry;
+import app.info.locator.ServiceLocator;
 import core.kit.ui.R;
 import core.kit.ui.image.ImageLoader;
 

@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import core.kit.navigation.route.UrlRouter;
+import app.router.UrlRouter;
 import core.kit.ui.R;
 import core.kit.ui.dialog.base.BaseDialog;
-import core.kit.ui.dialog.base.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import core.kit.ui.image.ImageLoader;
 
 @NBSInstrumented
@@ -44,7 +44,7 @@ public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams
         }
         if (view.getId() == R.id.tv_hit_new_media_btn) {
             dismiss();
-            reportAction(1004);
+            callBack(1004);
             // The tag is null when buttonInfo or its jumpUrl is missing, so the tap only closes
             // the dialog and reports.
             if (view.getTag() instanceof String) {
@@ -52,7 +52,7 @@ public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams
             }
         } else if (view.getId() == R.id.iv_close) {
             dismiss();
-            reportAction(1000);
+            callBack(1000);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

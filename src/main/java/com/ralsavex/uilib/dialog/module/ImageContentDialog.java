@@ -15,7 +15,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.core.base.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.core.ui.image.ImageLoader;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.IdRes2;
@@ -105,7 +105,7 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
         dismissOnOperate = true;
         String title = params.title;
         String content = params.content;
-        String[] button = params.button;
+        String[] button = params.buttons;
 
         if(!ServiceLocator.stringUtil.isEmpty(null,true)) {
             ImageLoader.loadImage(topImage, null);

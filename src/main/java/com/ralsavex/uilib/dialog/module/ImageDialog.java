@@ -15,7 +15,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.image.ZZImageView;
 
-import app.core.base.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.core.ui.image.ImageLoader;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
@@ -143,8 +143,8 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
     }
 
     /**
-     * There are no setters here, so the values come from outside this class. A width or height of
-     * 0 is replaced by the defaults in initView.
+     * A width or height of 0 is replaced by the defaults in initView. localImage tells that the
+     * image comes from a local (res:) URI rather than a URL.
      */
     public static class ImageDialogVo {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -154,6 +154,20 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
         private int dialogHeight;
         @Keep
         private boolean isImageNeedTransparent;
+        @Keep
+        private boolean localImage;
+
+        public void setWidth(int width) {
+            this.dialogWidth = width;
+        }
+
+        public void setHeight(int height) {
+            this.dialogHeight = height;
+        }
+
+        public void setLocalImage(boolean localImage) {
+            this.localImage = localImage;
+        }
 
         public int getDialogWidth() {
             return dialogWidth;

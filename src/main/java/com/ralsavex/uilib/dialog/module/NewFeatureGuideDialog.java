@@ -17,17 +17,17 @@ import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.util.GallerySnapHelper;
 
-import app.core.base.util.impl.ServiceLocator;
+import app.info.locator.ServiceLocator;
 import app.core.ui.LayoutRes;
 import app.core.ui.VerifyIdRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.core.ui.dialog.base.ClickableDialog;
-import app.core.navigation.router.UrlRouter;
+import app.router.UrlRouter;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l.c_2;
+import rx.Subscriber;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -61,11 +61,11 @@ public class NewFeatureGuideDialog extends ClickableDialog<NewFeatureGuideDialog
         // The button tag holds jumpUrl, set in bindData, so the tag must be a String. The route
         // runs before the dialog closes. A tap anywhere else on the root reports 1000 and closes.
         if (v.getId() == VerifyIdRes.btn_jump) {
-            callBackWithParams(1004, params);
+            callBack(1004, params);
             UrlRouter.route((String) v.getTag()).navigate(v.getContext());
             closeDialog();
         } else if (v == rootView) {
-            callBackWithParams(1000, params);
+            callBack(1000, params);
             closeDialog();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -95,7 +95,6 @@ public class NewFeatureGuideDialog extends ClickableDialog<NewFeatureGuideDialog
         }
     }
 
-    @Override
     public void stopAutoScroll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11166, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -164,10 +163,10 @@ public class NewFeatureGuideDialog extends ClickableDialog<NewFeatureGuideDialog
         if (result.isSupported) {
             return (Subscription) result.result;
         }
-        return Observable.d(2L, TimeUnit.SECONDS)
-                .g(AndroidSchedulers.mainThread())
-                .l(Schedulers.d())
-                .h(new c_2<Long>() {
+        return Observable.interval(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         autoScroll(recyclerView);

@@ -38,7 +38,7 @@ import com.ralsavex.uilib.dialog.CoreDialog;
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 import com.ralsavex.uilib.manager.PopupWindowManager;
 
-import app.common.util.log.LogUtil;
+import app.util.LogUtil;
 import app.dialog.queue.PopupInfo;
 import app.dialog.res.AlertStyle;
 import app.dialog.res.IdRes2;
@@ -48,16 +48,15 @@ import app.dialog.res.anim.DialogAnimRes;
 import app.dialog.res.module.ContainerHost;
 import app.dialog.res.module.DialogModule;
 import app.dialog.res.popup.PopupAware;
-import app.popup.PopupMessage;
 import app.dialog.res.report.MiddleReport;
 import app.dialog.res.report.ParentAnimListener;
 import app.dialog.res.report.ReportResults;
 import app.dialog.util.DimensionUtils;
-import app.info.env.AppContext;
-import app.info.env.ComponentRegistry;
-import app.info.env.NavigationBarHelper;
-import app.info.env.ServiceLocator;
-import app.info.error.report.CrashLogger;
+import app.info.locator.AppContext;
+import app.info.locator.ComponentRegistry;
+import app.info.locator.NavigationBarHelper;
+import app.info.locator.ServiceLocator;
+import boot.crash.CrashLogger;
 
 import java.util.List;
 
@@ -65,7 +64,7 @@ import java.util.List;
  * 弹窗底层框架，用于弹窗的生命周期管理（创建，开启，关闭）
  */
 @NBSInstrumented
-public class DialogFragmentV2 extends DialogFragment implements PopupAware, AlertStyle, PopupMessage {
+public class DialogFragmentV2 extends DialogFragment implements PopupAware, AlertStyle {
 
 	public static int defaultModuleCode = 103;
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -125,6 +124,14 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 	 * 是否点击透传
 	 */
 	public boolean isClickableWhenShown = true;
+	/**
+	 * 物理返回键是否关闭弹窗
+	 */
+	public boolean cancelOnBackPressed = true;
+	/**
+	 * 最近一次关闭的方式，102 为物理返回键
+	 */
+	public static int closeType;
 
 	/**
 	 * Only takes effect when set before onCreateView.
@@ -294,7 +301,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			dismissAllowingStateLoss();
 		} catch (Exception e) {
 			LogUtil.log(30, "DialogFragmentV2%s", "弹窗关闭出错：" + e);
-			CrashLogger.logger.log("弹窗关闭出错: ", e);
+			new CrashLogger().logException("弹窗关闭出错: ", e);
 		}
 		LogUtil.log(20, "DialogFragmentV2%s",
 				"弹窗开始关闭");

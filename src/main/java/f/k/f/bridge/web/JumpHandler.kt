@@ -11,7 +11,7 @@ import app.webview.bridge.LegacyBridgeRequest
 import app.webview.bridge.WebContainerBridge
 
 import f.k.f.c0.b.refer.RefererInfo
-import app.core.router.api.UrlRouter
+import app.router.UrlRouter
 
 @JsBridge
 class JumpHandler : WebContainerBridge() {

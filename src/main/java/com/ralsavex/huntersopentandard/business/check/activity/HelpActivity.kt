@@ -23,8 +23,8 @@ import com.ralsavex.zzrouter.annotation.Route
 import app.guide.HelpLayer
 import f.k.f.t.a.model.CheckReportVo
 import app.dialog.helper.LoadingDialogHelper
-import app.kit.infra.helper.info.ServiceLocator
-import app.kit.infra.helper.info.AppContext
+import app.info.locator.ServiceLocator
+import app.info.locator.AppContext
 import app.base.prefs.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -18,11 +18,11 @@ import com.ralsavex.zzrouter.annotation.RouteParam
 import f.k.f.t.a.model.CheckReportVo
 import app.check.api.CheckApi
 import app.dialog.helper.LoadingDialogHelper
-import app.common.util.resource.core.AppContext
-import app.common.util.resource.core.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
-import app.common.ui.toast.ToastBuilder
-import app.common.ui.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -18,8 +18,8 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem;
 
 import app.check.clicklistener.AggregationItemClickListener;
-import app.kit.infra.core.service.ScreenInfo;
-import app.kit.infra.core.service.ServiceLocator;
+import app.info.locator.ScreenInfo;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.vo.IosReportExceptionItem
 import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem
 
-import app.core.util.common.service.ServiceLocator
+import app.info.locator.ServiceLocator
 
 import java.util.ArrayList
 

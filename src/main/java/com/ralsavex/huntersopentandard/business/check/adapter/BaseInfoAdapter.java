@@ -24,9 +24,9 @@ import app.check.clicklistener.BaseInfoUrlClickListener;
 import app.check.util.ReportColors;
 import app.check.util.StatusIconProvider;
 import app.check.util.StringMasker;
-import app.kit.infra.core.service.CaptchaUrlChecker;
-import app.kit.infra.core.service.ScreenInfo;
-import app.kit.infra.core.service.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ScreenInfo;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

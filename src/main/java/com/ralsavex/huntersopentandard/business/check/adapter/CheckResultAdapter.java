@@ -19,9 +19,9 @@ import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem;
 
 import app.check.util.ReportColors;
 import app.check.util.StringMasker;
-import app.kit.infra.core.service.AppContext;
-import app.kit.infra.core.service.CaptchaUrlChecker;
-import app.kit.infra.core.service.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

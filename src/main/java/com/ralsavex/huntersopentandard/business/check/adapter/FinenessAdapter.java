@@ -20,9 +20,9 @@ import app.check.clicklistener.FinenessTrackClickListener;
 import app.check.clicklistener.FinenessUrlClickListener;
 import app.check.util.ReportColors;
 import app.check.util.StatusIconProvider;
-import app.hunter.info.helper.service.CaptchaUrlChecker;
-import app.hunter.info.helper.service.ComponentRegistry;
-import app.hunter.info.helper.service.ServiceLocator;
+import app.info.locator.CaptchaUrlChecker;
+import app.info.locator.ComponentRegistry;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

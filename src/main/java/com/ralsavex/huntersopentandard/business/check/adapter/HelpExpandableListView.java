@@ -33,8 +33,8 @@ import com.ralsavex.huntersopentandard.business.check.vo.StepTwoInfo;
 import f.k.f.t.a.model.CheckReportVo;
 import app.event.EventBusUtils;
 import app.launch.instrument.InstrumentedHolder;
-import app.common.util.core.locator.AppContext;
-import app.common.util.core.locator.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

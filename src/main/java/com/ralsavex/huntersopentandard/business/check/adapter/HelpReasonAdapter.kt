@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.vo.ReportItemVo
 
-import app.core.util.common.service.ServiceLocator
+import app.info.locator.ServiceLocator
 import f.d.a.b_2
 
 /**

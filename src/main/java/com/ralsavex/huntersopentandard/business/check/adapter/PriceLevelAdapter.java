@@ -16,7 +16,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfo;
 
 import app.check.clicklistener.PriceLevelClickListener;
-import app.common.util.core.locator.ServiceLocator;
+import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.ralsavex.huntersopentandard.databinding.FragmentAndroidCheckBinding
 import com.ralsavex.huntertools.lego.LegoUtil
 
 import modules.guide.core.GuideView
-import modules.app.account.login.manager.LoginManager
+import app.login.LoginManager
 import app.guide.AndroidFirstLayer
 import app.guide.SkipButtonView
 import app.check.callback.AndroidCheckClickListener
@@ -41,9 +41,9 @@ import app.check.util.BrandMaps
 import app.check.util.ResImageLoader
 import app.dialog.helper.LoadingDialogHelper
 import app.event.EventBusUtils
-import modules.app.infra.tools.locator.ServiceLocator
-import modules.app.ui.toast.ToastBuilder
-import modules.app.ui.toast.ToastStyle
+import app.info.locator.ServiceLocator
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 import eventbus.core.annotation.Subscribe
 

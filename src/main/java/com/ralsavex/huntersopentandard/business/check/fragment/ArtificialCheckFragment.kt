@@ -38,8 +38,8 @@ import app.check.callback.QrCodeDialogClickListener
 import app.check.api.CheckApi
 import app.report.util.FeatureFlags
 import app.event.EventBusUtils
-import app.core.infra.helper.device.ComponentRegistry
-import app.core.infra.helper.device.ServiceLocator
+import app.info.locator.ComponentRegistry
+import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.base.prefs.ServiceRegistry
 import kotlinx.android.synthetic.main.layout_android_report_title.view.*

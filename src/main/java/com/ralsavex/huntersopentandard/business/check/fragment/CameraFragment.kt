@@ -37,7 +37,7 @@ import app.check.api.CheckApi
 import app.check.util.LoadingDialogUtil
 import app.listener.ListenerWrapper
 import app.event.EventBusUtils
-import app.info.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.toast.ToastBuilder
 import app.toast.ToastStyle

@@ -25,8 +25,8 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.check.callback.HelpReportReasonClickListener
 import app.check.callback.HelpReasonListCallback
 import app.check.api.CheckApi
-import app.core.util.common.impl.AppContext
-import app.core.util.common.impl.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 
 @NBSInstrumented

@@ -22,8 +22,8 @@ import com.ralsavex.uilib.image.ZZImageView
 import com.ralsavex.zzrouter.annotation.RouteParam
 
 import app.check.callback.IOSReportDetailClickListener
-import app.core.util.common.impl.ServiceLocator
-import app.core.util.common.impl.StringUtilImpl
+import app.info.locator.ServiceLocator
+import app.info.locator.StringUtilImpl
 
 @NBSInstrumented
 @RouteParam

@@ -43,8 +43,8 @@ import app.check.util.ReportResultCache
 import app.check.listener.ReportResultListener
 import app.event.EventBusUtils
 import app.network.call.NetworkHolder
-import app.util.CaptchaUrlChecker
-import app.util.ServiceLocator
+import app.info.locator.CaptchaUrlChecker
+import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
 import org.greenrobot.eventbus.Subscribe

@@ -10,6 +10,8 @@ import android.widget.TextView
 
 import androidx.core.view.children
 
+import com.meituan.robust.ChangeQuickRedirect
+
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.vo.ChildVo
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
@@ -28,13 +30,18 @@ import f.k.f.t.a.model.CheckPriceVo
 import f.k.f.t.a.model.CheckStatusVo
 import app.check.util.ReportResultCache
 import app.event.EventBusUtils
-import app.info.util.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.report.util.FeatureFlags
-import app.ui.toast.ToastBuilder
-import app.ui.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 
 class IPhoneQuotationView : RelativeLayout {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
     @JvmField
     var priceInfo: PriceInfoVo? = null
 
@@ -103,7 +110,7 @@ class IPhoneQuotationView : RelativeLayout {
     fun requestPrice(skuData: String, valueData: String, brandId: String) {
         // Posted for every price request, before the network call starts.
         EventBusUtils.post(CheckAddressVo())
-        NetworkHolder.create(CheckApi::class.java)
+        NetworkHolder.instance.createService(CheckApi::class.java)
             .queryPrice(modelId, brandId, valueData, skuData).enqueue(object : ZZCallback<TotalPriceInfoVo>() {
                 override fun onError(throwable: Throwable) {
                     ToastBuilder.create("获取报价失败，请重试~", ToastStyle.ERROR).show()

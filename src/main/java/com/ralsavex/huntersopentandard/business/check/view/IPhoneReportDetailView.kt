@@ -26,7 +26,7 @@ import app.check.listener.MobileMessageCopyListener
 import app.check.listener.ReportDetailQrClick
 import app.check.listener.RomMessageCopyListener
 import app.check.listener.ToggleDetailClickListener
-import app.common.lib.util.core.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.base.prefs.ServiceRegistry
 
 /**

@@ -28,9 +28,9 @@ import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
 import com.ralsavex.huntersopentandard.business.check.vo.UpDoorBPVo
 import com.ralsavex.huntersopentandard.databinding.IphoneReportInfoViewLayoutBinding
 import com.ralsavex.huntertools.lego.LegoUtil
-import ext.android.core.log.LogUtil
+import app.util.LogUtil
 import app.text.StringUtils
-import app.kit.account.api.login.LoginManager
+import app.login.LoginManager
 import f.k.f.t.a.model.CheckConfigVo
 import f.k.f.t.a.model.CheckPhotoVo
 import f.k.f.t.a.model.CheckPriceVo
@@ -48,13 +48,13 @@ import app.check.listener.SkuValueSelectClickListener
 import app.report.util.FeatureFlags
 import app.dialog.helper.LoadingDialogHelper
 import app.event.EventBusUtils
-import app.kit.infra.host.impl.ServiceLocator
-import app.kit.ui.toast.ToastStyle
+import app.info.locator.ServiceLocator
+import app.toast.ToastStyle
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.kit.ui.dialog.builder.DialogBuilder
+import app.dialog.builder.DialogBuilder
 import app.base.prefs.ServiceRegistry
-import app.kit.router.core.UrlRouter
+import app.router.UrlRouter
 
 @NBSInstrumented
 class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {

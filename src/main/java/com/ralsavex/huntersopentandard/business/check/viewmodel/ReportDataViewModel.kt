@@ -8,9 +8,9 @@ import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.check.api.CheckApi
 import app.network.call.NetworkHolder
-import app.base.account.core.login.LoginManager
-import app.base.widget.toast.ToastBuilder
-import app.base.widget.toast.ToastStyle
+import app.login.LoginManager
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import org.json.JSONObject
 
 /**

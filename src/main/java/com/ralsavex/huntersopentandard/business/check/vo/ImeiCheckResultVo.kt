@@ -1,6 +1,8 @@
 package com.ralsavex.huntersopentandard.business.check.vo
 
 import androidx.annotation.Keep
+import com.ralsavex.huntertools.vo.ColorItem
+import com.ralsavex.huntertools.vo.RomItem
 
 /**
  * Every field is nullable, so callers must handle any missing part.

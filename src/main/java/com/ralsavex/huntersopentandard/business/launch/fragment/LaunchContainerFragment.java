@@ -13,22 +13,28 @@ import androidx.annotation.Nullable;
 import com.jakewharton.rxbinding.view.RxView;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.business.launch.event.SplashHideEvent;
 import com.ralsavex.huntersopentandard.business.launch.event.SplashShowEvent;
 import com.ralsavex.huntersopentandard.business.launch.helper.LaunchNavigator;
 import com.ralsavex.huntersopentandard.business.launch.vo.BaseSplash;
 import com.ralsavex.huntersopentandard.business.launch.vo.SplashImageVo;
 import com.ralsavex.huntersopentandard.common.app.BaseApp;
-import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
-import com.ralsavex.huntersopentandard.module.track.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.uilib.common.ZZTextView;
+
+import app.event.EventBusUtils;
+import app.launch.registry.EventRegistryImpl;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 启动页图片容器
@@ -49,7 +55,7 @@ public class LaunchContainerFragment extends BaseFragment {
         skipView = (ZZTextView) view.findViewById(R.id.tv_skip);
         // A skip tap records the operation id, made empty-safe, and enters the app with no jump
         // url.
-        RxView.a(skipView).S(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(skipView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 PageTracker.trace("appLaunch", "launchSkipClick", "optId", ActivityUtil.safeString(optId));
@@ -70,9 +76,9 @@ public class LaunchContainerFragment extends BaseFragment {
     private void startCountDown(final int seconds, final boolean isShow) {
         // INVISIBLE rather than GONE keeps the skip button's space in the layout.
         skipView.setVisibility(isShow? View.VISIBLE : View.INVISIBLE);
-        countDownSubscription = Observable.q(0, 1, TimeUnit.SECONDS)
-                .O(rx.l.a_2.a())
-                .z(rx.g.c.a_2.b())
+        countDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Action1<Long>() {
                             @Override
@@ -106,7 +112,7 @@ public class LaunchContainerFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_launch_container, container, false);
         setupSkipButton(rootView);
         LaunchNavigator.init();
-        EventBus.register(this);
+        EventBusUtils.register(this);
         BaseSplash themeSplash = LaunchNavigator.getSplash();
         // Without a splash, the default fragment is shown and a hidden one-second countdown enters
         // the app.
@@ -145,7 +151,7 @@ public class LaunchContainerFragment extends BaseFragment {
         super.onDestroyView();
         // Unregister and stop the countdown with the view, so no tick touches skipView after the
         // view is gone.
-        EventBus.unregister(this);
+        EventBusUtils.unregister(this);
         if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
             countDownSubscription.unsubscribe();
         }
@@ -154,12 +160,14 @@ public class LaunchContainerFragment extends BaseFragment {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SplashShowEvent event) {
         // Converts milliseconds to whole seconds, e.g. 3000 ms gives (int) 3.5 = 3.
         startCountDown((int) (0.5 + (event.getShowTime() / 1000)), true);
     }
 
-    public void onEventMainThread(SplashHideEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventRegistryImpl event) {
         // Once hidden, nothing enters the app automatically.
         if (countDownSubscription != null && !countDownSubscription.isUnsubscribed()) {
             countDownSubscription.unsubscribe();

@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.huntersopentandard.R;
 
-import lib.base.app.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 默认启动页

@@ -18,10 +18,11 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.event.SplashShowEvent;
 import com.ralsavex.huntersopentandard.business.launch.helper.LaunchNavigator;
 import com.ralsavex.huntersopentandard.business.launch.vo.SplashImageVo;
-import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.common.util.FileUtil;
-import com.ralsavex.huntersopentandard.module.track.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
+
+import app.event.EventBusUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -87,8 +88,8 @@ public class LaunchImageFragment extends BaseFragment {
         if (errorMsgCode == 0) {
             PageTracker.trace("appLaunch", "launchMediaShow", "optId", ActivityUtil.safeString(optId));
             // The container starts its visible skip countdown from this time, 3000 ms here.
-            EventBus.post(new SplashShowEvent(showSplashTime));
-            RxView.a(imageView).S(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            EventBusUtils.post(new SplashShowEvent(showSplashTime));
+            RxView.clicks(imageView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (imageView.getTag() instanceof SplashImageVo) {

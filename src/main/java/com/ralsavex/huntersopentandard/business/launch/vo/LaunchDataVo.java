@@ -2,7 +2,7 @@ package com.ralsavex.huntersopentandard.business.launch.vo;
 
 import androidx.annotation.Keep;
 
-import lib.common.app.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

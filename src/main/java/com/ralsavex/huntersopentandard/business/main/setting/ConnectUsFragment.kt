@@ -19,7 +19,7 @@ import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.main.setting.adapter.ConnectUsAdapter
 import com.ralsavex.huntersopentandard.business.main.vo.ConnectUsVo
 import com.ralsavex.huntersopentandard.databinding.FragmentConnectUsBinding
-import framework.kit.internal.holder.display.ServiceLocator
+import app.info.locator.ServiceLocator
 import app.base.prefs.ServiceRegistry
 
 /**

@@ -15,7 +15,7 @@ import com.ralsavex.huntersopentandard.business.main.setting.adapter.MainAdapter
 import com.ralsavex.huntersopentandard.business.main.vo.SettingVo
 import com.ralsavex.huntersopentandard.databinding.FragmentSettingBinding
 import app.base.prefs.ServiceRegistry
-import app.base.info.helper.util.ServiceLocator
+import app.info.locator.ServiceLocator
 
 class SettingFragment : BaseFragment() {
     private var _binding: FragmentSettingBinding? = null

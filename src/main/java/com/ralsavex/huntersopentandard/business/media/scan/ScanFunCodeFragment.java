@@ -43,18 +43,18 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.event.EventBusUtils;
 import f.k.f.t.a.model.CheckRemarkVo;
-import lib.base.info.helper.impl.AppContext;
-import lib.base.info.helper.impl.ImmersionCompat;
-import lib.base.info.helper.impl.ServiceLocator;
-import lib.base.platform.dialog.core.DialogBuilder;
-import lib.base.platform.dialog.core.DialogSubscriber;
+import app.info.locator.AppContext;
+import app.info.locator.ImmersionCompat;
+import app.info.locator.ServiceLocator;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertLayoutParams;
 import f.k.p.h0.camera.CameraManager2;
 import f.k.p.h0.decode.CaptureView;
-import lib.base.router.RouteJumper;
-import lib.base.router.util.UrlRouter;
+import lib.common.router.RouteJumper;
+import app.router.UrlRouter;
 import app.base.prefs.ServiceRegistry;
-import support.tools.log.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

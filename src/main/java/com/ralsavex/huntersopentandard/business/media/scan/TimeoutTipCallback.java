@@ -1,7 +1,7 @@
 package com.ralsavex.huntersopentandard.business.media.scan;
 
-import lib.base.platform.dialog.core.DialogSubscriber;
-import lib.base.platform.dialog.entity.DialogCallbackEntity;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
 
 /**
  * 扫码超时提示弹窗回调

@@ -1,6 +1,6 @@
 package com.ralsavex.huntersopentandard.business.media.scan;
 
-import lib.base.platform.dialog.core.DialogBuilder;
+import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 
@@ -27,14 +27,14 @@ public class TimeoutTipRunnable implements Runnable {
             DialogBuilder dialogBuilder = DialogBuilder.create();
             dialogBuilder.alertId = "titleContentLeftAndRightTwoBtnType";
             AlertContentParams contentParams = new AlertContentParams<>();
-            contentParams.messageTip = tipText;
-            contentParams.actionArray = new String[]{"我知道了"};
+            contentParams.content = tipText;
+            contentParams.buttons = new String[]{"我知道了"};
             dialogBuilder.content = contentParams;
             AlertLayoutParams layoutParams = new AlertLayoutParams();
             // Neither back nor an outside tap closes it, so the button is the only way out and the
             // callback always gets the press.
             layoutParams.cancelable = false;
-            layoutParams.cancelOutside = false;
+            layoutParams.cancelOnTouchOutside = false;
             layoutParams.layoutType = 0;
             dialogBuilder.layoutParams = layoutParams;
             // Passing this lets the callback reach both the fragment and the tip text.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import lib.base.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 

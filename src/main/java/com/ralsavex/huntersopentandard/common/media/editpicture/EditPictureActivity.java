@@ -48,9 +48,9 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.common.ui.image.ImageLoader;
-import lib.common.ui.toast.ToastStyle;
-import lib.common.ui.toast.Toaster;
-import lib.common.util.export.AppHelper;
+import app.toast.ToastStyle;
+import app.toast.Toaster;
+import lib.common.util.helper.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;

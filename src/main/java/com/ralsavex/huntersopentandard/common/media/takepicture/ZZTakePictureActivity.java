@@ -22,15 +22,15 @@ import com.ralsavex.huntersopentandard.infra.route.RouteSwitch;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.model.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.zzrouter.vo.RouteBuilder;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.common.res.helper.AppHelper;
-import lib.common.router.provider.RouteBusProvider;
+import lib.common.util.helper.AppHelper;
+import app.router.RouteBusProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 			mManager.setCallback(new DialogCallback() {
 				@Override
 				public void callback(DialogResult dialogResult) {
-					if (dialogResult.getResultCode()==1001){
+					if (dialogResult.getCode()==1001){
 						finish();
 					}
 				}

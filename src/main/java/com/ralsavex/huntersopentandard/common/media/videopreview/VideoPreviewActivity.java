@@ -36,9 +36,9 @@ import com.ralsavex.huntersopentandard.common.media.videorecord.WBVideoRecordAct
 import com.ralsavex.huntersopentandard.common.util.BitmapSaver;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import lib.base.toast.core.AbilityForWeb;
-import lib.base.toast.core.ToastStyle;
-import lib.base.util.app.AppHelper;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -112,7 +112,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 				VideoPreviewActivity.this.setResult(RESULT_OK, intent);
 				finish();
 			} else {
-				AbilityForWeb.make(AppHelper.resource().getString(R.string.media_obtain_fail), ToastStyle.FAILURE).show();
+				ToastBuilder.make(AppHelper.resource().getString(R.string.media_obtain_fail), ToastStyle.FAILURE).show();
 			}
 		}
 	};

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.huntersopentandard.R;
 
-import external.common.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Exactly one placeholder row, whose height is forced to a fixed value.

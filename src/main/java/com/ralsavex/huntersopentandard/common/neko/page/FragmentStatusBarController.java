@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.dortefen.lib.log.api.format.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.huntersopentandard.common.neko.CheckBaseFragment;
 import com.ralsavex.huntersopentandard.common.util.statusbar.StatusBarTheme;
 import com.ralsavex.huntersopentandard.common.util.statusbar.StatusBarUtil;

@@ -10,7 +10,7 @@ import com.dortefen.core.log.Logger;
 import com.ralsavex.huntersopentandard.common.app.BaseApp;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildAdapter;
 
-import base.util.list.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

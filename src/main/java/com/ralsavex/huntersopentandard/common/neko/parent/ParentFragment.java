@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortefen.lib.log.api.format.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.neko.CheckBaseFragment;
@@ -20,7 +20,7 @@ import com.ralsavex.huntersopentandard.common.neko.child.ChildAdapter;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildLoadingAdapter;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildSection;
 
-import base.util.list.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

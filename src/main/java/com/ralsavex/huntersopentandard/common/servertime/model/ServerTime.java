@@ -2,7 +2,7 @@ package com.ralsavex.huntersopentandard.common.servertime.model;
 
 import androidx.annotation.Keep;
 
-import base.common.util.api.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class ServerTime {

@@ -9,7 +9,7 @@ import com.ralsavex.huntersopentandard.common.ui.carousel.vo.CarouselVo;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import base.lib.ui.util.ImageLoader;
-import base.lib.core.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

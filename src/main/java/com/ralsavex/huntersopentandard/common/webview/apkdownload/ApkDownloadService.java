@@ -19,8 +19,8 @@ import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
 
 import base.lib.download.api.DownloadManager;
 import base.lib.download.api.listener.DownloadListener;
-import base.lib.ui.toast.ToastStyle;
-import base.lib.ui.toast.ToastUtil;
+import app.toast.ToastStyle;
+import app.toast.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;

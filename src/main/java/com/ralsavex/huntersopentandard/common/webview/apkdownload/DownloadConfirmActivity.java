@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.uilib.dialog.k.DialogBuilder;
-import com.ralsavex.uilib.dialog.k.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.m.DialogResult;
-import com.ralsavex.uilib.dialog.n.DialogCallback;
-import com.ralsavex.uilib.dialog.n.DialogManager;
+import com.ralsavex.uilib.dialog.config.DialogBuilder;
+import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 
 import base.lib.download.api.DownloadManager;
 

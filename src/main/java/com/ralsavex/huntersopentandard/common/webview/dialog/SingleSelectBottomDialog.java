@@ -16,11 +16,11 @@ import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.im.sdk.utils.StringUtils;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
-import com.ralsavex.uilib.dialog.base.BaseDialog;
+import core.kit.ui.dialog.base.BaseDialog;
 import com.ralsavex.uilib.dialog.inject.BindView;
 import com.ralsavex.uilib.dialog.inject.ViewInjector;
 
-import lib.core.ui.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Bottom sheet listing string items; tapping a row reports its position and text, then closes the

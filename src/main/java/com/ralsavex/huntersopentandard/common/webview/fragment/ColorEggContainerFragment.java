@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.common.login.LoginManager;
+import app.login.LoginManager;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.module.webview.common.delegate.ClientDelegate;
 import com.ralsavex.module.webview.common.delegate.NavigationDelegate;
@@ -27,7 +27,7 @@ import com.ralsavex.module.webview.page.WebContainerFragment;
 import com.ralsavex.module.webview.page.data.WebViewRouterViewModel;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.core.ui.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 import lib.core.util.base.export.CoreUtils;
 
 import java.util.Timer;

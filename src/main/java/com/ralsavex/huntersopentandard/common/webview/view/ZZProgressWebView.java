@@ -59,9 +59,9 @@ import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 import com.ralsavex.uilib.dialog.web.WebViewHelper;
 
 import lib.common.thread.core.executor.MainThreadPoster;
-import lib.common.ui.toast.ToastStyle;
-import lib.common.ui.toast.Toaster;
-import lib.common.util.app.AppHelper;
+import app.toast.ToastStyle;
+import app.toast.Toaster;
+import lib.common.util.helper.AppHelper;
 import lib.common.web.resource.WebResourceManager;
 import lib.common.web.resource.ability.callback.CallbackUtils;
 

@@ -10,7 +10,7 @@ import com.ralsavex.uilib.image.ImageConfig;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import base.lib.image.picture.ImageLoader;
-import base.lib.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.ralsavex.huntersopentandard.module.network.header
 
-import base.common.account.login.manager.LoginManager
+import app.login.LoginManager
 import app.network.header.HeaderHolder.FlagHolder
 import app.network.header.HeaderHolder.SyncState
 import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil

@@ -3,7 +3,7 @@ package com.ralsavex.huntersopentandard.webview.wrapper.data
 import androidx.lifecycle.ViewModel
 import app.core.dialog.res.control.DialogController
 import app.device.DeviceHolder
-import app.core.util.service.info.ServiceLocator
+import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 
 class WebViewCommonViewModel : ViewModel() {

@@ -3,7 +3,7 @@ package com.ralsavex.huntersopentandard.webview.wrapper.data
 import android.graphics.Color
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
-import app.core.util.service.info.ServiceLocator
+import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.zzrouter.annotation.RouteParam

@@ -7,12 +7,12 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.base.util.log.LogUtil
+import app.util.LogUtil
 import app.res.anim.AnimRes
 import webview.router.action.CloseAction
-import app.core.infra.page.service.NavigationBarHelper
-import app.core.infra.page.service.ServiceLocator
-import app.core.router.inject.UrlRouter
+import app.info.locator.NavigationBarHelper
+import app.info.locator.ServiceLocator
+import app.router.UrlRouter
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewRouterViewModel
 import com.ralsavex.zzrouter.annotation.RouteParam

@@ -9,7 +9,7 @@ import com.ralsavex.base.page.CheckLoginBaseActivity;
 import app.base.event.core.AnalyticsEvent;
 import app.base.event.core.AnalyticsTracker;
 import app.base.module.im.R;
-import app.base.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Hosts a single ChatFragment that gets the first say on back presses and activity results.

@@ -19,7 +19,7 @@ import common.lib.module.im.IdRes;
 import common.lib.module.im.LayoutRes2;
 import common.lib.module.im.business.listener.AbilityForWeb;
 import common.lib.module.im.business.util.FormatUtils;
-import common.lib.platform.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.Iterator;
 import java.util.LinkedList;

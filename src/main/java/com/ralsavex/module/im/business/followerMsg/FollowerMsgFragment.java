@@ -30,9 +30,9 @@ import common.lib.module.im.PageTracker;
 import common.lib.module.im.StringRes;
 import common.lib.module.im.business.listener.AbilityForWeb;
 import common.lib.module.im.business.request.GetFollowerAddInfosReq;
-import common.lib.platform.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 import common.lib.router.RouteHandler;
-import common.lib.router.core.RouteBusProvider;
+import app.router.RouteBusProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import lib.shared.module.im.ImTrace;
 import lib.shared.module.im.LayoutRes2;
 import lib.shared.module.im.StringRes;
 import lib.shared.router.JumpIntentProvider;
-import lib.shared.util.export.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Page routed as "pokeSetting"; createJumpIntent hosts it inside JumpingEntrancePublicActivity.

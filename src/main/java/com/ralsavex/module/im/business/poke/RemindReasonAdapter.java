@@ -12,7 +12,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 
 import lib.shared.module.im.IdRes;
 import lib.shared.module.im.LayoutRes2;
-import lib.shared.util.export.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 

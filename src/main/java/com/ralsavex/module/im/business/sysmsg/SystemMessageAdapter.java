@@ -20,7 +20,7 @@ import lib.common.chat.module.business.callback.AbilityForWeb;
 import lib.common.chat.module.business.util.TimeFormatter;
 import lib.common.chat.module.business.util.check.SystemMsgChecker;
 import lib.common.media.image.ImageLoader;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,10 +34,10 @@ import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.model.DialogResult;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import core.module.base.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 import core.module.im.main.IdRes;
 import core.module.im.main.LayoutRes2;
 import core.module.im.main.PageTracker;
@@ -47,8 +47,8 @@ import core.module.im.main.rtc.AbilityForWeb;
 import core.module.im.main.rtc.CallStateListener;
 import core.module.im.main.rtc.CallbackUtils;
 import core.module.ui.image.ImageLoader;
-import core.module.ui.toast.Toast;
-import core.module.ui.toast.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 
 import java.io.IOException;
 
@@ -422,7 +422,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
         if (!AppHelper.stringUtil().isEmpty(message, true)) {
             if (isAdded()) {
-                Toast.make(message, ToastStyle.DEFAULT).show();
+                ToastBuilder.make(message, ToastStyle.DEFAULT).show();
                 userNameView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -486,7 +486,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                 dialogBuilder.setTitle(AppHelper.app().getString(StringRes.voice_float_window_title));
                 dialogBuilder.setMessage(AppHelper.app().getString(StringRes.voice_float_window_tip));
                 dialogBuilder.setButtons(new String[]{AppHelper.app().getString(StringRes.cancel), AppHelper.app().getString(StringRes.open)});
-                dialogManager.setContent(dialogBuilder);
+                dialogManager.setParams(dialogBuilder);
                 DialogWindowStyle dialogWindowStyle = new DialogWindowStyle();
                 // The dialog can only be closed through one of its two buttons.
                 dialogWindowStyle.setCancelable(false);

@@ -32,11 +32,11 @@ import app.common.im.core.TrackUtil;
 import app.common.im.core.rtc.AbilityForWeb;
 import app.common.im.core.rtc.CallManager;
 import app.common.im.core.rtc.request.BasicInfoRequest;
-import app.common.router.entry.RouteBusProvider;
+import app.router.RouteBusProvider;
 import app.common.ui.image.ImageLoader;
-import app.common.ui.toast.ToastType;
-import app.common.ui.toast.ToastUtil;
-import app.common.util.base.AppHelper;
+import app.toast.ToastType;
+import app.toast.ToastUtil;
+import lib.common.util.helper.AppHelper;
 
 import java.io.IOException;
 

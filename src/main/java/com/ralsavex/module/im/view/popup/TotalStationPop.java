@@ -21,8 +21,8 @@ import base.lib.image.util.ImageLoader;
 import base.lib.module.common.EventTracker;
 import base.lib.module.common.IdRes;
 import base.lib.module.common.LayoutRes2;
-import base.lib.router.api.RouteBusProvider;
-import base.lib.utils.provider.AppHelper;
+import app.router.RouteBusProvider;
+import lib.common.util.helper.AppHelper;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.dortefen.base.core.log.util.Logger;

@@ -2,7 +2,7 @@ package com.ralsavex.module.im.vo.chat;
 
 import androidx.annotation.Keep;
 
-import lib.util.tool.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class ButtonSettingsVo {

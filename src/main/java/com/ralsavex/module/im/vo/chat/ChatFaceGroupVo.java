@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.storagelibrary.dao.FaceGroupInfo;
 
-import lib.util.tool.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class ChatFaceGroupVo {

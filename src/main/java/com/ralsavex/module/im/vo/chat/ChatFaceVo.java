@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.storagelibrary.dao.FaceItemInfo;
 
-import lib.util.tool.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Base for face items. ChatEmojiVo keeps the emoji text itself in path.

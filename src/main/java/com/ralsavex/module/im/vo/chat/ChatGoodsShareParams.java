@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import lib.util.tool.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class ChatGoodsShareParams implements Parcelable {

@@ -16,7 +16,7 @@ import com.ralsavex.im.sdk.utils.StringUtils;
 import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 
-import util.base.common.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

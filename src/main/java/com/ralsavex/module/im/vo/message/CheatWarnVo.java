@@ -2,7 +2,7 @@ package com.ralsavex.module.im.vo.message;
 
 import androidx.annotation.Keep;
 
-import app.util.common.facade.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.JsonSyntaxException;
 
-import app.util.common.facade.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 // 定义对话框的对象为订单的时候，需要去另外解析的JSON结构
 @Keep

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import androidx.annotation.Keep;
 
-import com.ralsavex.netcontroller.zzlogic.CommonDialogConfigVo;
+import com.ralsavex.huntersopentandard.common.network.retrofitzz.CommonDialogConfigVo;
 
 @Keep
 public class PopupWindowVo extends CommonDialogConfigVo {

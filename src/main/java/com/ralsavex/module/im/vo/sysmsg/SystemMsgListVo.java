@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 包装类SystemMessageVo

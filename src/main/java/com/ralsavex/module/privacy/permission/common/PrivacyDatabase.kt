@@ -4,12 +4,12 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import app.privacy.scene.db.SceneDao
-import app.core.module.privacy.permission.scene.SceneEntity
+import app.privacy.scene.db.PermissionSceneEntity
 
 /**
- * Changing SceneEntity's schema needs a version bump and a Room migration.
+ * Changing PermissionSceneEntity's schema needs a version bump and a Room migration.
  */
-@Database(entities = [SceneEntity::class], version = 1)
+@Database(entities = [PermissionSceneEntity::class], version = 1)
 abstract class PrivacyDatabase : RoomDatabase() {
     abstract fun permissionDao(): SceneDao
 }

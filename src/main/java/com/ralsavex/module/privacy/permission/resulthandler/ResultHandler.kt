@@ -1,10 +1,16 @@
 package com.ralsavex.module.privacy.permission.resulthandler
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.common.lib.privacy.auth.log.PrivacyLogger
+import app.permission2.PermissionHelper
+import app.permission2.PermissionSpec
+import app.privacy.auth.log.PrivacyLogger
+import com.ralsavex.module.privacy.permission.UsageScene
+import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
 
 internal object ResultHandler {
 
@@ -16,6 +22,39 @@ internal object ResultHandler {
 
 
     var pendingRequest: PendingRequest? = null
+
+    /**
+     * 申请系统权限，结果记为该场景下的授权状态，处理完回调 [onHandled]
+     */
+    fun requestPermissions(
+        activity: FragmentActivity,
+        scene: UsageScene,
+        permissions: List<PermissionSpec>,
+        onHandled: () -> Unit
+    ) {
+        val key = System.nanoTime()
+        callbackMap[key] = onHandled
+        activity.lifecycle.addObserver(RequestPermissionsObserver(activity, key))
+        pendingRequest = PendingRequest().apply {
+            this.key = key
+            tag = scene.sceneId
+            timestamp = System.currentTimeMillis()
+        }
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register(
+            "privacy_permission_$key",
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) {
+            launcher?.unregister()
+            if (pendingRequest?.key == key) pendingRequest = null
+            permissions.forEach { spec ->
+                ZZPrivacyUsageScene.insertOrUpdateScene(scene, spec, PermissionHelper.checkSystemPermission(activity, spec.permission))
+            }
+            // Dropped when the activity was destroyed meanwhile.
+            callbackMap.remove(key)?.invoke()
+        }
+        launcher.launch(permissions.map { it.permission }.distinct().toTypedArray())
+    }
 
     class PendingRequest {
         var key: Long = 0L

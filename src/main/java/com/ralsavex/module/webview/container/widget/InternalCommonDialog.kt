@@ -25,7 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import core.base.common.log.LogUtil
+import app.util.LogUtil
 import java.util.Objects
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import com.ralsavex.module.webview.container.WebContainer
-import app.common.util.log.LogUtil
+import app.util.LogUtil
 import app.webview.config.CookieSyncer
 import app.webview.ui.BuryingPointUtils
 import app.webview.ui.UrlUtils

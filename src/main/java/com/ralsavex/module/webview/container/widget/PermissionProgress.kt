@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.container.widget
 
-import app.common.util.log.LogUtil
+import app.util.LogUtil
 
 suspend fun WebContainerLayout.runPermissionProgress() {
     repeat(9) {

@@ -36,7 +36,7 @@ import com.ralsavex.module.webview.container.helper.WebFileChooseHelper
 import com.ralsavex.module.webview.container.helper.WebLifecycleMonitor
 import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView
 
-import app.base.util.log.LogUtil
+import app.util.LogUtil
 import app.webview.bridge.JsParamChecker
 import app.module.web.container.core.bridge.ability.WebJsBridgeManager
 import app.webview.ability3.AbilityMethodRegistry

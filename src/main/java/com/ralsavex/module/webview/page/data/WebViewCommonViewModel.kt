@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.page.data
 import androidx.lifecycle.ViewModel
 import com.ralsavex.module.webview.container.AppContextHolder
 import com.ralsavex.uilib.dialog.page.PageDialog
-import base.lib.util.getter.AppHelper
+import lib.common.util.helper.AppHelper
 
 class WebViewCommonViewModel : ViewModel() {
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ralsavex.module.webview.url.format.UrlNormalizer
 import com.ralsavex.module.webview.util.ColorParser
 import com.ralsavex.zzrouter.annotation.RouteParam
-import base.lib.router.inject.RouteBusProvider
+import app.router.RouteBusProvider
 
 /**
  * bindFragment fills these fields through RouteBusProvider.inject; each annotation names the

@@ -3,7 +3,7 @@ package f.k.f.c0.b.param
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import f.k.f.c0.b.param.UrlParamAppenderRegistry.UrlParamAppender
-import app.modules.lib.util.net.ServiceLocator
+import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewCommonViewModel

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.huntersopentandard.R;
 
-import f.k.p.n.t.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 import app.base.prefs.ServiceRegistry;
 
 @NBSInstrumented

@@ -9,8 +9,8 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
 import request.impl.RegistryMarker;
 import request.core.ChildTask;
-import f.k.p.m.ToastBuilder;
-import f.k.p.m.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import app.report.util.FeatureFlags;
 
 /**

@@ -6,8 +6,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.TextView.OnEditorActionListener
 import app.check.callback.CameraDialogListener
-import app.base.ui.toast.ToastBuilder
-import app.base.ui.toast.ToastStyle
+import app.toast.ToastBuilder
+import app.toast.ToastStyle
 import app.base.prefs.ServiceRegistry
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

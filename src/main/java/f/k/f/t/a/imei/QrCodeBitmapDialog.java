@@ -16,7 +16,7 @@ import com.ralsavex.uilib.common.ZZRelativeLayout;
 
 import app.check.util.QrCodeGenerator;
 import app.dialog.model.AlertContentParams;
-import f.k.p.n.t.BaseDialog2;
+import app.core.ui.dialog.base.BaseDialog2;
 
 @NBSInstrumented
 public class QrCodeBitmapDialog extends BaseDialog2<Void> implements View.OnClickListener {

@@ -10,8 +10,8 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import f.k.f.t.a.h.BindBdRequest;
 import request.core.ApiService;
 import request.impl.RequestHub;
-import f.k.p.m.ToastBuilder;
-import f.k.p.m.ToastStyle;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
 import app.base.prefs.ServiceRegistry;
 
 import org.json.JSONException;

@@ -41,11 +41,11 @@ import app.imei.fragment.listener.CameraVisibilityRunnable;
 import app.imei.fragment.listener.ImagePathClipAction;
 import app.imei.fragment.listener.ImageWriteAction;
 import app.listener.ListenerWrapper;
-import app.uilib.toast.ToastBuilder;
-import app.uilib.toast.ToastStyle;
-import app.uilib.widget.dialog.DialogBuilder;
-import app.uilib.widget.dialog.DialogSubscriber;
-import app.uilib.widget.entity.DialogCallbackEntity;
+import app.toast.ToastBuilder;
+import app.toast.ToastStyle;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.dialog.res.entity.DialogCallbackEntity;
 import app.uilib.widget.helper.FragmentViewHelper;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
@@ -280,7 +280,7 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
                 if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 3081, new Class[]{DialogCallbackEntity.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                switch (entity.type) {
+                switch (entity.code) {
                     // 右侧"设置"按钮：打开应用详情设置页
                     case 1002:
                         // Without a host activity there is nothing to build the package URI from,

@@ -55,14 +55,14 @@ import app.permission2.PermissionSpec;
 import app.privacy.config.Permissions;
 import app.privacy.config.UsageScenes;
 import app.privacy.scene.db.PermissionMessages;
-import framework.kit.router.util.UrlRouter;
-import framework.kit.ui.dialog.builder.DialogBuilder;
-import framework.kit.ui.dialog.builder.DialogSubscriber;
+import app.router.UrlRouter;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertLayoutParams;
 import f.k.p.h0.camera.CameraManager2;
 import f.k.p.h0.decode.CaptureView;
 import app.base.prefs.ServiceRegistry;
-import tools.log.core.util.LogUtil;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

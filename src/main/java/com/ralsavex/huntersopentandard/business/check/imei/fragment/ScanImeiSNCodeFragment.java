@@ -52,22 +52,22 @@ import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.base.util.app.impl.AppContext;
-import lib.base.util.app.impl.ComponentRegistry;
-import lib.base.util.app.impl.ServiceLocator;
+import app.info.locator.AppContext;
+import app.info.locator.ComponentRegistry;
+import app.info.locator.ServiceLocator;
 import f.k.p.h0.camera.CameraManager2;
 import f.k.p.h0.decode.CaptureView;
 import app.base.prefs.ServiceRegistry;
 import lib.base.router.JumpTarget;
-import lib.base.router.url.UrlRouter;
+import app.router.UrlRouter;
 import app.event.EventBusUtils;
 import f.k.f.t.a.model.CheckTextVo;
 import app.imei.patch.ImeiPatchBase;
 import app.imei.fragment.listener.ScanImeiSnPreviewRunnable;
 import app.dialog.model.AlertLayoutParams;
-import lib.base.ui.dialog.builder.DialogBuilder;
-import lib.base.ui.dialog.builder.DialogSubscriber;
-import support.tools.log.core.LogUtil;
+import app.dialog.builder.DialogBuilder;
+import app.core.widget.dialog.callback.DialogSubscriber;
+import app.util.LogUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -463,7 +463,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
                 AlertLayoutParams alertLayoutParams = new AlertLayoutParams();
                 alertLayoutParams.cancelable = false;
                 alertLayoutParams.messageGravity = 0;
-                dialogBuilder.alertLayoutParams = alertLayoutParams;
+                dialogBuilder.layoutParams = alertLayoutParams;
                 dialogBuilder.subscriber = new DialogSubscriber() {
 
                 };

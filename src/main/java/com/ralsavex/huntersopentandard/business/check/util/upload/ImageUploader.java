@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import ext.tools.log.util.LogUtil;
+import app.util.LogUtil;
 
 import app.base.prefs.ServiceRegistry;
 import app.upload2.ProgressRequestBody;

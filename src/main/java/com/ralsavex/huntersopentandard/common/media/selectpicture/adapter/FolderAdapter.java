@@ -18,7 +18,7 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import lib.core.util.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

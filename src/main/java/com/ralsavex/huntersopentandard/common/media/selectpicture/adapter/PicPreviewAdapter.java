@@ -28,7 +28,7 @@ import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
 import lib.core.image.loader.ImageLoader;
-import lib.core.util.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

@@ -22,12 +22,12 @@ import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.uilib.common.ZZTextView;
-import com.ralsavex.uilib.image.ImageSizes;
+import com.ralsavex.uilib.image.ImageSize;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import lib.core.image.loader.ImageLoader;
-import lib.core.util.base.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 
@@ -245,7 +245,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
         if (hasVideo(video)) {
             //显示视频预览
             holder.videoPreviewLayout.setVisibility(View.VISIBLE);
-            String url = ImageLoader.convertImageUrl(video.getPicUrl(), ImageSizes.DEFAULT_SIZE);
+            String url = ImageLoader.convertImageUrl(video.getPicUrl(), ImageSize.DEFAULT_SIZE);
             ImageLoader.displayImage(holder.videoPreview, video.getPicLocalPath(), url);
 
             holder.retakeButton.setOnClickListener(new View.OnClickListener() {

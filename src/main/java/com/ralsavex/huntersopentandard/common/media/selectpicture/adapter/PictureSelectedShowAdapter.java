@@ -21,7 +21,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import base.core.ui.image.ImageLoader;
-import base.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

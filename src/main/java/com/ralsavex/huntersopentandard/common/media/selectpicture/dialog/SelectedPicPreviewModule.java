@@ -29,9 +29,9 @@ import com.ralsavex.uilib.common.HackyViewPager;
 import com.ralsavex.uilib.dialog.control.DialogController;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import base.core.ui.toast.ToastHelper;
-import base.core.ui.toast.ToastStyle;
-import base.core.util.helper.AppHelper;
+import app.toast.ToastHelper;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 
 import java.util.LinkedList;
 import java.util.List;

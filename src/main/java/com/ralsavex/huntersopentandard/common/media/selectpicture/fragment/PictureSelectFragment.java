@@ -38,9 +38,9 @@ import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.result.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
@@ -49,10 +49,10 @@ import com.ralsavex.zzrouter.vo.RouteBuilder;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.common.media.storage.StorageHelper;
-import lib.common.router.bus.RouteBusProvider;
-import lib.common.ui.toast.ToastHelper;
-import lib.common.ui.toast.ToastStyle;
-import lib.common.util.app.AppHelper;
+import app.router.RouteBusProvider;
+import app.toast.ToastHelper;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

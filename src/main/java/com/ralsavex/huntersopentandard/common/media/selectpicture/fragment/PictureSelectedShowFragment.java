@@ -35,17 +35,17 @@ import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.event.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.core.router.entry.RouteBusProvider;
-import lib.core.util.app.AppHelper;
+import app.router.RouteBusProvider;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         DialogBuilder builder = new DialogBuilder<>();
         builder.setTitle("确认要删除拍好的视频吗？");
         builder.setButtons(new String[]{"确认删除", "我再想想"});
-        manager.setParam(builder);
+        manager.setParams(builder);
         DialogWindowStyle style = new DialogWindowStyle();
         style.setCancelable(true);
         style.setPosition(0);

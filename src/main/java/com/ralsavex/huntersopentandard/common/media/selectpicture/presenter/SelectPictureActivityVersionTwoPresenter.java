@@ -16,12 +16,12 @@ import com.ralsavex.huntersopentandard.common.media.selectpicture.view.SelectPic
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
-import com.ralsavex.uilib.dialog.framework.DialogCallback;
-import com.ralsavex.uilib.dialog.framework.DialogManager;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.vo.VideoVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import router.api.param.bind.RouteBusProvider;
+import app.router.RouteBusProvider;
 
 import java.util.ArrayList;
 
@@ -314,7 +314,7 @@ public class SelectPictureActivityVersionTwoPresenter {
             dialogManager.setCallback(new DialogCallback() {
                 @Override
                 public void callback(DialogResult r) {
-                    int clickBtnTag = r.getButtonTag();
+                    int clickBtnTag = r.getClickType();
                     // Only button tag 1001 drops the video and finishes. Any other tag, or
                     // cancelling the dialog, leaves the page open.
                     if (clickBtnTag == 1001) {

@@ -57,9 +57,9 @@ import com.ralsavex.wizcamera.CameraErrorListener;
 import com.ralsavex.wizcamera.CameraView;
 
 import shared.lib.ui.base.widget.util.ButtonCountResolver;
-import shared.lib.util.core.AppHelper;
-import shared.lib.view.toast.ToastHelper;
-import shared.lib.view.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
+import app.toast.ToastHelper;
+import app.toast.ToastStyle;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -35,13 +35,13 @@ import com.ralsavex.huntersopentandard.common.media.videorecord.widget.RecordVid
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.model.DialogResult;
-import com.ralsavex.uilib.dialog.core.DialogCallback;
-import com.ralsavex.uilib.dialog.core.DialogManager;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 
-import lib.common.ui.toast.ToastStyle;
-import lib.common.ui.toast.ToastUtil;
-import lib.common.util.app.AppHelper;
+import app.toast.ToastStyle;
+import app.toast.ToastUtil;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 录制视频

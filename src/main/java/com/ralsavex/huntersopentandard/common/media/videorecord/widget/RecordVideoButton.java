@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.uilib.image.ZZImageView;
 
-import external.common.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Image button that grows and shrinks in a loop while touched, and tells an OnPressListener when a

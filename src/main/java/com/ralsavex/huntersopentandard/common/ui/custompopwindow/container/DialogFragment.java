@@ -32,7 +32,7 @@ import com.ralsavex.huntersopentandard.common.ui.dialog.controller.TopSlideContr
 import com.ralsavex.uilib.dialog.ZZDialogFrameLayout;
 
 import base.lib.ui.util.ScreenUtils;
-import base.lib.core.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Fragment that shows dialog content in a layout chosen by dialogType. Each type has its own

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.ralsavex.huntersopentandard.R;
 
-import lib.base.util.app.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 public class ZZUploadprogress extends View {
     float currentProgress;

@@ -17,7 +17,7 @@ import com.ralsavex.uilib.image.ZZImageView;
 
 import app.base.module.im.R;
 import app.base.module.im.logic.chat.face.FaceDisplayContract;
-import app.base.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * One page of emoji laid out as a 7 x 3 grid: up to 20 emoji plus a trailing delete button fill

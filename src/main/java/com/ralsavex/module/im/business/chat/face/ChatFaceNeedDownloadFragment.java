@@ -22,7 +22,7 @@ import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.result.DialogResult;
+import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
@@ -32,7 +32,7 @@ import app.base.module.im.logic.chat.face.FaceDisplayContract;
 import app.base.module.im.logic.chat.face.FaceDownloadEvents;
 import app.base.module.im.logic.chat.face.FaceDownloadManager;
 import app.base.module.im.logic.chat.face.FaceImageUris;
-import app.base.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 import rx.functions.Action1;
 
 import java.util.List;

@@ -38,7 +38,7 @@ import app.core.im.module.business.chat.face.FaceDisplayContract;
 import app.core.im.module.business.chat.face.FaceImageUris;
 import app.core.im.module.business.chat.touch.TouchHelper;
 import app.core.image.loader.ImageLoader;
-import app.core.platform.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 表情展示页（普通样式）

@@ -33,7 +33,7 @@ import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.dialog.builder.DialogBuilder;
-import com.ralsavex.uilib.dialog.builder.DialogCallback;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.config.DialogStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
@@ -56,9 +56,9 @@ import app.core.im.base.logic.util.UrlParamsHelper;
 import app.core.im.base.logic.util.WechatFollowChecker;
 import app.core.im.base.logic.util.wx.WxPopupHelper;
 import app.core.router.RouteIntentProvider;
-import app.core.router.api.Router;
+import app.router.Router;
 import app.core.ui.statusbar.StatusBarUtils;
-import app.core.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @ZPMPage(id = "I1005", level = 1)
 @Route(action = "jump", pageType = "msgCenter", tradeLine = "core")
@@ -479,7 +479,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                                         // Only button position 0 triggers the one-time
                                                         // WeChat subscription request. Other buttons or a
                                                         // null result just dismiss.
-                                                        if (result != null && result.buttonPosition == 0) {
+                                                        if (result != null && result.getPosition() == 0) {
                                                             BridgeRequest event = BridgeManager.getInstance().newRequest();
                                                             event.setModule("main");
                                                             event.setController("ApiBradge");

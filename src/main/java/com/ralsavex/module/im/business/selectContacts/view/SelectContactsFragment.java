@@ -33,9 +33,9 @@ import lib.shared.module.im.logic.contacts.select.SelectContactsPresenterImpl;
 import lib.shared.module.im.ui.listener.OnItemClickListener;
 import lib.shared.module.im.ui.util.text.DialogTextFormatter;
 import lib.shared.router.JumpIntentProvider;
-import lib.shared.uikit.toast.ToastMaker;
-import lib.shared.uikit.toast.ToastStyle;
-import lib.shared.util.export.AppHelper;
+import app.toast.ToastMaker;
+import app.toast.ToastStyle;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import lib.common.media.UploadConfig;
 import lib.common.network.bridge.ApiModule;
 import lib.common.network.bridge.ApiRequest;
 import lib.common.network.bridge.CookieCallback;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

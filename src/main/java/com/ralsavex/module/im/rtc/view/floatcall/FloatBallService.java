@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ralsavex.module.im.rtc.view.floatwindow.FloatCallListener;
 import com.ralsavex.module.im.rtc.view.floatwindow.FloatCallWindow;
 
-import lib.base.common.util.AppHelper;
+import lib.common.util.helper.AppHelper;
 import lib.base.im.module.RtcDimen;
 import lib.base.im.module.RtcLayoutRes;
 import lib.base.im.module.RtcResId;

@@ -19,7 +19,7 @@ import core.lib.imsdk.client.db.status.MsgTypeChecker;
 import core.lib.imsdk.client.db.status.SendStatusChecker;
 import core.lib.module.chat.util.parse.risk.SpamBellParser;
 import core.lib.module.chat.util.sort.KeyedComparable;
-import core.lib.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 

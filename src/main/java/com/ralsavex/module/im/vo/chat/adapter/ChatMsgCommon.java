@@ -7,7 +7,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.utils.JsonUtils;
 import com.ralsavex.module.im.vo.notify.MsgInChat;
 
-import core.lib.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.List;
 

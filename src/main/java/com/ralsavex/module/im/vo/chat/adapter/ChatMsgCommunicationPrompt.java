@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import core.lib.module.chat.StringRes;
-import core.lib.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 /**
  * Description: 通信温馨提示

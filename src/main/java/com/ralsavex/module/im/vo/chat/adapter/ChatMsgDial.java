@@ -7,7 +7,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import core.lib.imsdk.client.db.MessageStore;
 import core.lib.imsdk.client.db.id.ClientIdGenerator;
-import core.lib.util.helper.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 @Keep
 public class ChatMsgDial extends ChatMsgBase {

@@ -12,7 +12,7 @@ import com.ralsavex.module.webview.container.buz.bridge.ParamField;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import lib.common.image.url.ImageLoader;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
 import com.ralsavex.module.webview.container.buz.bridge.ParamField;
 
 import lib.common.image.url.ImageLoader;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -10,11 +10,11 @@ import com.ralsavex.module.webview.container.buz.bridge.CloseInterceptAbility
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
 import com.ralsavex.module.webview.trace.WebTracker
-import com.ralsavex.uilib.dialog.k.DialogBuilder
-import com.ralsavex.uilib.dialog.k.DialogWindowStyle
-import com.ralsavex.uilib.dialog.m.DialogResult
-import com.ralsavex.uilib.dialog.n.DialogCallback
-import com.ralsavex.uilib.dialog.n.DialogManager
+import com.ralsavex.uilib.dialog.config.DialogBuilder
+import com.ralsavex.uilib.dialog.config.DialogWindowStyle
+import com.ralsavex.uilib.dialog.entity.DialogResult
+import com.ralsavex.uilib.dialog.manager.DialogCallback
+import com.ralsavex.uilib.dialog.manager.DialogManager
 
 /**
  * 页面返回拦截能力

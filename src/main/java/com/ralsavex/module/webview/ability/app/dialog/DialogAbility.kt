@@ -11,8 +11,8 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.ParamField
 import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 
-import common.lib.ui.toast.ToastStyle
-import common.lib.ui.toast.ToastUtils
+import app.toast.ToastStyle
+import app.toast.ToastBuilder as ToastUtils
 
 @AbilityAnnotation
 class DialogAbility : AbilityBase() {

@@ -9,7 +9,7 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.ParamField
 
-import common.lib.util.core.AppHelper
+import lib.common.util.helper.AppHelper
 
 @AbilityAnnotation
 class SimpleSetupAbility : AbilityBase() {

@@ -19,7 +19,7 @@ import com.ralsavex.module.webview.container.buz.bridge.ParamField;
 
 import lib.common.net.HttpClientProvider;
 import lib.common.storage.file.dir.FileDirUtil;
-import lib.common.util.core.AppHelper;
+import lib.common.util.helper.AppHelper;
 
 import java.io.File;
 import java.io.IOException;

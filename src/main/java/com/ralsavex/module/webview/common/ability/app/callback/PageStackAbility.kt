@@ -26,7 +26,7 @@ import app.webview.bridge.WebContainerBridge
 import app.webview.global.WebConfigHolder
 import app.device2.HexUtils
 import app.webview.ui.JsonUtils
-import app.common.log.LogUtil
+import app.util.LogUtil
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean

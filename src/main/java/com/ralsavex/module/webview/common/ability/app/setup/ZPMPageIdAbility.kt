@@ -11,7 +11,7 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.prerender.WebPrerender
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tools.kit.common.log.LogUtil
+import app.util.LogUtil
 
 @JsBridge
 class ZPMPageIdAbility : WebContainerBridge(), LifecycleAbility {

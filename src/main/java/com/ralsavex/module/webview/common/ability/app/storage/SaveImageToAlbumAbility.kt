@@ -19,7 +19,7 @@ import app.webview.bridge.BridgeMethod
 import app.webview.bridge.JsBridge
 import app.webview.bridge.LegacyBridgeRequest
 import app.webview.bridge.WebContainerBridge
-import core.base.log.util.LogUtil
+import app.util.LogUtil
 import java.io.File
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers

@@ -3,7 +3,7 @@ package com.ralsavex.module.webview.common.ability.system.sysinfo
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
-import app.sub.core.AppContext
+import app.info.locator.AppContext
 import app.sub.core.BuildInfo
 import app.sub.core.DeviceIdProvider
 import app.sub.core.OaidProvider

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import app.core.module.common.context.AppContext
-import app.core.module.common.context.ServiceLocator
+import app.info.locator.AppContext
+import app.info.locator.ServiceLocator
 import app.dialog.report.ReporterFactory
 import app.webview.bridge.AbilityMethodWrapper
 import app.webview.bridge.BaseCommandParams

@@ -5,7 +5,7 @@ import app.webview.whitelist2.WhitelistValidator2
 import app.network.client.WebRequestSender
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
-import common.android.base.log.LogUtil
+import app.util.LogUtil
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.FormBody
 import kotlin.coroutines.resume

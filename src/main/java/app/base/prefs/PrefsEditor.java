@@ -1,15 +1,15 @@
-package app.usb.network;
+package app.base.prefs;
 
 import android.content.SharedPreferences;
 
-import app.base.AppContextHolder;
 import app.base.store.ParcelableMarker;
+import app.info.locator.AppContext;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-public final class SharedPrefsStore implements ParcelableMarker {
+public final class PrefsEditor implements ParcelableMarker {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -17,12 +17,12 @@ public final class SharedPrefsStore implements ParcelableMarker {
 
     public SharedPreferences.Editor editor;
 
-    public SharedPrefsStore(boolean flag) {
+    public PrefsEditor(boolean flag) {
     }
 
     /**
-     * Loads the preferences file once, on first use, and reuses it. AppContextHolder must already
-     * hold a context by then. Synchronized so concurrent first calls load it only once.
+     * Loads the preferences file once, on first use, and reuses it. AppContext must already hold
+     * a context by then. Synchronized so concurrent first calls load it only once.
      */
     public final synchronized SharedPreferences getPreferences() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5063, new Class[0], SharedPreferences.class);
@@ -30,7 +30,7 @@ public final class SharedPrefsStore implements ParcelableMarker {
             return (SharedPreferences) proxy.result;
         }
         if (this.preferences == null) {
-            this.preferences = AppContextHolder.getInstance().getContext().getSharedPreferences("ralsavex.shareInfo.notdelete", 0);
+            this.preferences = AppContext.INSTANCE.getContext().getSharedPreferences("ralsavex.shareInfo.notdelete", 0);
         }
         return this.preferences;
     }
@@ -59,5 +59,17 @@ public final class SharedPrefsStore implements ParcelableMarker {
             return (String) proxy.result;
         }
         return getPreferences().getString(key, defaultValue);
+    }
+
+    public boolean contains(String key) {
+        return getPreferences().contains(key);
+    }
+
+    /**
+     * Puts the value on the shared editor and applies it, then drops the editor.
+     */
+    public synchronized void putString(String key, String value) {
+        getEditor().putString(key, value).apply();
+        this.editor = null;
     }
 }

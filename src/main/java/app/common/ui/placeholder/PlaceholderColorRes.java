@@ -1,0 +1,13 @@
+package app.common.ui.placeholder;
+
+import com.ralsavex.uilib.R;
+
+/**
+ * Colour resources of the placeholder layouts.
+ */
+public final class PlaceholderColorRes {
+    public static final int zzWhiteColorForBackground = R.color.zzWhiteColorForBackground;
+
+    private PlaceholderColorRes() {
+    }
+}

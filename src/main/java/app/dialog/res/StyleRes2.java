@@ -1,0 +1,13 @@
+package app.dialog.res;
+
+/**
+ * Themes of the dialog windows.
+ */
+public final class StyleRes2 {
+
+    public static final int dialog_style = R.style.dialog_style;
+    public static final int alert_style = R.style.alert_style;
+
+    private StyleRes2() {
+    }
+}

@@ -1,0 +1,12 @@
+package app.dialog.res.view;
+
+/**
+ * A shown dialog, as its opener keeps it.
+ */
+public interface DialogHandle {
+
+    /**
+     * Closes the dialog.
+     */
+    void close();
+}

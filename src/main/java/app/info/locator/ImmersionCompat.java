@@ -1,0 +1,5 @@
+package app.info.locator;
+
+public interface ImmersionCompat {
+    int getStatusBarHeight();
+}

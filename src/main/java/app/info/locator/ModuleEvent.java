@@ -1,0 +1,7 @@
+package app.info.locator;
+
+/**
+ * Posted once the util module has been set up.
+ */
+public class ModuleEvent {
+}

@@ -1,0 +1,38 @@
+package app.module.registry;
+
+import app.init.CodeCoverageInitializer;
+import app.init.DeviceIdInitializer;
+import app.init.FrescoInitializer;
+import app.init.ForegroundInitializer;
+import app.init.NetworkInit;
+import app.init.StorageInit;
+import app.init.ToolsInit;
+import app.midevia.MideViaPlugin;
+import app.network.header.NetworkHeaderModule;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The @BootModule classes that ModuleManager runs; there is no annotation processor, so they are
+ * listed here (the same classes as AbilityRegistry's BootModule entries). A step is added here once
+ * its file is in the build. Order here is not start-up order: ModuleManager orders by dependencies.
+ */
+public final class BootRegistry {
+
+    public static final List<Class<? extends BootStep>> STEPS = Collections.unmodifiableList(Arrays.<Class<? extends BootStep>>asList(
+            ToolsInit.class,
+            ForegroundInitializer.class,
+            DeviceIdInitializer.class,
+            CodeCoverageInitializer.class,
+            StorageInit.class,
+            NetworkInit.class,
+            NetworkHeaderModule.class,
+            MideViaPlugin.class,
+            FrescoInitializer.class
+    ));
+
+    private BootRegistry() {
+    }
+}

@@ -1,0 +1,35 @@
+package lib.common.media.image;
+
+import android.text.TextUtils;
+
+/**
+ * 图片地址处理
+ */
+public class ImageLoader {
+
+    private static final String PIC_HOST = "staticfiles.example";
+    private static final String CDN_HOST = "imgcdn.example";
+
+    /**
+     * Turns a stored picture path into a full picture url: a relative path gets the picture host,
+     * old picture hosts are rewritten, and the quality parameter is appended once. Size 0 keeps the
+     * original size. Empty input gives "".
+     */
+    public static String formatUrl(String url, int size) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        if (!url.contains("img." + CDN_HOST)) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                url = "https://pic1." + PIC_HOST + "/images/" + url;
+            } else if (!url.contains(PIC_HOST)) {
+                url = url.replaceFirst("((altpic)|(pic))[1-9]\\.imgcdn\\.example", "pic1." + PIC_HOST);
+            }
+        }
+        // 质量参数只追加一次
+        if ((url.contains(PIC_HOST) || url.contains(CDN_HOST)) && !url.contains("t=5&qa=")) {
+            url = (!url.contains("?") ? url + "?" : url + "&") + "t=5&qa=" + 90;
+        }
+        return url;
+    }
+}
