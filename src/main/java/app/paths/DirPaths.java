@@ -15,7 +15,7 @@ public final class DirPaths
         StringBuilder builder = new StringBuilder();
         String field = "openclientdir";
         String extFilesDir = File.separator;
-        markingDirPath = StringUtils.clearAndAppendTwoStrings(builder, extFilesDir, "markingdir");
+        markingDirPath = StringUtils.appendTwoStrings(builder, extFilesDir, "markingdir");
         openClientDirPath = StringUtils.concatTwoStrings(extFilesDir, field);
     }
 }

@@ -150,8 +150,8 @@ public class FunctionPermissionChecker {
     /**
      * 帮助弹框的内容
      */
-    private AlertContentParams<String, String> getDialogCustomParams(Context activity, PermissionValue[] permissionValues) {
-        AlertContentParams<String, String> params = new AlertContentParams<>();
+    private AlertContentParams<String> getDialogCustomParams(Context activity, PermissionValue[] permissionValues) {
+        AlertContentParams<String> params = new AlertContentParams<>();
         params.title = "帮助";
         params.content = getBasePermissionDescription(activity, permissionValues);
         params.buttons = new String[]{"我知道了"};
@@ -194,7 +194,7 @@ public class FunctionPermissionChecker {
         if (proxyResult.isSupported) return (String) proxyResult.result;
         StringBuilder builder = new StringBuilder();
         for (String permission : permissions) {
-            String description = PermissionDescriptions.descriptionMap.get(permission);
+            String description = PermissionDescriptions.permissionDescriptions.get(permission);
             // Duplicates are found by substring search over the text built so far, so a
             // description already contained in an earlier one is skipped too.
             if (description != null && builder.indexOf(description) < 0) {
@@ -481,7 +481,7 @@ public class FunctionPermissionChecker {
         if (proxyResult.isSupported) return (String) proxyResult.result;
         StringBuilder builder = new StringBuilder();
         for (String permission : permissions) {
-            String description = PermissionDescriptions.descriptionMap.get(permission);
+            String description = PermissionDescriptions.permissionDescriptions.get(permission);
             if (description != null && builder.indexOf(description) < 0) {
                 builder.append(description);
             }

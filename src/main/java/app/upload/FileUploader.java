@@ -5,7 +5,7 @@ import app.http.MultipartMode;
 import app.http.Result2;
 import app.http.UploadRequest;
 import app.log.Logger2;
-import app.log.upload.UploadListener;
+import app.http.task.ResultCallback;
 import app.util.LogUtil;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class FileUploader extends UploadHandler
 {
 
     @Override
-    public boolean upload(String urlStr, String key, String filePath, Map<String, String> map, Map<String, String> ids, UploadCallback callback)
+    public boolean upload(String urlStr, String key, String filePath, Map<String, String> map, Map<String, String> ids, ResultCallback callback)
     {
         UploadRequest<String> request = new UploadRequest<>();
         request.url = urlStr;
@@ -53,17 +53,16 @@ public class FileUploader extends UploadHandler
         if (result.error == null)
         {
             Logger2.debug("HttpUtils", "@@ network Request success");
-            // callback must be an UploadListener or this cast throws; it hears true only when the
-            // response body is exactly "true".
+            // callback hears true only when the response body is exactly "true".
             if (request.callback != null && callback != null)
-                ((UploadListener) callback).onResult(result.value != null && "true".equals(result.value), (String) result.value);
+                callback.onResult(result.value != null && "true".equals(result.value), (String) result.value);
         }
         else
         {
             // On failure the listener gets false with an empty string.
             Logger2.error(result.error, "HttpUtils", "@@ network Request");
             if (request.callback != null && callback != null)
-                ((UploadListener) callback).onResult(false, "");
+                callback.onResult(false, "");
         }
         return true;
     }

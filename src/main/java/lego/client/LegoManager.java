@@ -92,13 +92,13 @@ public class LegoManager {
         this.context = context;
         // Logging flags are applied in every process, before the main-process check.
         if (config != null) {
-            boolean logEnable = config.k;
-            boolean dataPoolLogEnable = config.l;
-            Logger2.logEnable = logEnable;
-            Logger2.dataPoolLogEnable = dataPoolLogEnable;
+            boolean logEnable = config.logEnable;
+            boolean dataPoolLogEnable = config.dataPoolLogEnable;
+            Logger2.enabled = logEnable;
+            Logger2.verbose = dataPoolLogEnable;
         }
         // Only the main process registers the receiver and talks to the service.
-        if (!StateHolderContract.isMainProcess(context)) {
+        if (!StateHolderContract.defaultHolder.isAppProcess(context)) {
             return;
         }
         synchronized (LegoManager.class) {
@@ -136,12 +136,12 @@ public class LegoManager {
      * NullPointerException.
      */
     public void setSource(String source) {
-        if (!StateHolderContract.isMainProcess(context)) {
+        if (!StateHolderContract.defaultHolder.isAppProcess(context)) {
             return;
         }
         synchronized (LegoManager.class) {
             if (initialized && config != null) {
-                config.e_3 = source;
+                config.uid = source;
             } else {
                 throw new NullPointerException("Lego is not initialize");
             }

@@ -73,9 +73,9 @@ public class LegoService {
         Logger2.debug(TAG, "onHandleIntent - action %d ", actionName);
 
         // Every intent applies its config first, even config-only ones without action_name (-1,
-        // default case). No action runs while LegoConfig.b(config) is false.
+        // default case). No action runs while LegoConfig.isValid(config) is false.
         applyConfig(context, legoConfig);
-        if(!LegoConfig.b(config)){
+        if(!LegoConfig.isValid(config)){
             Logger2.debug(TAG, "lego config is invalid");
             return;
         }
@@ -96,7 +96,7 @@ public class LegoService {
             case 291://打开client的log
                 // The trace bundle is built from the config as it stands now, on the calling
                 // thread.
-                Bundle bundleTmp = LogUtil.buildTraceBundle(config.a(), config.f_3, config.h);
+                Bundle bundleTmp = LogUtil.buildTraceBundle(config.getUid(), config.deviceId, config.deviceQId);
                 final TraceInfo traceInfo = TraceInfo.fromBundle(bundleTmp);
 
                 workerHandler.post(new Runnable() {
@@ -128,9 +128,9 @@ public class LegoService {
             case 292://写入action日志
                 final Bundle bundle = intent.getExtras();
                 JSONObject cTrace = commonTraceParams;
-                String uid = config.a();
-                String envInfo = config.f_3;
-                String scene = config.h;
+                String uid = config.getUid();
+                String envInfo = config.deviceId;
+                String scene = config.deviceQId;
                 final TraceInfo legoRequestData;
                 // Common params, uid and config fields are merged into the data pool before the
                 // TraceInfo is built; the bundle's uid is replaced with the config's.

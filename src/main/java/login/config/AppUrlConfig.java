@@ -17,6 +17,8 @@ public class AppUrlConfig {
     public static String host;
     public static String marketPageUrl;
     public static String commonPageUrl;
+    public static String userAgreementUrl;
+    public static String privacyPolicyUrl;
 
     public static AppInfoDaoProvider appInfoDaoProvider;
     public static WxInfoDaoProvider wxInfoProvider;

@@ -10,13 +10,12 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
-import com.ralsavex.hunter.login.common.ZZTextView;
+import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.uilib.common.ZZTextView;
 
-import app.biz.hunter.login.LoginIdRes;
-import app.biz.hunter.login.LoginLayoutRes;
-import app.biz.hunter.login.config.AppUrlConfig;
+import lib.common.util.helper.AppHelper;
+import login.config.AppUrlConfig;
 import app.router.UrlRouter;
-import app.base.prefs.ServiceRegistry;
 import app.dialog.res.entity.DialogCallbackEntity;
 import app.core.ui.dialog.base.BaseDialog2;
 import lego.client.ActionLogWriter;
@@ -55,7 +54,7 @@ public class LoginPrivacyDialog extends BaseDialog2 implements View.OnClickListe
 
 	@Override
 	public int getLayoutId() {
-		return LoginLayoutRes.hunter_login_privacy_dialog_layout_content;
+		return R.layout.hunter_login_privacy_dialog_layout_content;
 	}
 
 	@Override
@@ -75,10 +74,10 @@ public class LoginPrivacyDialog extends BaseDialog2 implements View.OnClickListe
 		}
 		// The views must be bound before their listeners are attached. An id missing from the
 		// layout would make the setOnClickListener calls below throw.
-		userInfoView = v.findViewById(LoginIdRes.tv_user_info);
-		privacyPolicyView = v.findViewById(LoginIdRes.tv_privacy_policy);
-		agreeView = v.findViewById(LoginIdRes.tv_agree);
-		unagreeView = v.findViewById(LoginIdRes.tv_unagree);
+		userInfoView = v.findViewById(R.id.tv_user_info);
+		privacyPolicyView = v.findViewById(R.id.tv_privacy_policy);
+		agreeView = v.findViewById(R.id.tv_agree);
+		unagreeView = v.findViewById(R.id.tv_unagree);
 
 		// 点击事件.
 		userInfoView.setOnClickListener(this);
@@ -97,23 +96,23 @@ public class LoginPrivacyDialog extends BaseDialog2 implements View.OnClickListe
 			return;
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-		if (v.getId() == LoginIdRes.tv_user_info) {// 点击了用户协议
-			UrlRouter.from(AppUrlConfig.userAgreementUrl).navigate(ServiceRegistry.app().getActivityResources());
+		if (v.getId() == R.id.tv_user_info) {// 点击了用户协议
+			UrlRouter.from(AppUrlConfig.userAgreementUrl).jumpWithContext(AppHelper.app().getTopContext());
 		}
 
-		if (v.getId() == LoginIdRes.tv_privacy_policy) {// 点击了隐私政策
-			UrlRouter.from(AppUrlConfig.privacyPolicyUrl).navigate(ServiceRegistry.app().getActivityResources());
+		if (v.getId() == R.id.tv_privacy_policy) {// 点击了隐私政策
+			UrlRouter.from(AppUrlConfig.privacyPolicyUrl).jumpWithContext(AppHelper.app().getTopContext());
 		}
 
-		if (v.getId() == LoginIdRes.tv_unagree) {// 点击了不同意
-			ActionLogWriter.logAction(ServiceRegistry.app().getHtmlFormatter(), "pageLoginProtocolAlert", "protocolRefuse");
+		if (v.getId() == R.id.tv_unagree) {// 点击了不同意
+			ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginProtocolAlert", "protocolRefuse");
 			closeDialog();
 		}
 
 		// Only the agree button reports result 1003. The dialog closes before the callback runs.
 		// With no callback, the click is still logged but the dialog stays open.
-		if (v.getId() == LoginIdRes.tv_agree) {// 点击了同意并登录
-			ActionLogWriter.logAction(ServiceRegistry.app().getHtmlFormatter(), "pageLoginProtocolAlert", "protocolAcceptAndLogin");
+		if (v.getId() == R.id.tv_agree) {// 点击了同意并登录
+			ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginProtocolAlert", "protocolAcceptAndLogin");
 			if (callback != null) {
 				closeDialog();
 				callback.onCallback(new DialogCallbackEntity(1003));

@@ -5,9 +5,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.notification.ColorRes;
-import app.notification.IdRes2;
-import app.notification.LayoutRes2;
 import app.router.UrlRouter;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.base.prefs.ServiceRegistry;
@@ -18,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.notification.permission.GrantNotificationPermissionDialogParam;
+import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZTextView;
 
@@ -55,7 +53,7 @@ public class GrantNotificationPermissionDialog extends BaseDialog2<GrantNotifica
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.dialog_grant_notification_permission;
+        return R.layout.dialog_grant_notification_permission;
     }
 
     @Override
@@ -63,10 +61,10 @@ public class GrantNotificationPermissionDialog extends BaseDialog2<GrantNotifica
         if (PatchProxy.proxy(new Object[]{baseDialog2, contentView}, this, changeQuickRedirect, false, 126, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleView = contentView.findViewById(IdRes2.tv_title);
-        contentLayout = contentView.findViewById(IdRes2.layout_content);
-        closeButton = contentView.findViewById(IdRes2.tv_button_close);
-        jumpButton = contentView.findViewById(IdRes2.tv_button_jump);
+        titleView = contentView.findViewById(R.id.tv_title);
+        contentLayout = contentView.findViewById(R.id.layout_content);
+        closeButton = contentView.findViewById(R.id.tv_button_close);
+        jumpButton = contentView.findViewById(R.id.tv_button_jump);
 
         jumpButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +76,7 @@ public class GrantNotificationPermissionDialog extends BaseDialog2<GrantNotifica
                 }
                 AutoTrackClick.INSTANCE.autoTrackOnClick(v);
                 dismiss();
-                UrlRouter.fromUrl("https://m.market.example/platform/apppages/guidepushwechatv2/index.html?follow=1&push=0&nativeSource=dialog").navigate(v.getContext());
+                UrlRouter.fromUrl("https://m.market.example/platform/apppages/guidepushwechatv2/index.html?follow=1&push=0&nativeSource=dialog").jumpWithContext(v.getContext());
                 // Callback code 2 marks the jump button; the close button reports 1.
                 callBack(2);
                 NBSActionInstrumentation.onClickEventExit();
@@ -114,7 +112,7 @@ public class GrantNotificationPermissionDialog extends BaseDialog2<GrantNotifica
             ZZTextView textView = new ZZTextView(contentView.getContext());
             textView.setText(tip);
             textView.setTextSize(14);
-            textView.setTextColor(ServiceRegistry.getActivityResources().getColor(ColorRes.colorTextFirst));
+            textView.setTextColor(ServiceRegistry.getActivityResources().getColor(R.color.colorTextFirst));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Side margins are 21dp and the top margin is 16dp, each converted to pixels.
             layoutParams.leftMargin = layoutParams.rightMargin = ServiceRegistry.getDpConverter().dp2px(21);

@@ -102,7 +102,7 @@ public class RequestHub extends ChildTask {
                     }
                 }
                 // Reached when neither reflective attempt returned an instance.
-                throw new IllegalStateException(StringUtils.newBuilder("没有找到解口的实现类，是否添加了注解?")
+                throw new IllegalStateException(StringUtils.newBuilderWithString("没有找到解口的实现类，是否添加了注解?")
                         .append(apiClass.getName()).toString());
             }
             return (T) registryResult.result;

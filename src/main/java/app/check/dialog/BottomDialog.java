@@ -50,7 +50,7 @@ public class BottomDialog extends BaseDialog2<Object> {
             // Data must be a PriceDescVo; the chosen tips object is read without a null check.
             PriceDescVo priceDescVo = (PriceDescVo) params.data;
             // Either supply flag selects the supply tips; otherwise the price tips are shown.
-            if (FeatureFlags.supplyMode || FeatureFlags.supplyReportMode) {
+            if (FeatureFlags.flagA || FeatureFlags.flagB) {
                 titleText.setText(priceDescVo.getSupplyTips().getTitle());
                 contentText.setText(priceDescVo.getSupplyTips().getContent());
             } else {

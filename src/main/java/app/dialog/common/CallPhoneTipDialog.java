@@ -19,7 +19,7 @@ import app.core.ui.VerifyIdRes;
 import app.core.ui.VerifyLayoutRes;
 import app.base.prefs.ServiceRegistry;
 import app.core.ui.dialog.base.BaseDialog2;
-import app.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.text.StringUtils;
 
 /**
@@ -91,7 +91,7 @@ public class CallPhoneTipDialog extends BaseDialog2<CallPhoneTipDialog.Payload> 
         // With no params or no data nothing is bound, and the views keep their layout defaults.
         if (params != null && params.data != null) {
             if (!ServiceRegistry.getJsonHelper().matches(null, true)) {
-                ImageLoader.loadImage(this.avatarView, null);
+                ImageLoader.display(this.avatarView, null);
             }
             if (!ServiceRegistry.getJsonHelper().matches(null, true)) {
                 nameText.setText(null);

@@ -29,7 +29,7 @@ import app.dialog.res.LayoutRes2;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
-import app.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 /**
  * Dialog with a top image, an optional title and two operate buttons, using layout variant c.
@@ -129,7 +129,7 @@ public class DualButtonAltImageDialog extends BaseDialog2<ImageDialogVo> impleme
         ImageDialogVo imageDialogVo = params.data;
         UrlChecker urlChecker = ServiceLocator.urlChecker;
         if (!((CaptchaUrlChecker) urlChecker).isEmpty(null, true)) {
-            ImageLoader.loadImage(topImage, null);
+            ImageLoader.display(topImage, null);
         } else {
             topImage.setVisibility(View.GONE);
         }

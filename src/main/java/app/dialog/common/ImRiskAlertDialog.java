@@ -14,7 +14,7 @@ import app.base.prefs.ServiceRegistry;
 import app.info.locator.ServiceLocator;
 import app.kit.ui.R;
 import app.core.ui.dialog.base.BaseDialog2;
-import app.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -141,15 +141,15 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
         this.retButtons = punishVo.getRetButtons();
         // An empty URL leaves that image view untouched.
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            ImageLoader.displayImage(this.bgImage, this.imageUrl);
+            ImageLoader.display(this.bgImage, this.imageUrl);
         }
         if (!TextUtils.isEmpty(this.titleUrl)) {
-            ImageLoader.setImageUrl(this.titleImage, this.titleUrl);
+            ImageLoader.display(this.titleImage, this.titleUrl);
         }
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11079, new Class[0], Void.TYPE).isSupported && this.punishDesc != null) {
             // Only the first occurrence of each mark is coloured. Empty marks and marks not found
             // in the description are skipped.
-            if (!ServiceRegistry.lists().isEmpty(this.punishMarks)) {
+            if (!ServiceRegistry.getCollectionUtils().isEmpty(this.punishMarks)) {
                 SpannableString spannableString = new SpannableString(this.punishDesc);
                 for (String str : this.punishMarks) {
                     if (!TextUtils.isEmpty(str)) {
@@ -188,7 +188,7 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
             if (boundCount == 1) {
                 ViewGroup.LayoutParams layoutParams = this.operateOneBtn.getLayoutParams();
                 if (layoutParams != null && (layoutParams instanceof ViewGroup.MarginLayoutParams)) {
-                    ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ServiceRegistry.dimens().dp2px(45.0f);
+                    ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = ServiceRegistry.getDpConverter().dp2px(45.0f);
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.kit.ui.dialog.R;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
-import app.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -56,7 +56,7 @@ public class ImageTitleButtonDialog extends BaseDialog2<ImageDialogVo> implement
       String[] btnTexts = dialogParams.buttons;
       ImageDialogVo imageDialogVo = (this.params.data);
       if (!ServiceLocator.strings.isEmpty(null, true)) {
-         ImageLoader.setImageUrl(topImage, (String) null);
+         ImageLoader.display(topImage, (String) null);
       } else {
          topImage.setVisibility(View.GONE);
       }

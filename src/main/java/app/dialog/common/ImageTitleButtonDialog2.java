@@ -29,7 +29,7 @@ import app.dialog.res.LayoutRes2;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
-import app.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 /**
  * Description : 带图+title+双button类型
@@ -93,7 +93,7 @@ public class ImageTitleButtonDialog2 extends BaseDialog2<ImageDialogVo> implemen
         ImageDialogVo imageDialogVo = this.params.data;
         CaptchaUrlChecker checker = ServiceLocator.captchaUrlChecker;
         if (!((CaptchaUrlCheckerImpl) checker).isEmpty(null, true)){
-            ImageLoader.loadImage(topImage,null);
+            ImageLoader.display(topImage,null);
         } else {
             topImage.setVisibility(View.GONE);
         }

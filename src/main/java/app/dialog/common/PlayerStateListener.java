@@ -145,7 +145,7 @@ public class PlayerStateListener implements Player.EventListener {
             dialog.coverImage.setVisibility(View.VISIBLE);
             // The toast's context comes from ServiceRegistry, while its message text comes from
             // the dialog's own context.
-            Context context = ServiceRegistry.get().getContext();
+            Context context = ServiceRegistry.getActivityResources().getContext();
             String message = dialog.context.getString(StringRes.uilib_video_play_error);
             // A patched CustomToast.makeText supplies the toast instead of the built one. In
             // either case, show() is called on the result.

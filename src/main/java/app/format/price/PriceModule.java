@@ -2,12 +2,11 @@ package app.format.price;
 
 import boot.registry.ModuleRegistry;
 import boot.crash.CrashLoggerHolder;
-import app.device.DeviceHolder;
 import app.json.GsonProvider;
 import app.info.locator.ServiceLocator;
 import app.state.holder.StateHolderContract;
 
-public interface PriceModule extends ServiceLocator, DeviceHolder, GsonProvider, StateHolderContract, ModuleRegistry, CrashLoggerHolder {
+public interface PriceModule extends ServiceLocator, GsonProvider, StateHolderContract, ModuleRegistry, CrashLoggerHolder {
 
     /**
      * Interface fields are implicitly static and final, so all implementers share this single

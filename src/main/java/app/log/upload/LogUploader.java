@@ -12,17 +12,17 @@ import android.text.TextUtils;
 
 import com.dortefen.lego.clientlog.LegoConfig;
 
+import app.http.task.ResultCallback;
 import app.log.Logger2;
 import app.paths.DirPaths;
 import app.upload.FileUploader;
-import app.upload.UploadCallback;
 import app.upload.UploaderHolder;
 import app.util.LogUtil;
 
 import lego.client.LegoManager;
 import lego.config.ActionLogStore;
 import lego.config.ConfigStore;
-import lego.config.UuidGenerator;
+import lego.config.LogTags;
 
 import java.io.File;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class LogUploader {
                                 uuid = raw.substring(0, 8) + raw.substring(9, 13) + raw.substring(14, 18)
                                         + raw.substring(19, 23) + raw.substring(24);
                             } catch (Exception e) {
-                                Logger2.error(e, UuidGenerator.TAG, "get uuid exception  ");
+                                Logger2.error(e, LogTags.TAG, "get uuid exception  ");
                             }
                             if (LogUtil.isEmpty(uuid)) {
                                 // fallback is neither cached nor lower-cased
@@ -288,7 +288,7 @@ public class LogUploader {
                 zipDir,
                 null,
                 params,
-                new UploadCallback() {
+                new ResultCallback() {
                     @Override
                     public void onResult(boolean success, String response) {
                         if (success) {

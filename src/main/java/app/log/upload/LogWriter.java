@@ -50,16 +50,16 @@ public class LogWriter {
         Logger2.debug(TAG, "@W@ writeLegoLog ");
         Logger2.debug(TAG, "@W@ writeLegoLog thread" + Thread.currentThread());
         // fields are joined with \u0001 separators
-        String lclickLog = new StringBuffer().append(traceInfo.pageType).append("\u0001").append(traceInfo.actionType)
-                .append("\u0001").append("58IPv4ht").append("\u0001").append(traceInfo.userId).append("\u0001")
-                .append(traceInfo.cookieId).append("\u0001").append(String.valueOf(System.currentTimeMillis()))
-                .append("\u0001").append(traceInfo.sessionId).append("\u0001").append(traceInfo.cateId)
-                .append("\u0001").append(traceInfo.areaId).append("\u0001").append(traceInfo.trackUrl)
-                .append("\u0001").append(traceInfo.refer).append("\u0001").append(traceInfo.source)
-                .append("\u0001").append(traceInfo.channel).append("\u0001").append(traceInfo.extra).toString()
+        String lclickLog = new StringBuffer().append(traceInfo.cookieId).append("\u0001").append(traceInfo.uid)
+                .append("\u0001").append("58IPv4ht").append("\u0001").append(traceInfo.sdkTag).append("\u0001")
+                .append(traceInfo.version).append("\u0001").append(String.valueOf(System.currentTimeMillis()))
+                .append("\u0001").append(traceInfo.cateId).append("\u0001").append(traceInfo.cityId)
+                .append("\u0001").append(traceInfo.backup).append("\u0001").append(traceInfo.pageType)
+                .append("\u0001").append(traceInfo.actionType).append("\u0001").append(traceInfo.source)
+                .append("\u0001").append(traceInfo.idPool).append("\u0001").append(traceInfo.dataPool).toString()
                 .trim();
-        if (Logger2.verboseEnabled) {
-            Logger2.log(TAG, "@W@ writeLegoLog content** " + lclickLog);
+        if (Logger2.verbose) {
+            Logger2.debug(TAG, "@W@ writeLegoLog content** " + lclickLog);
         }
         final boolean openClient = traceInfo.isOpenClient;
 
@@ -75,12 +75,12 @@ public class LogWriter {
 
                 lclickLog = URLEncoder.encode(lclickLog, "utf-8");
                 lclickLog = new StringBuffer().append(lclickLog).append("\r\n").toString();
-                if (Logger2.debugEnabled) {
-                    Logger2.log(TAG, "@W@ writeLogToFile isOpenclient %b ", openClient);
+                if (Logger2.enabled) {
+                    Logger2.debug(TAG, "@W@ writeLogToFile isOpenclient %b ", openClient);
                 }
                 LogUtil.appendToFile(sourceDirPath, lclickLog);
-                if (Logger2.debugEnabled) {
-                    Logger2.log(TAG, "@W@ writeLogToFile success isOpenclient %b ", openClient);
+                if (Logger2.enabled) {
+                    Logger2.debug(TAG, "@W@ writeLogToFile success isOpenclient %b ", openClient);
                 }
             }
         } catch (Throwable e) {

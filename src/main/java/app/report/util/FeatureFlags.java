@@ -13,4 +13,9 @@ public class FeatureFlags {
      * Cleared before every price request of the quotation view.
      */
     public static boolean quotationFlag;
+
+    /**
+     * Set once the supervisor (bd) bind succeeds.
+     */
+    public static boolean bdBound;
 }

@@ -20,8 +20,8 @@ import com.ralsavex.uilib.common.ZZRecyclerView;
 
 import app.core.base.R;
 import app.share.image.ImageSaver;
-import app.core.base.share.model.ShareDataSource;
-import app.core.base.share.model.ShareItem;
+import app.share.api.data.ShareDataSource;
+import app.share.api.data.ShareItem;
 import app.share.page.PageShareMessageSink;
 import app.share.util.ShareErrorReporter;
 import recycler.item.CachedViewFinder;
@@ -100,14 +100,14 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
+    public void viewCreated(View view, Bundle savedInstanceState) {
 
         // Requires initViews to have run first, because channelAdapter and viewHolder are created
         // there. The inner proxy checks let a patch skip the listener and cancel-button wiring as
         // a unit.
         if (!PatchProxy.proxy(new Object[]{view, savedInstanceState}, this, changeQuickRedirect, false, 1443, new Class[]{View.class, Bundle.class}, Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1444, new Class[0], Void.TYPE).isSupported) {
-                this.channelAdapter.itemEventListener = this;
+                this.channelAdapter.itemListener = this;
                 if (!PatchProxy.proxy(new Object[]{new Integer(R.id.tv_personal_share_layout_cancel), this}, viewHolder, CachedViewFinder.changeQuickRedirect, false, 519, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
                     viewHolder.findView(R.id.tv_personal_share_layout_cancel).setOnClickListener(this);
                 }
@@ -116,7 +116,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder baseRecyclerViewHolder, int adapterPosition, Object bindingItem, Object obj) {
+    public void onItemClick(BaseRecyclerViewHolder baseRecyclerViewHolder, int adapterPosition, Object bindingItem, Object obj) {
         if (PatchProxy.proxy(new Object[]{baseRecyclerViewHolder, new Integer(adapterPosition), bindingItem, obj}, this, changeQuickRedirect, false, 1455, new Class[]{BaseRecyclerViewHolder.class, Integer.TYPE, Object.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -185,7 +185,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
     }
 
     @Override
-    public void onBindItemExtra(BaseRecyclerViewHolder baseRecyclerViewHolder, int adapterPosition, Object bindingItem, Object obj) {
+    public void onItemLongClick(BaseRecyclerViewHolder baseRecyclerViewHolder, int adapterPosition, Object bindingItem, Object obj) {
         if (PatchProxy.proxy(new Object[]{baseRecyclerViewHolder, new Integer(adapterPosition), bindingItem, obj}, this, changeQuickRedirect, false, 1454, new Class[]{BaseRecyclerViewHolder.class, Integer.TYPE, Object.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -221,7 +221,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
             return;
         }
         // Throws ClassCastException when the data source is not a ShareDataSource.
-        ShareDataSource shareDataSource = (ShareDataSource) shareParams.dataSource;
+        ShareDataSource shareDataSource = (ShareDataSource) params.data;
         LogUtil.log("dataResource==null");
     }
 

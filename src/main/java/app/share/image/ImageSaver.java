@@ -28,8 +28,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import l.c_2;
-import l.g_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Turns a view into image bytes and writes them to the public DCIM folder after a storage
@@ -92,7 +94,7 @@ public class ImageSaver {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1468, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                l.b_2.a(new l.b_2.a() {
+                Observable.create(new Observable.OnSubscribe() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -100,8 +102,8 @@ public class ImageSaver {
                         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1474, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        g_2 subscriber = (g_2) o;
-                        if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 1473, new Class[]{g_2.class}, Void.TYPE).isSupported) {
+                        Subscriber subscriber = (Subscriber) o;
+                        if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 1473, new Class[]{Subscriber.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The path is DCIM/examplestore/examplestore_poster_<current millis>.jpg.
@@ -125,7 +127,7 @@ public class ImageSaver {
                         }
                         subscriber.onError(new Throwable("保存失败"));
                     }
-                }).l(l.o.a.c()).g(l.i.c.a.a()).h(new c_2() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

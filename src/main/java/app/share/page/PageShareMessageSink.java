@@ -67,7 +67,7 @@ public class PageShareMessageSink extends ShareMessageSink {
                 Objects.requireNonNull(info.logParam);
             }
             strArr[5] = "";
-            ActionLogWriter.logActionWithParams(context, category, keyword, strArr);
+            ActionLogWriter.logAction(context, category, keyword, strArr);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.loadingdialog;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,8 +21,8 @@ import app.info.locator.ServiceLocator;
 import app.res.anim.LayoutIds;
 import app.res.anim.ResourceIds;
 import app.core.ui.dialog.base.BaseDialog2;
-import core.app.uilib.util.DimensionUtils;
-import core.app.uilib.util.ImageLoader;
+import app.dialog.util.DimensionUtils;
+import lib.common.media.image.ImageLoader;
 
 /**
  * Loading cover. When checkUrl accepts imageUrl, it shows a GIF, text and background color.
@@ -72,7 +73,7 @@ public class WebViewLoadingDialog extends BaseDialog2<LoadingDialogData> impleme
             if (gifIcon != null) {
                 // The GIF uri is built with a cache key of 0, unlike the full image below.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ImageLoader.toUri(loadingDialogData.gifUrl, 0))
+                        .setUri(Uri.parse(ImageLoader.formatUrl(loadingDialogData.gifUrl, 0)))
                         .setAutoPlayAnimations(true)
                         .build();
                 gifIcon.setController(controller);
@@ -97,7 +98,7 @@ public class WebViewLoadingDialog extends BaseDialog2<LoadingDialogData> impleme
                 // Passing the previous controller lets Fresco reuse it when the image is bound
                 // again.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .setUri(ImageLoader.toUri(loadingDialogData.imageUrl, ServiceLocator.componentRegistry.getImageCacheKey()))
+                        .setUri(Uri.parse(ImageLoader.formatUrl(loadingDialogData.imageUrl, ServiceLocator.componentRegistry.getImageCacheKey())))
                         .setAutoPlayAnimations(true)
                         .setOldController(fullImage.getController())
                         .build();
@@ -149,5 +150,17 @@ public class WebViewLoadingDialog extends BaseDialog2<LoadingDialogData> impleme
         dismiss(-1);
         dismissLoading();
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /**
+     * Hides the loading views (GIF with text, or the full image) so nothing of the cover stays shown.
+     */
+    private void dismissLoading() {
+        if (layoutNormal != null) {
+            layoutNormal.setVisibility(View.GONE);
+        }
+        if (fullImage != null) {
+            fullImage.setVisibility(View.GONE);
+        }
     }
 }

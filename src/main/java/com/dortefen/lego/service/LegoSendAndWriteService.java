@@ -116,7 +116,7 @@ public class LegoSendAndWriteService extends BaseService {
         } catch (final Throwable e) {
             // Any failure, including a JSON error from put, ends handling of this intent. A
             // message is logged only when debugging is on.
-            if (Logger2.debugEnabled) {
+            if (Logger2.enabled) {
                 Logger2.format("LegoSendAndWriteService", "onHandleIntent");
             }
         }

@@ -7,9 +7,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.dortefen.lego.clientlog.LegoConfig;
 
-import app.base.prefs.ServiceRegistry;
 import app.usb.AppConfig;
 import app.util.LogUtil;
+import lib.common.util.helper.AppHelper;
 import lego.client.ActionLogWriter;
 import lego.client.LegoManager;
 
@@ -34,33 +34,33 @@ public final class LegoUtil {
             return;
         }
         try {
-            String devId = ServiceRegistry.device().getDeviceId();
+            String devId = AppHelper.device().getDeviceId();
             LegoConfig config = new LegoConfig();
-            config.a_4 = "HUNTER";
-            config.b = "168";
-            config.c = ServiceRegistry.app().getChannel();
-            config.g = false;
-            config.f_3 = devId;
-            config.d = ServiceRegistry.app().getVersion();
-            config.k = false;
-            config.l = false;
-            config.i = 0.0;
-            config.j = 0.0;
-            config.e_3 = "";
-            if(LogUtil.isEmpty(config.m)){
-                config.m="https://log.tracking.example/v1/blood";
+            config.appId = "HUNTER";
+            config.produceId = "168";
+            config.channel = AppHelper.app().getChannel();
+            config.encryptEnabled = false;
+            config.deviceId = devId;
+            config.softVersion = AppHelper.app().getAppVersion();
+            config.logEnable = false;
+            config.dataPoolLogEnable = false;
+            config.latitude = 0.0;
+            config.longitude = 0.0;
+            config.uid = "";
+            if(LogUtil.isEmpty(config.sendUrlOpenClient)){
+                config.sendUrlOpenClient="https://log.tracking.example/v1/blood";
             }
-            if(LogUtil.isEmpty(config.n)){
-                config.n="https://log.tracking.example/v1/coke";
+            if(LogUtil.isEmpty(config.sendUrl)){
+                config.sendUrl="https://log.tracking.example/v1/coke";
             }
             // 默认120秒（单位毫秒）
-            if(config.q == 0) {
-                config.q = 120000;
+            if(config.startTimestamp == 0) {
+                config.startTimestamp = 120000;
             }
-            LegoManager.getInstance().init(ServiceRegistry.app().getContext(), config);
+            LegoManager.getInstance().init(AppHelper.app().getContext(), config);
 
         } catch (Exception e) {
-            ServiceRegistry.logger().logError("init Lego", e);
+            AppHelper.logger().logError("init Lego", e);
         }
     }
 
@@ -96,8 +96,8 @@ public final class LegoUtil {
                 String key = params[i];
                 int next = i + 1;
                 String value = params[next];
-                if (!ServiceRegistry.text().isEmpty(key)) {
-                    if (!ServiceRegistry.text().isEmpty(value)) {
+                if (!AppHelper.text().isEmpty(key)) {
+                    if (!AppHelper.text().isEmpty(value)) {
                         map.put(key, value);
                     }
                 }
@@ -122,8 +122,8 @@ public final class LegoUtil {
                 String key = params[i];
                 int next = i + 1;
                 String value = params[next];
-                if (!ServiceRegistry.text().isEmpty(key)) {
-                    if (!ServiceRegistry.text().isEmpty(value)) {
+                if (!AppHelper.text().isEmpty(key)) {
+                    if (!AppHelper.text().isEmpty(value)) {
                         map.put(key, value);
                     }
                 }
@@ -131,10 +131,10 @@ public final class LegoUtil {
             }
         }
         try {
-            ActionLogWriter.writeActionLog(ServiceRegistry.app().getContext(), category, action, cateId, map);
+            ActionLogWriter.writeActionLog(AppHelper.app().getContext(), category, action, cateId, map);
         } catch (Throwable t) {
             LogUtil.logError("lego send trace with cate", t);
-            ServiceRegistry.logger().log("lego send trace with cate", String.valueOf(t));
+            AppHelper.logger().log("lego send trace with cate", String.valueOf(t));
         }
     }
 
@@ -148,7 +148,7 @@ public final class LegoUtil {
                 if (entry != null) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    if (!ServiceRegistry.text().isEmpty(key) && !ServiceRegistry.text().isEmpty(value)) {
+                    if (!AppHelper.text().isEmpty(key) && !AppHelper.text().isEmpty(value)) {
                         map.put(key, value);
                     }
                 }
@@ -162,7 +162,7 @@ public final class LegoUtil {
             return;
         }
         try {
-            ActionLogWriter.writeActionLog(ServiceRegistry.app().getContext(), category, action, "-", map);
+            ActionLogWriter.writeActionLog(AppHelper.app().getContext(), category, action, "-", map);
         } catch (Throwable t) {
             LogUtil.logError("lego send trace", t);
         }

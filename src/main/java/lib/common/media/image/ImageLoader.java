@@ -1,6 +1,9 @@
 package lib.common.media.image;
 
+import android.net.Uri;
 import android.text.TextUtils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * 图片地址处理
@@ -31,5 +34,13 @@ public class ImageLoader {
             url = (!url.contains("?") ? url + "?" : url + "&") + "t=5&qa=" + 90;
         }
         return url;
+    }
+
+    /**
+     * Shows the picture of the url (formatted as above) in the view; an empty url clears it.
+     */
+    public static void display(SimpleDraweeView view, String url) {
+        String full = formatUrl(url, 0);
+        view.setImageURI(TextUtils.isEmpty(full) ? null : Uri.parse(full));
     }
 }

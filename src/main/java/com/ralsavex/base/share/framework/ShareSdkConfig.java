@@ -19,4 +19,12 @@ public final class ShareSdkConfig {
         sWeiboAppKey = weiboAppKey;
         sWeiboRedirectUrl = weiboRedirectUrl;
     }
+
+    public static String getWechatAppId() {
+        return sWechatAppId;
+    }
+
+    public static String getQqAppId() {
+        return sQqAppId;
+    }
 }

@@ -68,7 +68,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         backButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         // Built with the context from ServiceRegistry, not from boundView.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(ServiceRegistry.app().getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ServiceRegistry.getActivityResources().getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -81,6 +81,8 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
      */
     public class StringItemAdapter extends RecyclerView.Adapter {
         public static ChangeQuickRedirect changeQuickRedirect;
+        /** The dialog this adapter draws; row click listeners write the selection into it. */
+        public final StringItemChooseDialog dialog = StringItemChooseDialog.this;
 
         @NonNull
         @Override
@@ -110,7 +112,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
             }
             // A null value leaves the row as it was last bound, including its text and click
             // listener.
-            String value = ServiceRegistry.array().getItem(items, position);
+            String value = ServiceRegistry.getCollectionUtils().getItem(items, position);
             if (value != null) {
                 holder1.itemText.setText(value);
                 holder1.itemText.setOnClickListener(new StringItemClickListener(this, position, value));
@@ -134,7 +136,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return ServiceRegistry.array().getSize(items);
+            return ServiceRegistry.getCollectionUtils().size(items);
         }
     }
 
@@ -212,8 +214,8 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         // The list is swapped even when empty; notify and the default selection run only for a
         // nonempty list, e.g. three items select the first.
         this.items = warpperData.getItems();
-        if (ServiceRegistry.array().getSize(items) > 0) {
-            selectedValue = ServiceRegistry.array().getItem(items, 0);
+        if (ServiceRegistry.getCollectionUtils().size(items) > 0) {
+            selectedValue = ServiceRegistry.getCollectionUtils().getItem(items, 0);
             adapter.notifyDataSetChanged();
         }
     }

@@ -18,7 +18,7 @@ import app.core.ui.dialog.base.BaseDialog2;
 import app.core.ui.dialog.base.ModuleDialog;
 import app.core.ui.VerifyIdRes;
 import app.core.ui.VerifyLayoutRes;
-import app.core.ui.util.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.router.UrlRouter;
 
 /**
@@ -65,7 +65,7 @@ public class BottomImagePopDialog extends ModuleDialog<BottomImagePopDialog.Bott
                 imageView.setAspectRatio((float) (width / height));
             }
 
-            ImageLoader.load(imageView, ImageLoader.buildRequest(data.imgUrl, 0));
+            ImageLoader.display(imageView, ImageLoader.formatUrl(data.imgUrl, 0));
             // The image gets its click listener only here, once data is present, so a click on
             // sdv_image always finds jumpUrl in the tag, though that value may be null.
             imageView.setOnClickListener(this);

@@ -27,7 +27,7 @@ import app.core.uilib.R;
 import core.kit.ui.dialog.base.BaseDialog;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.base.prefs.ServiceRegistry;
-import app.core.uilib.util.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.core.uilib.util.ViewHelper;
 import app.router.UrlRouter;
 import app.util.LogUtil;
@@ -138,7 +138,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
             topPicView.setLayoutParams(layoutParams);
         }
         SimpleDraweeView topPicDraweeView = (SimpleDraweeView) viewHelper.findView(R.id.img_bottom_publish_dialog_layout_top_pic);
-        ImageLoader.setImageUri(topPicDraweeView, ImageLoader.buildRequest(data.getTopPic(), 0));
+        ImageLoader.display(topPicDraweeView, ImageLoader.formatUrl(data.getTopPic(), 0));
         ZZSimpleDraweeView contentPicView = (ZZSimpleDraweeView) viewHelper.findView(R.id.img_bottom_publish_dialog_layout_content_pic);
         ViewGroup.LayoutParams curLayoutParams = contentPicView.getLayoutParams();
         if (curLayoutParams != null) {
@@ -153,7 +153,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
         // rather than showing a blank area.
         if (!ServiceRegistry.getJsonHelper().isEmpty(contentPic)) {
             viewHelper.setVisible(R.id.img_bottom_publish_dialog_layout_content_pic, true);
-            ImageLoader.displayImageUri(contentPicView, ImageLoader.buildRequest(contentPic, 0));
+            ImageLoader.display(contentPicView, ImageLoader.formatUrl(contentPic, 0));
         } else {
             viewHelper.setVisible(R.id.img_bottom_publish_dialog_layout_content_pic, false);
         }
@@ -175,7 +175,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
                 viewHelper.setTextColor(R.id.tv_bottom_publish_dialog_layout_button1, buttonsElement1.getTextColor());
                 RoundTextView roundTextView1 = (RoundTextView) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1);
                 // circle is a corner radius in dp, converted to px for the rounded view.
-                roundTextView1.setRoundLayoutRadius(ServiceRegistry.getDimensionUtil().dp2px(ServiceRegistry.getKeyValueStore().
+                roundTextView1.setRoundLayoutRadius(ServiceRegistry.getDpConverter().dp2px(ServiceRegistry.getKeyValueStore().
                         toInt(buttonsElement1.getCircle())));
                 viewHelper.setOnClickListener(R.id.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
                     @Override
@@ -211,10 +211,10 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
                 viewHelper.setTextColor(R.id.tv_bottom_publish_dialog_layout_button1, buttonsElement1.getTextColor());
                 viewHelper.setTextColor(R.id.tv_bottom_publish_dialog_layout_button2, buttonsElement2.getTextColor());
                 RoundTextView roundTextView1 = (RoundTextView) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button1);
-                roundTextView1.setRoundLayoutRadius(ServiceRegistry.getDimensionUtil().dp2px(ServiceRegistry.getKeyValueStore().
+                roundTextView1.setRoundLayoutRadius(ServiceRegistry.getDpConverter().dp2px(ServiceRegistry.getKeyValueStore().
                         toInt(buttonsElement1.getCircle())));
                 RoundTextView roundTextView2 = (RoundTextView) viewHelper.findView(R.id.tv_bottom_publish_dialog_layout_button2);
-                roundTextView2.setRoundLayoutRadius(ServiceRegistry.getDimensionUtil().dp2px(ServiceRegistry.getKeyValueStore().
+                roundTextView2.setRoundLayoutRadius(ServiceRegistry.getDpConverter().dp2px(ServiceRegistry.getKeyValueStore().
                         toInt(buttonsElement2.getCircle())));
                 viewHelper.setOnClickListener(R.id.tv_bottom_publish_dialog_layout_button1, new View.OnClickListener() {
                     @Override

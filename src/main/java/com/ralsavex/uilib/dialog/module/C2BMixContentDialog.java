@@ -25,8 +25,8 @@ import app.format.price.PriceFormatter;
 import app.format.price.PriceModule;
 import app.core.ui.VerifyIdRes;
 import app.core.ui.VerifyLayoutRes;
-import app.core.ui.util.FontProvider;
-import app.core.ui.util.ImageLoader;
+import core.kit.ui.image.HeaderFont;
+import lib.common.media.image.ImageLoader;
 import app.router.UrlRouter;
 
 /**
@@ -116,22 +116,22 @@ public class C2BMixContentDialog extends ModuleDialog<C2BMixContentDialog.Dialog
         if (alertContentParams != null && alertContentParams.data != null) {
             DialogParams params = alertContentParams.data;
 
-            ImageLoader.load(backgroundImage, ImageLoader.buildRequest(params.backgroundUrl, 0));
+            ImageLoader.display(backgroundImage, ImageLoader.formatUrl(params.backgroundUrl, 0));
 
             // Without userInfo, the user views keep what the layout gives them. The same holds for
             // modelInfo and buttonInfo below.
             if (params.userInfo != null) {
-                ImageLoader.load(userAvatar, ImageLoader.buildRequest(params.userInfo.userImg, 0));
-                ImageLoader.load(userLabel, ImageLoader.buildRequest(params.userInfo.userLabelImg, 0));
+                ImageLoader.display(userAvatar, ImageLoader.formatUrl(params.userInfo.userImg, 0));
+                ImageLoader.display(userLabel, ImageLoader.formatUrl(params.userInfo.userLabelImg, 0));
                 nickName.setText(params.userInfo.userName);
                 userRecommend.setText(params.userInfo.userRecText);
             }
 
-            ImageLoader.load(mainImage, ImageLoader.buildRequest(params.imgUrl, 0));
+            ImageLoader.display(mainImage, ImageLoader.formatUrl(params.imgUrl, 0));
 
             if (params.modelInfo != null) {
-                ImageLoader.load(deviceImage, ImageLoader.buildRequest(params.modelInfo.modelPic, 0));
-                ImageLoader.load(deviceLabel, ImageLoader.buildRequest(params.modelInfo.modelLabelPic, 0));
+                ImageLoader.display(deviceImage, ImageLoader.formatUrl(params.modelInfo.modelPic, 0));
+                ImageLoader.display(deviceLabel, ImageLoader.formatUrl(params.modelInfo.modelLabelPic, 0));
                 deviceName.setText(params.modelInfo.modelTitle);
 
                 // 价格：符号 12dp，数字 22dp
@@ -144,7 +144,7 @@ public class C2BMixContentDialog extends ModuleDialog<C2BMixContentDialog.Dialog
                 if (formatResult.isSupported) {
                     priceText = (Spanned) formatResult.result;
                 } else {
-                    String priceString = formatter.normalizePrice(modelPrice);
+                    String priceString = formatter.format(modelPrice);
                     PatchProxyResult spanResult = PatchProxy.proxy(new Object[]{priceString, new Integer(12), new Integer(22)}, formatter, PriceFormatter.changeQuickRedirect, false, 9345, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, Spanned.class);
                     if (spanResult.isSupported) {
                         priceText = (Spanned) spanResult.result;
@@ -206,8 +206,8 @@ public class C2BMixContentDialog extends ModuleDialog<C2BMixContentDialog.Dialog
         // Close is wired in initViews, so it works even when bindData finds no data.
         closeButton.setOnClickListener(this);
 
-        // Both the currency sign and the digits of the price use FontProvider.typeface.
-        price.setTypeface(FontProvider.typeface);
+        // Both the currency sign and the digits of the price use HeaderFont.headerFont.
+        price.setTypeface(HeaderFont.headerFont);
     }
 
     @Override

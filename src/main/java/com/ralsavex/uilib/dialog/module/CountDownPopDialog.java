@@ -24,7 +24,7 @@ import core.kit.ui.dialog.base.BaseDialog;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import core.kit.ui.image.HeaderFont;
-import core.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.util.LogUtil;
 
 import java.util.List;
@@ -117,7 +117,7 @@ public class CountDownPopDialog extends BaseDialog<CountDownPopDialog.CountDownP
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(data.getTitle());
         }
-        ImageLoader.display(coverImage, ImageLoader.buildUrl(data.getImg(), 0));
+        ImageLoader.display(coverImage, ImageLoader.formatUrl(data.getImg(), 0));
 
         // The price row is hidden only when both prices are empty. If just one is present, both
         // views are still filled.

@@ -18,7 +18,7 @@ import app.info.locator.IScreenRegistering;
 import app.info.locator.ComponentRegistry;
 import app.info.locator.ServiceLocator;
 import core.kit.ui.R;
-import core.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FeatureGuideAdapter extends RecyclerView.Adapter {
         itemParams.setMarginEnd(itemMargin);
         ViewGroup.LayoutParams layoutParams = viewHolder.cateImage.getLayoutParams();
         layoutParams.width = layoutParams.height = itemHeight;
-        ImageLoader.display(viewHolder.cateImage, ImageLoader.buildUrl(cate.cateImgUrl, 0));
+        ImageLoader.display(viewHolder.cateImage, ImageLoader.formatUrl(cate.cateImgUrl, 0));
         // Hidden when empty so a recycled holder does not keep an earlier item's text.
         if (!TextUtils.isEmpty(cate.cateWantDesc)) {
             viewHolder.descView.setVisibility(View.VISIBLE);

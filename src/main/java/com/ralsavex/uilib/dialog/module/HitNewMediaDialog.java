@@ -17,7 +17,7 @@ import app.router.UrlRouter;
 import core.kit.ui.R;
 import core.kit.ui.dialog.base.BaseDialog;
 import app.core.ui.dialog.base.BaseDialog2;
-import core.kit.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 
 @NBSInstrumented
 public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams> {
@@ -90,16 +90,16 @@ public class HitNewMediaDialog extends BaseDialog<HitNewMediaDialog.DialogParams
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11072, new Class[0], Void.TYPE).isSupported) {return;}
         if (viewParams != null && viewParams.data != null) {
             DialogParams params = viewParams.data;
-            ImageLoader.display(backgroundImage, ImageLoader.buildUrl(params.backgroundUrl, 0));
+            ImageLoader.display(backgroundImage, ImageLoader.formatUrl(params.backgroundUrl, 0));
             titleView.setText(params.title);
             subTitleView.setText(params.subTitle);
             closeImage.setOnClickListener(this);
             // Without userInfo, the avatar and nickname keep whatever the layout shows.
             if (params.userInfo != null) {
-                ImageLoader.display(avatarImage, ImageLoader.buildUrl(params.userInfo.userImg, 0));
+                ImageLoader.display(avatarImage, ImageLoader.formatUrl(params.userInfo.userImg, 0));
                 nicknameView.setText(params.userInfo.userName);
             }
-            ImageLoader.display(contentImage, ImageLoader.buildUrl(params.imgUrl, 0));
+            ImageLoader.display(contentImage, ImageLoader.formatUrl(params.imgUrl, 0));
             // The jump URL is kept as the button's tag for onClick. Without buttonInfo, the button
             // has no tag and a tap only closes and reports.
             if (params.buttonInfo != null) {

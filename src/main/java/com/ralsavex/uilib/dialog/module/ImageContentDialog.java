@@ -16,7 +16,7 @@ import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.image.ZZImageView;
 
 import app.info.locator.ServiceLocator;
-import app.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.IdRes2;
 import app.dialog.res.LayoutRes2;
@@ -108,7 +108,7 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
         String[] button = params.buttons;
 
         if(!ServiceLocator.stringUtil.isEmpty(null,true)) {
-            ImageLoader.loadImage(topImage, null);
+            ImageLoader.display(topImage, null);
         }else{
             topImage.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.image.ZZImageView;
 
 import app.info.locator.ServiceLocator;
-import app.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.IdRes2;
@@ -53,7 +53,7 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
         ImageDialogVo vo = params.data;
 
         if(!ServiceLocator.stringUtil.isEmpty(topImage,true)) {
-            ImageLoader.displayImage(this.topImage, null);
+            ImageLoader.display(this.topImage, null);
         }
 
         // A null vo counts as not transparent. In transparent mode, the container and the image

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.huntersopentandard.R;
 
 import app.core.ui.dialog.base.BaseDialog2;
-import app.base.prefs.ServiceRegistry;
+import lib.common.util.helper.AppHelper;
 
 @NBSInstrumented
 public class BindBdDialog extends BaseDialog2<Void> {
@@ -72,7 +72,7 @@ public class BindBdDialog extends BaseDialog2<Void> {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (ServiceRegistry.stringUtil().isEmptyText(input, true)) {
+        if (AppHelper.stringUtil().isEmpty(input == null ? null : input.toString(), true)) {
             return false;
         } else {
             if (!input.toString().startsWith("1")) return false;

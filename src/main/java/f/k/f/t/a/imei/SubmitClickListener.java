@@ -12,7 +12,7 @@ import request.core.ApiService;
 import request.impl.RequestHub;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
-import app.base.prefs.ServiceRegistry;
+import lib.common.util.helper.AppHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,19 +39,19 @@ public final class SubmitClickListener implements View.OnClickListener{
                 new Class[0], void.class).isSupported) {
             // isEmpty gets trimmed text and true, so input that is only whitespace counts as
             // empty.
-            if (ServiceRegistry.stringUtil().isEmpty(dialog.bdNameInput.getText().toString().trim(), true)) {
+            if (AppHelper.stringUtil().isEmpty(dialog.bdNameInput.getText().toString().trim(), true)) {
                 ToastBuilder.make("请输入督导员姓名", ToastStyle.DEFAULT).show();
-            } else if (ServiceRegistry.stringUtil().isEmpty(dialog.bdPhoneInput.getText().toString().trim(), true)) {
+            } else if (AppHelper.stringUtil().isEmpty(dialog.bdPhoneInput.getText().toString().trim(), true)) {
                 ToastBuilder.make("请输入督导员手机号", ToastStyle.DEFAULT).show();
             } else if (!BindBdDialog.isValidMobile(dialog.bdPhoneInput.getText().toString())) {
                 ToastBuilder.make("请输入督导员手机号", ToastStyle.DEFAULT).show();
-            } else if (ServiceRegistry.stringUtil().isEmpty(dialog.merchantNameInput.getText().toString().trim(), true)) {
+            } else if (AppHelper.stringUtil().isEmpty(dialog.merchantNameInput.getText().toString().trim(), true)) {
                 ToastBuilder.make("请输入商户姓名", ToastStyle.DEFAULT).show();
-            } else if (ServiceRegistry.stringUtil().isEmpty(dialog.merchantPhoneInput.getText().toString().trim(), true)) {
+            } else if (AppHelper.stringUtil().isEmpty(dialog.merchantPhoneInput.getText().toString().trim(), true)) {
                 ToastBuilder.make("请输入商户手机号", ToastStyle.DEFAULT).show();
             } else if (!BindBdDialog.isValidMobile(dialog.merchantPhoneInput.getText().toString())) {
                 ToastBuilder.make("请输入商户手机号", ToastStyle.DEFAULT).show();
-            } else if (ServiceRegistry.stringUtil().isEqual(dialog.bdPhoneInput.getText().toString().trim(),
+            } else if (AppHelper.stringUtil().isEqual(dialog.bdPhoneInput.getText().toString().trim(),
                     dialog.merchantPhoneInput.getText().toString().trim())) {
                 ToastBuilder.make("督导员手机号不能和商户手机号相同，请重新输入", ToastStyle.DEFAULT).show();
             } else if (!PatchProxy.proxy(new Object[0], dialog, BindBdDialog.changeQuickRedirect, false, 2703,
@@ -70,7 +70,7 @@ public final class SubmitClickListener implements View.OnClickListener{
                     e.printStackTrace();
                 }
 
-                ApiService request = (BindBdRequest) RequestHub.getInstance().create(BindBdRequest.class);
+                ApiService request = RequestHub.create().resolve(BindBdRequest.class);
                 String param = params.toString();
                 // If a patch supplies a replacement request, that request is used as it is and no
                 // param is added here. Otherwise the param is attached only when the hub exists.
@@ -80,14 +80,14 @@ public final class SubmitClickListener implements View.OnClickListener{
                 if (result.isSupported) {
                     request = (BindBdRequest) result.result;
                 } else {
-                    RequestHub hub = request.requestHub;
+                    RequestHub hub = request.hub;
                     if (hub != null) {
                         hub.addParam("param", param);
                     }
                 }
                 // BindResultCaller closes the dialog only on a true result. On failure the form
                 // stays open with its input, so the user can resubmit.
-                request.send(null, new BindResultCaller(dialog));
+                request.execute(null, new BindResultCaller(dialog));
             }
         }
         NBSActionInstrumentation.onClickEventExit();
