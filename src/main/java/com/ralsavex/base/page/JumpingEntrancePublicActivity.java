@@ -1,5 +1,6 @@
 package com.ralsavex.base.page;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import framework.kit.base.ViewIds;
-import framework.kit.base.view.bar.HeadBar;
+import app.ViewIds;
+import app.titlebar.TitleBar;
 import app.util.LogUtil;
 
 /**
@@ -29,12 +30,43 @@ import app.util.LogUtil;
 public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public HeadBar headBar;
+    public TitleBar headBar;
 
     public static class LaunchArgs {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Context context;
         public Intent intent;
+    }
+
+    /**
+     * 在本页中以类名打开一个Fragment，可带标题栏
+     */
+    public static class Builder {
+        public final LaunchArgs args = new LaunchArgs();
+
+        public Builder init(Context context, Class<? extends Fragment> fragmentClass) {
+            args.context = context;
+            args.intent = new Intent(context, JumpingEntrancePublicActivity.class);
+            args.intent.putExtra("jumping_intent_target", fragmentClass.getName());
+            return this;
+        }
+
+        public Builder setShowTitleBar(boolean show) {
+            args.intent.putExtra("jumping_intent_use_head_bar", show);
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            args.intent.putExtra("jumping_intent_label", title);
+            return this;
+        }
+
+        public void jump() {
+            if (!(args.context instanceof Activity)) {
+                args.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            args.context.startActivity(args.intent);
+        }
     }
 
     @Override
@@ -101,11 +133,11 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 231, new Class[0], void.class).isSupported) {
             return;
         }
-        headBar = new HeadBar(this);
+        headBar = new TitleBar(this);
         String title = getTitleText();
-        if (!PatchProxy.proxy(new Object[]{title}, headBar, HeadBar.changeQuickRedirect, false, 527,
+        if (!PatchProxy.proxy(new Object[]{title}, headBar, TitleBar.changeQuickRedirect, false, 527,
                 new Class[]{String.class}, void.class).isSupported) {
-            headBar.titleView.setText(title);
+            headBar.titleText.setText(title);
         }
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 233, new Class[0],
                 int.class);
@@ -117,10 +149,10 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
         } else {
             visibility = View.GONE;
         }
-        if (!PatchProxy.proxy(new Object[]{visibility}, headBar, HeadBar.changeQuickRedirect, false, 524,
+        if (!PatchProxy.proxy(new Object[]{visibility}, headBar, TitleBar.changeQuickRedirect, false, 524,
                 new Class[]{int.class}, void.class).isSupported
                 && (View.INVISIBLE == visibility || visibility == View.VISIBLE || View.GONE == visibility)) {
-            headBar.barView.setVisibility(visibility);
+            headBar.rootView.setVisibility(visibility);
         }
     }
 
