@@ -6,25 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 功能：检查并申请一组权限，未全部授予时申请并回调。一次只处理一个申请
  */
-public class PermissionHelper {
-
-    private static final int REQUEST_CODE = 0x5102;
+public class PermissionHelper extends PendingPermissionRequest {
 
     private static final PermissionHelper INSTANCE = new PermissionHelper();
 
-    private WeakReference<Activity> requestActivity = new WeakReference<>(null);
-    private PermissionValue[] pendingValues;
     private PermissionCallback pendingCallback;
-    private boolean finishActivity;
 
     public interface PermissionCallback {
         void onGranted();
@@ -37,6 +26,7 @@ public class PermissionHelper {
     }
 
     private PermissionHelper() {
+        super(0x5102);
     }
 
     /**
@@ -59,63 +49,17 @@ public class PermissionHelper {
         if (activity == null || values == null) {
             return false;
         }
-        List<String> missing = new ArrayList<>();
-        for (PermissionValue value : values) {
-            if (value != null && value.getPermission() != null && !PermissionManager.getInstance().hasPermission(activity, value)) {
-                missing.add(value.getPermission());
-            }
-        }
-        if (missing.isEmpty()) {
+        if (!ask(activity, values, finishActivity)) {
             return true;
         }
-        requestActivity = new WeakReference<>(activity);
-        pendingValues = values;
         pendingCallback = callback;
-        this.finishActivity = finishActivity;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
         return false;
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE || pendingValues == null) {
-            return;
-        }
-        complete();
-    }
-
-    /**
-     * A request still open when its page resumes is answered once every asked permission is
-     * granted, e.g. from the system settings.
-     */
-    public void onResume() {
-        Activity activity = requestActivity.get();
-        if (pendingValues == null || activity == null) {
-            return;
-        }
-        for (PermissionValue value : pendingValues) {
-            if (value != null && value.getPermission() != null && !PermissionManager.getInstance().hasPermission(activity, value)) {
-                return;
-            }
-        }
-        complete();
-    }
-
-    private void complete() {
-        Activity activity = requestActivity.get();
-        PermissionValue[] values = pendingValues;
+    @Override
+    boolean answer(boolean granted) {
         PermissionCallback callback = pendingCallback;
-        pendingValues = null;
         pendingCallback = null;
-        requestActivity = new WeakReference<>(null);
-        boolean granted = activity != null;
-        if (activity != null) {
-            for (PermissionValue value : values) {
-                if (value != null && value.isNeedBlock() && value.getPermission() != null
-                        && !PermissionManager.getInstance().hasPermission(activity, value)) {
-                    granted = false;
-                }
-            }
-        }
         if (callback != null) {
             if (granted) {
                 callback.onGranted();
@@ -123,8 +67,6 @@ public class PermissionHelper {
                 callback.onCancel();
             }
         }
-        if (activity != null && !granted && finishActivity) {
-            activity.finish();
-        }
+        return false;
     }
 }

@@ -1,22 +1,11 @@
 package com.ralsavex.base.permission;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 功能：运行时权限申请。一次只处理一个申请；结果由页面的 onRequestPermissionsResult 转交
  */
-public class PermissionManager {
-
-    private static final int REQUEST_CODE = 0x5101;
+public class PermissionManager extends PendingPermissionRequest {
 
     private static final PermissionManager INSTANCE = new PermissionManager();
 
@@ -27,10 +16,7 @@ public class PermissionManager {
     public boolean interceptFinish;
     public boolean finishPending;
 
-    private WeakReference<Activity> requestActivity = new WeakReference<>(null);
-    private PermissionValue[] pendingValues;
     private PermissionCallback pendingCallback;
-    private boolean finishActivity;
 
     public interface PermissionCallback {
         void onGrant();
@@ -43,11 +29,7 @@ public class PermissionManager {
     }
 
     private PermissionManager() {
-    }
-
-    public boolean hasPermission(Context context, PermissionValue value) {
-        return context != null && value != null && value.getPermission() != null
-                && ContextCompat.checkSelfPermission(context, value.getPermission()) == PackageManager.PERMISSION_GRANTED;
+        super(0x5101);
     }
 
     public void request(Activity activity, boolean finishActivity, PermissionValue[] values, PermissionCallback callback) {
@@ -66,69 +48,24 @@ public class PermissionManager {
             }
             return;
         }
-        List<String> missing = new ArrayList<>();
-        for (PermissionValue value : values) {
-            if (value != null && value.getPermission() != null && !hasPermission(activity, value)) {
-                missing.add(value.getPermission());
-            }
-        }
-        if (missing.isEmpty()) {
+        if (!ask(activity, values, finishActivity)) {
             if (callback != null) {
                 callback.onGrant();
             }
             return;
         }
-        requestActivity = new WeakReference<>(activity);
-        pendingValues = values;
         pendingCallback = callback;
-        this.finishActivity = finishActivity;
         interceptFinish = true;
         finishPending = false;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE || pendingValues == null) {
-            return;
-        }
-        complete();
-    }
-
-    /**
-     * A request still open when its page resumes is answered once every asked permission is
-     * granted, e.g. from the system settings.
-     */
-    public void onResume() {
-        Activity activity = requestActivity.get();
-        if (pendingValues == null || activity == null) {
-            return;
-        }
-        for (PermissionValue value : pendingValues) {
-            if (value != null && value.getPermission() != null && !hasPermission(activity, value)) {
-                return;
-            }
-        }
-        complete();
-    }
-
-    private void complete() {
-        Activity activity = requestActivity.get();
-        PermissionValue[] values = pendingValues;
+    @Override
+    boolean answer(boolean granted) {
         PermissionCallback callback = pendingCallback;
         boolean finish = finishPending;
-        pendingValues = null;
         pendingCallback = null;
-        requestActivity = new WeakReference<>(null);
         interceptFinish = false;
         finishPending = false;
-        boolean granted = activity != null;
-        if (activity != null) {
-            for (PermissionValue value : values) {
-                if (value != null && value.isNeedBlock() && value.getPermission() != null && !hasPermission(activity, value)) {
-                    granted = false;
-                }
-            }
-        }
         if (callback != null) {
             if (granted) {
                 callback.onGrant();
@@ -136,8 +73,6 @@ public class PermissionManager {
                 callback.onCancel();
             }
         }
-        if (activity != null && (finish || (!granted && finishActivity))) {
-            activity.finish();
-        }
+        return finish;
     }
 }
