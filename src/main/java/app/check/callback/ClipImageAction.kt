@@ -1,5 +1,7 @@
 package app.check.callback
 
+import lib.common.util.helper.AppHelper
+
 import android.content.Intent
 import android.net.Uri
 import com.meituan.robust.PatchProxy
@@ -31,7 +33,7 @@ class ClipImageAction(val cameraFragment: CameraFragment) : Action1<Any> {
             return
         }
         // Empty paths stop here, before any activity lookup or Uri parsing.
-        if (ServiceRegistry.string().isEmpty(imageUrl, true)) return
+        if (AppHelper.string().isEmpty(imageUrl, true)) return
         val baseActivity = cameraFragment.activity as BaseActivity?
         val image = Uri.parse(imageUrl)
         // This hook and the next use the fragment's own method indices, so a patch on those

@@ -1,5 +1,7 @@
 package app.check.callback
 
+import lib.common.util.helper.AppHelper
+
 import android.view.View
 import app.base.prefs.ServiceRegistry
 import com.meituan.robust.PatchProxy
@@ -36,7 +38,7 @@ class ImeiDialogClickListener(@JvmField val cameraFragmentReference: CameraFragm
                                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     // The observer is registered before the dialog appears. showTime is stamped
                     // immediately before show().
-                    ServiceRegistry.getInstance().register(shownDialog.observer)
+                    AppHelper.getInstance().register(shownDialog.observer)
                     shownDialog.showTime = System.currentTimeMillis()
                     shownDialog.show()
                 }

@@ -1,5 +1,7 @@
 package app.check.callback
 
+import lib.common.util.helper.AppHelper
+
 import android.os.Environment
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
@@ -45,8 +47,8 @@ class PhotoSaveAction(val cameraFragment: CameraFragment, val photoData: ByteArr
                     0.0,
                     0.0,
                     System.currentTimeMillis(),
-                    ServiceRegistry.device().manufacturer(),
-                    ServiceRegistry.device().model(),
+                    AppHelper.device().manufacturer(),
+                    AppHelper.device().model(),
                     "zhuan",
                     -1,
                     -1,

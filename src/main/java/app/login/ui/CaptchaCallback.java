@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -52,12 +54,12 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 
 		// With no current activity, this returns before clearing the busy state, and nothing is
 		// logged.
-		if (ServiceRegistry.app().getActivityResources() == null) {
+		if (AppHelper.app().getActivityResources() == null) {
 			return;
 		}
 
-		if (ServiceRegistry.app().getActivityResources() instanceof BaseActivity) {
-			((BaseActivity) ServiceRegistry.app().getActivityResources()).setOnBusy(false);
+		if (AppHelper.app().getActivityResources() instanceof BaseActivity) {
+			((BaseActivity) AppHelper.app().getActivityResources()).setOnBusy(false);
 		}
 		String errorMsg = "获取验证码失败";
 		// The returned context, built from the toast text and style, is what the action log is
@@ -78,11 +80,11 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 			return;
 		}
 
-		if (ServiceRegistry.app().getActivityResources() == null) {
+		if (AppHelper.app().getActivityResources() == null) {
 			return;
 		}
-		if (ServiceRegistry.app().getActivityResources() instanceof BaseActivity) {
-			((BaseActivity) ServiceRegistry.app().getActivityResources()).setOnBusy(false);
+		if (AppHelper.app().getActivityResources() instanceof BaseActivity) {
+			((BaseActivity) AppHelper.app().getActivityResources()).setOnBusy(false);
 		}
 		String errorMsg = "获取验证码失败";
 		// With a registry marker, the logged message is null and the code is "0". Without one, the

@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -69,8 +71,8 @@ public class ChangePhoneCaptchaCaller implements IReqWithEntityCaller<Boolean> {
             dialogBuilder.dialogType = "HunterTitleContentLeftAndRightTwoBtnType";
             AlertContentParams alertParams = new AlertContentParams();
             alertParams.title = "提示";
-            alertParams.content = ServiceRegistry.app().getString(LoginStringRes.ensure_security_change_phone_need_login_auth);
-            alertParams.buttonTexts = new String[]{ServiceRegistry.app().getString(LoginStringRes.cancel), ServiceRegistry.app().getString(LoginStringRes.to_verify)};
+            alertParams.content = AppHelper.app().getString(LoginStringRes.ensure_security_change_phone_need_login_auth);
+            alertParams.buttonTexts = new String[]{AppHelper.app().getString(LoginStringRes.cancel), AppHelper.app().getString(LoginStringRes.to_verify)};
             dialogBuilder.dialogParams = alertParams;
             AlertLayoutParams layoutParams = new AlertLayoutParams();
             layoutParams.style = 0;

@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import androidx.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -80,7 +82,7 @@ public class CheckMobileCallback implements IReqWithEntityCaller<Object> {
             AlertContentParams contentParams = new AlertContentParams<>();
             contentParams.title = "提示";
             // The localized string takes the phone number as its only format argument.
-            contentParams.content = String.format(ServiceRegistry.app().getString(LoginStringRes.phone_number_has_already_bind), phoneNumber);
+            contentParams.content = String.format(AppHelper.app().getString(LoginStringRes.phone_number_has_already_bind), phoneNumber);
             contentParams.buttons = new String[]{"取消", "确定"};
             builder.contentParams = contentParams;
             AlertLayoutParams layoutParams = new AlertLayoutParams();
@@ -114,7 +116,7 @@ public class CheckMobileCallback implements IReqWithEntityCaller<Object> {
 
         ((BaseActivity) fragment.getActivity()).setOnBusy(false);
         String toastText = null;
-        if (registryMarker == null || ServiceRegistry.strings().isEmpty(null, false)) {
+        if (registryMarker == null || AppHelper.strings().isEmpty(null, false)) {
             toastText = "验证手机失败";
         }
         ToastBuilder.make(toastText, ToastStyle.ERROR).show();

@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
@@ -37,11 +39,11 @@ public class ForgetPassCaptchaCaller implements IReqWithEntityCaller<Getvalidati
         }
         // With no top activity the reply is dropped: no toast is shown and no captcha ID is
         // stored.
-        if (ServiceRegistry.app().getTopActivity() == null) {
+        if (AppHelper.app().getTopActivity() == null) {
             return;
         }
-        if (ServiceRegistry.app().getTopActivity() instanceof BaseActivity) {
-            ((BaseActivity)ServiceRegistry.app().getTopActivity()).setOnBusy(false);
+        if (AppHelper.app().getTopActivity() instanceof BaseActivity) {
+            ((BaseActivity)AppHelper.app().getTopActivity()).setOnBusy(false);
         }
         // When the reply carries alert-window info, no toast is shown and the captcha ID is left
         // as it was.
@@ -64,12 +66,12 @@ public class ForgetPassCaptchaCaller implements IReqWithEntityCaller<Getvalidati
         if (PatchProxy.proxy(new Object[]{reqError, task}, this, changeQuickRedirect, false, 1826, new Class[]{ReqError.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ServiceRegistry.app().getTopActivity() == null) {
+        if (AppHelper.app().getTopActivity() == null) {
             return;
         }
 
-        if (ServiceRegistry.app().getTopActivity() instanceof BaseActivity) {
-            ((BaseActivity)ServiceRegistry.app().getTopActivity()).setOnBusy(false);
+        if (AppHelper.app().getTopActivity() instanceof BaseActivity) {
+            ((BaseActivity)AppHelper.app().getTopActivity()).setOnBusy(false);
         }
         ToastBuilder.make("获取验证码失败", ToastStyle.FAIL).show();
     }
@@ -79,12 +81,12 @@ public class ForgetPassCaptchaCaller implements IReqWithEntityCaller<Getvalidati
         if (PatchProxy.proxy(new Object[]{registryMarker, task}, this, changeQuickRedirect, false, 1825, new Class[]{RegistryMarker.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ServiceRegistry.app().getTopActivity() == null) {
+        if (AppHelper.app().getTopActivity() == null) {
             return;
         }
 
-        if (ServiceRegistry.app().getTopActivity() instanceof BaseActivity) {
-            ((BaseActivity)ServiceRegistry.app().getTopActivity()).setOnBusy(false);
+        if (AppHelper.app().getTopActivity() instanceof BaseActivity) {
+            ((BaseActivity)AppHelper.app().getTopActivity()).setOnBusy(false);
         }
         // Only a null marker gets the generic failure text. When a marker is present, the toast is
         // built with null text.

@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -49,7 +51,7 @@ public class ForgetPassPasswordWatcher implements TextWatcher {
             // The button is enabled only when both views exist and passwordEdit's text passes the
             // isEmpty check as non-empty. phoneReady is not consulted here.
             if (forgetPassFragment.passwordEdit != null && forgetPassFragment.confirmButton != null) {
-                boolean hidePassFlag = ServiceRegistry.stringUtil().isEmpty(forgetPassFragment.passwordEdit.getText().toString(), true);
+                boolean hidePassFlag = AppHelper.stringUtil().isEmpty(forgetPassFragment.passwordEdit.getText().toString(), true);
                 if (!hidePassFlag) {
                     forgetPassFragment.confirmButton.setEnabled(true);
                 }

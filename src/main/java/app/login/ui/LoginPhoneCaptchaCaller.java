@@ -1,5 +1,7 @@
 package app.login.ui;
 
+import lib.common.util.helper.AppHelper;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
@@ -51,7 +53,7 @@ public class LoginPhoneCaptchaCaller implements IReqWithEntityCaller<CaptchaVo> 
             loginPhoneFragment.loginViewData.setCaptchaType(data.getType());
             // Success is logged against the app context, whereas the failure paths use the context
             // returned by trackAndGetContext.
-            ActionLogWriter.logAction(ServiceRegistry.app().getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "loginByMobilePage", "LOGINPHONEGETCAPTCHASUCCESS");
         } else {
             // A null body is logged with errCode "0" and errExp "onSuccess", which keeps it
             // distinct from request errors.

@@ -1,5 +1,7 @@
 package app.imei.fragment.listener;
 
+import lib.common.util.helper.AppHelper;
+
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,7 +38,7 @@ public class ImagePathClipAction implements Action1 {
         String path = (String) value;
         // Null or empty paths are dropped before any activity is started.
         if (!PatchProxy.proxy(new Object[]{path}, this, changeQuickRedirect, false, 3082, new Class[]{String.class},
-                void.class).isSupported && !ServiceRegistry.getStringUtil().isEmpty(path, true)) {
+                void.class).isSupported && !AppHelper.getStringUtil().isEmpty(path, true)) {
             FragmentActivity activity = this.fragment.getActivity();
             Uri uri = Uri.parse(path);
             String draftId = this.fragment.draftId;

@@ -1,5 +1,7 @@
 package com.ralsavex.base.abtest;
 
+import lib.common.util.helper.AppHelper;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -315,7 +317,7 @@ public class ABTestDebugFragment extends BaseFragment {
                         // mockValue. For example, candidates ["A","B"] with mockValue "C" give A
                         // and B unselected plus an appended, selected C.
                         String candidate = option.value = ServiceRegistry.getListUtils().getItem(item.candidate, index);
-                        if (ServiceRegistry.getStringUtils().isEqual(item.mockValue, candidate)) {
+                        if (AppHelper.getStringUtils().isEqual(item.mockValue, candidate)) {
                             option.selected = true;
                             hasMockValue = true;
                         } else {

@@ -1,5 +1,7 @@
 package com.ralsavex.base.preview;
 
+import lib.common.util.helper.AppHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
@@ -1236,7 +1238,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 							// When fromLocal is "1", only the time text shows, and only when it is
 							// not empty.
 							if ("1".equals(type)) {
-								if (ServiceRegistry.getStringUtils().isEmpty(textAfterTreatment)) {
+								if (AppHelper.getStringUtils().isEmpty(textAfterTreatment)) {
 									holder.setVisible(holder.createTimeLayout, false);
 								} else {
 									holder.setVisible(holder.createTimeLayout, true);
@@ -1253,7 +1255,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 								// text show only when the text is not empty.
 								holder.setVisible(holder.createTimeLayout, true);
 								holder.setVisible(holder.prefixView, true);
-								if (ServiceRegistry.getStringUtils().isEmpty(textAfterTreatment)) {
+								if (AppHelper.getStringUtils().isEmpty(textAfterTreatment)) {
 									holder.setVisible(holder.dotView, false);
 									holder.setVisible(holder.descText, false);
 								} else {

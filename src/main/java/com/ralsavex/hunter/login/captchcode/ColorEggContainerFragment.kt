@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.login.captchcode
 
+import lib.common.util.helper.AppHelper
+
 import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
@@ -267,7 +269,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         val webViewRouterViewModel = provider[WebViewRouterViewModel::class.java]
         // A blocked route URL finishes the host activity at once. The !! throws if the fragment is
         // not attached.
-        if (ServiceRegistry.getInstance().isBlocked(webViewRouterViewModel.getUrl())) {
+        if (AppHelper.getInstance().isBlocked(webViewRouterViewModel.getUrl())) {
             activity!!.finish()
         }
         NBSFragmentSession.fragmentOnCreateEnd(javaClass.name)

@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.login.fragment;
 
+import lib.common.util.helper.AppHelper;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,7 +110,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 NBSActionInstrumentation.onClickEventExit();
                 return;
             }
-            ActionLogWriter.logAction(ServiceRegistry.app().getContext(), "pageLoginAndRegister", "loginByWechatClick");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginAndRegister", "loginByWechatClick");
         } else if (v.getId() == LoginIdRes.tv_agree) {
             UrlRouter.route(AppUrlConfig.userAgreementUrl).open(getActivity());
         } else if (v.getId() == LoginIdRes.tv_privacy_policy) {
@@ -128,7 +130,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             // The selection is read before toggling, so the log fires only on the
             // unselected-to-selected change.
             if (!readTipSelectButton.isSelected()) {
-                ActionLogWriter.logAction(ServiceRegistry.app().getContext(), "pageLoginAndRegister", "protocolButtonSelected");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginAndRegister", "protocolButtonSelected");
             }
             readTipSelectButton.setSelected(!readTipSelectButton.isSelected());
         }
@@ -139,7 +141,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1851, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ActionLogWriter.logAction(ServiceRegistry.app().getContext(), "pageLoginAndRegister", "protocolAlertShow");
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginAndRegister", "protocolAlertShow");
         DialogBuilder dialogBuilder = DialogBuilder.create();
         dialogBuilder.dialogType = "hunterPrivacyDialog";
         // The callback holds this fragment, which lets the dialog's choice act on it.
@@ -188,7 +190,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         // Registration here is paired with unregister in onDestroy. Both event handlers below
         // receive events only in between.
         BusUtils.register(this);
-        ActionLogWriter.logAction(ServiceRegistry.app().getContext(), "pageLoginAndRegister", "loginAndRegisterPageShow");
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginAndRegister", "loginAndRegisterPageShow");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View view = inflater.inflate(LoginLayoutRes.loginlib_fragment_login, container, false);
         initView(view);

@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.login.fragment;
 
+import lib.common.util.helper.AppHelper;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,7 +94,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
         }
         // The cursor is moved only when the text is not blank. Changing the transformation method
         // resets the text, so the cursor is put back at the end.
-        if (!ServiceRegistry.stringUtil().isBlank(pwd, true)) {
+        if (!AppHelper.stringUtil().isBlank(pwd, true)) {
             editText.setSelection(pwd.length());
         }
     }
@@ -112,8 +114,8 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
                 String password = passwordInput.getText().toString();
                 String captcha = captchaInput.getText().toString();
                 // An empty code stops here with a prompt.
-                if (ServiceRegistry.stringUtil().isEmptyText(captcha, false)) {
-                    ToastBuilder.make(ServiceRegistry.app().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT).show();
+                if (AppHelper.stringUtil().isEmptyText(captcha, false)) {
+                    ToastBuilder.make(AppHelper.app().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT).show();
                     return;
                 }
             } else {
@@ -127,12 +129,12 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
             sendCaptchaButton.requestFocus();
             // An empty or invalid number only shows a toast. No countdown starts and no request is
             // sent.
-            if (ServiceRegistry.stringUtil().isEmptyText(phone, false) || !PhoneValidator.isValid(phone)) {
+            if (AppHelper.stringUtil().isEmptyText(phone, false) || !PhoneValidator.isValid(phone)) {
                 ToastBuilder.make("请输入正确的手机号", ToastStyle.DEFAULT).show();
             } else {
                 // The busy state is set only when the top activity is a BaseActivity.
-                if (ServiceRegistry.app().getTopActivity() instanceof BaseActivity) {
-                    ((BaseActivity) ServiceRegistry.app().getTopActivity()).setOnBusy(true);
+                if (AppHelper.app().getTopActivity() instanceof BaseActivity) {
+                    ((BaseActivity) AppHelper.app().getTopActivity()).setOnBusy(true);
                 }
 
                 // The old code and captcha ID are cleared first, so an earlier code cannot be

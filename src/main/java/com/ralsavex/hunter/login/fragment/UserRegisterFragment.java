@@ -1,5 +1,7 @@
 package com.ralsavex.hunter.login.fragment;
 
+import lib.common.util.helper.AppHelper;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,12 +118,12 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
                 String captcha = captchaEditText.getText().toString();
 
                 // A blank captcha stops here, before the top activity is marked busy.
-                if (ServiceRegistry.stringUtil().isEmpty(captcha, false)) {
-                    StringUtils.trackClickString(ServiceRegistry.appUtil().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
+                if (AppHelper.stringUtil().isEmpty(captcha, false)) {
+                    StringUtils.trackClickString(AppHelper.appUtil().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
                     return;
                 }
-                if (ServiceRegistry.appUtil().getTopActivity() instanceof BaseActivity) {
-                    ((BaseActivity) ServiceRegistry.appUtil().getTopActivity()).setOnBusy(true);
+                if (AppHelper.appUtil().getTopActivity() instanceof BaseActivity) {
+                    ((BaseActivity) AppHelper.appUtil().getTopActivity()).setOnBusy(true);
                 }
             } else {
                 ToastBuilder.make("请获取验证码", ToastStyle.DEFAULT).show();
@@ -130,18 +132,18 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
 
         if (v.getId() == LoginIdRes.tv_send_captcha) {
             // Guards against a null field or text, logging an empty phone instead.
-            ActionLogWriter.logAction(ServiceRegistry.appUtil().getContext(), "loginByMobilePage", "LOGINPHONECAPTCHABUTTONCLICK", new String[]{"phone", (phoneEditText == null || phoneEditText.getText() == null) ? "" : phoneEditText.getText().toString()});
+            ActionLogWriter.logAction(AppHelper.appUtil().getContext(), "loginByMobilePage", "LOGINPHONECAPTCHABUTTONCLICK", new String[]{"phone", (phoneEditText == null || phoneEditText.getText() == null) ? "" : phoneEditText.getText().toString()});
             String phone = phoneEditText.getText().toString();
             sendCaptchaText.requestFocus();
             phoneEditText.clearFocus();
             // An empty or invalid phone returns before the busy state, the countdown and the
             // request.
-            if (ServiceRegistry.stringUtil().isEmpty(phone, false) || !PhoneValidator.isValidPhone(phone)) {
+            if (AppHelper.stringUtil().isEmpty(phone, false) || !PhoneValidator.isValidPhone(phone)) {
                 ToastBuilder.make("请输入正确的手机号", ToastStyle.DEFAULT).show();
                 return;
             }
-            if (ServiceRegistry.appUtil().getTopActivity() instanceof BaseActivity) {
-                ((BaseActivity) ServiceRegistry.appUtil().getTopActivity()).setOnBusy(true);
+            if (AppHelper.appUtil().getTopActivity() instanceof BaseActivity) {
+                ((BaseActivity) AppHelper.appUtil().getTopActivity()).setOnBusy(true);
             }
             // Drops the old code and ID so registering waits for the captcha from this request.
             captchaEditText.setText("");

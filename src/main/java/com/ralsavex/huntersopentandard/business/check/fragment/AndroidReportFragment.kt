@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.business.check.fragment
 
+import lib.common.util.helper.AppHelper
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -246,7 +248,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
             bottomDescView.visibility = View.GONE
             // 询价编号暂无来源，始终为空
             val uniqueNo: String? = null
-            if (ServiceRegistry.getStringUtil().isEmpty(uniqueNo, true)) {
+            if (AppHelper.getStringUtil().isEmpty(uniqueNo, true)) {
                 enquiryNoLayout.visibility = View.GONE
             } else {
                 enquiryNoLayout.visibility = View.VISIBLE

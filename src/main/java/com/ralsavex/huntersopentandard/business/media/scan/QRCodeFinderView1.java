@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.business.media.scan;
 
+import lib.common.util.helper.AppHelper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -30,10 +32,10 @@ import java.util.TimerTask;
 public class QRCodeFinderView1 extends QRCodeFinderView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static final int STROKE_WIDTH = ServiceRegistry.dimension().dp2px(2f);
+    public static final int STROKE_WIDTH = AppHelper.dimension().dp2px(2f);
     public static final int CORNER_HALF_STROKE = STROKE_WIDTH / 2;
-    public static final int CORNER_LENGTH = ServiceRegistry.dimension().dp2px(15f);
-    public static final int LINE_MARGIN = ServiceRegistry.dimension().dp2px(20f);
+    public static final int CORNER_LENGTH = AppHelper.dimension().dp2px(15f);
+    public static final int LINE_MARGIN = AppHelper.dimension().dp2px(20f);
 
     public int maskColor = 0x99000000;
     public int cornerColor = 0xFFF7B38A;
@@ -60,7 +62,7 @@ public class QRCodeFinderView1 extends QRCodeFinderView {
         TypedArray array = context.obtainStyledAttributes(attrs, Styleable.qr_code_findview_layout1);
         int x = 0, y = 0, width = 0, height = 0;
 
-        final int lineMargin = ServiceRegistry.dimension().dp2px(20f);
+        final int lineMargin = AppHelper.dimension().dp2px(20f);
         // A dimension left at 0 counts as unset and gets a default, so an explicit 0 in XML is
         // replaced too. Indices follow the order of the styleable array.
         if (array != null) {

@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.business.media.scan;
 
+import lib.common.util.helper.AppHelper;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -518,7 +520,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
             if (data != null && data.hasExtra("dataList")) {
                 Bundle bundle = data.getExtras();
                 ArrayList<String> dataList = bundle.getStringArrayList("dataList");
-                if (!ServiceRegistry.get().isEmpty(dataList)) {
+                if (!AppHelper.get().isEmpty(dataList)) {
                     albumImagePath = dataList.get(0);
                     pickedFromAlbum = true;
                     // With no handler yet, the path stays in albumImagePath, and surfaceCreated

@@ -1,5 +1,7 @@
 package f.k.f.t.a.imei;
 
+import lib.common.util.helper.AppHelper;
+
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -32,7 +34,7 @@ public class DismissClickListener implements View.OnClickListener {
         // The keyboard is hidden first, while inputEdit still belongs to the showing dialog, and
         // only then is the dialog dismissed. If the proxy for id 2723 takes over, neither step
         // runs.
-        ServiceRegistry.keyboardUtil().hideKeyboard(dialog.inputEdit);
+        AppHelper.keyboardUtil().hideKeyboard(dialog.inputEdit);
         dialog.dismiss();
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -1,5 +1,7 @@
 package f.k.f.t.a.imei;
 
+import lib.common.util.helper.AppHelper;
+
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.huntersopentandard.business.check.dialog.ImeiDialog;
 
@@ -20,7 +22,7 @@ public final class ShowInputRunnable implements Runnable {
     public final void run() {
         if (!PatchProxy.proxy(new Object[0], dialog, ImeiDialog.changeQuickRedirect, false, 2718,
                 new Class[0], void.class).isSupported) {
-            ServiceRegistry.keyboardUtil().showKeyboard(dialog.inputEdit);
+            AppHelper.keyboardUtil().showKeyboard(dialog.inputEdit);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.business.check.imei.fragment;
 
+import lib.common.util.helper.AppHelper;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -634,7 +636,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
         if (requestCode == 111 && resultCode == Activity.RESULT_OK && data != null && data.hasExtra("dataList")) {
             Bundle bundle = data.getExtras();
             ArrayList<String> list = bundle.getStringArrayList("dataList");
-            if (!ServiceRegistry.getListUtil().isEmpty(list)) {
+            if (!AppHelper.getListUtil().isEmpty(list)) {
                 albumImagePath = list.get(0);
                 // While this is true, isScanning reports false. recaptureWhenDecodeFailed clears
                 // it again.
