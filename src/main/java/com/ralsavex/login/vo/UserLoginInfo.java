@@ -30,7 +30,7 @@ import java.util.List;
  * 登陆信息类
  */
 @Keep
-@ApiController(controller = "loginInfo", module = "login")
+@ApiController(controller = "loginInfo", module = "mainApp")
 public class UserLoginInfo {
 
     private static final String NICK_NAME_KEY = "NICK_NAME";

@@ -19,11 +19,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app from its launcher and drives what it shows. */
-final class Launcher {
+public final class Launcher {
     private Launcher() {
     }
 
-    static ActivityController<LaunchActivity> start() {
+    public static ActivityController<LaunchActivity> start() {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher", intent);
@@ -33,17 +33,17 @@ final class Launcher {
         return controller;
     }
 
-    static String text(int id) {
+    public static String text(int id) {
         return ApplicationProvider.getApplicationContext().getString(id);
     }
 
-    static void click(Dialog dialog, int id) {
+    public static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Lets real time pass (the countdown ticks on RxJava's computation threads) until the condition holds. */
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
