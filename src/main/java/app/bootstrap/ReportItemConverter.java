@@ -7,12 +7,12 @@ import java.util.function.Function;
 /**
  * 将对象转换为 <src>ReportItemVo</src>
  */
-public final class ReportItemConverter implements Function {
+public final class ReportItemConverter implements Function<Object, ReportItemVo> {
 
     public static final ReportItemConverter instance = new ReportItemConverter();
 
     @Override
-    public final Object apply(Object o) {
+    public final ReportItemVo apply(Object o) {
         return (ReportItemVo) o;
     }
 

@@ -40,7 +40,7 @@ public class ReportResultListener implements ReportListener {
         activity.mStart = 0L;
         // Posts an empty CheckOrderVo before the toast.
         EventBusUtils.post(new CheckOrderVo());
-        LoadingDialogHelper.instance.dismissLoadingDialog();
+        LoadingDialogHelper.INSTANCE.dismissLoadingDialog();
         // The message must be non-null. An empty one falls back to the generic failure text.
         ToastBuilder.make((message.isEmpty() ? "验机失败" : message), ToastStyle.ERROR).show();
     }
@@ -52,7 +52,7 @@ public class ReportResultListener implements ReportListener {
         }
         activity.mStart = 0L;
         // The dialog is dismissed before parsing, so it closes even when parsing yields nothing.
-        LoadingDialogHelper.instance.dismissLoadingDialog();
+        LoadingDialogHelper.INSTANCE.dismissLoadingDialog();
         // Gson returns null for null or empty input, and then nothing opens. Malformed JSON
         // throws.
         CheckResultReportVo resultVo = gson.fromJson(data, CheckResultReportVo.class);

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
+import com.binioter.guideview.Component
 
-class AndroidFirstLayer : a {
+class AndroidFirstLayer : Component {
 
-    override fun a() = 2
+    override fun getAnchor() = 2
 
     override fun getXOffset(): Int {
         return 0
@@ -22,12 +22,12 @@ class AndroidFirstLayer : a {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         // Inflated with a null parent, so the root's layout params are dropped, which is why the
         // lint check is suppressed.
         val layer = inflater.inflate(R.layout.layer_android_first, null) as LinearLayout

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
+import com.binioter.guideview.Component
 
-class AndroidSecondLayer : a {
+class AndroidSecondLayer : Component {
 
-    override fun a() = 2
+    override fun getAnchor() = 2
 
     override fun getXOffset(): Int {
         return 0
@@ -22,12 +22,12 @@ class AndroidSecondLayer : a {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         // Inflated with no parent, so the root's layout params are dropped; the cast throws if the
         // root is not a LinearLayout.
         val layer = inflater.inflate(R.layout.layer_android_second, null) as LinearLayout

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
+import com.binioter.guideview.Component
 
-class HelpLayer : a {
+class HelpLayer : Component {
 
-    override fun a() = 4
+    override fun getAnchor() = 4
 
     override fun getXOffset(): Int {
         return 0
@@ -22,12 +22,12 @@ class HelpLayer : a {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         // Inflated with a null parent, so the root's layout params are ignored; a root that is not
         // a LinearLayout throws here.
         val layer = inflater.inflate(R.layout.layer_help, null) as LinearLayout

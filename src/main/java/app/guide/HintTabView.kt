@@ -12,21 +12,21 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.R
 
-import f.c.a.a
+import com.binioter.guideview.Component
 
 /**
  * 导航 Tab 引导提示
  */
-class HintTabView : a{
+class HintTabView : Component {
     companion object{
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect?=null
     }
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val result = PatchProxy.proxy(
             arrayOf<Any>(inflater), this,
             changeQuickRedirect, false, 4655,
@@ -63,7 +63,7 @@ class HintTabView : a{
         return root
     }
 
-    override fun a(): Int {
+    override fun getAnchor(): Int {
         return 4
     }
 

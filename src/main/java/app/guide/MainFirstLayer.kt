@@ -9,12 +9,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
-import f.d.a.l.s.c.j_2
+import com.binioter.guideview.Component
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-class MainFirstLayer : a {
+class MainFirstLayer : Component {
 
-    override fun a() = 4
+    override fun getAnchor() = 4
 
     /**
      * Returns 35 for x and 50 for y, where the icon-only layers return zero for both.
@@ -27,19 +27,19 @@ class MainFirstLayer : a {
         return 50
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val layer = inflater.inflate(R.layout.layer_main_first, null) as LinearLayout
         val ivIcon = layer.findViewById<ImageView>(R.id.ivIcon)
-        // The request is bound to the inflater's context, and the transforms apply in order: j_2
+        // The request is bound to the inflater's context, and the transforms apply in order: CenterCrop
         // first, then corners rounded at 24 px.
         Glide.with(inflater.context)
                 .load(R.drawable.bg_otg)
-                .transform(MultiTransformation(j_2(), RoundedCorners(24)))
+                .transform(MultiTransformation(CenterCrop(), RoundedCorners(24)))
                 .into(ivIcon);
         return layer
     }

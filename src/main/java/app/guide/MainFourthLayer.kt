@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
+import com.binioter.guideview.Component
 
-class MainFourthLayer : a {
+class MainFourthLayer : Component {
 
-    override fun a() = 4
+    override fun getAnchor() = 4
 
     override fun getXOffset(): Int {
         // The only layer with a negative x offset, -60, while y stays 0.
@@ -20,12 +20,12 @@ class MainFourthLayer : a {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         // No animation or image load; the cast throws if the root is not a LinearLayout.
         return inflater.inflate(R.layout.layer_main_fourth, null) as LinearLayout
     }

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
+import com.binioter.guideview.Component
 
-class MainHelpLayer : a {
+class MainHelpLayer : Component {
 
-    override fun a() = 4
+    override fun getAnchor() = 4
 
     override fun getXOffset(): Int {
         return 0
@@ -22,12 +22,12 @@ class MainHelpLayer : a {
         return 0
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         // A null parent drops the root's layout params, hence the suppression; the cast fails
         // unless the root is a LinearLayout.
         val layer = inflater.inflate(R.layout.layer_main_help, null) as LinearLayout

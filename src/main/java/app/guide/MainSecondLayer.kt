@@ -9,12 +9,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.ralsavex.huntersopentandard.R
-import f.c.a.a
-import f.d.a.l.s.c.j_2
+import com.binioter.guideview.Component
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
-class MainSecondLayer : a {
+class MainSecondLayer : Component {
 
-    override fun a() = 4
+    override fun getAnchor() = 4
 
     /**
      * Offsets of 35 on x and 50 on y match MainFirstLayer, unlike the zero offsets of the icon
@@ -28,19 +28,19 @@ class MainSecondLayer : a {
         return 50
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 32
     }
 
     @SuppressLint("InflateParams")
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val layer = inflater.inflate(R.layout.layer_main_seconod, null) as LinearLayout
         val ivIcon = layer.findViewById<ImageView>(R.id.ivIcon)
-        // The load is tied to the inflater's context; j_2 runs first, and the 24 px corner
+        // The load is tied to the inflater's context; CenterCrop runs first, and the 24 px corner
         // rounding applies to its output.
         Glide.with(inflater.context)
                 .load(R.drawable.bg_typec)
-                .transform(MultiTransformation(j_2(), RoundedCorners(24)))
+                .transform(MultiTransformation(CenterCrop(), RoundedCorners(24)))
                 .into(ivIcon);
         return layer
     }

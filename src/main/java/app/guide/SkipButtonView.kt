@@ -9,20 +9,20 @@ import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.huntersopentandard.R
 
-import f.c.a.a
+import com.binioter.guideview.Component
 
 @NBSInstrumented
-class SkipButtonView(@JvmField val yOffset: Int,@JvmField val xOffset: Int,@JvmField val step: Int) : a{
+class SkipButtonView(@JvmField val yOffset: Int,@JvmField val xOffset: Int,@JvmField val step: Int) : Component {
     companion object{
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect?=null
     }
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return 2
     }
 
 
-    override fun b(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val result = PatchProxy.proxy(
             arrayOf<Any>(inflater), this,
             changeQuickRedirect, false, 4656,
@@ -39,7 +39,7 @@ class SkipButtonView(@JvmField val yOffset: Int,@JvmField val xOffset: Int,@JvmF
         return root
     }
 
-    override fun a(): Int {
+    override fun getAnchor(): Int {
         return 2
     }
 

@@ -7,7 +7,7 @@ import app.routing.WebLaunchHandler;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.huntersopentandard.LaunchActivity;
+import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
 
 /**
  * Runs the launch flow for one LaunchActivity.
@@ -33,7 +33,7 @@ public class LaunchPresenter {
         // openMain comes first. finish() only schedules the end, so the activity and its intent
         // are still usable on the next lines.
         MainNavigator.openMain(this.activity, null);
-        WebLaunchHandler webLaunchHandler = WebLaunchHandler.instance;
+        WebLaunchHandler webLaunchHandler = WebLaunchHandler.INSTANCE;
         Activity launchActivity = this.activity;
         // This is the same activity intent that openMain may just have pointed at MainActivity.
         webLaunchHandler.launchWebUrl(launchActivity, launchActivity.getIntent());

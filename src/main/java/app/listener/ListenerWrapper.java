@@ -20,7 +20,7 @@ public class ListenerWrapper extends ContainerHost {
         void onData(byte[] data);
     }
 
-    public static ContainerHost create(Listener listener) {
+    public static ContainerHost wrap(Listener listener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 3934, new Class[]{Listener.class}, ContainerHost.class);
         // A Robust patch can return a different ContainerHost, so callers should not assume a
         // ListenerWrapper.

@@ -27,6 +27,6 @@ class LocalStorageInitializer : BootStep {
         if (PatchProxy.proxy(arrayOf<Any?>(config), this, changeQuickRedirect, false, 7498, arrayOf<Class<*>>(ModuleConfig::class.java), Void.TYPE).isSupported) {
             return
         }
-        WebLocalStorage.init(config.application)
+        LocalStorageConfigurator.init(config.application)
     }
 }

@@ -13,7 +13,6 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.upgrade.vo.CheckApkUpdateNewVo;
 import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
-import app.base.prefs.PrefsEditor;
 import app.base.prefs.ServiceRegistry;
 import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
@@ -32,7 +31,7 @@ import app.util.LogUtil;
  * Handles the update-check response. showDialog marks a check with visible progress: only then is
  * the activity's busy state cleared, and only then does onFail show a toast.
  */
-public class UpdateCheckCallback extends ZZCallback {
+public class UpdateCheckCallback extends ZZCallback<CheckApkUpdateNewVo> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final boolean showDialog;
     public final BaseActivity activity;
@@ -52,7 +51,7 @@ public class UpdateCheckCallback extends ZZCallback {
             activity.setOnBusy(false);
         }
         // This toast is shown even when showDialog is false, unlike the one in onFail.
-        ToastBuilder.makeText(ServiceRegistry.getResources().getString(R.string.network_error_please_retry), ToastStyle.error).show();
+        ToastBuilder.makeText(ServiceRegistry.getActivityResources().getString(R.string.network_error_please_retry), ToastStyle.error).show();
     }
 
     @Override
@@ -70,13 +69,13 @@ public class UpdateCheckCallback extends ZZCallback {
     }
 
     @Override
-    public void onSuccess(@Nullable Object data) {
+    public void onSuccess(@Nullable CheckApkUpdateNewVo data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 4627, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null passes the cast and is treated as "no update". Any other type throws
         // ClassCastException.
-        CheckApkUpdateNewVo vo = (CheckApkUpdateNewVo) data;
+        CheckApkUpdateNewVo vo = data;
         respondToCheckUpdate(vo);
     }
 
@@ -87,7 +86,7 @@ public class UpdateCheckCallback extends ZZCallback {
         if (showDialog) {
             activity.setOnBusy(false);
         }
-        ((PrefsEditor) ServiceRegistry.preferences).putString("ONLINE_VERSION_NAME", checkApkUpdateNewVo == null ? "" : checkApkUpdateNewVo.getVerCodeName());
+        ServiceLocator.preferences.putString("ONLINE_VERSION_NAME", checkApkUpdateNewVo == null ? "" : checkApkUpdateNewVo.getVerCodeName());
         EventBusUtils.post(new UpdateCheckEvent());
         boolean needUpdate;
         // A patch for this hook decides needUpdate by itself. Otherwise an update needs the server
@@ -168,7 +167,7 @@ public class UpdateCheckCallback extends ZZCallback {
                     layoutParams.cancelable = false;
                     layoutParams.cancelOnTouchOutside = false;
                     builder.layoutParams = layoutParams;
-                    builder.callback = new ForceUpdateDialogCallback(activity, checkApkUpdateNewVo);
+                    builder.callback = new ForceUpdateListener(activity, checkApkUpdateNewVo);
                     builder.show(activity.getSupportFragmentManager());
                 } else if (!ApkUpdateUtil.firstCheck) {
                     LogUtil.log("ApkUpdateUtil:非强更，不是sFirstCheck，不展示弹窗");
@@ -189,7 +188,7 @@ public class UpdateCheckCallback extends ZZCallback {
                     layoutParams.cancelable = true;
                     layoutParams.cancelOnTouchOutside = false;
                     builder.layoutParams = layoutParams;
-                    builder.callback = new OptionalUpdateDialogCallback(activity, checkApkUpdateNewVo);
+                    builder.callback = new OptionalUpdateListener(activity, checkApkUpdateNewVo);
                     builder.show(activity.getSupportFragmentManager());
                 }
             }

@@ -9,4 +9,13 @@ public class AppConfig {
     public static String udid = "";
     public static String channel;
     public static String imei = "";
+    /** Business system code of the caller; when set it stands for the uid in report requests. */
+    public static String bizCode;
+    public static String bizUid;
+    /** Stands for a missing uid in trace parameters, as in ReportHelper.deviceId. */
+    public static String defaultUid = "0";
+    /** SDK token handed to QualityInspectionTools.init. */
+    public static String token;
+    /** Path of the install package, set by PathConfig. */
+    public static String path;
 }

@@ -17,7 +17,7 @@ internal class TrustStatusListener(
     override fun accept(aLong: Long?) {
         // Uses exact equality, so only the tick equal to mTimeOutCount counts as a timeout. A null
         // tick goes on to polling.
-        if (aLong != null && aLong == QualityInspectionTools.mTimeOutCount) {
+        if (aLong != null && aLong == QualityInspectionTools.mTimeOutCount.toLong()) {
             // 超时
             UsbMgrUtils.instance.disposeUsbSubscriptions()
             LegoUtil.trace("page_usb", "action_trust_time_out")
@@ -27,7 +27,7 @@ internal class TrustStatusListener(
 
         // serialRef must already hold a serial; a null element makes this cast throw.
         val serial = serialRef.element as String
-        val result = UsbMgrUtils.instance.fetchDeviceInfo(serial, "device_info", "Android", "")
+        val result = UsbMgrUtils.instance.goAppActionRequest(serial, "device_info", "Android", "")
         // A malformed result makes JSONObject throw a JSONException.
         val responseJson = JSONObject(result)
         // Success needs Code 0 and isDoExecutor unset, so a completion already in progress is not
@@ -37,7 +37,7 @@ internal class TrustStatusListener(
         ) {
             UsbMgrUtils.instance.disposeUsbSubscriptions()
             // The raw result JSON is cached before the completion callback runs.
-            UsbMgrUtils.instance.setCachedUuid(result)
+            UsbMgrUtils.instance.setCachedUuid(result ?: "")
             QualityInspectionTools.isDoExecutor = true
             QualityInspectionTools.cancelFuture()
             UsbMgrUtils.instance.disposeUsbSubscriptions()

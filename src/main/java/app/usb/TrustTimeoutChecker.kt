@@ -33,8 +33,8 @@ internal class TrustTimeoutChecker(
 
         // Integer division means mTimeOutCount 30 or 31 both restart usbmuxd on tick 15. Every
         // other tick starts NoOpUsbTask instead.
-        if (aLong != QualityInspectionTools.mTimeOutCount / 2) {
-            Thread(NoOpUsbTask).start()
+        if (aLong != (QualityInspectionTools.mTimeOutCount / 2).toLong()) {
+            Thread(NoOpUsbTask.INSTANCE).start()
         } else {
             // 当步数等于超时时间一半时，再尝试拉起一次 UsbMux 服务
             val thread = Thread(MidwayUsbmuxStarter(serviceName, serviceIp, context))

@@ -1,7 +1,7 @@
 package login.model;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
+import com.ralsavex.login.vo.LoginTypeInfoVo;
 
 import login.base.LoginModelBase;
 

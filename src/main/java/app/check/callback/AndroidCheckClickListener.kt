@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.permission2.PermissionSpec
-import app.privacy2.PrivacyInitializer
+import app.permission2.PermissionHelper
 import app.privacy.config.PermissionConfig
 import app.privacy.scene.db.PermissionMessages
 import com.meituan.robust.PatchProxy
@@ -35,10 +35,10 @@ class AndroidCheckClickListener(@JvmField val fragment: AndroidCheckFragment) : 
             // is later granted.
             LegoUtil.trace("page_check", "action_android_carme_click")
             // 申请相机权限
-            PrivacyInitializer.requestPermission(fragment.activity as FragmentActivity,
+            PermissionHelper.requestPermissions(fragment.activity as FragmentActivity,
                 RequestParams.create().setUsageScene(UsageScene("ocr", "识别图片内容"))
                     .addPermission(PermissionSpec(Manifest.permission.CAMERA,
-                        PermissionMessages.buildPermissionMessage(PermissionConfig.instance.camera, "识别图片内容"))),
+                        PermissionMessages.buildPermissionMessage(PermissionConfig.Permissions.camera.label, "识别图片内容"))),
                 CameraPermissionCallback())
             NBSActionInstrumentation.onClickEventExit()
         }

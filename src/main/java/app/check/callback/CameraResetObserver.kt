@@ -4,9 +4,9 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
 
 /**
- * Resets the fragment's camera each time it fires. The Void argument carries no data.
+ * Takes a picture with the fragment's camera each time it fires. The Void argument carries no data.
  */
-class CameraResetObserver(private val fragment: CameraFragment) : l.j.b_2<Void?> {
+class CameraResetObserver(private val fragment: CameraFragment) : rx.functions.Action1<Void?> {
     override fun call(aVoid: Void?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(fragment, aVoid),
@@ -23,6 +23,6 @@ class CameraResetObserver(private val fragment: CameraFragment) : l.j.b_2<Void?>
         ) {
             return
         }
-        fragment.camera.reset()
+        fragment.camera.captureImage()
     }
 }

@@ -9,7 +9,7 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragm
 import com.ralsavex.huntertools.lego.LegoUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.update.util.ProxyChecker
-import app.base.login.core.info.LoginInfo
+import app.login.LoginManager
 import app.info.locator.EnvironmentInfo
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
@@ -46,7 +46,7 @@ class CheckButtonClickListener(private val fragment: AndroidCheckFragment) : Vie
         )
 
         // 登录
-        if(! LoginInfo.getInstance().isLogin()) {
+        if(! LoginManager.getInstance().isLogin()) {
             LoginActivity.JumpToLoginActivity(fragment.activity, 0)
             NBSActionInstrumentation.onClickEventExit()
             return
@@ -57,7 +57,7 @@ class CheckButtonClickListener(private val fragment: AndroidCheckFragment) : Vie
                 ToastBuilder.make("网络异常", ToastStyle.ERROR).show()
 
                 // 结束等待页loading
-                LoadingDialogHelper.INSTANCE.dismissLoadingDialog()
+                LoadingDialogHelper.dismissLoadingDialog()
                 NBSActionInstrumentation.onClickEventExit()
                 return
             }
@@ -65,7 +65,7 @@ class CheckButtonClickListener(private val fragment: AndroidCheckFragment) : Vie
         // Set before the count request. CheckStateObserver reads checkState 2 to start the IMEI
         // check once the count arrives.
         fragment.checkState = 2
-        fragment.reportDataViewModel?.requestCountLeft("Android")
+        fragment.viewModel?.requestCountLeft("Android")
         NBSActionInstrumentation.onClickEventExit()
     }
 }

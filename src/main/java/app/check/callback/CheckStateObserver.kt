@@ -12,7 +12,7 @@ import app.check.util.BrandMaps
 import app.check.util.LoadingDialogUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.network.call.NetworkHolder
-import app.base.login.core.info.LoginInfo
+import app.login.LoginManager
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
@@ -52,7 +52,7 @@ class CheckStateObserver(private val fragment: AndroidCheckFragment) : Observer<
                         // The loading dialog is shown only while the fragment has a context.
                         fragment.loadingDialog = LoadingDialogHelper.showLoadingDialog(context, "检测中，请稍后～", true)
                     }
-                    val sn = fragment.pendingExtra
+                    val sn = fragment.extra
                     // The brand sent in the request comes from the lowercased imei, while the
                     // check above used the raw value.
                     val brandName = BrandMaps().translateBrand(fragment.imei!!.lowercase(Locale.ROOT))
@@ -74,7 +74,7 @@ class CheckStateObserver(private val fragment: AndroidCheckFragment) : Observer<
                         json.put("brandName", brandName)
                         json.put("channel", "hunter_open")
                         NetworkHolder.retrofitClient.retrofit.create(CheckApi::class.java)
-                            .checkSn(json.toString())
+                            .getAndroidSnReport(json.toString())
                             .enqueue(SnCheckCallback(fragment))
                     }
                 }
@@ -110,8 +110,8 @@ class CheckStateObserver(private val fragment: AndroidCheckFragment) : Observer<
                     if (context != null) {
                         // Logged-in users send an empty check id and their uid as tk. Guests send
                         // the fixed id and an empty tk.
-                        val checkTkId = if (  LoginInfo.getInstance().isLogin()) "" else "YOUR_CHECK_TK_ID"
-                        val tk: String = if (  LoginInfo.getInstance().isLogin()) LoginInfo.getInstance().uid else ""
+                        val checkTkId = if (  LoginManager.getInstance().isLogin()) "" else "YOUR_CHECK_TK_ID"
+                        val tk: String = if (  LoginManager.getInstance().isLogin()) LoginManager.getInstance().uid else ""
                         QualityInspectionTools.getAndroidReportWithIMEI(
                             context,
                             checkSn,

@@ -25,12 +25,12 @@ class FlashToggleListener(val cameraFragment: CameraFragment) :
         // exactly this step.
         cameraFragment.cameraOpened = if (!cameraFragment.cameraOpened) {
             // 打开
-            cameraFragment.mIvLight.setImageResource(R.drawable.ic_light_open)
+            cameraFragment.lightIcon.setImageResource(R.drawable.ic_light_open)
             cameraFragment.camera.setFlash(3)
             true
         } else {
             // 关闭
-            cameraFragment.mIvLight.setImageResource(R.drawable.ic_light_closed)
+            cameraFragment.lightIcon.setImageResource(R.drawable.ic_light_closed)
             cameraFragment.camera.setFlash(0)
             false
         }

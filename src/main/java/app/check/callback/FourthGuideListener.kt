@@ -29,7 +29,7 @@ class FourthGuideListener(private val fragment: AndroidCheckFragment) : GuideBui
         // The activity is null once the fragment is detached, and then nothing happens.
         val activity: FragmentActivity? = fragment.activity
         if (activity != null) {
-            if (activity is MainActivity && !ServiceLocator.sp.getBoolean("IS_FIRST_OPEN", false) && !fragment.isFirstOpenDone) {
+            if (activity is MainActivity && !ServiceLocator.sp.getBoolean("IS_FIRST_OPEN", false) && !fragment.isFirstOpenGuide) {
                 activity.showGuideViewFourth()
             }
         }

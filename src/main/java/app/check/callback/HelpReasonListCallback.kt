@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.adapter.HelpReasonAdapter
 import com.ralsavex.huntersopentandard.business.check.fragment.HelpReportReasonFragment
+import com.ralsavex.huntersopentandard.business.check.vo.ReportItemVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 
 /**
@@ -14,7 +15,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
  */
 class HelpReasonListCallback(
     private val reasonFragment: HelpReportReasonFragment
-) : ZZCallback(reasonFragment) {
+) : ZZCallback<Any>(reasonFragment) {
 
     override fun onError(throwable: Throwable) {
         // If a Robust patch on changeQuickRedirect reports this call as supported, the patch has
@@ -45,7 +46,7 @@ class HelpReasonListCallback(
             // Replace the adapter's items and refresh the list
             val adapter = reasonFragment.reasonAdapter
             if (!PatchProxy.proxy(arrayOf<Any?>(list), adapter, HelpReasonAdapter.changeQuickRedirect, false, 2673, arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {
-                adapter.items = list
+                adapter.reasonItems = list as List<ReportItemVo>
                 adapter.notifyDataSetChanged()
             }
         }

@@ -28,18 +28,16 @@ class ImeiDialogClickListener(@JvmField val cameraFragmentReference: CameraFragm
                             arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 // 配置确认按钮并显示IMEI弹窗
                 val dialog = thisClass.imeiDialog
-                val confirmListener = ImeiConfirmListener(thisClass)
-                dialog.confirmText = "确认"
+                val confirmListener = CameraDialogListener(thisClass)
+                dialog.submitText = "确认"
                 // The confirm listener is attached before show, so the button works from the first
                 // display.
-                dialog.confirmListener = confirmListener
+                dialog.resultCallback = confirmListener
                 val shownDialog = thisClass.imeiDialog
                 if (!PatchProxy.proxy(arrayOf<Any?>(), shownDialog, ImeiDialog.changeQuickRedirect, false, 2712,
                                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-                    // The observer is registered before the dialog appears. showTime is stamped
-                    // immediately before show().
-                    AppHelper.getInstance().register(shownDialog.observer)
-                    shownDialog.showTime = System.currentTimeMillis()
+                    // lastTapTime is stamped immediately before show().
+                    shownDialog.lastTapTime = System.currentTimeMillis()
                     shownDialog.show()
                 }
             }

@@ -33,12 +33,12 @@ public final class ManualCheckClickListener implements View.OnClickListener {
         // The trace is recorded before navigating, so it is logged even if routing fails.
         LegoUtil.trace("page_check", "action_android_hand_click");
         RouteBus con = UrlRouter.create();
-        // Fields b, c and d are all set before d(context) is called to perform the route.
-        con.b = "core";
-        con.c = "manualCheck";
-        con.d = "jump";
+        // module, page and action are all set before jump(context) performs the route.
+        con.module = "core";
+        con.page = "manualCheck";
+        con.action = "jump";
         // Uses the context from ServiceLocator, not the clicked view's context.
-        con.d(((AppContext) ServiceLocator.appContext).getContext());
+        con.jump(((AppContext) ServiceLocator.appContext).getContext());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -12,7 +12,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback;
 
 import java.util.ArrayList;
 
-import app.base.util.ListUtil;
+import lib.common.util.helper.ListUtil;
 import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;

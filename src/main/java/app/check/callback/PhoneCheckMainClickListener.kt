@@ -26,7 +26,7 @@ class PhoneCheckMainClickListener(private val phoneCheckFragment: IPhoneCheckFra
         AutoTrackClick.autoTrackOnClick(view)
         // The host activity must be a MainActivity; the cast throws otherwise, including when the
         // fragment is detached and activity is null.
-        LoadingDialogHelper.instance.show(phoneCheckFragment.activity as MainActivity, "1")
+        LoadingDialogHelper.showTwoButtonDialog(phoneCheckFragment.activity as MainActivity, "1")
         NBSActionInstrumentation.onClickEventExit()
     }
 }

@@ -7,8 +7,9 @@ import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.CameraFragment
 import app.base.prefs.ServiceRegistry
 import app.util.LogUtil
-import app.check.util.FileUtil
-import app.check.util.ImageStatReporter
+import app.imei.util.FileUtils
+import app.imei.util.ImageStatReporter
+import app.sub.core.BuildInfo
 import rx.Observable
 import rx.Subscriber
 import java.io.File
@@ -31,7 +32,7 @@ class PhotoSaveAction(val cameraFragment: CameraFragment, val photoData: ByteArr
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "ralsavex"
             )
-            FileUtil.makeDirs(dir)
+            FileUtils.ensureDir(dir)
             // createPhotoFile receives the content hash of the bytes, so identical photo data
             // always yields the same hash argument.
             saveImageFile = cameraFragment.createPhotoFile(dir, photoData.contentHashCode())
@@ -42,13 +43,13 @@ class PhotoSaveAction(val cameraFragment: CameraFragment, val photoData: ByteArr
             output.close()
 
             // Runs before onNext, so if the stat report throws, no path is emitted.
-            ImageStatReporter.of(saveImageFile!!.absolutePath)
+            ImageStatReporter.create(saveImageFile!!.absolutePath)
                 .report(
                     0.0,
                     0.0,
                     System.currentTimeMillis(),
-                    AppHelper.device().manufacturer(),
-                    AppHelper.device().model(),
+                    BuildInfo.getManufacturer(),
+                    BuildInfo.getModel(),
                     "zhuan",
                     -1,
                     -1,
@@ -72,7 +73,7 @@ class PhotoSaveAction(val cameraFragment: CameraFragment, val photoData: ByteArr
             //内存溢出
             System.gc()
         } finally {
-            FileUtil.closeQuietly(output)
+            FileUtils.closeQuietly(output)
             // Always runs, even after the Error branch, so subscribers must accept completion
             // without any item.
             subscriber.onCompleted()

@@ -59,9 +59,9 @@ internal class HelpItemClickListener(
         // The clicked item's id goes along as the "helpPage" string extra, and its jumpUrl is the
         // target.
         val bus: RouteBus = UrlRouter.newRoute()
-        bus.moduleName = "core"
-        bus.url = adapter.helpItems[position].jumpUrl
-        bus.actionName = "jump"
+        bus.module = "core"
+        bus.page = adapter.helpItems[position].jumpUrl
+        bus.method = "jump"
         bus.putString("helpPage", adapter.helpItems[position].id.toString())
             .navigate(holder.itemView.context)
         NBSActionInstrumentation.onClickEventExit()

@@ -26,6 +26,8 @@ public class FileDownloader {
     public String url;
     public Call<ResponseBody> call;
     public File file;
+    /** Local path the download is written to. */
+    public String filePath;
     public Thread downloadThread;
 
 

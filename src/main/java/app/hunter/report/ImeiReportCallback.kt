@@ -3,7 +3,7 @@ package app.hunter.report
 import com.ralsavex.huntertools.QualityInspectionTools
 import com.ralsavex.huntertools.http.httputil.BaseResponse
 import com.ralsavex.huntertools.lego.LegoUtil
-import com.ralsavex.huntertools.vo.ImeiCheckResultVo
+import com.ralsavex.huntersopentandard.business.check.vo.ImeiCheckResultVo
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -23,7 +23,7 @@ class ImeiReportCallback(private val imei:String , private val callback:IosRepor
         val respCode = response.body()?.respCode
         if (respCode == 0) {
             QualityInspectionTools.mListener?.onSuccess(
-                ReportHelper.buildCheckResult(
+                ReportHelper.buildCheckResultJson(
                     "0",
                     response.body()?.respData,
                     ""

@@ -109,7 +109,7 @@ class IosReportCallback(
                 owner.notifySuccess(
                         response.body()!!.respData!!,
                         "",
-                        jsonData = jsonObject.toString()
+                        jsonObject.toString()
                 )
             }
         }

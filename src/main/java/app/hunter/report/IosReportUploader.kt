@@ -3,7 +3,7 @@ package app.hunter.report
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import app.hunter.core.usb.IDConfig
+import app.usb.AppConfig
 import app.usb.LockdownCacheCleaner
 import app.usb.network.LocalIpResolver
 import app.usb.network.SoVersionStore
@@ -18,8 +18,8 @@ import com.ralsavex.huntertools.vo.IosReportDto
 import com.ralsavex.huntertools.vo.PanicFullAllVo
 import com.ralsavex.huntertools.vo.PanicFullVo
 import com.ralsavex.huntertools.vo.PhoneInfoVo
-import g.a.l_2
-import g.a.x.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Call
@@ -43,7 +43,8 @@ class IosReportUploader {
     var forceEndTime: Long = 0
     var reportFetchTime: Long = 0
     var deviceUid: String? = null
-    private var reportSubscription: b_2? = null
+    var mGetCrashReports: String? = null
+    internal var reportSubscription: Disposable? = null
     /**
      * The latch in collectAndUpload starts at 8, one count per key here. Adding or removing a key
      * without changing that count makes await return early or never.
@@ -76,7 +77,7 @@ class IosReportUploader {
         // The device_info JSON is built only when the cache is empty. It is cleared at the end of
         // a successful collection, so the next run reads the device afresh.
         if (allForceResultStr.isNullOrEmpty()) {
-            val tempIosForceInitVo = usbInstance.buildInfoJson(uuid, "device_info", "Android", "")
+            val tempIosForceInitVo = usbInstance.goAppActionRequest(uuid, "device_info", "Android", "") ?: ""
             usbInstance.cachedUuid = tempIosForceInitVo
         }
 
@@ -99,7 +100,7 @@ class IosReportUploader {
                     val temp = imeiFromForceVo.getInternationalMobileEquipmentIdentity()
                     imei = if (temp.isNullOrEmpty()) "" else temp
                     // Published globally so code outside this run sees the same IMEI.
-                    IDConfig.IMEI = imei
+                    AppConfig.imei = imei
                     val tempSerialNumber = imeiFromForceVo.getSerialNumber()
                     serialNumber = if (tempSerialNumber.isNullOrEmpty()) "" else tempSerialNumber
                 }
@@ -132,17 +133,17 @@ class IosReportUploader {
             if (isOriginUpload) {
                 val wrapObj = JSONObject()
                 wrapObj.put("info", infoArr)
-                // An empty bizCode falls back to IDConfig.UID. Every payload built in this class
+                // An empty bizCode falls back to AppConfig.uid. Every payload built in this class
                 // uses the same rule.
-                wrapObj.put("uid", if (bizCode.isEmpty()) IDConfig.UID else bizCode)
+                wrapObj.put("uid", if (bizCode.isEmpty()) AppConfig.uid else bizCode)
                 wrapObj.put("appPackageName", context.packageName)
                 val phoneInfo = PhoneInfoVo(LocalIpResolver().getLocalIpAddress(), 
                     Build.BRAND, Build.MODEL)
                 val ext_data = Gson().toJson(phoneInfo)
                 wrapObj.put("ext_data", ext_data)
-                wrapObj.put("tk", IDConfig.TOKEN)
-                wrapObj.put("version", SoVersionStore.getVersion())
-                wrapObj.put("channel", IDConfig.CHANNEL)
+                wrapObj.put("tk", AppConfig.token)
+                wrapObj.put("version", SoVersionStore.getSoVersion())
+                wrapObj.put("channel", AppConfig.channel)
                 wrapObj.put("biz_code", bizCode)
                 uploadOriginInfo(wrapObj.toString(), uuid, context)
             } else {
@@ -153,28 +154,28 @@ class IosReportUploader {
                 val reportCacheArr = JSONObject()
                 reportArr.put("forceReportType", "2")
                 reportArr.put("info", infoArr)
-                reportArr.put("uid", if (bizCode.isEmpty()) IDConfig.UID else bizCode)
+                reportArr.put("uid", if (bizCode.isEmpty()) AppConfig.uid else bizCode)
                 reportArr.put("biz_code", bizCode)
-                reportArr.put("tk", IDConfig.TOKEN)
+                reportArr.put("tk", AppConfig.token)
                 reportArr.put("appPackageName", context.packageName)
-                reportArr.put("version", SoVersionStore.getVersion())
-                reportArr.put("channel", IDConfig.CHANNEL)
+                reportArr.put("version", SoVersionStore.getSoVersion())
+                reportArr.put("channel", AppConfig.channel)
                 val phoneInfo = PhoneInfoVo(LocalIpResolver().getLocalIpAddress(),
                     Build.BRAND, Build.MODEL)
                 val ext_data = Gson().toJson(phoneInfo)
                 reportArr.put("ext_data", ext_data)
-                reportArr.put("deviceId", ReportHelper.getDeviceId())
+                reportArr.put("deviceId", ReportHelper.deviceId)
 
                 reportCacheArr.put("info", infoArr)
-                reportCacheArr.put("uid", if (bizCode.isEmpty()) IDConfig.UID else bizCode)
+                reportCacheArr.put("uid", if (bizCode.isEmpty()) AppConfig.uid else bizCode)
                 reportCacheArr.put("biz_code", bizCode)
                 reportCacheArr.put("appPackageName", context.packageName)
                 reportCacheArr.put("ext_data", Gson().toJson(PhoneInfoVo(LocalIpResolver().getLocalIpAddress(),
                     Build.BRAND, Build.MODEL)))
-                reportCacheArr.put("tk", IDConfig.TOKEN)
-                reportCacheArr.put("version", SoVersionStore.getVersion())
-                reportCacheArr.put("channel", IDConfig.CHANNEL)
-                reportCacheArr.put("deviceId", ReportHelper.getDeviceId())
+                reportCacheArr.put("tk", AppConfig.token)
+                reportCacheArr.put("version", SoVersionStore.getSoVersion())
+                reportCacheArr.put("channel", AppConfig.channel)
+                reportCacheArr.put("deviceId", ReportHelper.deviceId)
                 
                 // Reset before the request so no earlier result counts. fetchOriginalReport sets
                 // it true once details arrive.
@@ -191,7 +192,7 @@ class IosReportUploader {
         }
     }
 
-    private fun uploadOriginInfo(json: String, serial: String, context: Context) {
+    internal fun uploadOriginInfo(json: String, serial: String, context: Context) {
         QualityInspectionTools.hasRequestReportInfo = false
         "scheduledFuture," + (QualityInspectionTools.scheduledFuture == null)
         LegoUtil.trace("page_api", "action_net_upload_origin_info", "serial", serial)
@@ -218,8 +219,8 @@ class IosReportUploader {
                         LegoUtil.trace(
                             "page_net", "get_report_id_success",
                             "param_report_id", response.body()?.respData?.phoneReportId,
-                            "get_report_uid", IDConfig.UID,
-                            "init_channel", IDConfig.CHANNEL
+                            "get_report_uid", AppConfig.uid,
+                            "init_channel", AppConfig.channel
                         )
                         trackAction(context, "hunter_inspection_kit", "get_ios_report_success")
                         // In short-report mode the base response is final, so timing is recorded
@@ -227,7 +228,7 @@ class IosReportUploader {
                         // continues until fetchOriginalReport delivers the full report.
                         if (QualityInspectionTools.isShowShortReport) {
                             reportFetchTime = System.currentTimeMillis()
-                            val uidStr = if (IDConfig.BIZ_CODE.isNullOrEmpty()) IDConfig.UID else IDConfig.BIZ_CODE
+                            val uidStr = if (AppConfig.bizCode.isNullOrEmpty()) AppConfig.uid else AppConfig.bizCode
                             uploadStatistics(uidStr,
                                 response.body()?.respData?.phoneReportId ?: "")
                             // The non-null assertion holds because a non-null phoneReportId was
@@ -237,7 +238,7 @@ class IosReportUploader {
                             response.body()?.respData?.phoneReportId?.let { reportId ->
                                 uploadPanicFull(reportId, ReportHelper.parsePanicList(deviceUid))
                                 // Polls once per second until the full report is available
-                                reportSubscription = l_2
+                                reportSubscription = Observable
                                     .interval(0, 1, TimeUnit.SECONDS)
                                     .subscribe(ReportTimeoutChecker(this@IosReportUploader, reportId, context, serial))
                             }
@@ -278,18 +279,18 @@ class IosReportUploader {
     fun uploadPanicFull(reportId: String, crashReportList: List<PanicFullVo>?) {
         if (crashReportList == null || crashReportList.isEmpty()) return
         
-        val uuidStr = if (IDConfig.BIZ_CODE.isNullOrEmpty()) IDConfig.UID else IDConfig.BIZ_CODE
+        val uuidStr = if (AppConfig.bizCode.isNullOrEmpty()) AppConfig.uid else AppConfig.bizCode
         val panicFullVo = PanicFullAllVo(
             uuidStr, imei, serialNumber,
-            IDConfig.CHANNEL, reportId, crashReportList,
-            IDConfig.TOKEN, SoVersionStore.getVersion()
+            AppConfig.channel, reportId, crashReportList,
+            AppConfig.token, SoVersionStore.getSoVersion()
         )
         val panicFullVoStr = Gson().toJson(panicFullVo).also { "json$it" }
         val call = RetrofitUtils.getServiceApi().appearCrashInfo(panicFullVoStr)
         call.enqueue(PanicFullCallback())
     }
 
-    private fun notifySuccess(mIosReportVo: IosReportDto, snDownload: String, downloadKey: String) {
+    internal fun notifySuccess(mIosReportVo: IosReportDto, snDownload: String, downloadKey: String) {
         QualityInspectionTools.mListener?.onSuccess(
             ReportHelper.buildCheckResultJsonWithParam(
                 "0", mIosReportVo, snDownload, downloadKey
@@ -297,7 +298,7 @@ class IosReportUploader {
         )
     }
 
-    private fun notifyFailed(msg: String?) {
+    internal fun notifyFailed(msg: String?) {
         QualityInspectionTools.mListener?.onFailed(
             ReportHelper.buildCheckResultJson("-1",
                 null,
@@ -308,8 +309,8 @@ class IosReportUploader {
      * The lockdown cache is cleared before reporting -108, so a reconnect does not reuse the
      * cached pairing data.
      */
-    private fun notifyReadError(context: Context) {
-        LockdownCacheCleaner.clearLockdownCache(context)
+    internal fun notifyReadError(context: Context?) {
+        LockdownCacheCleaner.clean(context)
         QualityInspectionTools.mListener?.onFailed(
             ReportHelper.buildCheckResultJson("-108", null,
                 "因部分机型兼容问题，信息读取异常，请尝试重新连接。"))
@@ -331,9 +332,9 @@ class IosReportUploader {
     fun uploadStatistics(uid: String?, reportId: String) {
         val statisticsVo = JSONObject()
         statisticsVo.put("uid", uid)
-        statisticsVo.put("tk", IDConfig.TOKEN)
-        statisticsVo.put("channel", IDConfig.CHANNEL)
-        statisticsVo.put("version", SoVersionStore.getVersion())
+        statisticsVo.put("tk", AppConfig.token)
+        statisticsVo.put("channel", AppConfig.channel)
+        statisticsVo.put("version", SoVersionStore.getSoVersion())
         statisticsVo.put("reportId", reportId)
         statisticsVo.put("forceTime", forceEndTime - forceStartTime)
         statisticsVo.put("getReportTime", reportFetchTime - forceEndTime)
@@ -344,7 +345,7 @@ class IosReportUploader {
 
     // Drops fractional seconds and zone; returns the input unchanged if it cannot be parsed
     @SuppressLint("NewApi")
-    private fun formatDateTime(dateTime: String): String {
+    internal fun formatDateTime(dateTime: String): String {
         var formatted = dateTime
         try {
             val format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
@@ -358,12 +359,12 @@ class IosReportUploader {
     fun fetchOriginalReport(reportId: String, packageName: String) {
         val paramsObject = JSONObject()
         paramsObject.put("reportId", reportId)
-        paramsObject.put("channel", IDConfig.CHANNEL)
-        val uuidParam = if (IDConfig.BIZ_CODE.isNullOrEmpty()) IDConfig.UID else IDConfig.BIZ_CODE
+        paramsObject.put("channel", AppConfig.channel)
+        val uuidParam = if (AppConfig.bizCode.isNullOrEmpty()) AppConfig.uid else AppConfig.bizCode
         paramsObject.put("uid", uuidParam)
         paramsObject.put("appPackageName", packageName)
-        paramsObject.put("tk", IDConfig.TOKEN)
-        paramsObject.put("version", SoVersionStore.getVersion())
+        paramsObject.put("tk", AppConfig.token)
+        paramsObject.put("version", SoVersionStore.getSoVersion())
         
         RetrofitUtils.getServiceApi().getOriginalReport(paramsObject.toString()).enqueue(object : Callback<BaseResponse<IosReportDto>> {
             override fun onResponse(
@@ -382,7 +383,7 @@ class IosReportUploader {
                         // Statistics for short-report mode were already sent in uploadOriginInfo.
                         // This keeps it to one upload per run.
                         if (!QualityInspectionTools.isShowShortReport) {
-                            val uuid = if (IDConfig.BIZ_CODE.isNullOrEmpty()) IDConfig.UID else IDConfig.BIZ_CODE
+                            val uuid = if (AppConfig.bizCode.isNullOrEmpty()) AppConfig.uid else AppConfig.bizCode
                             uploadStatistics(uuid, reportId)
                         }
                         QualityInspectionTools.hasRequestReportInfo = true
@@ -396,7 +397,7 @@ class IosReportUploader {
                         reportSubscription?.dispose()
                         QualityInspectionTools.mGetReportDetailDisposable?.dispose()
                         QualityInspectionTools.mDisposableRequestReportInfo?.dispose()
-                        UsbMgrUtils.disposePermissionPoll()
+                        UsbMgrUtils.permissionPollDisposable?.dispose()
                         "结果：" + response.body()?.respData.toString()
                         val strInfo = "mHunterObserver.countObservers()：" + QualityInspectionTools.mHunterObserver.countObservers()
                         QualityInspectionTools.onCheckResult?.onSuccess(
@@ -429,7 +430,7 @@ class IosReportUploader {
         })
     }
 
-    private fun buildDeviceInfo(forceDetail: String, machine: String, os: String): String {
-        return UsbMgrUtils.buildInfoJson(forceDetail, machine, "Android", os)
+    internal fun buildDeviceInfo(forceDetail: String, machine: String, os: String): String {
+        return UsbMgrUtils.goAppActionRequest(forceDetail, machine, "Android", os) ?: ""
     }
 }

@@ -72,7 +72,7 @@ class IpReportTask(
             // This call is asynchronous. IpTransCallback gets the same page and action types plus
             // the raw IP.
             RetrofitUtils.getServiceApi1().transIpAddress(responseString)
-                    .enqueue(IpTransCallback(pageType, actionType, responseString, context))
+                    .enqueue(IpInfoCallback(pageType, actionType, responseString, context))
         }
     }
 }

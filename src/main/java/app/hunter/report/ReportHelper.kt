@@ -54,7 +54,7 @@ object ReportHelper {
             CheckResultVo(code, msg, "", null, param)
         val json = Gson().toJson(checkResultVo)
 
-        QualityInspectionTools.mHunterObserver.accept(json)
+        QualityInspectionTools.mHunterObserver.notifyMessage(json)
     }
 
     /**
@@ -99,7 +99,7 @@ object ReportHelper {
             val result = "$macAddress" + "_" + "$lastUid"
             var md5 = ""
             try {
-                md5 = HexConverter.bytesToHex(
+                md5 = HexConverter.toHex(
                     MessageDigest.getInstance("MD5").digest(result.toByteArray(Charset.defaultCharset()))
                 )
             } catch (e: NoSuchAlgorithmException) {

@@ -6,7 +6,7 @@ import app.download.config.DownloadConfig
 import app.download.file.DownloadListener2
 import app.download.file.DownloadResponseCallback
 import app.download.file.FileDownloader
-import app.usb.network.UsbSoVersionUtil
+import app.usb.network.SoVersionStore
 import com.ralsavex.huntertools.http.httputil.BaseResponse
 import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.huntertools.utils.UsbMgrUtils
@@ -66,12 +66,12 @@ class UpdateCheckCallback(private val appContext: Context, private val callback:
 							}
 						}
 						if (fileReady) {
-							val httpService = download.httpService
+							val httpService = download.service
 							if (httpService == null) {
 								listener.onError("网络错误！")
 							} else {
 								val newCall = httpService.downloadFile(packageUrl)
-								download.downloadCall = newCall
+								download.call = newCall
 								newCall.enqueue(DownloadResponseCallback(download, listener))
 							}
 						} else {
@@ -119,9 +119,9 @@ class UpdateCheckCallback(private val appContext: Context, private val callback:
 			if (!localPath.isNullOrEmpty()) {
 				needUpdate = if (TextUtils.isEmpty(targetPath)) {
 					-2
-				} else if (!waitFile.isFileExists(localPath)) {
+				} else if (!waitFile.fileExists(localPath)) {
 					-3
-				} else if (waitFile.isFileExists(targetPath)) {
+				} else if (waitFile.fileExists(targetPath)) {
 					1
 				} else {
 					val targetFile = File(targetPath)
@@ -151,14 +151,14 @@ class UpdateCheckCallback(private val appContext: Context, private val callback:
 						} catch (e: Exception) {
 							-5
 						} finally {
-							waitFile.close(input)
-							waitFile.close(output)
+							waitFile.closeQuietly(input)
+							waitFile.closeQuietly(output)
 						}
 					}
 				}
 			}
 			if (needUpdate == 0 || needUpdate == 1) {
-				UsbSoVersionUtil.saveSoVersion(checkVo?.verCodeName)
+				SoVersionStore.saveSoVersion(checkVo?.verCodeName)
 				// load the updated so file when it is in place
 				val soPath = DownloadConfig.downloadPath
 				val soExists = !soPath.isNullOrEmpty() && File(soPath).let { it.isFile && it.exists() }

@@ -1,6 +1,6 @@
 package app.login.api;
 
-import com.ralsavex.hunter.login.vo.AccountVo;
+import com.ralsavex.login.vo.AccountVo;
 
 import app.network.call.AsyncCall;
 

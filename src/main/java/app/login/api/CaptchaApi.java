@@ -1,6 +1,6 @@
 package app.login.api;
 
-import com.ralsavex.hunter.login.vo.GetvalidationCodeVo;
+import com.ralsavex.login.vo.GetvalidationCodeVo;
 
 import app.network.call.AsyncCall;
 

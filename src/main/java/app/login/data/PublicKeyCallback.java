@@ -1,6 +1,6 @@
 package app.login.data;
 
-import com.ralsavex.hunter.login.vo.PublicKeyVo;
+import com.ralsavex.login.vo.PublicKeyVo;
 
 /**
  * A single-method callback that takes a PublicKeyVo, so a lambda can implement it.

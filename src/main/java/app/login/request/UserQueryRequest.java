@@ -3,7 +3,7 @@ package app.login.request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.hunter.login.vo.UserVo;
+import com.ralsavex.huntersopentandard.common.login.vo.UserVo;
 
 import request.core.ApiServiceBase;
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.ChangeMobilePhoneFragment;
-import com.ralsavex.hunter.login.vo.GetvalidationCodeVo;
+import com.ralsavex.login.vo.GetvalidationCodeVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 

@@ -13,7 +13,7 @@ import app.base.prefs.ServiceRegistry;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.dialog.builder.DialogBuilder;
-import app.shared.login.main.LoginStringRes;
+import lib.kit.login.core.LoginStringRes;
 import app.login.LoginManager;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;

@@ -8,11 +8,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.ChangeMobilePhoneFragment;
-import com.ralsavex.hunter.login.vo.CheckMobileVo;
+import com.ralsavex.login.vo.CheckMobileVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
-import app.biz.hunter.login.LoginStringRes;
+import lib.kit.login.core.LoginStringRes;
 import request.impl.RegistryMarker;
 import request.core.ChildTask;
 import app.base.prefs.ServiceRegistry;

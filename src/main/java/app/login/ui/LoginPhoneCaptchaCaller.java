@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.LoginPhoneFragment;
-import com.ralsavex.hunter.login.vo.CaptchaVo;
+import com.ralsavex.login.vo.CaptchaVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import app.base.prefs.ServiceRegistry;

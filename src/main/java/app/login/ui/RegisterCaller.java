@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.LoginPhoneFragment;
-import com.ralsavex.hunter.login.vo.AccountVo;
+import com.ralsavex.login.vo.AccountVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;

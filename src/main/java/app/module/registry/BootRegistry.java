@@ -7,8 +7,12 @@ import app.init.ForegroundInitializer;
 import app.init.NetworkInit;
 import app.init.StorageInit;
 import app.init.ToolsInit;
+import app.localstorage.LocalStorageInitializer;
 import app.midevia.MideViaPlugin;
 import app.network.header.NetworkHeaderModule;
+import app.provider.LoginInitializer;
+
+import lego.config2.LegoInitializer;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +34,10 @@ public final class BootRegistry {
             NetworkInit.class,
             NetworkHeaderModule.class,
             MideViaPlugin.class,
-            FrescoInitializer.class
+            FrescoInitializer.class,
+            LoginInitializer.class,
+            LegoInitializer.class,
+            LocalStorageInitializer.class
     ));
 
     private BootRegistry() {

@@ -87,7 +87,7 @@ object AbilityMethodRegistry {
         val annotation = m.getAnnotation(BridgeMethod::class.java)
         if (annotation != null) {
             checkAbilityMethod(this, m, ability)
-            return AbilityMethodWrapper(ability, m, annotation.name, annotation.param)
+            return AbilityMethodWrapper(ability, m, annotation.name, annotation.param.java)
         }
 
         val annotationForJs = m.getAnnotation(
@@ -96,7 +96,7 @@ object AbilityMethodRegistry {
         if (annotationForJs != null) {
             checkAbilityMethodForJs(this, ability, m)
             return AbilityMethodWrapper(
-                ability, m, annotationForJs.name, annotationForJs.param
+                ability, m, annotationForJs.name, annotationForJs.param.java
             )
         }
         return null

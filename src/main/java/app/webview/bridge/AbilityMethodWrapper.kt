@@ -6,7 +6,7 @@ import java.lang.reflect.Method
 /**
  * 桥接口方法对象包装类
  */
-internal class AbilityMethodWrapper(
+class AbilityMethodWrapper(
     /**
      * 接口所属对象
      */

@@ -5,4 +5,8 @@ package app.webview.callback;
  */
 public interface ErrorReporter {
     void reportError(String msg, Throwable throwable);
+
+    default void report(String msg, Throwable throwable) {
+        reportError(msg, throwable);
+    }
 }

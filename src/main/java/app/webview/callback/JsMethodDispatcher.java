@@ -8,4 +8,11 @@ import app.web.container.callback.LegacyWebViewContainerHost;
 public interface JsMethodDispatcher {
     String dispatch(LegacyWebViewContainerHost host, String methodName);
     void notifyCallback(String callbackId);
+
+    /**
+     * Hands the WebView's first user agent on, as notifyCallback does.
+     */
+    default void onUserAgentInit(String userAgent) {
+        notifyCallback(userAgent);
+    }
 }

@@ -26,6 +26,22 @@ open class WebDelegates @JvmOverloads constructor(
      * Open so a subclass can return another provider; the cookieDelegate field itself never
      * changes.
      */
+    // The names the container's callers read these delegates under.
+    val logger: JsLogger
+        get() = logDelegate
+    val errorReporter: ErrorReporter
+        get() = exceptionDelegate
+    val tracker: JsEventListener
+        get() = buryingPointDelegate
+    val apmLogger: JsEventListener
+        get() = buryingPointDelegate
+    val userAgentListener: JsMethodDispatcher
+        get() = webDelegate
+    val nativeCallback: NativeCallback
+        get() = toastDelegate
+    val headerSource: HeaderSource?
+        get() = miscDelegate
+
     open fun getCookieDelegate(): WhitelistProvider {
         return cookieDelegate
     }

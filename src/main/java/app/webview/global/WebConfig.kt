@@ -7,7 +7,7 @@ import app.webview.bridge.spi.BridgeClassProvider
 import app.webview.callback.WebDelegates
 import app.webview.config.CookieChangeConfig
 import app.webview.whitelist.WebLoadConfig
-import app.core.module.webview.container.WebContainerConfig
+import app.webview.WebContainerConfig
 import web.delegates.WebDelegateSet
 
 open class WebConfig(

@@ -22,6 +22,10 @@ public final class CrashDialogHelper {
      * Static entry that takes the helper explicitly. Any Throwable raised inside, including the
      * one rethrown here, escapes unchanged through sneakyThrow.
      */
+    public static void showCrashDialog(Context context, String errorMessage, Throwable throwable) {
+        showCrashDialog(INSTANCE, context, errorMessage, throwable);
+    }
+
     public static final void showCrashDialog(
             CrashDialogHelper helper,
             Context context,

@@ -6,7 +6,7 @@ import com.ralsavex.module.webview.container.network.NetworkResponse
 import app.network.client.ResultCallback
 import app.network.client.WebRequestSender
 import okhttp3.FormBody
-import lib.common.util.log.Logger
+import app.util.LogUtil
 
 object WebWhiteListLoader {
 
@@ -21,14 +21,14 @@ object WebWhiteListLoader {
         // With no base URL the request is skipped and the callback is never invoked, so callers
         // must not wait indefinitely on it.
         if (webContainer.baseUrl.isEmpty()) {
-            Logger.log("base url is empty, load WebWhiteList cancel")
+            LogUtil.log("base url is empty, load WebWhiteList cancel")
             return
         }
         val formBody = FormBody.Builder()
             .add("mixValidate", if (mixValidate) "1" else "0")
             .build()
 
-        WebRequestSender.instance
+        WebRequestSender
             .sendRequest("${webContainer.baseUrl}/zz/transfer/getmhostlist", formBody, callback)
     }
 }

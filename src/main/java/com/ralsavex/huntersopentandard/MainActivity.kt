@@ -29,6 +29,7 @@ import com.binioter.guideview.GuideBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.gson.Gson
+import com.meituan.robust.ChangeQuickRedirect
 import com.google.gson.reflect.TypeToken
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -53,7 +54,7 @@ import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
 import com.ralsavex.zzrouter.vo.RouteBus
 
-import f.c.a.c_2
+import com.binioter.guideview.Guide
 import app.login.LoginManager
 import app.core.account.login.state.lightOn
 import app.bootstrap.GuideHelpRunnable
@@ -109,6 +110,7 @@ class MainActivity : StandardBaseActivity() {
     /**
      * Time of the last usb connect
      */
+    @JvmField
     var mStart: Long? = null
     private var mEnd: Long? = null
     private lateinit var mTvIphone: TextView
@@ -135,9 +137,12 @@ class MainActivity : StandardBaseActivity() {
     private var isNeedShowHelpGuide = false
     private lateinit var mIPhoneCheckFragment: IPhoneCheckFragment
     private lateinit var mAndroidCheckFragment: AndroidCheckFragment
-    private var mGuide: c_2? = null
+    private var mGuide: Guide? = null
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         /**
          * Intent extra with a url that is opened from the main page
          */
@@ -216,7 +221,7 @@ class MainActivity : StandardBaseActivity() {
                         .stream()
                         .collect(Collectors.toMap<ReportItemVo, String, ReportItemVo>(
                             ReportItemVo::getId,
-                            ReportItemConverter.INSTANCE
+                            ReportItemConverter.instance
                         ))
                     val jsonStr: String = Gson().toJson(itemVoMap)
                     // The reason getter reads this JSON, not the in-memory list.
@@ -245,7 +250,7 @@ class MainActivity : StandardBaseActivity() {
         drawerConent = findViewById(R.id.drawer_content)
         portrait = findViewById(R.id.portrait)
         mobile = findViewById(R.id.mobile)
-        mobile.setOnClickListener(LoginClickListener.INSTANCE)
+        mobile.setOnClickListener(LoginClickListener.instance)
         btnLogout = findViewById(R.id.btn_logout)
         // This is the initial state. setDrawerData sets it again on each drawer open.
         btnLogout.setVisibility(if (LoginManager.getInstance().isLogin()) View.VISIBLE else View.GONE)
@@ -260,7 +265,7 @@ class MainActivity : StandardBaseActivity() {
             NBSActionInstrumentation.onClickEventExit()
         }
         mIvSetting = findViewById(R.id.iv_setting)
-        mIvSetting.setOnClickListener(SettingClickListener.INSTANCE)
+        mIvSetting.setOnClickListener(SettingClickListener.instance)
         actionBarDrawerToggle = object : ActionBarDrawerToggle(
             this,
             drawerLayout,
@@ -281,7 +286,7 @@ class MainActivity : StandardBaseActivity() {
                 if (isNeedShowHelpGuide) {
                     // The step is posted to mRlHelper so it runs after the current frame, once the
                     // drawer is open.
-                    mRlHelper.post(GuideHelpRunnable(this))
+                    mRlHelper.post(GuideHelpRunnable(this@MainActivity))
                     isNeedShowHelpGuide = false
                 }
             }
@@ -374,7 +379,7 @@ class MainActivity : StandardBaseActivity() {
         dialogBuilder.layoutParams = AlertLayoutParams().apply {
             messageGravity = 0
         }
-        dialogBuilder.callback = object : DialogSubscriber() {
+        dialogBuilder.callback = object : DialogSubscriber<Any>() {
             override fun onDialogCallback(paramDialogCallbackEntity: DialogCallbackEntity) {
                 // Only callback code 1002 logs out. Any other code leaves the login state
                 // untouched.
@@ -422,7 +427,7 @@ class MainActivity : StandardBaseActivity() {
                         // early.
                         if (ProxyChecker.isProxySet(this@MainActivity)) {
                             ToastBuilder.make("网络异常", ToastStyle.ERROR).show()
-                            LoadingDialogHelper.instance.dismissLoadingDialog()
+                            LoadingDialogHelper.dismissLoadingDialog()
                             return@apply
                         }
                     }
@@ -439,7 +444,7 @@ class MainActivity : StandardBaseActivity() {
                         ReportResultListener(this@MainActivity, gson)
                     )
                 } else if (HunterConstants.TYPE_ON_TRUST_TIME_OUT.equals(this)) {
-                    LoadingDialogHelper.instance.dismissLoadingDialog()
+                    LoadingDialogHelper.dismissLoadingDialog()
                     runOnUiThread(TimeoutToastRunnable(this@MainActivity))
                 } else if (HunterConstants.TYPE_HAS_USB_PERMISSION.equals(this)) {
                     LoadingDialogHelper.showLoadingDialog(
@@ -455,7 +460,7 @@ class MainActivity : StandardBaseActivity() {
                     if (mEnd!!.minus(mStart!!) > 5000 && mEnd!!.minus(mStart!!) < 30000) {
                         runOnUiThread { showReportFailedDialog() }
                     }
-                    LoadingDialogHelper.instance.dismissLoadingDialog()
+                    LoadingDialogHelper.dismissLoadingDialog()
                 } else if (HunterConstants.TYPE_USB_CONNECT.equals(this)) {
                     // This is the start time used by the disconnect window check.
                     mStart = System.currentTimeMillis()
@@ -466,10 +471,10 @@ class MainActivity : StandardBaseActivity() {
                         ServiceRegistry.getActivityResources().getTopActivity() !is MainActivity
                     ) {
                         val routeBus: RouteBus = UrlRouter.create()
-                        routeBus.tradeLine = "core"
-                        routeBus.pageType = "mainPage"
-                        routeBus.action = "jump"
-                        routeBus.flags = 32
+                        routeBus.setTradeLine("core")
+                        routeBus.setPageType("mainPage")
+                        routeBus.setAction("jump")
+                        routeBus.setFlags(32)
                         routeBus.putInt("tabId", 0)
                             .navigate(ServiceRegistry.getActivityResources().getTopActivity())
                     }
@@ -633,7 +638,7 @@ class MainActivity : StandardBaseActivity() {
         // IS_FIRST_OPEN keeps the guide from showing again on later launches.
         isCloseGuide = true
         if (mGuide != null) {
-            mGuide!!.a()
+            mGuide!!.dismiss()
         }
         ServiceLocator.appPrefs.putBoolean(IS_FIRST_OPEN, true)
     }
@@ -649,7 +654,7 @@ class MainActivity : StandardBaseActivity() {
         NetworkHolder.instance
             .retrofit
             .create(CheckApi::class.java)
-            .checkUpdate()
+            .checkApkUpdate()
             .enqueue(UpdateCheckCallback(
                 true,
                 this
@@ -662,7 +667,7 @@ class MainActivity : StandardBaseActivity() {
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         getIntent()
     }
@@ -676,9 +681,9 @@ class MainActivity : StandardBaseActivity() {
     fun showGuideView() {
         LegoUtil.trace("page_guide_page", "action_first_step")
         val builder = GuideBuilder()
-        builder.h(mTvIphone)
-            .c(150).e(1)
-            .g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mTvIphone)
+            .setAlpha(150).setHighTargetGraphStyle(1)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     // The next step opens only while the first-open flag is unset and the guide
@@ -690,10 +695,10 @@ class MainActivity : StandardBaseActivity() {
                     }
                 }
             })
-        builder.a(MainFirstLayer())
-        builder.a(SkipButtonView(0, 40, 1))
-        mGuide = builder.b()
-        mGuide!!.b(this)
+        builder.addComponent(MainFirstLayer())
+        builder.addComponent(SkipButtonView(0, 40, 1))
+        mGuide = builder.createGuide()
+        mGuide!!.show(this)
     }
 
     /**
@@ -702,9 +707,9 @@ class MainActivity : StandardBaseActivity() {
     fun showGuideViewSecond() {
         LegoUtil.trace("page_guide_page", "action_second_step")
         val builder = GuideBuilder()
-        builder.h(mTvIphone)
-            .c(150).e(1)
-            .g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mTvIphone)
+            .setAlpha(150).setHighTargetGraphStyle(1)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     if (!ServiceLocator.appPrefs.getBoolean(IS_FIRST_OPEN, false)) {
@@ -714,10 +719,10 @@ class MainActivity : StandardBaseActivity() {
                     }
                 }
             })
-        builder.a(MainSecondLayer())
-        builder.a(SkipButtonView(0, 40, 2))
-        mGuide = builder.b()
-        mGuide!!.b(this)
+        builder.addComponent(MainSecondLayer())
+        builder.addComponent(SkipButtonView(0, 40, 2))
+        mGuide = builder.createGuide()
+        mGuide!!.show(this)
     }
 
     /**
@@ -726,9 +731,9 @@ class MainActivity : StandardBaseActivity() {
     fun showGuideViewThird() {
         LegoUtil.trace("page_guide_page", "action_third_step")
         val builder = GuideBuilder()
-        builder.h(mTvAndroid)
-            .c(150).e(1)
-            .g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mTvAndroid)
+            .setAlpha(150).setHighTargetGraphStyle(1)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     // This step switches to the Android tab whenever it is dismissed, whatever the
@@ -736,10 +741,10 @@ class MainActivity : StandardBaseActivity() {
                     viewPager.setCurrentItem(1)
                 }
             })
-        builder.a(HintTabView())
-        builder.a(SkipButtonView(0, -100, 3))
-        mGuide = builder.b()
-        mGuide!!.b(this)
+        builder.addComponent(HintTabView())
+        builder.addComponent(SkipButtonView(0, -100, 3))
+        mGuide = builder.createGuide()
+        mGuide!!.show(this)
     }
 
     /**
@@ -748,10 +753,10 @@ class MainActivity : StandardBaseActivity() {
     fun showGuideViewFourth() {
         LegoUtil.trace("page_guide_page", "action_sixth_step")
         val builder = GuideBuilder()
-        builder.h(mIvDrawer)
-            .c(150).e(0).d(ServiceLocator.dpConverter.dpToPx(6.0f))
-            .f(6)
-            .g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mIvDrawer)
+            .setAlpha(150).setHighTargetGraphStyle(0).setHighTargetCorner(ServiceLocator.dpConverter.dpToPx(6.0f))
+            .setHighTargetPadding(6)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     if (ServiceLocator.appPrefs.getBoolean(IS_FIRST_OPEN, true)) {
@@ -770,7 +775,7 @@ class MainActivity : StandardBaseActivity() {
                     }
                 }
             })
-        builder.a(MainFourthLayer())
+        builder.addComponent(MainFourthLayer())
         val statusBarHeight: Int =
             (ServiceLocator.componentRegistry as ComponentRegistry).statusBarHeight
         // status bar height converted from px to dp, negated and halved
@@ -778,9 +783,9 @@ class MainActivity : StandardBaseActivity() {
             -(statusBarHeight / (1 * (ServiceLocator.appContext as AppContext).context().resources.displayMetrics.density).toFloat() + 0.5f).toInt() / 2
         // Worked example: a status bar of 72 px at density 3.0 gives 24.5, which truncates to 24,
         // so the skip button is offset by -12.
-        builder.a(SkipButtonView(0, paddingHeight, 6))
-        mGuide = builder.b()
-        mGuide!!.b(this)
+        builder.addComponent(SkipButtonView(0, paddingHeight, 6))
+        mGuide = builder.createGuide()
+        mGuide!!.show(this)
     }
 
     /**
@@ -789,9 +794,9 @@ class MainActivity : StandardBaseActivity() {
     fun showGuideViewHelp() {
         LegoUtil.trace("page_guide_page", "action_seventh_step")
         val builder = GuideBuilder()
-        builder.h(mRlHelper).c(150).e(0)
-            .d(ServiceLocator.dpConverter.dpToPx(6.0f)).f(6)
-            .g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mRlHelper).setAlpha(150).setHighTargetGraphStyle(0)
+            .setHighTargetCorner(ServiceLocator.dpConverter.dpToPx(6.0f)).setHighTargetPadding(6)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onShown() {}
                 override fun onDismiss() {
                     if (!ServiceLocator.appPrefs.getBoolean(IS_FIRST_OPEN, false)) {
@@ -799,9 +804,9 @@ class MainActivity : StandardBaseActivity() {
                             // Dismissing the help step opens the user_help page, closes the drawer
                             // if it is open and returns the pager to the first tab.
                             val routeBus: RouteBus = UrlRouter.create()
-                            routeBus.tradeLine = "core"
-                            routeBus.pageType = "user_help"
-                            routeBus.action = "jump"
+                            routeBus.setTradeLine("core")
+                            routeBus.setPageType("user_help")
+                            routeBus.setAction("jump")
                             routeBus.navigate(this@MainActivity)
                             if (drawerIsShow) {
                                 drawerIsShow = false
@@ -812,10 +817,10 @@ class MainActivity : StandardBaseActivity() {
                     }
                 }
             })
-        builder.a(MainHelpLayer())
-        builder.a(SkipButtonView(-80, -60, 7))
-        mGuide = builder.b()
-        mGuide!!.b(this)
+        builder.addComponent(MainHelpLayer())
+        builder.addComponent(SkipButtonView(-80, -60, 7))
+        mGuide = builder.createGuide()
+        mGuide!!.show(this)
     }
 
     inner class ScreenSlidePagerAdapter

@@ -240,7 +240,7 @@ object QualityInspectionTools {
                                 }
                             } else {
                                 mListener?.onFailed(
-                                    ReportHelper.buildResultJson(
+                                    ReportHelper.buildCheckResultJsonWithParam(
                                         "-102",
                                         null,
                                         "\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u5c06\u88ab\u68c0\u6d4b\u624b\u673a\u91cd\u65b0\u8fde\u63a5\u81f3Wi-Fi\u70ed\u70b9"
@@ -290,9 +290,9 @@ object QualityInspectionTools {
                     uid
                 }
         )
-        // bean may be null, in which case AppConfig.uuid becomes null and later USB calls fail
+        // bean may be null, in which case AppConfig.udid becomes null and later USB calls fail
         // with onUUIDEmpty.
-        AppConfig.uuid = bean?.uuId
+        AppConfig.udid = bean?.uuId
         mListener = listener
         mTimeOutCount = if (timeoutCount <= 0) {
             30
@@ -337,7 +337,7 @@ object QualityInspectionTools {
         AppConfig.bizCode = bizCode
 
         //UUID为空时直接回调失败
-        if(AppConfig.uuid.isNullOrEmpty()){
+        if(AppConfig.udid.isNullOrEmpty()){
             LegoUtil.trace(
                 "page_net",
                 "action_get_report_failed",
@@ -351,7 +351,7 @@ object QualityInspectionTools {
         // The upload runs on a new thread. This method returns at once and does not wait for it or
         // catch its errors.
         Thread {
-            IosReportUploader().collectAndUpload(AppConfig.uuid,context,true,bizCode)
+            IosReportUploader().collectAndUpload(AppConfig.udid,context,true,bizCode)
         }.start()
     }
 
@@ -360,9 +360,9 @@ object QualityInspectionTools {
      */
     fun checkReportById(context: Context, reportId: String?, listener: ReportListener) {
         mListener = listener
-        if (AppConfig.uuid.isNullOrEmpty()) {
+        if (AppConfig.udid.isNullOrEmpty()) {
             mListener?.onFailed(
-                ReportHelper.buildResultJson(
+                ReportHelper.buildCheckResultJsonWithParam(
                     "-1",
                     null,
                     "\u83b7\u53d6\u62a5\u544a\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u63d2\u7ebf\u4fe1\u4efb"
@@ -370,10 +370,10 @@ object QualityInspectionTools {
             )
             return
         }
-        "UUId:" + AppConfig.uuid
+        "UUId:" + AppConfig.udid
         if (reportId.isNullOrEmpty()) {
             mListener?.onFailed(
-                ReportHelper.buildResultJson("-1", null, "\u62a5\u544aID\u4e0d\u80fd\u4e3a\u7a7a\uff5e")
+                ReportHelper.buildCheckResultJsonWithParam("-1", null, "\u62a5\u544aID\u4e0d\u80fd\u4e3a\u7a7a\uff5e")
             )
             return
         }
@@ -383,11 +383,11 @@ object QualityInspectionTools {
             // this sends 61 requests (ticks 0 to 60) and fails on tick 61, about a minute in.
             // Disposing before calling onFailed stops the interval from firing again.
             if (times <= mTimeOutCount * 2) {
-                IosReportUploader().requestReportById(reportId, context.packageName)
+                IosReportUploader().fetchOriginalReport(reportId, context.packageName)
             } else {
                 mGetReportDetailDisposable?.dispose()
                 mListener?.onFailed(
-                    ReportHelper.buildResultJson(
+                    ReportHelper.buildCheckResultJsonWithParam(
                         "-1",
                         null,
                         "\u83b7\u53d6\u62a5\u544a\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u63d2\u7ebf\u68c0\u6d4b\u3002"
@@ -425,10 +425,10 @@ object QualityInspectionTools {
         AppConfig.uid = uid
         AppConfig.bizCode = biz_code
 
-        // Unlike checkDeviceInfoByUsb, there is no empty-uuid check here; AppConfig.uuid is passed
+        // Unlike checkDeviceInfoByUsb, there is no empty-uuid check here; AppConfig.udid is passed
         // as it stands.
         Thread {
-            IosReportUploader().collectAndUpload(AppConfig.uuid,context,false,biz_code)
+            IosReportUploader().collectAndUpload(AppConfig.udid,context,false,biz_code)
         }.start()
     }
 
@@ -474,7 +474,7 @@ object QualityInspectionTools {
             // at most one device is connected per call.
             val device = entry.value ?: continue
             //只连接第一个设备
-            UsbMgrUtils.connectDevice(context, device)
+            UsbMgrUtils.connectAppleDevice(context, device)
             return
         }
     }
@@ -500,7 +500,7 @@ object QualityInspectionTools {
         // Both imei and uid must be non-empty, or the request is not sent.
         if (imei.isNullOrEmpty() || uid.isNullOrEmpty() || uid.isNullOrEmpty()) {
             mListener?.onFailed(
-                ReportHelper.buildResultJson(
+                ReportHelper.buildCheckResultJsonWithParam(
                     "-1",
                     null,
                     "\u8bf7\u786e\u8ba4\u53c2\u6570\u7684\u503c\u662f\u5426\u4e3a\u7a7a\uff01"
@@ -518,10 +518,10 @@ object QualityInspectionTools {
         params.put("imei", imei)
         params.put("uid", uid)
         params.put("channel", AppConfig.channel)
-        params.put("deviceId", ReportHelper.getDeviceId())
+        params.put("deviceId", ReportHelper.deviceId)
         params.put(
             "ext_data",
-            Gson().toJson(PhoneInfoVo(LocalIpResolver().getIpAddress(), Build.BRAND, Build.MODEL))
+            Gson().toJson(PhoneInfoVo(LocalIpResolver().localIpAddress, Build.BRAND, Build.MODEL))
         )
         params.put("forceReportType", "1")
         RetrofitUtils.getServiceApi().getAndroidReportByIMEI(params.toString())
@@ -555,7 +555,7 @@ object QualityInspectionTools {
         mListener = listener
         if (imei.isNullOrEmpty()) {
             mListener?.onFailed(
-                ReportHelper.buildResultJson(
+                ReportHelper.buildCheckResultJsonWithParam(
                     "-1",
                     null,
                     "\u8bf7\u786e\u8ba4\u53c2\u6570\u7684\u503c\u662f\u5426\u4e3a\u7a7a\uff01"
@@ -579,7 +579,7 @@ object QualityInspectionTools {
         params.put("channel", AppConfig.channel)
         params.put("biz_code", AppConfig.bizCode)
         params.put("imei", imei)
-        params.put("deviceId", ReportHelper.getDeviceId())
+        params.put("deviceId", ReportHelper.deviceId)
         params.put("appPackageName", context.packageName)
         RetrofitUtils.getServiceApi().getAndroidReport(params.toString())
             .enqueue(ImeiResultCallback(imei, androidRequest))
@@ -592,7 +592,7 @@ object QualityInspectionTools {
         // Returns a copy of the mTrustMap values as they are at the moment of the call.
         stopDeviceDiscovery()
         startDeviceDiscovery()
-        return ReportHelper.buildResultJson("0", ArrayList(mTrustMap.values), "")
+        return ReportHelper.buildCheckResultJsonWithParam("0", ArrayList(mTrustMap.values), "")
     }
 
     /**
@@ -636,12 +636,13 @@ object QualityInspectionTools {
     fun getPanicFullData(context: Context, count: Int, listener: ReportListener){
         mListener = listener
         val androidRequest = IosReportUploader()
-        val uuid = AppConfig.uuid
+        val uuid = AppConfig.udid
         // TempPath is the same panicFull directory that clearServiceCache empties during
         // registerEvent.
-        val result = androidRequest.invokeCommand(
+        val result = UsbMgrUtils.goAppActionRequest(
             uuid,
             "get_crash_reports",
+            "Android",
             " {\"TempPath\":\"${context.filesDir}/panicFull/\",\"Count\":$count}"
         )
         val resultJson = JSONObject(result)
@@ -676,7 +677,7 @@ object QualityInspectionTools {
                             if (date != null) {
                                 // The date is reformatted in place, so the JSON sent to the
                                 // listener carries the formatted value.
-                                vo.date = androidRequest.formatDate(date)
+                                vo.date = androidRequest.formatDateTime(date)
                             }
                             var panicString = vo.panicString ?: continue
                             //崩溃信息最多保留5000个字符
@@ -686,11 +687,11 @@ object QualityInspectionTools {
                             vo.panicString = panicString
                         }
                         mListener?.onSuccess(
-                            ReportHelper.buildResultJson("0", gson.toJson(panicList), "\u6210\u529f", "")
+                            ReportHelper.buildCheckResultJsonWithParam("0", gson.toJson(panicList), "\u6210\u529f", "")
                         )
                     } else {
                         mListener?.onFailed(
-                            ReportHelper.buildResultJson(
+                            ReportHelper.buildCheckResultJsonWithParam(
                                 "0",
                                 null,
                                 "\u89e3\u6790\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5",
@@ -700,7 +701,7 @@ object QualityInspectionTools {
                     }
                 } catch (e: Exception) {
                     mListener?.onFailed(
-                        ReportHelper.buildResultJson(
+                        ReportHelper.buildCheckResultJsonWithParam(
                             "0",
                             null,
                             "\u8f6c\u6362\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5:" + e,
@@ -710,7 +711,7 @@ object QualityInspectionTools {
                 }
             } else {
                 mListener?.onSuccess(
-                    ReportHelper.buildResultJson(
+                    ReportHelper.buildCheckResultJsonWithParam(
                         "0",
                         null,
                         "\u672a\u8bfb\u53d6\u5230\u5d29\u6e83\u4fe1\u606f",
@@ -783,7 +784,7 @@ object QualityInspectionTools {
         params.put("channel", AppConfig.channel)
         params.put("appPackageName", context.packageName)
         params.put("simpleReportId", simpleReportId)
-        androidRequest.uploadForceData(forceData, AppConfig.uuid, context)
+        androidRequest.uploadOriginInfo(forceData, AppConfig.udid, context)
     }
     /**
      * 根据wifi信息 获取简单的设备检测信息
@@ -995,7 +996,7 @@ object QualityInspectionTools {
 
         try {
             mInstallListener = listener
-            UsbMgrUtils.startIpaCopy(context,fileName,AppConfig.uuid)
+            UsbMgrUtils.startIpaCopy(context,fileName,AppConfig.udid)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1010,7 +1011,7 @@ object QualityInspectionTools {
                 "api_is_support_otg"
         )
 
-        return ReportHelper.buildResultJson(
+        return ReportHelper.buildCheckResultJsonWithParam(
                 "0", UsbHostChecker.isUsbHostAvailable(
             context
         ), ""
@@ -1060,7 +1061,7 @@ object QualityInspectionTools {
      */
     internal fun onFailed() {
         mListener?.onFailed(
-            ReportHelper.buildResultJson(
+            ReportHelper.buildCheckResultJsonWithParam(
                 "-103",
                 null,
                 "\u8bbe\u5907\u672a\u4fe1\u4efb\uff0c\u8bf7\u5148\u63d2\u7ebf\u4fe1\u4efb\u8bbe\u5907\u540e\u518d\u8fdb\u884c\u64cd\u4f5c"
@@ -1083,7 +1084,7 @@ object QualityInspectionTools {
         // deliver a later event after this one.
         cancelFuture()
 
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0",
                 null,
                 HunterConstants.TYPE_HAS_USB_PERMISSION
@@ -1100,7 +1101,7 @@ object QualityInspectionTools {
         )
 
         cancelFuture()
-        ReportHelper.onResult("0", null, HunterConstants.TYPE_HAS_NO_PERMISSION)
+        ReportHelper.sendCheckResult("0", null, HunterConstants.TYPE_HAS_NO_PERMISSION)
     }
 
     /**
@@ -1108,7 +1109,7 @@ object QualityInspectionTools {
      */
     internal fun onNotSupportOTG() {
         cancelFuture()
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0", null,
                 HunterConstants.TYPE_NO_OTG
         )
@@ -1119,7 +1120,7 @@ object QualityInspectionTools {
      */
     internal fun onTrustTimeOut() {
         cancelFuture()
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0", null,
                 HunterConstants.TYPE_ON_TRUST_TIME_OUT
         )
@@ -1133,7 +1134,7 @@ object QualityInspectionTools {
                 "page_usb",
                 "usb_trust_success"
         )
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0", null,
                 HunterConstants.TYPE_ON_USB_TRUST_COMPLETED, udid
         )
@@ -1143,7 +1144,7 @@ object QualityInspectionTools {
      * USB连接成功
      */
     internal fun onUsbConnect() {
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0",
                 null,
                 HunterConstants.TYPE_USB_CONNECT
@@ -1154,7 +1155,7 @@ object QualityInspectionTools {
      * USB 断开连接回调
      */
     internal fun onUsbDisConnect() {
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0", null,
                 HunterConstants.TYPE_USB_DISCONNECT
         )
@@ -1166,7 +1167,7 @@ object QualityInspectionTools {
      * WiFi 完成了信任
      */
     internal fun onWifiTrustComplete() {
-        ReportHelper.onResult(
+        ReportHelper.sendCheckResult(
                 "0", null,
                 HunterConstants.TYPE_ON_WIFI_TRUST_COMPLETED
         )
@@ -1211,7 +1212,7 @@ object QualityInspectionTools {
         mInstallListener = listener
         Thread {
             mInstallListener = listener
-            UsbMgrUtils.startIpaCopy(context,fileName,AppConfig.uuid)
+            UsbMgrUtils.startIpaCopy(context,fileName,AppConfig.udid)
         }.start()
     }
 
@@ -1239,7 +1240,7 @@ object QualityInspectionTools {
         // The flag is set before registerReceiver; if registration throws, the flag is already
         // true.
         UsbMgrUtils.isReceiverRegistered = true
-        context.registerReceiver(UsbMgrUtils.usbReceiver, UsbMgrUtils.usbFilter)
+        context.registerReceiver(UsbMgrUtils.usbReceiver, UsbMgrUtils.permissionFilter)
         "mHunterObserver.count:" + mHunterObserver.countObservers()
         mHunterObserver.apply {
             addObserver(hunterObserver)
@@ -1248,7 +1249,7 @@ object QualityInspectionTools {
 
         // Cache clearing runs after the observer is added, so a failure here leaves the
         // registration in place. clearServiceCache swallows its own exceptions.
-        LockdownCacheCleaner.clearLockdownCache(context)
+        LockdownCacheCleaner.clean(context)
         clearServiceCache(context)
 
 
@@ -1305,7 +1306,7 @@ object QualityInspectionTools {
     }
 
     fun trainingRotation(context: Context) {
-        UsbMgrUtils.trainingRotation(context)
+        UsbMgrUtils.requestUsbPermission(context)
     }
 
     /**
@@ -1362,7 +1363,7 @@ object QualityInspectionTools {
 
     private fun onNotConnectWifi() {
         mListener?.onFailed(
-            ReportHelper.buildResultJson(
+            ReportHelper.buildCheckResultJsonWithParam(
                 "-101",
                 null,
                 "\u82e5\u60a8\u5df2\u8fde\u63a5\uff0c\u8bf7\u5c1d\u8bd5\u5173\u6389WIFI\u91cd\u65b0\u8fde\u63a5\u3002"
@@ -1374,7 +1375,7 @@ object QualityInspectionTools {
      * 网络代理出现问题
      */
     private fun onProxyError() {
-        mListener?.onFailed(ReportHelper.buildResultJson("-1", null, "\u7f51\u7edc\u73af\u5883\u9519\u8bef"))
+        mListener?.onFailed(ReportHelper.buildCheckResultJsonWithParam("-1", null, "\u7f51\u7edc\u73af\u5883\u9519\u8bef"))
     }
 
     /**
@@ -1382,7 +1383,7 @@ object QualityInspectionTools {
      */
     private fun onUUIDEmpty() {
         mListener?.onFailed(
-            ReportHelper.buildResultJson(
+            ReportHelper.buildCheckResultJsonWithParam(
                 "-1",
                 null,
                 "\u8bbe\u5907ID\u4e3a\u7a7a\uff0c\u8bf7\u91cd\u65b0\u63d2\u7ebf\u4fe1\u4efb\u3002"

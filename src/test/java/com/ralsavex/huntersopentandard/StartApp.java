@@ -37,6 +37,7 @@ public class StartApp {
 
     @Test
     public void walk() throws Exception {
+        stubs.server.HunterServer.start();
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -7,7 +7,7 @@ import com.ralsavex.huntersopentandard.business.check.imei.fragment.CameraImeiFr
 import rx.functions.Action1;
 
 /**
- * Rx callback that releases the fragment's camera controller. The emitted value is ignored.
+ * Rx callback that takes a picture with the fragment's camera. The emitted value is ignored.
  */
 public class CameraReleaseAction implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,10 +24,10 @@ public class CameraReleaseAction implements Action1 {
             return;
         }
         // There are two redirect checks: 3079 covers the Object entry and 3078 the typed Void
-        // call. If either is supported, release is skipped.
+        // call. If either is supported, the capture is skipped.
         if (!PatchProxy.proxy(new Object[]{(Void) value}, this, changeQuickRedirect, false, 3078, new Class[]{Void.class},
                 void.class).isSupported) {
-            this.fragment.cameraController.release();
+            this.fragment.cameraView.captureImage();
         }
     }
 }

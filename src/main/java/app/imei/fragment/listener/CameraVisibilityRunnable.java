@@ -31,7 +31,7 @@ public class CameraVisibilityRunnable implements Runnable {
         }
         // When hidden is true the overlay is removed from layout (GONE), not merely made
         // invisible.
-        this.fragment.overlayView.setVisibility(this.hidden ? View.GONE : View.VISIBLE);
+        this.fragment.mongoliaLayer.setVisibility(this.hidden ? View.GONE : View.VISIBLE);
         NBSRunnableInspect finishedInspect = this.runnableInspect;
         if (finishedInspect != null) {
             finishedInspect.sufRunMethod();

@@ -9,6 +9,7 @@ import com.ralsavex.huntersopentandard.business.check.imei.fragment.CameraImeiFr
 import app.base.prefs.ServiceRegistry;
 import app.imei.util.FileUtils;
 import app.imei.util.ImageStatReporter;
+import app.sub.core.BuildInfo;
 
 import app.util.LogUtil;
 
@@ -56,19 +57,19 @@ public class ImageWriteAction implements Observable.OnSubscribe {
             stream.write(this.data);
             stream.close();
             ImageStatReporter.create(file.getAbsolutePath())
-                    .report(0.0, 0.0, System.currentTimeMillis(), ServiceRegistry.getDeviceUtil().getBrand(),
-                            ServiceRegistry.getDeviceUtil().getModel(), "sample", -1, -1, 0.0, 0.0, "sample");
+                    .report(0.0, 0.0, System.currentTimeMillis(), BuildInfo.INSTANCE.getBrand(),
+                            BuildInfo.INSTANCE.getModel(), "sample", -1, -1, 0.0, 0.0, "sample");
             // onNext fires only after the bytes are written and the stats reported. Any failure
             // before this skips it.
             subscriber.onNext(file.getAbsolutePath());
-            String tag = this.fragment.tag;
+            String tag = this.fragment.getPageName();
             file.length();
             file.getAbsolutePath();
         } catch (Exception e) {
-            LogUtil.log(30, this.fragment.tag + "--> Cannot write to "
+            LogUtil.log(30, this.fragment.getPageName() + "--> Cannot write to "
                     + (file != null ? file.getAbsolutePath() : "") + e);
         } catch (Error e) {
-            LogUtil.log(30, this.fragment.tag + "--> Cannot write to "
+            LogUtil.log(30, this.fragment.getPageName() + "--> Cannot write to "
                     + (file != null ? file.getAbsolutePath() : "") + e);
             System.gc();
         } finally {

@@ -31,15 +31,15 @@ public final class ScanImeiPermissionCallback implements Callback2 {
                 new Class[]{Boolean.class}, void.class).isSupported) {
             // Unboxing a null result here would throw, so callers must pass TRUE or FALSE.
             if (granted) {
-                fragment.prepareScan();
-                QRCodeFinderView finderView = fragment.finderView;
+                fragment.initViews();
+                QRCodeFinderView finderView = fragment.viewfinderView;
                 if (finderView != null) {
                     finderView.show();
                 }
                 // The flag is set before initCamera so a repeated grant never opens the camera
                 // twice.
-                if (!fragment.cameraInitialized) {
-                    fragment.cameraInitialized = true;
+                if (!fragment.surfaceReady) {
+                    fragment.surfaceReady = true;
                     fragment.initCamera(((SurfaceView) fragment.rootView.findViewById(R.id.fragment_scan_qrcode_preview)).getHolder());
                 }
             } else {

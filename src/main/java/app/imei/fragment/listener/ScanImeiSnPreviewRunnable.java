@@ -27,11 +27,11 @@ public final class ScanImeiSnPreviewRunnable implements Runnable {
             if (finderView != null) {
                 finderView.show();
             }
-            // cameraInitialized stops a second run from opening the camera again. Because it is
-            // set before initCamera, a failing init is not retried.
-            if (!fragment.cameraInitialized) {
-                fragment.cameraInitialized = true;
-                fragment.initCamera(((SurfaceView) fragment.rootView.findViewById(R.id.fragment_scan_qrcode_preview)).getHolder());
+            // surfaceReady stops a second run from opening the camera again. Because it is
+            // set before openCamera, a failing init is not retried.
+            if (!fragment.surfaceReady) {
+                fragment.surfaceReady = true;
+                fragment.openCamera(((SurfaceView) fragment.rootView.findViewById(R.id.fragment_scan_qrcode_preview)).getHolder());
             }
         }
     }

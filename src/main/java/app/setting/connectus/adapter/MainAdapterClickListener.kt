@@ -40,7 +40,7 @@ class MainAdapterClickListener(
             } else {
                 UrlRouter.newBus().apply {
                     module = "core"
-                    pageType = adapter.items[position].pageType
+                    pageType(adapter.items[position].pageType)
                     action = "jump"
                 }.jump3(holder.itemView.context)
             }

@@ -1,9 +1,12 @@
 package com.ralsavex.huntersopentandard.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.huntersopentandard.R;
 
 public final class FragmentConnectUsBinding implements ViewBinding {
     /**
@@ -19,20 +23,20 @@ public final class FragmentConnectUsBinding implements ViewBinding {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     @NonNull
-    public final RecyclerView contactList;
+    public final RecyclerView rvContactInfo;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView ivBack;
     @NonNull
     public final ConstraintLayout rootLayout;
 
     /**
-     * Arguments bind by position: logoImage comes from the second, named bottomLine, and
-     * contactList from the third, named cancelText.
+     * Arguments bind by position: ivBack comes from the second, named bottomLine, and
+     * rvContactInfo from the third, named cancelText.
      */
     public FragmentConnectUsBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView bottomLine, @NonNull RecyclerView cancelText, @NonNull AppCompatTextView imageText) {
         this.rootLayout = rootLayout;
-        this.logoImage = bottomLine;
-        this.contactList = cancelText;
+        this.ivBack = bottomLine;
+        this.rvContactInfo = cancelText;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -47,5 +51,40 @@ public final class FragmentConnectUsBinding implements ViewBinding {
             return (View) result.result;
         }
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static FragmentConnectUsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_connect_us, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentConnectUsBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_back;
+            ImageView ivBack = rootView.findViewById(id);
+            if (ivBack == null) {
+                break missingId;
+            }
+            id = R.id.rv_contact_info;
+            RecyclerView rvContactInfo = rootView.findViewById(id);
+            if (rvContactInfo == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            AppCompatTextView tvTitle = rootView.findViewById(id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            return new FragmentConnectUsBinding((ConstraintLayout) rootView, ivBack, rvContactInfo, tvTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

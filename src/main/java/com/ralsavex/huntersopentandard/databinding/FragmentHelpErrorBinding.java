@@ -1,9 +1,14 @@
 package com.ralsavex.huntersopentandard.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralsavex.huntersopentandard.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -40,5 +45,35 @@ public final class FragmentHelpErrorBinding implements ViewBinding {
             return (View) result.result;
         }
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static FragmentHelpErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_help_error, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentHelpErrorBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.rv_reason;
+            RecyclerView errorList = rootView.findViewById(id);
+            if (errorList == null) {
+                break missingId;
+            }
+            id = R.id.layout_head_bar;
+            View titleBar = rootView.findViewById(id);
+            if (titleBar == null) {
+                break missingId;
+            }
+            return new FragmentHelpErrorBinding((LinearLayout) rootView, errorList, LayoutTitleBarBinding.bind(titleBar));
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

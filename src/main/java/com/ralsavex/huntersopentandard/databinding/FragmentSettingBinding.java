@@ -1,9 +1,12 @@
 package com.ralsavex.huntersopentandard.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.huntersopentandard.R;
 
 /**
  * Binding for the settings fragment: a root ConstraintLayout with a header icon and a RecyclerView
@@ -25,10 +29,10 @@ public final class FragmentSettingBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView settingIcon;
+    public final ImageView ivBack;
 
     @NonNull
-    public final RecyclerView settingList;
+    public final RecyclerView rvSettingInfo;
 
     public FragmentSettingBinding(
             @NonNull ConstraintLayout rootLayout,
@@ -38,8 +42,8 @@ public final class FragmentSettingBinding implements ViewBinding {
             @NonNull AppCompatTextView settingSubTitle
     ) {
         this.rootLayout = rootLayout;
-        this.settingIcon = settingIcon;
-        this.settingList = settingList;
+        this.ivBack = settingIcon;
+        this.rvSettingInfo = settingList;
     }
 
     @NonNull
@@ -53,5 +57,45 @@ public final class FragmentSettingBinding implements ViewBinding {
         }
         // The root is the ConstraintLayout passed first to the constructor.
         return rootLayout;
+    }
+
+    @NonNull
+    public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_setting, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentSettingBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_back;
+            ImageView ivBack = rootView.findViewById(id);
+            if (ivBack == null) {
+                break missingId;
+            }
+            id = R.id.rv_setting_info;
+            RecyclerView rvSettingInfo = rootView.findViewById(id);
+            if (rvSettingInfo == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            AppCompatTextView tvTitle = rootView.findViewById(id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            id = R.id.tv_sub_title;
+            AppCompatTextView tvSubTitle = rootView.findViewById(id);
+            if (tvSubTitle == null) {
+                break missingId;
+            }
+            return new FragmentSettingBinding((ConstraintLayout) rootView, ivBack, rvSettingInfo, tvTitle, tvSubTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

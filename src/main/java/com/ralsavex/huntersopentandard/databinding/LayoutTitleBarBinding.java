@@ -1,8 +1,13 @@
 package com.ralsavex.huntersopentandard.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralsavex.huntersopentandard.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -57,5 +62,56 @@ public final class LayoutTitleBarBinding
       return (View) result.result;
     }
     return rootView;
+  }
+
+  @NonNull
+  public static LayoutTitleBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_title_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutTitleBarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.img_head_bar_left;
+      ZZImageView backButton = rootView.findViewById(id);
+      if (backButton == null) {
+        break missingId;
+      }
+      id = R.id.img_head_bar_right;
+      ZZImageView shareButton = rootView.findViewById(id);
+      if (shareButton == null) {
+        break missingId;
+      }
+      id = R.id.layout_head_bar_title;
+      ConstraintLayout titleContainer = rootView.findViewById(id);
+      if (titleContainer == null) {
+        break missingId;
+      }
+      id = R.id.tv_head_bar_right;
+      ZZTextView rightText = rootView.findViewById(id);
+      if (rightText == null) {
+        break missingId;
+      }
+      id = R.id.tv_head_bar_title;
+      ZZTextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+      id = R.id.tv_head_bar_sub_title;
+      ZZTextView subtitleText = rootView.findViewById(id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+      return new LayoutTitleBarBinding((ConstraintLayout) rootView, backButton, shareButton, titleContainer,
+          rightText, titleText, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

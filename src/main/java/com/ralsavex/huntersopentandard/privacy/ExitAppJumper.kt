@@ -13,9 +13,9 @@ import lib.common.router.RouteJumper
 
 import java.util.concurrent.TimeUnit
 
-import l.b_2
-import l.k.a.g_2
-import l.o.a
+import rx.Observable
+import rx.internal.operators.OnSubscribeTimerOnce
+import rx.schedulers.Schedulers
 
 /**
  * Router target for the exit-app page.
@@ -33,7 +33,7 @@ class ExitAppJumper : RouteJumper {
             return result.result as Intent?
         }
         // 一秒后结束本应用的全部进程
-        b_2.a(g_2(1L, TimeUnit.SECONDS, a.a())).j(ProcessKiller(context))
+        Observable.create(OnSubscribeTimerOnce(1L, TimeUnit.SECONDS, Schedulers.computation())).subscribe(ProcessKiller(context))
         return null
     }
 

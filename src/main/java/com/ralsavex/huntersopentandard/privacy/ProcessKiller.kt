@@ -7,12 +7,12 @@ import android.os.Process
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-import l.j.b_2
+import rx.functions.Action1
 
 /**
  * Callback that kills every running process with this app's uid, the calling process last.
  */
-class ProcessKiller(context: Context) : b_2<Long?> {
+class ProcessKiller(context: Context) : Action1<Long?> {
     private val context: Context?
 
     override fun call(aLong: Long?) {

@@ -267,7 +267,7 @@ public class AuthUtils {
         }
         JSONObject object = new JSONObject();
         try {
-            object.put("path", AppConfig.installPath);
+            object.put("path", AppConfig.path);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -31,8 +31,8 @@ import app.usb.UsbPermissionRequester
 import app.usb.UsbmuxStarter
 import app.usb.WifimuxdExitTask
 
-import g.a.l_2
-import g.a.x.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 import kotlin.jvm.internal.Ref
 
@@ -41,17 +41,23 @@ import java.util.concurrent.TimeUnit
 @SuppressLint("CheckResult")
 object UsbMgrUtils {
 
+    @JvmField
+    val instance = this
+    internal var isReceiverRegistered = false
+    internal var reportDisposable: Disposable? = null
+    internal val disposableList: MutableList<Disposable?> = ArrayList()
+
     private var isNeedCallBack = false    //是否需要回调
     private var isUsbAttached = false
     private var isOpenServer = false
-    private var isStartWifiCheck = false
-    private var permissionPollDisposable: b_2? = null
-    private var wifiServiceDisposable: b_2? = null
-    private var iPhoneCheckDisposable: b_2? = null
+    internal var isStartWifiCheck = false
+    internal var permissionPollDisposable: Disposable? = null
+    private var wifiServiceDisposable: Disposable? = null
+    private var iPhoneCheckDisposable: Disposable? = null
     private var attachCount: Int = 0
 
     /*监听的Usb广播*/
-    private val permissionFilter = IntentFilter("com.android.usb.USB_PERMISSION")
+    internal val permissionFilter = IntentFilter("com.android.usb.USB_PERMISSION")
 
 
     init {
@@ -62,11 +68,11 @@ object UsbMgrUtils {
     }
 
     @Volatile
-    private var iPhoneSubscriptions: MutableList<b_2?> = ArrayList()
-    private var wifiSubscriptions: MutableList<b_2?> = ArrayList()
-    private var cachedUuid: String = ""
+    private var iPhoneSubscriptions: MutableList<Disposable?> = ArrayList()
+    private var wifiSubscriptions: MutableList<Disposable?> = ArrayList()
+    internal var cachedUuid: String = ""
 
-    private val usbReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    internal val usbReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action: String = intent.action ?: return
             when (action) {
@@ -256,7 +262,7 @@ object UsbMgrUtils {
         // Set before the workers start so the next USB attach triggers startWifiCheck.
         isStartWifiCheck = true
         Thread(UsbmuxStarter(serviceName, serviceIp, context)).start()
-        wifiServiceDisposable = l_2.interval(0, 1, TimeUnit.SECONDS).subscribe(
+        wifiServiceDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(
             TrustTimeoutChecker(
                 serviceName, serviceIp, context
             )
@@ -300,7 +306,7 @@ object UsbMgrUtils {
                     permissionPollDisposable?.dispose()
                 }
             }
-            permissionPollDisposable = l_2.interval(0, 2, TimeUnit.SECONDS)
+            permissionPollDisposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                 .subscribe(UsbPermissionRequester(deviceList, manager, context))
         }
     }
@@ -368,9 +374,9 @@ object UsbMgrUtils {
                     "check_start_time",
                     System.currentTimeMillis().toString()
                 )
-                AppConfig.uuid = serial.element
+                AppConfig.udid = serial.element
                 // TrustStatusListener receives the holder itself, so it sees the formatted serial.
-                iPhoneCheckDisposable = l_2.interval(0, 1, TimeUnit.SECONDS).subscribe(TrustStatusListener(serial))
+                iPhoneCheckDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(TrustStatusListener(serial))
                 // Older trust subscriptions are disposed before the new one is added, so the list
                 // holds at most this one afterwards.
                 if (iPhoneSubscriptions.size > 0) {
@@ -428,13 +434,13 @@ object UsbMgrUtils {
         // The exit task runs at most once per startWifiService call, since the flag is cleared
         // here.
         if (isStartWifiCheck) {
-            Thread(WifimuxdExitTask).start()
+            Thread(WifimuxdExitTask()).start()
             isStartWifiCheck = false
         }
     }
 
     fun activateDevice() {
-        val udid = AppConfig.uuid
+        val udid = AppConfig.udid
         jumpActivation(udid)
     }
 

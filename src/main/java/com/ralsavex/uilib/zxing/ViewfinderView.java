@@ -32,7 +32,7 @@ public class ViewfinderView extends View {
     public Timer timer;
     public TimerTask timerTask;
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<ResultPoint> possibleResultPoints = new ArrayList<>();
     private Rect defaultFramingRect;
 

@@ -22,23 +22,23 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.hunter.login.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.login.fragment.LoginFragment;
 import com.ralsavex.base.router.bean.LoginResultParams;
-import com.ralsavex.hunter.login.vo.LoginTypeInfoVo;
+import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 import com.ralsavex.zzrouter.annotation.Route;
 
 import f.k.f.c0.b.whitelist.SessionState;
-import app.shared.login.core.LoginIdRes;
-import app.shared.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import login.base.BusUtils;
 import login.model.LoginTypeHolder;
 import app.login.LoginManager;
 import app.shared.login.core.state.ReportResults;
-import app.shared.router.api.ApiRequest;
-import app.shared.router.api.RequestCenter;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.base.prefs.ServiceRegistry;
 
 import java.io.Serializable;
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		// User info is removed only once privacy consent is ready.
-		if (ZZPrivacyPolicy.instance.isPrivacyReady()) {
+		if (ZZPrivacyPolicy.INSTANCE.isGranted()) {
 			UserLoginInfo.getInstance().removeUserInfo(false);
 		}
 		super.onBack();
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		super.onBackPressed();
 		// Unlike onBack, removal here runs after super.
-		if (ZZPrivacyPolicy.instance.isPrivacyReady()) {
+		if (ZZPrivacyPolicy.INSTANCE.isGranted()) {
 			UserLoginInfo.getInstance().removeUserInfo(false);
 		}
 	}
@@ -389,7 +389,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setResult(RESULT_CODE_FOR_LOGIN, intent);
 		// Session state is overwritten with LoginManager's token and uid on every finish,
 		// including unsuccessful ones.
-		SessionState sessionState = SessionState.instance;
+		SessionState sessionState = SessionState.DEFAULT;
 		sessionState.setToken(LoginManager.getInstance().getToken());
 		sessionState.setUid(LoginManager.getInstance().getUid());
 		LoginTypeHolder loginTypeHolder = new LoginTypeHolder();
@@ -405,12 +405,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		params1.putParcelable("loginResultParams", params);
 		// Notifies the main module through the router. The bundle key "loginResultParams" must
 		// match what the receiver reads.
-		ApiRequest request = RequestCenter.getInstance().newRequest();
+		ApiRequest request = ApiDispatcher.getInstance().newRequest();
 		request.module = "main";
-		request.type = "notification";
+		request.controller = "notification";
 		request.action = "notificationLoginResult";
-		request.pairs = params1;
-		request.send();
+		request.params = params1;
+		request.send(null);
 	}
 
 	@Override

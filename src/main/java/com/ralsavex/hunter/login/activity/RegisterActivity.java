@@ -17,8 +17,8 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.UserRegisterFragment;
 import com.ralsavex.zzrouter.annotation.Route;
 
-import app.shared.login.core.LoginIdRes;
-import app.shared.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 
 /**
  * Hosts UserRegisterFragment in root_view. Monitoring calls wrap each lifecycle step.

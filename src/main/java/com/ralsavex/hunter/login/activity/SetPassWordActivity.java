@@ -17,8 +17,8 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.fragment.SetPassWordFragment;
 import com.ralsavex.zzrouter.annotation.Route;
 
-import common.kit.login.core.LoginIdRes;
-import common.kit.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 
 @NBSInstrumented
 @Route(action = "jump", pageType = "setPassword", tradeLine = "core")

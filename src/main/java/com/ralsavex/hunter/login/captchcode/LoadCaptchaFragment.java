@@ -19,8 +19,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.ralsavex.base.page.BaseFragment;
 
-import common.kit.login.core.LoginIdRes;
-import common.kit.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
 

@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.text.StringUtils;

@@ -27,15 +27,15 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.hunter.login.common.ZZImageButton;
 import com.ralsavex.hunter.login.view.LoginMainView;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 
 import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.network.call.NetworkHolder;
-import lib.common.login.module.LoginIdRes;
-import lib.common.login.module.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import app.login.api.CaptchaApi;
 import login.base.BusUtils;
 import lib.common.login.module.config.AppUrlConfig;

@@ -26,17 +26,17 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.storagelibrary.dao.WXInfo;
-import com.ralsavex.hunter.login.vo.AccountVo;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.AccountVo;
+import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
 
 import app.text.StringUtils;
 import app.info.locator.ComponentRegistry;
 import app.info.locator.ServiceLocator;
-import app.platform.login.lib.LoginIdRes;
-import app.platform.login.lib.LoginLayoutRes;
-import app.platform.login.lib.LoginStringRes;
-import app.platform.login.lib.ReportResults;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginStringRes;
+import lib.kit.login.core.LoginIntegerRes;
 import app.login.data.WxInfoDaoProvider;
 import app.platform.login.lib.db.AppUrlConfig;
 import login.base.BusUtils;
@@ -294,7 +294,7 @@ public final class LoginPhoneFragment extends BaseFragment
         ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginByMobilePage", "loginByMobilePageShow");
 
         // Loaded from resources on every view creation, before the layout is inflated.
-        validateCodeLength = ServiceRegistry.getActivityResources().getContext().getResources().getInteger((ReportResults.validate_code_length));
+        validateCodeLength = ServiceRegistry.getActivityResources().getContext().getResources().getInteger((LoginIntegerRes.validate_code_length));
         // Must be set before any click or bus event arrives, since bindPhone, the send-captcha
         // branch and registerAccount all read loginViewData unguarded.
         loginViewData = getArguments().getParcelable("data");

@@ -28,12 +28,12 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.common.login.module.LoginIdRes;
-import lib.common.login.module.LoginLayoutRes;
-import lib.common.login.module.LoginStringRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginStringRes;
 import app.login.ui.PasswordClearWatcher;
 import app.login.ui.PasswordWatcher;
 import app.login.ui.ValidationCodeCaller;

@@ -19,12 +19,12 @@ import androidx.annotation.Nullable;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.LoginViewData;
 
 import app.text.StringUtils;
-import sdk.core.login.module.LoginIdRes;
-import sdk.core.login.module.LoginLayoutRes;
-import sdk.core.login.module.LoginStringRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
+import lib.kit.login.core.LoginStringRes;
 import app.login.ui.CaptchaCallback2;
 import app.login.ui.RegisterPasswordWatcher;
 import app.login.ui.RegisterPhoneWatcher;

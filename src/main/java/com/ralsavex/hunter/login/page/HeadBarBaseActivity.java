@@ -2,10 +2,10 @@ package com.ralsavex.hunter.login.page;
 
 import android.view.View;
 
-import com.ralsavex.hunter.login.common.ZZTextView;
+import com.ralsavex.uilib.common.ZZTextView;
 
-import sdk.core.login.module.LoginIdRes;
-import sdk.core.login.module.LoginLayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import app.login.ui2.HeadBarLeftClickListener;
 
 public class HeadBarBaseActivity extends CheckLoginBaseActivity {

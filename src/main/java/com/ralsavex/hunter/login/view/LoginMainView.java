@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentManager;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.common.ZZImageButton;
-import com.ralsavex.hunter.login.vo.CheckUserPunishVo;
-import com.ralsavex.hunter.login.vo.GetvalidationCodeVo;
-import com.ralsavex.hunter.login.vo.LoginViewData;
+import com.ralsavex.login.vo.CheckUserPunishVo;
+import com.ralsavex.login.vo.GetvalidationCodeVo;
+import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.text.StringUtils;

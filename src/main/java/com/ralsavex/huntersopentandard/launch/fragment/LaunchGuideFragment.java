@@ -22,7 +22,8 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.launch.fragment.adapter.GuideAdapter;
 
-import app.launch.MainNavigator;
+import com.ralsavex.huntersopentandard.business.launch.helper.LaunchNavigator;
+
 import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class LaunchGuideFragment extends BaseFragment {
                 ServiceLocator.preferences.setBoolean("is_need_show_guide", false);
                 // getActivity() returns null if the fragment is no longer attached when the click
                 // is delivered.
-                MainNavigator.openMain(getActivity(), null);
+                LaunchNavigator.enterApp(getActivity(), null);
                 NBSActionInstrumentation.onClickEventExit();
             }
         };

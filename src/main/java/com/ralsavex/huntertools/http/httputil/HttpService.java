@@ -7,7 +7,7 @@ import com.ralsavex.huntertools.vo.CheckTokenVo;
 import com.ralsavex.huntertools.vo.CheckUidVo;
 import com.ralsavex.huntertools.vo.CheckVerVo;
 import com.ralsavex.huntertools.vo.DeviceModelVo;
-import com.ralsavex.huntertools.vo.ImeiCheckResultVo;
+import com.ralsavex.huntersopentandard.business.check.vo.ImeiCheckResultVo;
 import com.ralsavex.huntertools.vo.IosReportDto;
 import com.ralsavex.huntertools.vo.TransIpVo;
 import com.ralsavex.huntertools.vo.UploadReportVo;

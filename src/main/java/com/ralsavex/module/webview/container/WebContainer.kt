@@ -5,12 +5,15 @@ import com.ralsavex.module.webview.container.buz.whitelist.WhiteListManager
 import app.util.LogUtil
 import app.pelretec.TaggedApmLogger
 import lib.core.module.apm.logger.asApmLogger
-import lib.core.module.webview.container.WebContainerConfig
+import app.webview.WebContainerConfig
 import app.webview.whitelist.WebLoadConfig
 import app.webview.callback.WebDelegates
 import app.webview.config2.DefaultWebConfig
 
 object WebContainer {
+    @JvmField
+    val instance: WebContainer = this
+
     @JvmField
     var debug: Boolean = false
     /**
@@ -18,7 +21,8 @@ object WebContainer {
      */
     val application: Application
         get() = config?.application!!
-    private var config: WebContainerConfig? = null
+    @JvmField
+    var config: WebContainerConfig? = null
     val baseUrl: String
         get() = config?.baseUrl ?: ""
     /**
@@ -26,7 +30,7 @@ object WebContainer {
      * null.
      */
     val webProvider: WebDelegates
-        get() = config?.delegates ?: DefaultWebConfig(config)
+        get() = config?.delegateSet ?: DefaultWebConfig(config)
 
     fun setWhitelistConfig(whitelistConfig: WebLoadConfig, clearPreWhiteListMemoryCache: Boolean = false) {
         // Copied to a local so the null check holds for the rest of the method.
@@ -41,13 +45,13 @@ object WebContainer {
     }
 
     val homeUrl: String
-        get() = config?.homeUrl ?: ""
+        get() = config?.type ?: ""
 
     /**
      * With no config this returns an empty list, not null.
      */
     val whiteList: List<String>?
-        get() = config?.whiteList ?: defaultWhiteList
+        get() = config?.headers ?: defaultWhiteList
     val isEnabled: Boolean
         get() = config?.enabled ?: false
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import base.common.util.log.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 
 /**
  * Forwards a camera preview frame to the registered handler as one message, with the camera

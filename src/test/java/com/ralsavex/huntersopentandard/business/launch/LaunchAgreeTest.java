@@ -18,12 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** A first start shows the consent dialog; agreeing goes on to the splash and its countdown. */
+/** A start before consent (the guide seen) shows the consent dialog; agreeing goes on to the splash and its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAgreeTest {
 
     @Test
     public void agreeingGoesOnToTheSplashAndItsCountdown() throws InterruptedException {
+        Launcher.guideSeen();
         LaunchActivity activity = Launcher.start().get();
         Dialog consent = Screens.topDialog();
         assertNotNull("the consent dialog shows on a first start", consent);

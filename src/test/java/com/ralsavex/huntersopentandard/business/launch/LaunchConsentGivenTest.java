@@ -24,6 +24,7 @@ public class LaunchConsentGivenTest {
         context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
                 .edit().putInt("key_privacy_policy_auth_state", 1).commit();
 
+        Launcher.guideSeen();
         LaunchActivity activity = Launcher.start().get();
 
         assertNull("no consent dialog", Screens.topDialog());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +32,21 @@ public final class Launcher {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Consent as the app stores it once given, so a start goes past the privacy dialog. */
+    static void consentGiven() {
+        prefs().edit().putInt("key_privacy_policy_auth_state", 1).commit();
+    }
+
+    /** The first-run guide as the app marks it once its button was tapped. */
+    static void guideSeen() {
+        prefs().edit().putBoolean("is_need_show_guide", false).commit();
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = ApplicationProvider.getApplicationContext();
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static String text(int id) {

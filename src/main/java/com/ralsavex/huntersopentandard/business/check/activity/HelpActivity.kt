@@ -106,7 +106,7 @@ class HelpActivity : StandardBaseActivity() {
                         left.toFloat(),
                         child.bottom.toFloat(),
                         right.toFloat(),
-                        child.bottom + dividerHeight,
+                        (child.bottom + dividerHeight).toFloat(),
                         paint)
                 }
             }
@@ -121,12 +121,12 @@ class HelpActivity : StandardBaseActivity() {
         LegoUtil.trace("page_guide_page", "action_eighth_step")
 
         val builder = GuideBuilder()
-        builder.h(mRecyclerView)
-        builder.c(150)
-        builder.e(0)
-        builder.d(ServiceLocator.dimension.dp2px(6f))
-        builder.f(6)
-        builder.g(object : GuideBuilder.b_2 {
+        builder.setTargetView(mRecyclerView)
+        builder.setAlpha(150)
+        builder.setHighTargetGraphStyle(0)
+        builder.setHighTargetCorner(ServiceLocator.dimension.dp2px(6f))
+        builder.setHighTargetPadding(6)
+        builder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
             override fun onShown() {
 
             }
@@ -139,9 +139,9 @@ class HelpActivity : StandardBaseActivity() {
             }
 
         })
-        builder.a(HelpLayer())
+        builder.addComponent(HelpLayer())
 
-        builder.b().b(this)
+        builder.createGuide().show(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,6 +179,6 @@ class HelpActivity : StandardBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CheckReportVo) {
-        LoadingDialogHelper.instance.showTwoButtonDialog(this,"2")
+        LoadingDialogHelper.showTwoButtonDialog(this,"2")
     }
 }

@@ -68,7 +68,7 @@ class UsageGuideActivity : StandardBaseActivity() {
         when (mType) {
             // 使用指南
             1001 ->
-                NetworkHolder.retrofitClient.create(CheckApi::class.java).openHelp
+                NetworkHolder.retrofitClient.createService(CheckApi::class.java).getOpenHelp()
                     .enqueue(object : ZZCallback<HelpInfo>(this) {
                         override fun onError(throwable: Throwable) {
                             ToastBuilder.make("网络错误，请稍后重试~", ToastStyle.ERROR).show()
@@ -82,7 +82,7 @@ class UsageGuideActivity : StandardBaseActivity() {
                         override fun onSuccess(result: HelpInfo?) {
                             // A null result leaves the list as it was, with no error shown.
                             result?.let {
-                                mHelpExpandListView.helpInfo = it
+                                mHelpExpandListView.setHelpInfo(it)
                                 // The adapter is set only after helpInfo is assigned, so
                                 // groupCount below counts the loaded groups.
                                 mExpandList.setAdapter(mHelpExpandListView)
@@ -97,7 +97,7 @@ class UsageGuideActivity : StandardBaseActivity() {
                     })
             // 检查注意事项
             1002 ->
-                NetworkHolder.retrofitClient.create(CheckApi::class.java).openAttention
+                NetworkHolder.retrofitClient.createService(CheckApi::class.java).getOpenAttention()
                     .enqueue(object : ZZCallback<HelpInfo>(this) {
                         override fun onError(throwable: Throwable) {
                             ToastBuilder.make("网络错误，请稍后重试~", ToastStyle.ERROR).show()
@@ -108,7 +108,7 @@ class UsageGuideActivity : StandardBaseActivity() {
                         }
                         override fun onSuccess(result: HelpInfo?) {
                             result?.let {
-                                mHelpExpandListView.helpInfo = it
+                                mHelpExpandListView.setHelpInfo(it)
                                 mExpandList.setAdapter(mHelpExpandListView)
                                 val groupCount = mHelpExpandListView.groupCount
                                 for (index in 0 until groupCount) {
@@ -168,6 +168,6 @@ class UsageGuideActivity : StandardBaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CheckReportVo?) {
-        LoadingDialogHelper.instance.showTwoButtonDialog(this, "2");
+        LoadingDialogHelper.showTwoButtonDialog(this, "2");
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.meituan.robust.ChangeQuickRedirect
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.ralsavex.huntersopentandard.R
@@ -46,4 +47,8 @@ class HelpAdapter(items: List<HelpListDataVo>) : RecyclerView.Adapter<HelpAdapte
         return ViewHolder(view)
     }
 
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

@@ -7,12 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import com.meituan.robust.ChangeQuickRedirect
 
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.vo.ReportItemVo
 
 import app.info.locator.ServiceLocator
-import f.d.a.b_2
+import com.bumptech.glide.Glide
 
 /**
  * Shows help reasons, each with a name, content text and an optional image.
@@ -39,8 +40,8 @@ class HelpReasonAdapter(items: List<ReportItemVo>) : RecyclerView.Adapter<HelpRe
                 imageView.visibility = View.GONE
             } else {
                 imageView.visibility = View.VISIBLE
-                b_2.d(itemView.context).k(item.imageUrl)
-                    .x(imageView)
+                Glide.with(itemView.context).load(item.imageUrl)
+                    .into(imageView)
 
             }
         }
@@ -60,4 +61,8 @@ class HelpReasonAdapter(items: List<ReportItemVo>) : RecyclerView.Adapter<HelpRe
         return ViewHolder(view)
     }
 
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

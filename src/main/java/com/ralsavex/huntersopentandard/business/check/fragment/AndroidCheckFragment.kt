@@ -26,7 +26,7 @@ import com.ralsavex.huntersopentandard.business.check.viewmodel.ReportDataViewMo
 import com.ralsavex.huntersopentandard.databinding.FragmentAndroidCheckBinding
 import com.ralsavex.huntertools.lego.LegoUtil
 
-import modules.guide.core.GuideView
+import com.binioter.guideview.Guide
 import app.login.LoginManager
 import app.guide.AndroidFirstLayer
 import app.guide.SkipButtonView
@@ -45,7 +45,7 @@ import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
 
-import eventbus.core.annotation.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.LinkedHashMap
 
@@ -64,7 +64,7 @@ class AndroidCheckFragment : StandardBaseFragment() {
     lateinit var checkIcon: ImageView
     lateinit var checkButton: TextView
     lateinit var imeiInput: EditText
-    var guideView: GuideView? = null
+    var guideView: Guide? = null
     var isFirstOpenGuide: Boolean = false
     /**
      * Starts at -1 and becomes 1 once startBrandCheck gets a non-null brand.
@@ -118,11 +118,11 @@ class AndroidCheckFragment : StandardBaseFragment() {
             }
             // Without a context the three logos are left as the layout defines them.
             context?.let {
-                ResImageLoader().setResImage(it, binding.logoHuawei, R.drawable.icon_huawei)
-                ResImageLoader().setResImage(it, binding.logoRongyao, R.drawable.icon_honor)
-                ResImageLoader().setResImage(it, binding.logoSanxing, R.drawable.icon_snsung)
+                ResImageLoader().setResImage(it, binding.firstImage, R.drawable.icon_huawei)
+                ResImageLoader().setResImage(it, binding.secondImage, R.drawable.icon_honor)
+                ResImageLoader().setResImage(it, binding.thirdImage, R.drawable.icon_snsung)
             }
-            binding.titleText.setOnClickListener(ManualCheckClickListener)
+            binding.titleText.setOnClickListener(ManualCheckClickListener.INSTANCE)
         }
     }
 
@@ -154,7 +154,7 @@ class AndroidCheckFragment : StandardBaseFragment() {
                 // must be a key of BrandMaps.brands, so "ABC" is looked up as "abc".
                 val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(lowerBrand), brandMap, BrandMaps.changeQuickRedirect, false, 3412, arrayOf<Class<*>>(String::class.java), Boolean::class.javaPrimitiveType)
                 // only brands that can be read over the cable are supported
-                val isSupportedBrand: Boolean = if (result.isSupported) result.result as Boolean else BrandMaps.brands.containsKey(lowerBrand)
+                val isSupportedBrand: Boolean = if (result.isSupported) result.result as Boolean else BrandMaps.brandNameMap.containsKey(lowerBrand)
                 if (!isSupportedBrand) {
                     Toast.makeText(context, "该品牌不在插线读取的品牌中，请输入IMEI查询", Toast.LENGTH_LONG).show()
                 } else if (brandMap.translateBrand(brand).isNotEmpty()) {
@@ -243,16 +243,16 @@ class AndroidCheckFragment : StandardBaseFragment() {
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2737, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             LegoUtil.trace("page_guide_page", "action_fourth_step")
             val builder: GuideBuilder = GuideBuilder()
-            builder.h(binding.contentLayout)
-            builder.c(150)
-            builder.e(0)
-            builder.d(ServiceLocator.screen.dp2px(12.0f))
-            builder.f(10)
-            builder.g(CheckGuideListener(this))
+            builder.setTargetView(binding.contentLayout)
+            builder.setAlpha(150)
+            builder.setHighTargetGraphStyle(0)
+            builder.setHighTargetCorner(ServiceLocator.screen.dp2px(12.0f))
+            builder.setHighTargetPadding(10)
+            builder.setOnVisibilityChangedListener(CheckGuideListener(this))
             val layer: AndroidFirstLayer = AndroidFirstLayer()
-            builder.a(layer)
-            builder.a(SkipButtonView(-520, -30, 4))
-            guideView = builder.b()
+            builder.addComponent(layer)
+            builder.addComponent(SkipButtonView(-520, -30, 4))
+            guideView = builder.createGuide()
             // The guide is shown on the hosting activity, not inside the fragment's view.
             guideView!!.show(activity)
         }

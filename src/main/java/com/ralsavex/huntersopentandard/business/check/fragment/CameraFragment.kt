@@ -42,7 +42,7 @@ import app.network.call.NetworkHolder
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
 import app.base.prefs.ServiceRegistry
-import app.report.ReportResults
+import com.ralsavex.wizcamera.CameraErrorListener
 import app.router.UrlRouter
 import app.dialog.res.ResBinder
 import org.greenrobot.eventbus.Subscribe
@@ -58,7 +58,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @NBSInstrumented
-class CameraFragment : StandardBaseFragment(), View.OnClickListener, ReportResults,
+class CameraFragment : StandardBaseFragment(), View.OnClickListener, CameraErrorListener,
     ListenerWrapper.Listener {
 
     lateinit var camera: CameraView
@@ -267,11 +267,11 @@ class CameraFragment : StandardBaseFragment(), View.OnClickListener, ReportResul
         val mongolia = i == 2
         showMongoliaLayer(mongolia)
 
-        // State 2 sets skipNextPhoto before releasing the camera. If a picture is delivered after
-        // this, onData drops it instead of saving it.
+        // State 2 sets skipNextPhoto before taking a first picture, so onData drops that picture
+        // instead of saving it.
         if (i == 2) {
             skipNextPhoto = true
-            camera.release()
+            camera.captureImage()
         }
         // State 1 shows an error toast saying the camera failed to open. It does not release the
         // camera.
@@ -323,9 +323,9 @@ class CameraFragment : StandardBaseFragment(), View.OnClickListener, ReportResul
         if (PatchProxy.proxy(arrayOf(event), this, CameraFragment.changeQuickRedirect, false, 2883, arrayOf(CheckTextVo::class.java), Void.TYPE).isSupported) {
             return
         }
-        // Events that are null or have an empty imieCode are ignored, so no request is sent.
-        if (event != null && !TextUtils.isEmpty(event.imieCode)) {
-            checkImei(event.imieCode)
+        // Events that are null or have an empty text are ignored, so no request is sent.
+        if (event != null && !TextUtils.isEmpty(event.text)) {
+            checkImei(event.text)
         }
     }
 
@@ -344,7 +344,7 @@ class CameraFragment : StandardBaseFragment(), View.OnClickListener, ReportResul
         jsonObject.put("imei", imei)
         jsonObject.put("uid", LoginManager.getInstance().uid)
         jsonObject.put("channel", "hunter_open")
-        val networkService = NetworkHolder.retrofitClient.getService(CheckApi::class.java)
+        val networkService = NetworkHolder.retrofitClient.createService(CheckApi::class.java)
         networkService.getOriginalAndroidReport(jsonObject.toString())
             .enqueue(object :
                 ZZCallback<ImeiCheckResultVo?>(
@@ -375,7 +375,7 @@ class CameraFragment : StandardBaseFragment(), View.OnClickListener, ReportResul
 
                         val bus: RouteBus = UrlRouter.newBus()
                         bus.module = "core"
-                        bus.path = "android_report"
+                        bus.page = "android_report"
                         bus.action = "jump"
                         bus.putString("reportData", result).jump3(ServiceLocator.appContext.context)
                     }

@@ -36,7 +36,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import f.k.f.t.a.model.CheckTextVo;
 import app.check.callback.ClipArgs;
-import base.app.biz.check.page.file.util.FileUtils;
+import app.imei.util.FileUtils;
 import app.upload2.UploadItem;
 import app.upload2.UploadManager;
 import app.upload2.UploadEventListener;
@@ -114,7 +114,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
         EventBusUtils.post(checkTextVo);
         RouteBus building = UrlRouter.createBus();
         building.module = "core";
-        building.path = "mainPage";
+        building.page = "mainPage";
         building.action = "jump";
         building.jump(((AppContext) ServiceLocator.appContext).getContext());
     }
@@ -473,7 +473,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                     } else {
                                         // Confirmation is considered only when checkWifi is set
                                         // and the device is not on Wi-Fi.
-                                        if (manager.checkWifi && !ServiceRegistry.getNetworkUtil().isWifi()) {
+                                        if (manager.checkWifi && !isWifi()) {
                                             PatchProxyResult largeResult = PatchProxy.proxy(new Object[0], manager,
                                                     UploadManager.changeQuickRedirect, false, 3431, new Class[0],
                                                     boolean.class);
@@ -625,5 +625,10 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
     public void setUserVisibleHint(boolean isVisibleToUser) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    private static boolean isWifi() {
+        android.net.NetworkInfo info = app.sub.core.NetworkUtil.INSTANCE.getActiveNetworkInfo(ServiceLocator.appContext.getContext());
+        return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
     }
 }

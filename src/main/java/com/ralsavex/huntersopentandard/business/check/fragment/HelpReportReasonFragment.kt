@@ -95,7 +95,7 @@ class HelpReportReasonFragment: StandardBaseFragment() {
         }
         val inflate: FragmentHelpErrorBinding = FragmentHelpErrorBinding.inflate(inflater, container, false)
         mBinding = inflate
-        val rootLayout: LinearLayout = binding.root
+        val rootLayout: LinearLayout = binding.rootLayout
         NBSFragmentSession.fragmentOnCreateViewEnd(
             HelpReportReasonFragment::class.java.name,
             "com.ralsavex.huntersopentandard.business.check.fragment.HelpReportReasonFragment"
@@ -114,19 +114,19 @@ class HelpReportReasonFragment: StandardBaseFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.tvHeadBarTitle.setText(R.string.usage_reason)
-        binding.titleBar.tvHeadBarTitle.setTextColor(Color.BLACK)
-        binding.titleBar.imgHeadBarLeft.setImageResource(R.drawable.ic_left)
-        binding.titleBar.root.setBackgroundColor(Color.WHITE)
-        binding.titleBar.imgHeadBarLeft.setOnClickListener(HelpReportReasonClickListener(this))
+        binding.titleBarBinding.titleText.setText(R.string.usage_reason)
+        binding.titleBarBinding.titleText.setTextColor(Color.BLACK)
+        binding.titleBarBinding.backButton.setImageResource(R.drawable.ic_left)
+        binding.titleBarBinding.root.setBackgroundColor(Color.WHITE)
+        binding.titleBarBinding.backButton.setOnClickListener(HelpReportReasonClickListener(this))
 
         // Only the request is guarded here. A patch for it skips the network call but still leaves
         // the list set up below. The request is sent again every time the view is recreated.
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2973, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
-            NetworkHolder.retrofitClient.create(CheckApi::class.java).reportReasons()
+            NetworkHolder.retrofitClient.createService(CheckApi::class.java).getReportReasons()
                 .enqueue(HelpReasonListCallback(this@HelpReportReasonFragment) as ZZCallback<List<ReportItemVo>>)
         }
-        binding.rvReason.apply {
+        binding.errorList.apply {
             adapter = reasonAdapter
             layoutManager = LinearLayoutManager(context)
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)

@@ -43,7 +43,7 @@ class ReportDataViewModel : ViewModel() {
         }.toString()
         // countLeft.value is set directly in these callbacks, so they are expected to run on the
         // main thread.
-        NetworkHolder.retrofitClient.create(CheckApi::class.java)
+        NetworkHolder.retrofitClient.createService(CheckApi::class.java)
             .getRemainRequestCount(reqBody)
             .enqueue(object : ZZCallback<Int?>() {
                 override fun onSuccess(data: Int?) {

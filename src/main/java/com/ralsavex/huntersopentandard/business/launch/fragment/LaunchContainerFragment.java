@@ -19,10 +19,12 @@ import com.ralsavex.huntersopentandard.business.launch.vo.BaseSplash;
 import com.ralsavex.huntersopentandard.business.launch.vo.SplashImageVo;
 import com.ralsavex.huntersopentandard.common.app.BaseApp;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
+import com.ralsavex.huntersopentandard.launch.fragment.LaunchGuideFragment;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import app.event.EventBusUtils;
+import app.info.locator.ServiceLocator;
 import app.launch.registry.EventRegistryImpl;
 
 import java.util.concurrent.TimeUnit;
@@ -113,6 +115,13 @@ public class LaunchContainerFragment extends BaseFragment {
         setupSkipButton(rootView);
         LaunchNavigator.init();
         EventBusUtils.register(this);
+        // Until its button is tapped the first-run guide shows instead of the splash (key defaults to true).
+        if (ServiceLocator.preferences.getBoolean("is_need_show_guide", true)) {
+            if (getFragmentManager() != null) {
+                getFragmentManager().beginTransaction().replace(R.id.fragment_launch_container_content, new LaunchGuideFragment()).commitAllowingStateLoss();
+            }
+            return rootView;
+        }
         BaseSplash themeSplash = LaunchNavigator.getSplash();
         // Without a splash, the default fragment is shown and a hidden one-second countdown enters
         // the app.

@@ -14,6 +14,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.event.EventBusUtils;
 import app.launch.registry.EventRegistryImpl;
 import app.router.UrlRouter;
+import app.routing.WebLaunchHandler;
 
 import java.util.List;
 
@@ -67,6 +68,8 @@ public class LaunchNavigator {
             bus.putString(KEY_FOR_JUMP_URL, jumpUrl);
         }
         bus.navigate(activity);
+        // A data URI the launch came with (a deep link through DoAppLaunchActivity) opens its route.
+        WebLaunchHandler.INSTANCE.launchWebUrl(activity, intent);
         activity.finish();
     }
 }

@@ -166,8 +166,8 @@ class ConnectUsFragment : BaseFragment() {
                 arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {
             // Clearing first keeps a second onViewCreated from duplicating entries. The whole list
             // is swapped, so a full refresh is signalled.
-            mConnectUsAdapter.dataList.clear()
-            mConnectUsAdapter.dataList.addAll(listVo)
+            mConnectUsAdapter.items.clear()
+            mConnectUsAdapter.items.addAll(listVo)
             mConnectUsAdapter.notifyDataSetChanged()
         }
     }

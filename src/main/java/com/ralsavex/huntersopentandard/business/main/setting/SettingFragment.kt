@@ -51,10 +51,10 @@ class SettingFragment : BaseFragment() {
             adapter = this@SettingFragment.mMainAdapter
             // Horizontal inset for each row plus a thin separator line drawn below it
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                // A 0.5dp line is 1.5 px at density 3.
+                // A 0.5dp line in whole pixels, 2 px at density 3.
                 private val dividerHeight =
-                    ServiceRegistry.dpConverter.dpToPx(0.5f)
-                private val dividerColor = ServiceRegistry.activityResources.getColor(R.color.zzGrayColorForSeparatorLine)
+                    ServiceRegistry.getDpConverter().dpToPx(0.5f).toFloat()
+                private val dividerColor = ServiceRegistry.getActivityResources().getColor(R.color.zzGrayColorForSeparatorLine)
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -102,8 +102,8 @@ class SettingFragment : BaseFragment() {
             SettingVo("联系我们","" ,2,"connect_us"),
         )
         // Replaces any earlier entries, so a recreated view does not duplicate rows.
-        mMainAdapter.dataList.clear()
-        mMainAdapter.dataList.addAll(items)
+        mMainAdapter.items.clear()
+        mMainAdapter.items.addAll(items)
         mMainAdapter.notifyDataSetChanged()
     }
 }

@@ -3,7 +3,8 @@ package com.ralsavex.huntersopentandard.business.main.vo
 import androidx.annotation.Keep
 
 /**
- * pageType may be omitted and defaults to empty. MainAdapter never reads it.
+ * pageType may be omitted and defaults to empty. A click on a row of a type other than 1 routes to
+ * it (MainAdapterClickListener).
  */
 @Keep
 data class SettingVo (

@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
-import app.base.hunter.Styleable;
+import com.ralsavex.huntersopentandard.StyleableAttrs;
 import app.scan.FinderRefreshCallback;
 import app.base.prefs.ServiceRegistry;
 
@@ -59,7 +59,7 @@ public class QRCodeFinderView1 extends QRCodeFinderView {
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.qr_code_findview_layout1);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.qr_code_findview_layout1);
         int x = 0, y = 0, width = 0, height = 0;
 
         final int lineMargin = AppHelper.dimension().dp2px(20f);

@@ -520,7 +520,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
             if (data != null && data.hasExtra("dataList")) {
                 Bundle bundle = data.getExtras();
                 ArrayList<String> dataList = bundle.getStringArrayList("dataList");
-                if (!AppHelper.get().isEmpty(dataList)) {
+                if (!AppHelper.listUtil().isEmpty(dataList)) {
                     albumImagePath = dataList.get(0);
                     pickedFromAlbum = true;
                     // With no handler yet, the path stays in albumImagePath, and surfaceCreated
@@ -558,8 +558,8 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
 
         } else if (i == R.id.fragment_scan_qrcode_album) {
             RouteBus routeBus = UrlRouter.newRouteBus();
-            routeBus.tradeLine = "core";
-            routeBus.pageType = "selectPic";
+            routeBus.tradeLine("core");
+            routeBus.pageType("selectPic");
             routeBus.action = "jump";
             // SIZE 1 limits the picker to one picture, which matches the single path read in
             // onActivityResult.

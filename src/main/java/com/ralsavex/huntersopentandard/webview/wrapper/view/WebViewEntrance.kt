@@ -3,6 +3,7 @@ package com.ralsavex.huntersopentandard.webview.wrapper.view
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.ralsavex.module.webview.page.WebContainerActivity
 import lib.common.router.RouteJumper
 import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.vo.RouteBus

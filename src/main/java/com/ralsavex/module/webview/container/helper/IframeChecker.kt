@@ -73,7 +73,7 @@ internal class IframeChecker(private val invalidIframeTag: (String, ValidateResu
                 }
 
                 iframeList.forEach {
-                    val result = WhiteListManager.instance.verify(url, it, null, initialUrl)
+                    val result = WhiteListManager.instance.verify(it, url, initialUrl)
                     if (result.isValid.not()) {
                         invalidIframeTag.invoke(url, result)
                     }

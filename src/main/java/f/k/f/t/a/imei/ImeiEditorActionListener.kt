@@ -76,7 +76,7 @@ class ImeiEditorActionListener
                             Void.TYPE
                         ).isSupported
                     ) {
-                        fragment.onImeiEntered(imei)
+                        fragment.checkImei(imei)
                     }
                 }
             }

@@ -22,7 +22,7 @@ public final class ShowInputRunnable implements Runnable {
     public final void run() {
         if (!PatchProxy.proxy(new Object[0], dialog, ImeiDialog.changeQuickRedirect, false, 2718,
                 new Class[0], void.class).isSupported) {
-            AppHelper.keyboardUtil().showKeyboard(dialog.inputEdit);
+            ServiceRegistry.getWindowListener().onViewAttached(dialog.inputEdit);
         }
     }
 }

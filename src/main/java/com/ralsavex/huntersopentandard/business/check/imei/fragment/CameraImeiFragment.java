@@ -34,19 +34,23 @@ import com.ralsavex.huntersopentandard.business.check.widget.CapturePhotoView;
 import com.ralsavex.wizcamera.CameraView;
 
 import app.base.prefs.ServiceRegistry;
-import app.camera.ReportResults;
+import com.ralsavex.wizcamera.CameraErrorListener;
 import app.imei.fragment.listener.CameraPermissionListener;
 import app.imei.fragment.listener.CameraReleaseAction;
 import app.imei.fragment.listener.CameraVisibilityRunnable;
 import app.imei.fragment.listener.ImagePathClipAction;
 import app.imei.fragment.listener.ImageWriteAction;
 import app.listener.ListenerWrapper;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 import app.dialog.builder.DialogBuilder;
 import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.res.entity.DialogCallbackEntity;
-import app.uilib.widget.helper.FragmentViewHelper;
+import app.dialog.res.ResBinder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 
@@ -60,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  * IMEI 拍照页面
  */
 @NBSInstrumented
-public class CameraImeiFragment extends StandardBaseFragment implements View.OnClickListener, ReportResults, ListenerWrapper.Listener {
+public class CameraImeiFragment extends StandardBaseFragment implements View.OnClickListener, CameraErrorListener, ListenerWrapper.Listener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -84,6 +88,8 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
     public ImageView lightIcon;
 
     public String imagePath;
+
+    public String draftId;
 
     @Override
     public void onAttach(Context context) {
@@ -123,7 +129,7 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
         // initView must run first, because initListener and initCamera use the views it assigns.
         View view = inflater.inflate(R.layout.fragment_imei_camera_hunter, container, false);
 
-        FragmentViewHelper.attach(this, view);
+        ResBinder.bind(this, view);
 
         initView(view);
 
@@ -160,9 +166,9 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3060, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        e.a.a.f.a.E(capturePhotoView)
-                .n(350L, TimeUnit.MILLISECONDS)
-                .j(new CameraReleaseAction(this));
+        RxView.clicks(capturePhotoView)
+                .throttleFirst(350L, TimeUnit.MILLISECONDS)
+                .subscribe(new CameraReleaseAction(this));
     }
 
     private void initCamera() {
@@ -384,8 +390,8 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
             return;
         }
         // Visibility changes are posted through runOnUiThread, so the view is touched on the UI
-        // thread. When hostActivity is null, the change is dropped.
-        Activity hostActivity = this.hostActivity;
+        // thread. When the host activity is null, the change is dropped.
+        Activity hostActivity = this.activity;
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new CameraVisibilityRunnable(this, visibility));
         }
@@ -407,7 +413,7 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
         }
         // Each kept frame goes to ImageWriteAction, and its result then goes on to
         // ImagePathClipAction.
-        l.b_2.a(new ImageWriteAction(this, data)).l(l.o.a.c()).g(l.i.c.a.a()).j(new ImagePathClipAction(this));
+        Observable.create(new ImageWriteAction(this, data)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImagePathClipAction(this));
     }
 
     @Override

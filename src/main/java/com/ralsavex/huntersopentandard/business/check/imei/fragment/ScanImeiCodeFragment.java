@@ -49,11 +49,11 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.imei.fragment.listener.ScanImeiPermissionCallback;
-import framework.kit.module.base.app.ServiceProvider;
+import app.info.locator.ServiceLocator;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionSpec;
-import app.privacy.config.Permissions;
-import app.privacy.config.UsageScenes;
+import app.privacy.config.PermissionConfig.Permissions;
+import app.privacy.config.PermissionConfig.UsageScenes;
 import app.privacy.scene.db.PermissionMessages;
 import app.router.UrlRouter;
 import app.dialog.builder.DialogBuilder;
@@ -121,20 +121,20 @@ public class ScanImeiCodeFragment extends StandardBaseFragment implements Surfac
             return patchedView;
         } else {
             rootView = inflater.inflate(R.layout.fragment_scan_imei_code, container, false);
-            PermissionHelper permissionHelper = PermissionHelper.instance;
+            PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
             // The scanner views and camera are set up here only when CAMERA is already granted.
             // Otherwise the layout is returned unbound, and the result of the request goes to
             // ScanImeiPermissionCallback.
-            if (permissionHelper.isGranted(ServiceProvider.appContext.getContext(), "", "android.permission.CAMERA")) {
+            if (permissionHelper.isGranted(ServiceLocator.appContext.getContext(), "", "android.permission.CAMERA")) {
                 initViews();
             } else {
                 FragmentActivity activity = getActivity();
                 PatchProxyResult paramsResult = PatchProxy.proxy(new Object[0], null, RequestParams.changeQuickRedirect, true, 6540, new Class[0], RequestParams.class);
                 permissionHelper.requestPermissions(activity,
                         (paramsResult.isSupported ? (RequestParams) paramsResult.result : RequestParams.Companion.create())
-                                .setUsageScene(UsageScenes.defaultScene)
+                                .setUsageScene(UsageScenes.realPersonAuth)
                                 .addPermission(new PermissionSpec("android.permission.CAMERA",
-                                        PermissionMessages.buildPermissionMessage(Permissions.camera.message, "实人认证"))),
+                                        PermissionMessages.buildPermissionMessage(Permissions.camera.getLabel(), "实人认证"))),
                         new ScanImeiPermissionCallback(this));
             }
             View u = rootView;
@@ -219,7 +219,7 @@ public class ScanImeiCodeFragment extends StandardBaseFragment implements Surfac
     private void initPreview() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3088, new Class[0], Void.TYPE).isSupported) {
             surfaceReady = false;
-            cameraManager = CameraManager2.create(ServiceProvider.appContext.getContext(), this);
+            cameraManager = CameraManager2.create(ServiceLocator.appContext.getContext(), this);
             SurfaceHolder surfaceHolder = ((SurfaceView) rootView.findViewById(R.id.fragment_scan_qrcode_preview)).getHolder();
             // 如果surface已经创建过了
             if (surfaceReady) {

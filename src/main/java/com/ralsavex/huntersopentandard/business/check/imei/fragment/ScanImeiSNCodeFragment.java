@@ -60,7 +60,7 @@ import app.info.locator.ServiceLocator;
 import f.k.p.h0.camera.CameraManager2;
 import f.k.p.h0.decode.CaptureView;
 import app.base.prefs.ServiceRegistry;
-import lib.base.router.JumpTarget;
+import lib.common.router.RouteJumper;
 import app.router.UrlRouter;
 import app.event.EventBusUtils;
 import f.k.f.t.a.model.CheckTextVo;
@@ -82,7 +82,7 @@ import java.util.TimerTask;
  */
 @NBSInstrumented
 @RouteParam
-public class ScanImeiSNCodeFragment extends StandardBaseFragment implements SurfaceHolder.Callback, View.OnClickListener, CaptureView, JumpTarget {
+public class ScanImeiSNCodeFragment extends StandardBaseFragment implements SurfaceHolder.Callback, View.OnClickListener, CaptureView, RouteJumper {
 
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -668,7 +668,6 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
                 // Before the activity closes, the delete event is posted and the state is set.
                 if (!PatchProxy.proxy(new Object[]{""}, this, changeQuickRedirect, false, 3125, new Class[]{String.class}, Void.TYPE).isSupported) {
                     ImeiPatchBase deleteImeiEvent = new ImeiPatchBase();
-                    ServiceRegistry.getStateUtil().setState("", true);
                     EventBusUtils.post(deleteImeiEvent);
 
                     final Activity activity = getActivity();

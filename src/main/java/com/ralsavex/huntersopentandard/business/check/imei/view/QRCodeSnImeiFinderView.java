@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.uilib.zxing.ViewfinderView;
 
 import app.base.prefs.ServiceRegistry;
-import app.core.bootstrap.StyleableRes;
+import com.ralsavex.huntersopentandard.StyleableAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class QRCodeSnImeiFinderView extends ViewfinderView {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Styled attribute indices read below are 0 height, 1 width and 3 top; 0 in any of them
         // means use the computed default.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.qr_code_findview_layout1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.qr_code_findview_layout1);
         int bottomY = ServiceRegistry.getDpConverter().dp2px(20f);
         int width = 0;
         //上纵坐标

@@ -1,6 +1,7 @@
 package com.ralsavex.huntersopentandard.business.main.setting.adapter
 
 import android.view.LayoutInflater
+import com.meituan.robust.ChangeQuickRedirect
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
@@ -28,5 +29,10 @@ class ConnectUsAdapter : RecyclerView.Adapter<ConnectUsAdapter.ViewHolder>(){
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val nameView: AppCompatTextView = itemView.findViewById(R.id.tv_name)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

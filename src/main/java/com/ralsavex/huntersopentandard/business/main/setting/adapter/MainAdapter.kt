@@ -1,6 +1,7 @@
 package com.ralsavex.huntersopentandard.business.main.setting.adapter
 
 import android.content.Intent
+import com.meituan.robust.ChangeQuickRedirect
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.main.vo.SettingVo
+import app.setting.connectus.adapter.MainAdapterClickListener
 
 class MainAdapter: RecyclerView.Adapter<MainAdapter.ViewHolder>() {
     /**
@@ -29,15 +31,15 @@ class MainAdapter: RecyclerView.Adapter<MainAdapter.ViewHolder>() {
             // Any type other than 0 to 3 makes the click do nothing.
             when (items[position].type) {
                 0-> {
-                    bridgeRequest(Privacy)
+                    MainAdapterClickListener(this, position, holder).onClick(it)
                 }
                 //关于我们
                 1 -> {
-                    bridgeRequest(AboutUs)
+                    MainAdapterClickListener(this, position, holder).onClick(it)
                 }
                 //联系我们
                 2 -> {
-                    bridgeRequest(ConnectUs)
+                    MainAdapterClickListener(this, position, holder).onClick(it)
                 }
                 //帮助
                 3-> {
@@ -53,5 +55,10 @@ class MainAdapter: RecyclerView.Adapter<MainAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val nameView: AppCompatTextView = itemView.findViewById(R.id.tv_name)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -14,7 +14,7 @@ import com.ralsavex.module.webview.container.WebContainer
  * | 4      | param      | `Object` | (可空) 参数                            |
  */
 @Keep
-abstract class IJSMethodParam(internal val callbackProtocolVersion:Int,val code: String, val debugMsg: String? = null, val msg: String? = null, val param: Map<String, Any>? = null) {
+abstract class IJSMethodParam(internal val callbackProtocolVersion:Int,val code: String, val debugMsg: String? = null, val msg: String? = null, val param: Map<String, Any?>? = null) {
 
 
     internal fun   publicParamsToMap():Map<String,Any?>{

@@ -7,6 +7,6 @@ import app.webview.bridge.DebugInfoBase
  * Protocol version 2; debugMsg also fills msg, and code becomes its string form.
  */
 @Keep
-class JSMethodParamV2(code: DebugInfoBase, debugMsg: String? = null, param: Map<String, Any>? = null) :
+class JSMethodParamV2(code: DebugInfoBase, debugMsg: String? = null, param: Map<String, Any?>? = null) :
     IJSMethodParam(2, code.code.toString(), debugMsg, debugMsg, param){
 }

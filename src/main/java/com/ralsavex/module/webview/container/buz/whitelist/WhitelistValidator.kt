@@ -2,8 +2,8 @@ package com.ralsavex.module.webview.container.buz.whitelist
 
 import android.util.LruCache
 import app.webview.whitelist2.WhitelistValidator2
-import e.a.a.f.a
-import i.a.l0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WhitelistValidator constructor() {
     var whitelist: HashSet<String>? = null
@@ -41,7 +41,7 @@ class WhitelistValidator constructor() {
         val checker = checker
 
         val result = checker?.let {
-            a.R1(l0.a_4) {
+            withContext(Dispatchers.IO) {
                 checker.validate(whitelist, targetUrl, currentUrl, initialUrl)
             }
         }

@@ -1,0 +1,12 @@
+package app.shared.login.core.state;
+
+/**
+ * The way the last login went, reported to the caller when the login page finishes.
+ */
+public final class ReportResults {
+
+    public static int loginType;
+
+    private ReportResults() {
+    }
+}

@@ -1,0 +1,78 @@
+// Part of the backend stand-in (see HunterServer): what the server keeps, shared by all handlers.
+package stubs.server;
+
+import java.util.BitSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class State {
+
+    /** A file the server holds, served at its path. */
+    public static final class StoredFile {
+        public final byte[] data;
+        public final String etag;
+        public final String lastModified;
+
+        StoredFile(byte[] data, String etag, String lastModified) {
+            this.data = data;
+            this.etag = etag;
+            this.lastModified = lastModified;
+        }
+    }
+
+    /** A file arriving in byte ranges. */
+    public static final class Upload {
+        public final byte[] data;
+        public final BitSet received;
+
+        public Upload(int total) {
+            data = new byte[total];
+            received = new BitSet(total);
+        }
+
+        public synchronized void put(int start, byte[] bytes) {
+            System.arraycopy(bytes, 0, data, start, bytes.length);
+            received.set(start, start + bytes.length);
+        }
+
+        public synchronized int receivedBytes() {
+            return received.cardinality();
+        }
+
+        public synchronized boolean complete() {
+            return received.cardinality() == data.length;
+        }
+    }
+
+    public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
+    public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** Every request, in the order it came. */
+    public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
+    private final AtomicInteger sequence = new AtomicInteger();
+
+    /** Keeps data at path and returns that path. */
+    public String store(String path, byte[] data) {
+        String etag = "\"" + Integer.toHexString(java.util.Arrays.hashCode(data)) + "-" + data.length + "\"";
+        String lastModified = java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC));
+        files.put(path, new StoredFile(data, etag, lastModified));
+        return path;
+    }
+
+    public int next() {
+        return sequence.incrementAndGet();
+    }
+
+    /** The requests that came to path, oldest first. */
+    public List<Exchange.Request> receivedAt(String path) {
+        List<Exchange.Request> list = new java.util.ArrayList<>();
+        for (Exchange.Request r : received) {
+            if (r.path.equals(path)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+}
