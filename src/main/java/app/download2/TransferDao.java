@@ -45,8 +45,8 @@ public class TransferDao {
 			return ((Boolean) proxy.result).booleanValue();
 		}
 		// False for a null item, or when insert reports -1. A row whose id already exists gives
-		// -1. The values come from item.a().
-		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("LaunchDownloadInfo", null, item.a()) : NBSSQLiteInstrumentation.insert(database, "LaunchDownloadInfo", null, item.a())) != -1;
+		// -1. The values come from item.toContentValues().
+		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("LaunchDownloadInfo", null, item.toContentValues()) : NBSSQLiteInstrumentation.insert(database, "LaunchDownloadInfo", null, item.toContentValues())) != -1;
 	}
 
 	public boolean insertChunkDownload(ChunkDownloadModel item) {
@@ -55,10 +55,10 @@ public class TransferDao {
 			return ((Boolean) proxy.result).booleanValue();
 		}
 		// Same rule as insertLaunchDownload: a repeated id makes the insert fail and return false.
-		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("ChunkDownloadInfo", null, item.a()) : NBSSQLiteInstrumentation.insert(database, "ChunkDownloadInfo", null, item.a())) != -1;
+		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("ChunkDownloadInfo", null, item.toContentValues()) : NBSSQLiteInstrumentation.insert(database, "ChunkDownloadInfo", null, item.toContentValues())) != -1;
 	}
 
-	public List<LaunchDownloadModel> queryLaunchDownloads(String id) {
+	public List<LaunchDownloadModel> queryLaunchDownload(String id) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5855, new Class[]{String.class}, List.class);
 		if (proxy.isSupported) {
 			return (List) proxy.result;
@@ -76,18 +76,18 @@ public class TransferDao {
 				LaunchDownloadModel launchDownloadModel = new LaunchDownloadModel();
 				// getColumnIndex gives -1 for a missing column and the read then throws, so these
 				// names must stay in step with the schema.
-				launchDownloadModel.a = cursor.getString(cursor.getColumnIndex("id"));
-				launchDownloadModel.b = cursor.getString(cursor.getColumnIndex("url"));
-				launchDownloadModel.c = cursor.getString(cursor.getColumnIndex("local_path"));
-				launchDownloadModel.d = cursor.getLong(cursor.getColumnIndex("sofar"));
-				launchDownloadModel.e = cursor.getLong(cursor.getColumnIndex("total"));
-				launchDownloadModel.h = cursor.getInt(cursor.getColumnIndex("connection_count"));
-				launchDownloadModel.f = cursor.getString(cursor.getColumnIndex("etag"));
-				launchDownloadModel.g = cursor.getString(cursor.getColumnIndex("last_modified"));
+				launchDownloadModel.taskId = cursor.getString(cursor.getColumnIndex("id"));
+				launchDownloadModel.url = cursor.getString(cursor.getColumnIndex("url"));
+				launchDownloadModel.localPath = cursor.getString(cursor.getColumnIndex("local_path"));
+				launchDownloadModel.downloadedBytes = cursor.getLong(cursor.getColumnIndex("sofar"));
+				launchDownloadModel.contentLength = cursor.getLong(cursor.getColumnIndex("total"));
+				launchDownloadModel.connectionCount = cursor.getInt(cursor.getColumnIndex("connection_count"));
+				launchDownloadModel.etag = cursor.getString(cursor.getColumnIndex("etag"));
+				launchDownloadModel.lastModified = cursor.getString(cursor.getColumnIndex("last_modified"));
 				// Stored as INTEGER; any nonzero value reads as true.
-				launchDownloadModel.i = cursor.getInt(cursor.getColumnIndex("is_support_break_point")) != 0;
-				launchDownloadModel.j = cursor.getInt(cursor.getColumnIndex("state"));
-				launchDownloadModel.k = cursor.getString(cursor.getColumnIndex("md5"));
+				launchDownloadModel.acceptsRanges = cursor.getInt(cursor.getColumnIndex("is_support_break_point")) != 0;
+				launchDownloadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
+				launchDownloadModel.md5 = cursor.getString(cursor.getColumnIndex("md5"));
 				arrayList.add(launchDownloadModel);
 			}
 		} catch (Throwable th) {
@@ -100,7 +100,7 @@ public class TransferDao {
 		return arrayList;
 	}
 
-	public List<ChunkDownloadModel> queryChunkDownloads(String id) {
+	public List<ChunkDownloadModel> queryChunkDownload(String id) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5856, new Class[]{String.class}, List.class);
 		if (proxy.isSupported) {
 			return (List) proxy.result;
@@ -113,16 +113,14 @@ public class TransferDao {
 			cursor = !(database instanceof SQLiteDatabase) ? database.rawQuery(format, strArr) : NBSSQLiteInstrumentation.rawQuery(database, format, strArr);
 			while (cursor.moveToNext()) {
 				ChunkDownloadModel chunkDownloadModel = new ChunkDownloadModel();
-				chunkDownloadModel.a = cursor.getString(cursor.getColumnIndex("id"));
-				chunkDownloadModel.b = cursor.getString(cursor.getColumnIndex("url"));
-				chunkDownloadModel.c = cursor.getInt(cursor.getColumnIndex("chunkIndex"));
-				chunkDownloadModel.d = cursor.getLong(cursor.getColumnIndex("start_offset"));
-				// f takes current_offset and e takes end_offset; the letters do not follow column
-				// order.
-				chunkDownloadModel.f = cursor.getLong(cursor.getColumnIndex("current_offset"));
-				chunkDownloadModel.e = cursor.getLong(cursor.getColumnIndex("end_offset"));
-				chunkDownloadModel.g = cursor.getInt(cursor.getColumnIndex("state"));
-				chunkDownloadModel.h = cursor.getInt(cursor.getColumnIndex("total_length"));
+				chunkDownloadModel.taskId = cursor.getString(cursor.getColumnIndex("id"));
+				chunkDownloadModel.url = cursor.getString(cursor.getColumnIndex("url"));
+				chunkDownloadModel.chunkIndex = cursor.getInt(cursor.getColumnIndex("chunkIndex"));
+				chunkDownloadModel.startPos = cursor.getLong(cursor.getColumnIndex("start_offset"));
+								chunkDownloadModel.currentPos = cursor.getLong(cursor.getColumnIndex("current_offset"));
+				chunkDownloadModel.chunkLength = cursor.getLong(cursor.getColumnIndex("end_offset"));
+				chunkDownloadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
+				chunkDownloadModel.chunkTotalLength = cursor.getInt(cursor.getColumnIndex("total_length"));
 				arrayList.add(chunkDownloadModel);
 			}
 		} catch (Throwable th) {
@@ -141,7 +139,7 @@ public class TransferDao {
 			return ((Boolean) proxy.result).booleanValue();
 		}
 		// False for a null item, or when insert reports -1, which includes a repeated id.
-		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("LaunchUploadInfo", null, item.a()) : NBSSQLiteInstrumentation.insert(database, "LaunchUploadInfo", null, item.a())) != -1;
+		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("LaunchUploadInfo", null, item.toContentValues()) : NBSSQLiteInstrumentation.insert(database, "LaunchUploadInfo", null, item.toContentValues())) != -1;
 	}
 
 	public boolean insertChunkUpload(ChunkUploadModel item) {
@@ -149,10 +147,10 @@ public class TransferDao {
 		if (proxy.isSupported) {
 			return ((Boolean) proxy.result).booleanValue();
 		}
-		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("ChunkUploadInfo", null, item.a()) : NBSSQLiteInstrumentation.insert(database, "ChunkUploadInfo", null, item.a())) != -1;
+		return item != null && (!(database instanceof SQLiteDatabase) ? database.insert("ChunkUploadInfo", null, item.toContentValues()) : NBSSQLiteInstrumentation.insert(database, "ChunkUploadInfo", null, item.toContentValues())) != -1;
 	}
 
-	public List<LaunchUploadModel> queryLaunchUploads(String id) {
+	public List<LaunchUploadModel> queryLaunchUpload(String id) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5864, new Class[]{String.class}, List.class);
 		if (proxy.isSupported) {
 			return (List) proxy.result;
@@ -167,17 +165,17 @@ public class TransferDao {
 				LaunchUploadModel launchUploadModel = new LaunchUploadModel();
 				// Taken from the argument, not the row; the two are equal because the query
 				// matched on id.
-				launchUploadModel.a = id;
-				launchUploadModel.b = cursor.getString(cursor.getColumnIndex("host"));
-				launchUploadModel.c = cursor.getString(cursor.getColumnIndex("local_path"));
-				launchUploadModel.d = cursor.getLong(cursor.getColumnIndex("sofar"));
-				launchUploadModel.e = cursor.getLong(cursor.getColumnIndex("total"));
-				launchUploadModel.f = cursor.getInt(cursor.getColumnIndex("connection_count"));
-				launchUploadModel.j = cursor.getLong(cursor.getColumnIndex("complete_time"));
-				launchUploadModel.g = cursor.getInt(cursor.getColumnIndex("is_support_break_point")) != 0;
-				launchUploadModel.h = cursor.getInt(cursor.getColumnIndex("state"));
-				launchUploadModel.i = cursor.getString(cursor.getColumnIndex("md5"));
-				launchUploadModel.k = cursor.getString(cursor.getColumnIndex("url"));
+				launchUploadModel.taskId = id;
+				launchUploadModel.uploadKey = cursor.getString(cursor.getColumnIndex("host"));
+				launchUploadModel.filePath = cursor.getString(cursor.getColumnIndex("local_path"));
+				launchUploadModel.uploadedSize = cursor.getLong(cursor.getColumnIndex("sofar"));
+				launchUploadModel.fileSize = cursor.getLong(cursor.getColumnIndex("total"));
+				launchUploadModel.chunkCount = cursor.getInt(cursor.getColumnIndex("connection_count"));
+				launchUploadModel.completeTime = cursor.getLong(cursor.getColumnIndex("complete_time"));
+				launchUploadModel.supportResume = cursor.getInt(cursor.getColumnIndex("is_support_break_point")) != 0;
+				launchUploadModel.status = cursor.getInt(cursor.getColumnIndex("state"));
+				launchUploadModel.fileMd5 = cursor.getString(cursor.getColumnIndex("md5"));
+				launchUploadModel.url = cursor.getString(cursor.getColumnIndex("url"));
 				arrayList.add(launchUploadModel);
 			}
 		} catch (Throwable th) {
@@ -190,7 +188,7 @@ public class TransferDao {
 		return arrayList;
 	}
 
-	public List<ChunkUploadModel> queryChunkUploads(String id) {
+	public List<ChunkUploadModel> queryChunkUpload(String id) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{id}, this, changeQuickRedirect, false, 5865, new Class[]{String.class}, List.class);
 		if (proxy.isSupported) {
 			return (List) proxy.result;
@@ -205,15 +203,14 @@ public class TransferDao {
 				ChunkUploadModel chunkUploadModel = new ChunkUploadModel();
 				// Taken from the argument, not the row; the two are equal because the query
 				// matched on id.
-				chunkUploadModel.a = id;
-				chunkUploadModel.b = cursor.getString(cursor.getColumnIndex("host"));
-				chunkUploadModel.c = cursor.getInt(cursor.getColumnIndex("chunkIndex"));
-				chunkUploadModel.d = cursor.getLong(cursor.getColumnIndex("start_offset"));
-				chunkUploadModel.f = cursor.getLong(cursor.getColumnIndex("current_offset"));
-				// As in queryChunkDownloads, f holds current_offset and e holds end_offset.
-				chunkUploadModel.e = cursor.getLong(cursor.getColumnIndex("end_offset"));
-				chunkUploadModel.g = cursor.getInt(cursor.getColumnIndex("state"));
-				chunkUploadModel.h = cursor.getInt(cursor.getColumnIndex("total_length"));
+				chunkUploadModel.uuId = id;
+				chunkUploadModel.fileUrl = cursor.getString(cursor.getColumnIndex("host"));
+				chunkUploadModel.chunkIndex = cursor.getInt(cursor.getColumnIndex("chunkIndex"));
+				chunkUploadModel.startOffset = cursor.getLong(cursor.getColumnIndex("start_offset"));
+				chunkUploadModel.successBytes = cursor.getLong(cursor.getColumnIndex("current_offset"));
+				chunkUploadModel.endOffset = cursor.getLong(cursor.getColumnIndex("end_offset"));
+				chunkUploadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
+				chunkUploadModel.serverBytes = cursor.getInt(cursor.getColumnIndex("total_length"));
 				arrayList.add(chunkUploadModel);
 			}
 		} catch (Throwable th) {

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * first call and returns that same object afterwards. Getters ask the patch hook first.
  */
 public class TransferManager {
-	public static Context appContext;
+	public static Context appContext = AppContextHolder.appContext;
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public Map<String, DownloadTask> activeTasks;
 	public ExecutorService chunkExecutor;
@@ -42,8 +42,8 @@ public class TransferManager {
 	 * These objects are built when this holder class is first used, not when TransferManager
 	 * loads.
 	 */
-	public static class Instances {
-		public static TransferManager manager = new TransferManager();
+	public static class Holder {
+		public static TransferManager INSTANCE = new TransferManager();
 		public static LaunchThreadNamer store = new LaunchThreadNamer();
 		public static ChunkThreadNamer dao = new ChunkThreadNamer();
 		public static ChunkHolder uploadManager = new ChunkHolder();
@@ -55,15 +55,15 @@ public class TransferManager {
 
 	public TaskStore getTaskDao() {
 		if (taskDao == null) {
-			// Reuses the single Instances.dao, so every caller shares one object.
-			taskDao = Instances.dao;
+			// Reuses the single Holder.dao, so every caller shares one object.
+			taskDao = Holder.dao;
 		}
 		return taskDao;
 	}
 
 	public TaskStore getTaskStore() {
 		if (taskStore == null) {
-			taskStore = Instances.store;
+			taskStore = Holder.store;
 		}
 		return taskStore;
 	}

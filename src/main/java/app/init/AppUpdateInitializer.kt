@@ -12,7 +12,7 @@ import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.core.lib.update.UpdateManager
 import app.update.log.UpdateLog
-import app.core.lib.update.network.UpdateNetwork
+import app.update.network.UpdateNetwork
 import app.update.request.UpdateRequester
 import app.core.lib.update.util.UpdateSettings
 import app.core.lib.update.util.UpdateUtils
@@ -65,9 +65,9 @@ class AppUpdateInitializer : BootStep {
                             arrayOf<Class<*>>(Boolean::class.java), Void.TYPE).isSupported) {
                 // Debug builds tag update logs with a prefix, and release builds use an empty one.
                 if (isDebug) {
-                    UpdateLog.setPrefix("[ZZUpdate]")
+                    UpdateLog.setTag("[ZZUpdate]")
                 } else {
-                    UpdateLog.setPrefix("")
+                    UpdateLog.setTag("")
                 }
             }
 
@@ -79,7 +79,7 @@ class AppUpdateInitializer : BootStep {
             if (onlyWifiResult.isSupported) {
                 updateManager = onlyWifiResult.result as UpdateManager
             } else {
-                UpdateLog.log("设置全局是否只在wifi下进行版本更新检查:false")
+                UpdateLog.debug("设置全局是否只在wifi下进行版本更新检查:false")
                 updateManager.onlyWifi = false
             }
 
@@ -89,7 +89,7 @@ class AppUpdateInitializer : BootStep {
             if (useGetResult.isSupported) {
                 updateManager = useGetResult.result as UpdateManager
             } else {
-                UpdateLog.log("设置全局是否使用的是Get请求:false")
+                UpdateLog.debug("设置全局是否使用的是Get请求:false")
                 updateManager.useGet = false
             }
 
@@ -99,7 +99,7 @@ class AppUpdateInitializer : BootStep {
             if (autoUpdateResult.isSupported) {
                 updateManager = autoUpdateResult.result as UpdateManager
             } else {
-                UpdateLog.log("设置全局是否是自动版本更新模式:false")
+                UpdateLog.debug("设置全局是否是自动版本更新模式:false")
                 updateManager.autoUpdate = false
             }
 
@@ -129,14 +129,14 @@ class AppUpdateInitializer : BootStep {
                 UpdateSettings.globalSwitch = false
             }
 
-            val network = UpdateNetwork()
+            val network = UpdateRequester()
             val networkResult = PatchProxy.proxy(arrayOf<Any>(network), updateManager,
-                    UpdateManager.changeQuickRedirect, false, 6913, arrayOf<Class<*>>(UpdateRequester::class.java),
+                    UpdateManager.changeQuickRedirect, false, 6913, arrayOf<Class<*>>(UpdateNetwork::class.java),
                     UpdateManager::class.java)
             if (networkResult.isSupported) {
                 updateManager = networkResult.result as UpdateManager
             } else {
-                UpdateLog.log("设置全局更新网络请求服务:" + UpdateNetwork::class.java.canonicalName)
+                UpdateLog.debug("设置全局更新网络请求服务:" + UpdateRequester::class.java.canonicalName)
                 updateManager.network = network
             }
 

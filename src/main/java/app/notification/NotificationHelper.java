@@ -14,12 +14,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import lego.client.ActionLogWriter;
 import app.base.prefs.ServiceRegistry;
+import com.ralsavex.huntersopentandard.R;
 
 @NBSInstrumented
 public class NotificationHelper {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	public static final int smallIconRes = NotificationDrawables.icon_small_notification;
-	public static final int largeIconRes = NotificationDrawables.icon_large_notification;
+	public static final int smallIconRes = R.drawable.icon_small_notification;
+	public static final int largeIconRes = R.drawable.icon_large_notification;
 	public static final int defaultLargeIconRes = largeIconRes;
 
 	/**
@@ -47,7 +48,7 @@ public class NotificationHelper {
 			// color.
 			if (!isOppoDevice()) {
 				builder.setLargeIcon(NBSBitmapFactoryInstrumentation.decodeResource(context.getResources(), largeIconRes));
-				builder.setColor(ServiceRegistry.getActivityResources().getColor(NotificationColors.ralsavex_color));
+				builder.setColor(ServiceRegistry.getActivityResources().getColor(R.color.ralsavex_color));
 			}
 			builder.setOnlyAlertOnce(false);
 		} catch (Exception e) {

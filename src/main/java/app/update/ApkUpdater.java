@@ -28,7 +28,7 @@ import app.info.locator.ServiceLocator;
 import app.log.Logger2;
 import app.notification.NotificationHelper;
 import app.util.LogUtil;
-import app.temp.utils.FileUtils;
+import app.imei.util.FileUtils;
 import app.text.StringUtils;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -242,7 +242,7 @@ public class ApkUpdater {
 			if (manager != null && notification != null && notification.icon != 0) {
 				manager.notify(0, notification);
 			} else if (notification != null) {
-				NotificationHelper.log("TEST_NOTIFY", StringUtils.newBuilderWithString("notification.icon == 0 ? ").append(notification.icon == 0).toString());
+				NotificationHelper.logEvent("TEST_NOTIFY", StringUtils.newBuilderWithString("notification.icon == 0 ? ").append(notification.icon == 0).toString());
 			}
 		}
 	}

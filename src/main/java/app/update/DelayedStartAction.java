@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Posts 100% with the saved path. The notification shows the install action when the file exists
  * and the failure text when it does not.
  */
-public class DelayedStartAction implements l.j.b_2 {
+public class DelayedStartAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final DownloadListener2 owner;
 

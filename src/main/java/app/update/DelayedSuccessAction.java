@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Posts 100% with the saved path, so the notification shows the install action if the file exists
  * and the failure text otherwise.
  */
-public class DelayedSuccessAction implements l.j.b_2 {
+public class DelayedSuccessAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final DownloadListener2 owner;
 

@@ -39,7 +39,7 @@ public class DownloadListener2 extends SimpleDownloadListener{
 		if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 4607, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		l.b_2.d(500, TimeUnit.MILLISECONDS).b().l(l.o.a.d()).g(l.i.c.a.a()).j(new DelayedStartAction(this));
+		rx.Observable.timer(500, TimeUnit.MILLISECONDS).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DelayedStartAction(this));
 		retrying = false;
 		apkUpdater.verifyAndInstall();
         AppContextHolder.reset();
@@ -54,7 +54,7 @@ public class DownloadListener2 extends SimpleDownloadListener{
 		if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 4606, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		l.b_2.d(500, TimeUnit.MILLISECONDS).b().l(l.o.a.d()).g(l.i.c.a.a()).j(new DelayedSuccessAction(this));
+		rx.Observable.timer(500, TimeUnit.MILLISECONDS).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DelayedSuccessAction(this));
 		retrying = false;
 		apkUpdater.verifyAndInstall();
         AppContextHolder.reset();
@@ -87,7 +87,7 @@ public class DownloadListener2 extends SimpleDownloadListener{
 			return;
 		}
 		retrying = true;
-		l.b_2.d(5, TimeUnit.SECONDS).b().l(l.o.a.d()).g(l.i.c.a.a()).j(new RetryFailureAction(this, error, resultCode));
+		rx.Observable.timer(5, TimeUnit.SECONDS).asObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RetryFailureAction(this, error, resultCode));
 	}
 
 }

@@ -9,7 +9,7 @@ import app.toast.ToastStyle;
 /**
  * Reports a failed download unless another callback cleared retrying in the meantime.
  */
-public class RetryFailureAction implements l.j.b_2 {
+public class RetryFailureAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final DownloadListener2 owner;
     public final Exception exception;

@@ -73,23 +73,12 @@ public class ProgressRequestBody extends RequestBody {
             bytesWritten += byteCount;
             long written = bytesWritten;
             long totalLength = contentLength();
-            // listener must be an ImageUploader.ProgressHandler; fractions use its file's length,
-            // not contentLength().
-            ImageUploader.ProgressHandler progressHandler = (ImageUploader.ProgressHandler) listener;
-            LogUtil.d("Tag---" + written + "/" + totalLength);
-            float fraction = (float) written / progressHandler.uploader.file.length();
-            // report roughly every 5 percent and always on completion
-            if (100.0F * fraction > progressHandler.progressStep * 5 || fraction == 1.0F) {
-                ImageUploader uploader = progressHandler.uploader;
-                ((UploadManager) uploader.callback).onItemProgress(fraction, uploader, uploader.task);
-                // One step per report: a write jumping from 2% to 40% reports once, and the next
-                // write above 5% reports again.
-                progressHandler.progressStep++;
-            }
+            listener.update(totalLength, totalLength - written, written >= totalLength);
         }
     }
 
     /** 进度回调接口 */
     public interface ProgressListener {
+        void update(long totalBytes, long remainingBytes, boolean done);
     }
 }

@@ -1,5 +1,7 @@
 package app.upload2;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -11,8 +13,8 @@ import com.ralsavex.huntersopentandard.business.check.util.upload.ImageUploader;
 
 import app.login.LoginManager;
 import app.check.api.CheckApi;
-import app.check.callback.ClipSubmitCallback;
-import app.check.callback.ClipUploadCallback;
+import app.check.callback.OcrResultCallback;
+import app.check.callback.ClipArgs;
 import app.check.callback.FileDeleteCallback;
 import app.check.callback.UriDeleteCallback;
 import app.file.FileDeleter;
@@ -32,9 +34,10 @@ import org.json.JSONObject;
 
 /**
  * Runs up to maxConcurrent ImageUploaders, each taking the next pending item when it finishes, and
- * relays events to UploadHandler. callback must be a ClipUploadCallback for codes 2, 3, 6 and 7.
+ * relays events to UploadHandler. callback must be a ClipArgs for codes 2, 3, 6 and 7.
  */
 public class UploadManager implements ImageUploader.UploadCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
     public List<ImageUploader> uploaders = new LinkedList<>();
     public UploadStateListener callback;
     public LinkedList<UploadItem> pending = new LinkedList<>();
@@ -70,18 +73,18 @@ public class UploadManager implements ImageUploader.UploadCallback {
                 case 2:
                     {
                         UploadItem item = (UploadItem) msg.obj;
-                        ClipUploadCallback clipCallback = (ClipUploadCallback) callback;
-                        clipCallback.fragment.showLoading(false);
+                        ClipArgs clipCallback = (ClipArgs) callback;
+                        clipCallback.fragment.setBusy(false);
                         String url = item.label;
                         // A null label ends handling after the loading view is hidden: no files
                         // are deleted and nothing is submitted.
                         if (url == null) {
                             break;
                         }
-                        FileDeleter.getInstance().delete(clipCallback.clippedFile, new FileDeleteCallback(clipCallback));
-                        if (clipCallback.fragment.imageSource != null) {
+                        FileDeleter.getInstance().delete(clipCallback.file, new FileDeleteCallback(clipCallback));
+                        if (clipCallback.fragment.clipViewLayout != null) {
                             try {
-                                FileDeleter.getInstance().delete(new File(clipCallback.fragment.imageSource.getFilePathFromUri()),
+                                FileDeleter.getInstance().delete(new File(clipCallback.fragment.clipViewLayout.getFilePathFromUri()),
                                         new UriDeleteCallback(clipCallback));
                             } catch (Exception e) {
                                 // failures while resolving the source file are ignored
@@ -102,28 +105,30 @@ public class UploadManager implements ImageUploader.UploadCallback {
                             // fields already added.
                             e.printStackTrace();
                         }
-                        NetworkHolder.instance.retrofit.create(CheckApi.class).submitClipImage(params.toString())
-                                .enqueue(new ClipSubmitCallback(fragment));
+                        NetworkHolder.instance.retrofit.create(CheckApi.class).listImeiByImage(params.toString())
+                                .enqueue(new OcrResultCallback(fragment));
                     }
                     break;
                 case 3:
-                    ((ClipUploadCallback) callback).fragment.showLoading(false);
+                    ((ClipArgs) callback).fragment.setBusy(false);
                     break;
                 case 4:
                     break;
                 case 5:
                     break;
                 case 6:
-                    ((ClipUploadCallback) callback).fragment.showLoading(false);
+                    ((ClipArgs) callback).fragment.setBusy(false);
                     break;
                 case 7:
-                    ((ClipUploadCallback) callback).fragment.showLoading(false);
+                    ((ClipArgs) callback).fragment.setBusy(false);
                     ToastBuilder.make("\u56fe\u7247\u4e0a\u4f20\u5931\u8d25", ToastStyle.ERROR).show();
                     break;
             }
         }
     }
     public boolean enabled = true;
+    /** Ask before uploading large pictures while not on Wi-Fi. */
+    public boolean checkWifi = true;
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so this class must be
      * built on a Looper thread such as the main thread.

@@ -1,6 +1,5 @@
 package app.usb
 
-import kotlin.jvm.functions.Function0
 
 /**
  * 运行在主线程上的 Runnable 包装类

@@ -3,7 +3,6 @@ package app.usb
 import android.content.Context
 import androidx.core.content.ContextCompat
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * The action is posted rather than run inline, so it runs later even when called from the main

@@ -22,6 +22,6 @@ public class PathConfig {
         this.directory = directory;
         // Every construction overwrites the shared AppConfig.path, e.g. directory "d" and name "n"
         // give "d/n".
-        AppConfig.path = StringUtils.concat(directory, "/", name);
+        AppConfig.path = StringUtils.concatThreeStrings(directory, "/", name);
     }
 }

@@ -11,7 +11,7 @@ public final class WifimuxdExitTask implements Runnable {
     public final void run() {
         // An installed patch that takes over skips the native exitWifimuxd call entirely.
         if (!PatchProxy.proxy(new Object[0], null, UsbMgrUtils.changeQuickRedirect, true, 5027, new Class[0], Void.TYPE).isSupported) {
-            UsbMgrUtils.nativeBridge.exitWifimuxd();
+            UsbMgrUtils.instance.exitWifimuxd();
         }
     }
 }

@@ -1,7 +1,7 @@
 package hotfix.config;
 
 /**
- * Offers three levels, each taking a tag and a message.
+ * Offers four levels, each taking a tag and a message.
  */
 public interface Logger2 {
 
@@ -10,4 +10,6 @@ public interface Logger2 {
     void info(String tag, String msg);
 
     void debug(String tag, String msg);
+
+    void error(String tag, String msg);
 }

@@ -5,7 +5,7 @@ import init.config.ConfigHolder
 import java.lang.reflect.Type
 
 object JsonUtils {
-    private val gson = Gson()
+    internal val gson = Gson()
 
     internal fun <T> fromJson(
             json: String,

@@ -4,7 +4,7 @@ import android.view.View
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
-import app.text.StringUtils
+import app.text.showToast
 import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -31,7 +31,7 @@ class AndroidReportCopyClickListener(@JvmField val fragment: AndroidReportFragme
             (clipboard as ClipboardManagerImpl).copy(text)
             // This toast assumes the copy did not throw; any exception from the cast or the copy
             // skips it.
-            StringUtils.showToast((ServiceLocator.appContext as AppContext).getTopActivity(), "复制成功", ToastStyle.SUCCESS)
+            showToast((ServiceLocator.appContext as AppContext).getTopActivity(), "复制成功", ToastStyle.SUCCESS)
         }
     }
 }

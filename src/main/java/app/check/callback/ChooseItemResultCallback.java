@@ -36,7 +36,7 @@ public class ChooseItemResultCallback extends DialogSubscriber {
         if (code != 1000) {
             if (code == 1002) {
                 // The chosen code string is passed to jumpToMainPage unchanged.
-                String data = dialogCallbackEntity.data;
+                String data = (String) dialogCallbackEntity.data;
                 ClipViewFragment target = fragment;
                 ChangeQuickRedirect changeQuickRedirect = ClipViewFragment.changeQuickRedirect;
                 if (!PatchProxy.proxy(new Object[]{target, data}, null, ClipViewFragment.changeQuickRedirect, true, 2914, new Class[]{ClipViewFragment.class, String.class}, Void.TYPE).isSupported) {

@@ -10,7 +10,7 @@ import app.upload2.UploadManager;
 /**
  * Shared holder of fragment and file that both delete callbacks read.
  */
-public class ClipArgs implements UploadManager.UploadCallback {
+public class ClipArgs implements UploadManager.UploadStateListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -47,7 +47,7 @@ class EnquiryCountObserver(private val fragment: EnquiryIndexFragment) : Observe
             // Requires modelItems to be non-null and selectedBrandPos to be in range. Otherwise
             // the lookup or the cast throws.
             val publishModelVo = fragment.modelAdapter.modelItems?.get(selectedBrandPos) as PublishModelItemVo
-            val call = NetworkHolder.retrofitClient.create(CheckApi::class.java)
+            val call = NetworkHolder.retrofitClient.createService(CheckApi::class.java)
                 .canPost(publishModelVo.id, publishModelVo.brandId)
             // EnquiryModelCallback receives the selected item so it can act on the canPost reply.
             call.enqueue(

@@ -15,9 +15,9 @@ import app.toast.ToastStyle
  * Handles the result of an online check for one model. Only true opens the enquiry page;
  * everything else shows a delisted-model warning.
  */
-class EnquiryModelCallback(@JvmField val enquiryFragment: EnquiryIndexFragment, @JvmField val modelItem: PublishModelItemVo) : ZZCallback(enquiryFragment) {
+class EnquiryModelCallback(@JvmField val enquiryFragment: EnquiryIndexFragment, @JvmField val modelItem: PublishModelItemVo) : ZZCallback<Boolean>(enquiryFragment) {
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: Boolean?) {
         // Robust 补丁拦截
         if (PatchProxy.proxy(arrayOf<Any?>(o), this, changeQuickRedirect, false, 2955,
                 arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
@@ -43,7 +43,7 @@ class EnquiryModelCallback(@JvmField val enquiryFragment: EnquiryIndexFragment, 
 
                     val bus = UrlRouter.createBus()
                     bus.module = "core"
-                    bus.target = "artificial"
+                    bus.page = "artificial"
                     bus.action = "jump"
                     // The brand name comes from the fragment's current keyword, not from
                     // modelItem. It must be set before this callback fires.

@@ -12,7 +12,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
  * Handles the model-list response for EnquiryIndexFragment. Errors only show a toast, and success
  * replaces the model list and scrolls back to the top.
  */
-class PublishModelCallback(private val enquiryFragment: EnquiryIndexFragment) : ZZCallback(enquiryFragment) {
+class PublishModelCallback(private val enquiryFragment: EnquiryIndexFragment) : ZZCallback<PublishModelVo?>(enquiryFragment) {
     override fun onError(throwable: Throwable) {
         val methodIndex = 2962
         // When a Robust patch is installed for this method index, the patch runs instead and the
@@ -34,7 +34,7 @@ class PublishModelCallback(private val enquiryFragment: EnquiryIndexFragment) : 
         ToastBuilder.makeText(errInfo, ToastStyle.ERROR).show()
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: PublishModelVo?) {
         val methodIndex = 2963
         if (PatchProxy.proxy(arrayOf<Any?>(obj), this, changeQuickRedirect, false, methodIndex, arrayOf<Class<*>>(Object::class.java), Void.TYPE).isSupported) {
             return
@@ -44,7 +44,7 @@ class PublishModelCallback(private val enquiryFragment: EnquiryIndexFragment) : 
         if (PatchProxy.proxy(arrayOf<Any?>(response), this, changeQuickRedirect, false, 2960, arrayOf<Class<*>>(PublishModelVo::class.java), Void.TYPE).isSupported) {
             return
         }
-        val modelAdapter = enquiryFragment.mModelAdapter
+        val modelAdapter = enquiryFragment.modelAdapter
         modelAdapter.setModelItems(response?.data)
         // Without this scroll, the new list would keep the old scroll offset.
         enquiryFragment.rlModel.scrollToPosition(0)

@@ -11,7 +11,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
  * 型号列表回调
  */
 
-class PublishModelFallbackCallback(private val enquiryFragment: EnquiryIndexFragment) : ZZCallback(enquiryFragment) {
+class PublishModelFallbackCallback(private val enquiryFragment: EnquiryIndexFragment) : ZZCallback<PublishModelVo?>(enquiryFragment) {
     /**
      * Error, failure and success all end in loadBrandList, so brands load whether or not the model
      * request worked.
@@ -33,7 +33,7 @@ class PublishModelFallbackCallback(private val enquiryFragment: EnquiryIndexFrag
         EnquiryIndexFragment.loadBrandList(enquiryFragment)
     }
 
-    override fun onSuccess(`object`: Any?) {
+    override fun onSuccess(`object`: PublishModelVo?) {
         val methodIndex = 2967
         if (PatchProxy.proxy(arrayOf<Any?>(`object`), this, changeQuickRedirect, false, methodIndex, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return

@@ -4,7 +4,7 @@ import android.view.View
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
-import app.text.StringUtils
+import app.text.trackActivityClick
 import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -31,6 +31,6 @@ class ReportNumCopyClickListener(private val reportFragment: AndroidReportFragme
         (clipboardManager as ClipboardManagerImpl).copyText(textToCopy)
         // The current activity from AppContext is passed along with the success text and style,
         // not the fragment's activity.
-        StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).getCurrentActivity(), "复制成功", ToastStyle.SUCCESS)
+        ((ServiceLocator.appContext as AppContext).getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.SUCCESS)
     }
 }

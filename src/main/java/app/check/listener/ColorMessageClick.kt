@@ -1,7 +1,7 @@
 package app.check.listener
 
 import android.view.View
-import app.text.StringUtils
+import app.text.trackClickString
 import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -23,6 +23,6 @@ class ColorMessageClick(val infoView: IPhoneReportInfoView) : View.OnClickListen
         AutoTrackClick.autoTrackOnClick(v)
         // If reportDto or colorItem is null, null is passed on and trackClickString decides what
         // to show. The message uses the error style.
-        StringUtils.trackClickString(infoView.reportDto?.colorItem?.message, ToastStyle.error)
+        trackClickString(infoView.reportDto?.colorItem?.message.orEmpty(), ToastStyle.error)
     }
 }

@@ -1,7 +1,7 @@
 package app.check.listener
 
 import android.view.View
-import app.text.StringUtils
+import app.text.trackClickString
 import app.toast.ToastStyle
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
 
@@ -12,6 +12,6 @@ class ColorMessageCopyListener(private val reportView: IPhoneReportDetailView) :
     override fun onClick(v: View) {
         // The message is null when reportData or colorItem is missing. It is shown with the info
         // style.
-        StringUtils.trackClickString(reportView.reportData?.colorItem?.message, ToastStyle.info)
+        trackClickString(reportView.reportData?.colorItem?.message.orEmpty(), ToastStyle.info)
     }
 }

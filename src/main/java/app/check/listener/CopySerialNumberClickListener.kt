@@ -1,7 +1,7 @@
 package app.check.listener
 
 import android.view.View
-import app.text.StringUtils
+import app.text.trackActivityClick
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
@@ -17,8 +17,8 @@ class CopySerialNumberClickListener(private val reportView: IPhoneReportDetailVi
      * behind ServiceLocator.
      */
     override fun onClick(v: View) {
-        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(reportView.binding.serialNumberText.text.toString())
+        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(reportView.binding.tvSn.text.toString())
         // The success toast is shown on whichever activity is current.
-        StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).currentActivity(), "序列号复制成功", ToastStyle.success)
+        ((ServiceLocator.appContext as AppContext).currentActivity()).trackActivityClick("序列号复制成功", ToastStyle.success)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
-import app.text.StringUtils
+import app.text.trackActivityClick
 import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -25,8 +25,8 @@ class ImeiCopyClick(val detailView: IPhoneReportDetailView) : View.OnClickListen
             return
         }
         AutoTrackClick.autoTrackOnClick(v)
-        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.imeiText.text.toString() )
+        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.tvImei.text.toString() )
         // The success message is only reached after the copy call returns without throwing.
-        StringUtils.trackActivityClick((ServiceLocator.appContext as AppContext).getTopActivity(), "imei复制成功", ToastStyle.success)
+        ((ServiceLocator.appContext as AppContext).getTopActivity()).trackActivityClick("imei复制成功", ToastStyle.success)
     }
 }

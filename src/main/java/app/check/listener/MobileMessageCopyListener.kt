@@ -1,7 +1,7 @@
 package app.check.listener
 
 import android.view.View
-import app.text.StringUtils
+import app.text.trackClickString
 import app.toast.ToastStyle
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
 
@@ -14,8 +14,8 @@ class MobileMessageCopyListener(private val reportView: IPhoneReportDetailView) 
      * info toast style.
      */
     override fun onClick(v: View) {
-        StringUtils.trackClickString(
-            reportView.reportData?.mobelItem?.message,
+        trackClickString(
+            reportView.reportData?.mobelItem?.message.orEmpty(),
             ToastStyle.info
         )
     }

@@ -31,14 +31,14 @@ class ReportDetailQrClick(val detailView: IPhoneReportDetailView) : View.OnClick
         dialog.type = "qrCodeDialog"
         val contentParams = AlertContentParams<Any>()
         // The dialog shows whatever the QR code text view displays at the moment of the click.
-        contentParams.content = detailView.binding.qrCodeText.text.toString()
+        contentParams.content = detailView.binding.tvReportNo.text.toString()
         dialog.contentParams = contentParams
         val layoutParams = AlertLayoutParams()
         layoutParams.cancelable = false
-        layoutParams.outsideCancelable = true
+        layoutParams.canceledOnTouchOutside = true
         layoutParams.position = 0
         dialog.layoutParams = layoutParams
-        dialog.callback = QrDialogCallback()
+        dialog.callback = NoOpDialogCallback3()
         val activity: Activity? = (ServiceLocator.appContext as AppContext).getTopActivity()
         // The top activity must be a BaseActivity. If it is null or of another type, the cast
         // throws before the dialog is shown.

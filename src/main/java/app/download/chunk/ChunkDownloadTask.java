@@ -101,7 +101,7 @@ public class ChunkDownloadTask implements Runnable, Stoppable {
         latch = params.latch;
         final String main_task_tag = params.url + params.filePath;
         final String sub_tag = String.valueOf(params.chunkIndex);
-        taskId = ((ChunkThreadNamer) TransferManager.Instances.manager.getTaskDao()).formatName(main_task_tag, sub_tag);
+        taskId = ((ChunkThreadNamer) TransferManager.Holder.INSTANCE.getTaskDao()).formatName(main_task_tag, sub_tag);
         state = 0;
         listeners = params.listeners;
         model = new ChunkDownloadModel();
@@ -149,7 +149,7 @@ public class ChunkDownloadTask implements Runnable, Stoppable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5922, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<ChunkDownloadModel> chunkList = TransferManager.Instances.manager.getTransferDao().queryChunks(taskId);
+        List<ChunkDownloadModel> chunkList = TransferManager.Holder.INSTANCE.getTransferDao().queryChunkDownload(taskId);
         if (CommonUtils.isEmpty(chunkList)) {
             // 插入该对象的信息
             Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ import app.download.event.DownloadListener2;
 import app.download.event.TransferMessage;
 import app.upload.http.HttpClientHelper;
 import app.log2.DebugLog;
-import app.upload.notify.NotificationHelper;
+import app.core.module.transfer.notify.NotificationHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
         this.chunkInfos = builder.chunkInfos;
         // The task id is derived from builder.build + builder.url, so the same pair finds the same
         // database record on a later run.
-        taskId = ((DownloadTaskStore) TransferManager.Holder.INSTANCE.getTaskStore()).getLaunchThreadName(builder.build + builder.url, null);
+        taskId = ((LaunchThreadNamer) TransferManager.Holder.INSTANCE.getTaskStore()).formatName(builder.build + builder.url, null);
         this.state = 0;
         this.wifiOnly = builder.wifiOnly;
         this.showProgress = builder.showProgress;
@@ -115,7 +115,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
         model = new LaunchDownloadModel();
         // Only the first record found for the task id is used. An empty result gives null and
         // leads to the fresh-download branch.
-        LaunchDownloadModel launchDownloadModel = CommonUtils.getItem(TransferManager.Holder.INSTANCE.getTransferDao().findByTaskId(taskId), 0);
+        LaunchDownloadModel launchDownloadModel = CommonUtils.getItem(TransferManager.Holder.INSTANCE.getTransferDao().queryLaunchDownload(taskId), 0);
         // md5 is the stored record's checksum, or null when there is no record. Instant completion
         // below needs all four: a stored record, stored state 7, the stored file still present,
         // and that file's current md5 equal to the recorded one. That md5 is only recorded after a
@@ -153,7 +153,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                     Bundle bundle = new Bundle();
                     bundle.putString("finalUrl", launchDownloadModel.url);
                     bundle.putInt("connectionCount", launchDownloadModel.connectionCount);
-                    DataBaseService.execute("removeAll", "launchDownload", bundle);
+                    DataBaseService.startDatabaseOperation("removeAll", "launchDownload", bundle);
                 }
                 DebugLog.logWithCount("但是文件md5不吻合或本地文件已被删除，导致重新下载 ---> ", 12);
             }
@@ -296,17 +296,17 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                 ChunkDownloadTask.ChunkParams chunkParams = new ChunkDownloadTask.ChunkParams();
                 chunkParams.url = finalUrl;
                 // Chunk indexes handed on are 1-based, while the loop index is 0-based.
-                chunkParams.index = index + 1;
-                chunkParams.start = start;
-                chunkParams.end = end;
-                chunkParams.localPath = this.localPath;
-                chunkParams.acceptsRanges = acceptsRanges;
+                chunkParams.chunkIndex = index + 1;
+                chunkParams.rangeStart = start;
+                chunkParams.chunkLength = end;
+                chunkParams.filePath = this.localPath;
+                chunkParams.resumable = acceptsRanges;
                 chunkParams.latch = latch;
-                chunkParams.chunkInfos = this.chunkInfos;
+                chunkParams.listeners = this.chunkInfos;
                 PatchProxyResult buildProxyResult = PatchProxy.proxy(new Object[0], chunkParams, ChunkDownloadTask.ChunkParams.changeQuickRedirect, false, 5928, new Class[0], ChunkDownloadTask.class);
                 ChunkDownloadTask chunkDownloadTask = buildProxyResult.isSupported ? (ChunkDownloadTask) buildProxyResult.result : new ChunkDownloadTask(chunkParams);
                 if (!PatchProxy.proxy(new Object[]{this}, chunkDownloadTask, ChunkDownloadTask.changeQuickRedirect, false, 5927, new Class[]{DownloadTask.class}, Void.TYPE).isSupported) {
-                    chunkDownloadTask.downloadTask = this;
+                    chunkDownloadTask.listener = this;
                     // This renames the current thread, the one running this DownloadTask, not the
                     // executor thread that will run the chunk.
                     Thread.currentThread().setName(ChunkDownloadTask.class.getSimpleName() + taskId + "-" + chunkDownloadTask.chunkIndex);
@@ -336,7 +336,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
 
                     Bundle chunkBundle = new Bundle();
                     chunkBundle.putString("taskId", chunkDownloadTask.taskId);
-                    DataBaseService.execute("delete", "chunkDownload", chunkBundle);
+                    DataBaseService.startDatabaseOperation("delete", "chunkDownload", chunkBundle);
                 }
             }
             chunkTasks.clear();
@@ -345,7 +345,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
         releaseLatch();
         Bundle bundle = new Bundle();
         bundle.putString("taskId" , this.taskId);
-        DataBaseService.execute("delete" , "launchDownload" , bundle);
+        DataBaseService.startDatabaseOperation("delete" , "launchDownload" , bundle);
         //删除本地文件
         String path = localPath;
         PatchProxyResult deleteProxyResult = PatchProxy.proxy(new Object[]{path}, null, CommonUtils.changeQuickRedirect, true, 5890, new Class[]{String.class}, Boolean.TYPE);
@@ -358,7 +358,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
         Bundle removeBundle = new Bundle();
         removeBundle.putString("finalUrl", this.finalUrl);
         removeBundle.putInt("connectionCount", this.connectionCount);
-        DataBaseService.execute("removeAll", "launchDownload", removeBundle);
+        DataBaseService.startDatabaseOperation("removeAll", "launchDownload", removeBundle);
         DebugLog.logDebug("取消下载任务，删除数据库记录，删除本地文件");
         TransferManager.Holder.INSTANCE.getSessions().remove(taskId);
     }
@@ -486,15 +486,15 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                     Bundle bundle = new Bundle();
                     bundle.putString("taskId", taskId);
                     bundle.putParcelable("model", model);
-                    DataBaseService.execute("modify", "launchDownload", bundle);
+                    DataBaseService.startDatabaseOperation("modify", "launchDownload", bundle);
                     break;
             }
             TransferMessage message = new TransferMessage();
-            message.type = 1;
+            message.what = 1;
             message.listeners = chunkInfos;
-            message.model = model;
-            message.exception = exception;
-            message.errorCode = errorCode;
+            message.launchDownloadModel = model;
+            message.error = exception;
+            message.state = errorCode;
             // The state number is the message's what. The payload carries the listeners, the model
             // and the error details.
             FileTransferService.messageHandler.obtainMessage(state, message).sendToTarget();
@@ -598,7 +598,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("finalUrl", this.finalUrl);
                                             bundle.putInt("connectionCount", this.connectionCount);
-                                            DataBaseService.execute("removeAll", "launchDownload", bundle);
+                                            DataBaseService.startDatabaseOperation("removeAll", "launchDownload", bundle);
                                             DebugLog.logError("资源发生变化了，找到所有块下载任务的id，需要将块任务的状态重置");
                                             CommonUtils.recreateFile(this.model.localPath);
                                             DebugLog.logError("重新创建已缓存的文件");
@@ -674,7 +674,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("taskId", this.taskId);
                                     bundle.putParcelable("model", this.model);
-                                    DataBaseService.execute("modify", "launchDownload", bundle);
+                                    DataBaseService.startDatabaseOperation("modify", "launchDownload", bundle);
 
                                     // Only the status and headers were needed, so the body is
                                     // closed unread.
@@ -736,7 +736,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                                                     Bundle doneBundle = new Bundle();
                                                     doneBundle.putString("taskId", this.taskId);
                                                     doneBundle.putParcelable("model", this.model);
-                                                    DataBaseService.execute("modify", "launchDownload", doneBundle);
+                                                    DataBaseService.startDatabaseOperation("modify", "launchDownload", doneBundle);
                                                     DebugLog.logDebug("整个文件下载完成了 ---> 花费时间：" + (System.currentTimeMillis() - currentTimeMillis));
                                                     NBSRunnableInspect inspect = runnableInspect;
                                                     if (inspect != null) {

@@ -25,7 +25,7 @@ class PatchCallback : RobustCallBack {
 
     override fun onPatchApplied(result: Boolean, patch: Patch) {
         File(patch.tempPath).deleteOnExit()
-        ConfigHolder.config!!.handlers.event.event(
+        ConfigHolder.config!!.logger.tracker.track(
             "zzhotfix", "apply", mapOf(
                 "patchVer" to patch.name,
                 "success" to if (result) "1" else "0"
@@ -37,13 +37,13 @@ class PatchCallback : RobustCallBack {
      * Every Robust log line goes out at error level, whatever its content.
      */
     override fun logNotify(log: String, where: String) {
-        ConfigHolder.config!!.handlers.log.error("zzhotfix", "logNotify $where -> $log")
+        ConfigHolder.config!!.logger.log.error("zzhotfix", "logNotify $where -> $log")
     }
 
     /**
      * The location string is used as the report message.
      */
     override fun exceptionNotify(error: Throwable, where: String) {
-        ConfigHolder.config!!.handlers.exceptions.report(where, error)
+        ConfigHolder.config!!.logger.errorReporter.report(where, error)
     }
 }

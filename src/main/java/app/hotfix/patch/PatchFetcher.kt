@@ -35,21 +35,21 @@ class PatchFetcher : PatchManipulate() {
         val patchCacheString = PreferencesHolder.preferences!!.getString("local_patch_cache", null)
         if (patchCacheString.isNullOrEmpty()) {
             // 【1-1】用户装完App以后，首次运行App时，因为是个Null，需要去请求
-            ConfigHolder.config!!.handlers.log.debug("zzhotfix", "#PatchCache#lastAvailablePatch empty")
+            ConfigHolder.config!!.logger.log.debug("zzhotfix", "#PatchCache#lastAvailablePatch empty")
         } else {
             // 【1-2】有缓存，检查它是否仍然可用
-            ConfigHolder.config!!.handlers.log.warn(
+            ConfigHolder.config!!.logger.log.warn(
                 "zzhotfix",
                 "#PatchCache#lastAvailablePatch patchCache=$patchCacheString"
             )
-            val patchCacheDecide = JsonUtils.fromJson(patchCacheString, PatchCacheVo::class.java)
+            val patchCacheDecide = JsonUtils.fromJson<PatchCacheVo>(patchCacheString, PatchCacheVo::class.java)
             if (patchCacheDecide != null) {
                 // A malformed cached config becomes null instead of throwing, and is then treated
                 // as unusable below.
                 patchVoDecide = try {
                     JsonUtils.gson.fromJson(patchCacheDecide.patchConfig, PatchVo::class.java)
                 } catch (e: Throwable) {
-                    ConfigHolder.config!!.handlers.log.error("zzhotfix", "#JsonUtils#fromJson")
+                    ConfigHolder.config!!.logger.log.error("zzhotfix", "#JsonUtils#fromJson")
                     null
                 }
                 if (patchCacheDecide.appPackageName != ConfigHolder.config!!.application.packageName
@@ -77,7 +77,7 @@ class PatchFetcher : PatchManipulate() {
                             "$limitSign.jar"
                         ).deleteOnExit()
                     }
-                    ConfigHolder.config!!.handlers.log.debug(
+                    ConfigHolder.config!!.logger.log.debug(
                         "zzhotfix",
                         "#PatchCache#lastAvailablePatch no available"
                     )
@@ -100,13 +100,13 @@ class PatchFetcher : PatchManipulate() {
                         .addQueryParameter("osVersion", Build.VERSION.SDK_INT.toString())
                         .addQueryParameter("channel", ConfigHolder.config!!.channel)
                         .addQueryParameter("robust", "1")
-                        .addQueryParameter("sk", AppUtils.getSk())
+                        .addQueryParameter("sk", AppUtils.getSignMd5())
                         .addQueryParameter("patchVer", "-1")
                         .build()
                 )
                 .addHeader(
                     "Cookie",
-                    "t=${ConfigHolder.config!!.token};v=${AppUtils.getCookieVersion()};"
+                    "t=${ConfigHolder.config!!.appId};v=${AppUtils.getVersionName()};"
                 )
                 .get()
                 .build()
@@ -116,23 +116,23 @@ class PatchFetcher : PatchManipulate() {
             patchVoFetched = result?.respData
         } catch (ex: Throwable) {
             patchVoFetched = null
-            ConfigHolder.config!!.handlers.exceptions.report("#zzhotfix#PatchRequest#syncFetchPatch error", ex)
+            ConfigHolder.config!!.logger.errorReporter.report("#zzhotfix#PatchRequest#syncFetchPatch error", ex)
         }
         // A fresh response always wins. The cache is used only when the request produced nothing,
         // and with neither there is no patch.
         val patchVo: PatchVo = if (patchVoFetched == null) {
             if (patchVoDecide == null) {
-                ConfigHolder.config!!.handlers.log.error("zzhotfix", "#PatchManipulate#fetchPatchList no one")
+                ConfigHolder.config!!.logger.log.error("zzhotfix", "#PatchManipulate#fetchPatchList no one")
                 return emptyList()
             }
 
-            ConfigHolder.config!!.handlers.log.debug("zzhotfix", "#PatchManipulate#fetchPatchList use last one")
+            ConfigHolder.config!!.logger.log.debug("zzhotfix", "#PatchManipulate#fetchPatchList use last one")
             patchVoDecide
         } else {
-            ConfigHolder.config!!.handlers.log.debug("zzhotfix", "#PatchManipulate#fetchPatchList has new one")
+            ConfigHolder.config!!.logger.log.debug("zzhotfix", "#PatchManipulate#fetchPatchList has new one")
 
             patchVoDecide?.let {
-                ConfigHolder.config!!.handlers.log.warn("zzhotfix", "#PatchManipulate#fetchPatchList del last one")
+                ConfigHolder.config!!.logger.log.warn("zzhotfix", "#PatchManipulate#fetchPatchList del last one")
                 // 无需保留旧的归档文件
                 val limitSign: String? = if (it.sk.isNullOrEmpty() || it.patchVer < 0) {
                     null
@@ -170,7 +170,7 @@ class PatchFetcher : PatchManipulate() {
         }
 
         // 【3】相应本次后续的patch处理步骤
-        ConfigHolder.config!!.handlers.log.error(
+        ConfigHolder.config!!.logger.log.error(
             "zzhotfix",
             "#PatchManipulate#fetchPatchList patch.c=${patchVo.c}"
         )
@@ -190,7 +190,7 @@ class PatchFetcher : PatchManipulate() {
         }
         // Rechecked here because a freshly fetched config has not gone through the cache checks.
         if (!patchVo.isValid) {
-            ConfigHolder.config!!.handlers.log.error(
+            ConfigHolder.config!!.logger.log.error(
                 "zzhotfix",
                 "#PatchManipulate#fetchPatchList patch invalid"
             )
@@ -199,20 +199,20 @@ class PatchFetcher : PatchManipulate() {
         // hitState is reported whether or not the limit allows this device, with isHit telling the
         // two apart.
         if (!patchVo.isLimitAllow) {
-            ConfigHolder.config!!.handlers.event.event(
+            ConfigHolder.config!!.logger.tracker.track(
                 "zzhotfix", "hitState", mapOf(
                     "ver" to patchVo.patchVer.toString(),
                     "md5" to patchVo.sk,
                     "isHit" to "0"
                 )
             )
-            ConfigHolder.config!!.handlers.log.error(
+            ConfigHolder.config!!.logger.log.error(
                 "zzhotfix",
                 "#PatchManipulate#fetchPatchList patch limit"
             )
             return emptyList()
         } else {
-            ConfigHolder.config!!.handlers.event.event(
+            ConfigHolder.config!!.logger.tracker.track(
                 "zzhotfix", "hitState", mapOf(
                     "ver" to patchVo.patchVer.toString(),
                     "md5" to patchVo.sk,
@@ -255,7 +255,7 @@ class PatchFetcher : PatchManipulate() {
                     }
                     output.flush()
                 } catch (e: Throwable) {
-                    ConfigHolder.config!!.handlers.exceptions.report(
+                    ConfigHolder.config!!.logger.errorReporter.report(
                         "#zzhotfix#FileUtils#downloadFileSync error",
                         e
                     )
@@ -274,7 +274,7 @@ class PatchFetcher : PatchManipulate() {
             // "nothing downloaded" from "downloaded but wrong".
             if (!PatchFileUtils.verifyPatchFile(patchVo, patchFile)) {
                 val patchFileExists = patchFile.exists()
-                ConfigHolder.config!!.handlers.event.event(
+                ConfigHolder.config!!.logger.tracker.track(
                     "zzhotfix", "download", mapOf(
                         "ver" to patchVo.patchVer.toString(),
                         "md5" to patchVo.sk,
@@ -282,13 +282,13 @@ class PatchFetcher : PatchManipulate() {
                         "success" to "0"
                     )
                 )
-                ConfigHolder.config!!.handlers.log.error(
+                ConfigHolder.config!!.logger.log.error(
                     "zzhotfix",
                     "#PatchManipulate#fetchPatchList verify failed, fileExist=$patchFileExists"
                 )
                 return emptyList()
             } else {
-                ConfigHolder.config!!.handlers.event.event(
+                ConfigHolder.config!!.logger.tracker.track(
                     "zzhotfix", "download", mapOf(
                         "ver" to patchVo.patchVer.toString(),
                         "md5" to patchVo.sk,
@@ -353,7 +353,7 @@ class PatchFetcher : PatchManipulate() {
             sink.flush()
             true
         } catch (e: Throwable) {
-            ConfigHolder.config!!.handlers.exceptions.report("#zzhotfix#FileUtils#copyFileSync error", e)
+            ConfigHolder.config!!.logger.errorReporter.report("#zzhotfix#FileUtils#copyFileSync error", e)
             false
         } finally {
             try {

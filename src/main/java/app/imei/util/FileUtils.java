@@ -7,16 +7,31 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.meituan.robust.ChangeQuickRedirect;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * File helpers of the photo pages: making the picture folder, closing streams, and turning a
  * picture Uri back into a file path.
  */
 public final class FileUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
     private FileUtils() {
+    }
+
+    public static boolean isFileExist(String path) {
+        return exists(path) && new File(path).isFile();
+    }
+
+    /** value / divisor as text with the given number of decimals, rounded half up. */
+    public static String divide(long value, long divisor, int scale) {
+        return new BigDecimal(value).divide(new BigDecimal(divisor), scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** Makes the folder and its parents when it does not exist yet. */

@@ -18,7 +18,7 @@ import request.impl.RegistryMarker;
  * Callback for the verification-code request. It clears the busy state on ServiceRegistry's
  * current activity, not the fragment's, and only when that activity is a BaseActivity.
  */
-public class ValidationCodeCaller implements IReqWithEntityCaller {
+public class ValidationCodeCaller implements IReqWithEntityCaller<GetvalidationCodeVo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ValidationCodeCaller(final SetPassWordFragment passWordFragment) {
@@ -28,7 +28,7 @@ public class ValidationCodeCaller implements IReqWithEntityCaller {
     public final SetPassWordFragment passWordFragment;
 
     @Override
-    public void onSuccess(final Object o, final ChildTask requestQueue) {
+    public void onSuccess(final GetvalidationCodeVo o, final ChildTask requestQueue) {
         if (PatchProxy.proxy(new Object[]{o, requestQueue}, this, changeQuickRedirect, false, 1914, new Class[]{Object.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }

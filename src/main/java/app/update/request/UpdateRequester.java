@@ -10,18 +10,25 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import f.l.a.a.e.c_2;
-import f.l.a.a.f.e_2;
-import f.l.a.a.f.f_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import lib.common.net.HttpClientProvider;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.TreeMap;
 
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 更新网络请求实现类
@@ -52,14 +59,13 @@ public class UpdateRequester implements UpdateNetwork {
             baseUrl = params2UriBuilder.build().toString();
         }
         //发送get请求
-        f.l.a.a.f.b_2 request = new f.l.a.a.f.b_2(baseUrl, null, requestParams, null, 0);
-        f_2 executor = new f_2(request);
-        executor.a(new f.l.a.a.e.d_2() {
+        Request request = new Request.Builder().url(baseUrl).build();
+        enqueue(request, new StringCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void d(String response, int id) {
+            public void onResponse(String response, int id) {
                 if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 7007, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -71,7 +77,7 @@ public class UpdateRequester implements UpdateNetwork {
             }
 
             @Override
-            public void c(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (PatchProxy.proxy(new Object[]{call, e, new Integer(id)}, this, changeQuickRedirect, false, 7005, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -87,19 +93,20 @@ public class UpdateRequester implements UpdateNetwork {
             return;
         }
 
-        // Always empty; nothing in this method adds to it.
-        List<f.l.a.a.d.a> files = new ArrayList<>();
         // params must not hold null values; see toSortedStringMap.
         Map<String, String> requestParams = toSortedStringMap(params);
         //发送post请求
-        e_2 request = new e_2(baseUrl, null, requestParams, null, files, 0);
-        f_2 executor = new f_2(request);
-        executor.a(new f.l.a.a.e.d_2() {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : requestParams.entrySet()) {
+            form.add(entry.getKey(), entry.getValue());
+        }
+        Request request = new Request.Builder().url(baseUrl).post(form.build()).build();
+        enqueue(request, new StringCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void d(String response, int id) {
+            public void onResponse(String response, int id) {
                 if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 7010, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -111,7 +118,7 @@ public class UpdateRequester implements UpdateNetwork {
             }
 
             @Override
-            public void c(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (PatchProxy.proxy(new Object[]{call, e, new Integer(id)}, this, changeQuickRedirect, false, 7008, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -131,15 +138,14 @@ public class UpdateRequester implements UpdateNetwork {
             return;
         }
 
-        //发送下载请求
-        f.l.a.a.f.b_2 request = new f.l.a.a.f.b_2(url, url, null, null, 0);
-        f_2 executor = new f_2(request);
-        executor.a(new c_2(dest, file) {
+        //发送下载请求，以 url 作为 tag，便于 cancel
+        Request request = new Request.Builder().url(url).tag(url).build();
+        enqueue(request, new FileCallback(dest, file) {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b(Request request, int id) {
+            public void onBefore(Request request, int id) {
                 if (PatchProxy.proxy(new Object[]{request, new Integer(id)}, this, changeQuickRedirect, false, 7014, new Class[]{Request.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -147,7 +153,7 @@ public class UpdateRequester implements UpdateNetwork {
             }
 
             @Override
-            public void a(float progress, long total, int id) {
+            public void inProgress(float progress, long total, int id) {
                 if (PatchProxy.proxy(new Object[]{new Float(progress), new Long(total), new Integer(id)}, this, changeQuickRedirect, false, 7011, new Class[]{Float.TYPE, Long.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -156,7 +162,7 @@ public class UpdateRequester implements UpdateNetwork {
             }
 
             @Override
-            public void c(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 if (PatchProxy.proxy(new Object[]{call, e, new Integer(id)}, this, changeQuickRedirect, false, 7012, new Class[]{Call.class, Exception.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -164,7 +170,7 @@ public class UpdateRequester implements UpdateNetwork {
             }
 
             @Override
-            public void d(File response, int id) {
+            public void onResponse(File response, int id) {
                 if (PatchProxy.proxy(new Object[]{response, new Integer(id)}, this, changeQuickRedirect, false, 7015, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -189,15 +195,15 @@ public class UpdateRequester implements UpdateNetwork {
         }
 
         // 取消排队中和执行中的同tag请求
-        f.l.a.a.b_2 httpUtils = f.l.a.a.b_2.a();
+        OkHttpClient client = HttpClientProvider.getClient();
         // Queued calls are scanned as well as running ones, so a request that has not started yet
         // is also stopped.
-        for (Call call : httpUtils.b.dispatcher().queuedCalls()) {
+        for (Call call : client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : httpUtils.b.dispatcher().runningCalls()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
@@ -228,5 +234,101 @@ public class UpdateRequester implements UpdateNetwork {
             sortedMap.put(entry.getKey(), entry.getValue().toString());
         }
         return sortedMap;
+    }
+
+    /**
+     * Sends the request on the shared client; the callback methods run on the main thread, the
+     * body is read (or saved) on OkHttp's thread first.
+     */
+    private static void enqueue(Request request, final ResultCallback<?> callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        callback.onBefore(request, 0);
+        HttpClientProvider.getClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, final IOException e) {
+                mainHandler.post(() -> callback.onError(call, e, 0));
+            }
+
+            @Override
+            public void onResponse(final Call call, Response response) {
+                try {
+                    if (call.isCanceled()) {
+                        throw new IOException("Canceled!");
+                    }
+                    if (!response.isSuccessful()) {
+                        throw new IOException("request failed , reponse's code is : " + response.code());
+                    }
+                    callback.deliver(mainHandler, call, response);
+                } catch (final Exception e) {
+                    mainHandler.post(() -> callback.onError(call, e, 0));
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    abstract static class ResultCallback<T> {
+        public void onBefore(Request request, int id) {
+        }
+
+        public void inProgress(float progress, long total, int id) {
+        }
+
+        public abstract void onError(Call call, Exception e, int id);
+
+        public abstract void onResponse(T response, int id);
+
+        abstract T parse(Handler mainHandler, Response response) throws IOException;
+
+        final void deliver(Handler mainHandler, Call call, Response response) throws IOException {
+            final T result = parse(mainHandler, response);
+            mainHandler.post(() -> onResponse(result, 0));
+        }
+    }
+
+    abstract static class StringCallback extends ResultCallback<String> {
+        @Override
+        String parse(Handler mainHandler, Response response) throws IOException {
+            return response.body().string();
+        }
+    }
+
+    /**
+     * Saves the body as destFileName in destFileDir, reporting the share done (0..1) and the
+     * total length as it goes.
+     */
+    abstract static class FileCallback extends ResultCallback<File> {
+        private final String destFileDir;
+        private final String destFileName;
+
+        FileCallback(String destFileDir, String destFileName) {
+            this.destFileDir = destFileDir;
+            this.destFileName = destFileName;
+        }
+
+        @Override
+        File parse(Handler mainHandler, Response response) throws IOException {
+            ResponseBody body = response.body();
+            final long total = body.contentLength();
+            File dir = new File(destFileDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            File file = new File(dir, destFileName);
+            byte[] buf = new byte[2048];
+            long sum = 0;
+            try (InputStream is = body.byteStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    sum += len;
+                    fos.write(buf, 0, len);
+                    final float progress = sum * 1.0f / total;
+                    mainHandler.post(() -> inProgress(progress, total, 0));
+                }
+                fos.flush();
+            }
+            return file;
+        }
     }
 }

@@ -61,7 +61,7 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
     public long lastReportBytes;// 上一次回调进度的字节数
     public int chunkState;// 本地分块状态 (用于断点续传)
     public long serverOffset;// 服务器记录的偏移
-    public FileUploadTask parentTask;// 所属的文件上传任务(用于汇总进度)
+    public ChunkUploadTask2 parentTask;// 所属的文件上传任务(用于汇总进度)
 
     /**
      * One instance uploads one byte range of a file. Once past its patch check, run counts down
@@ -103,7 +103,7 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6000, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<ChunkUploadModel> chunkUploadModels = TransferManager.Holder.INSTANCE.getTransferDao().queryChunkUploads(taskId);
+        List<ChunkUploadModel> chunkUploadModels = TransferManager.Holder.INSTANCE.getTransferDao().queryChunkUpload(taskId);
         // When no row is stored, the fresh model is inserted with zero bytes done and state 0.
         if (CommonUtils.isEmpty(chunkUploadModels)) {// 新增数据 (不存在文件的分块)
             Bundle bundle = new Bundle();
@@ -203,7 +203,7 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
                                 (int) rangeStart,
                                 (int) rangeEnd,
                                 (int) resumeOffset,
-                                new RequestProgressListener() {
+                                new ChunkProgressListener() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -235,13 +235,13 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
                                                 }
 
                                                 // 汇总所有分块已上传的字节数
-                                                FileUploadTask parent = parentTask;
+                                                ChunkUploadTask2 parent = parentTask;
                                                 if (parent != null) {
                                                     // Locking the parent stops concurrent chunk
                                                     // callbacks from interleaving while the total is
                                                     // summed and listeners are notified.
                                                     synchronized (parent) {
-                                                        if (!PatchProxy.proxy(new Object[0], parent, FileUploadTask.changeQuickRedirect, false, 6015, new Class[0], Void.TYPE).isSupported) {
+                                                        if (!PatchProxy.proxy(new Object[0], parent, ChunkUploadTask2.changeQuickRedirect, false, 6015, new Class[0], Void.TYPE).isSupported) {
                                                             long totalBytes = 0L;
                                                             for (int i = 0; i < CommonUtils.size(parent.chunkTasks); i++) {
                                                                 ChunkUploadTask chunk = (ChunkUploadTask) CommonUtils.get(parent.chunkTasks, i);
@@ -252,8 +252,8 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
                                                                     totalBytes = chunk.uploadedBytes - chunk.rangeStart + 1L + totalBytes;
                                                                 }
                                                             }
-                                                            parent.uploadModel.uploadedBytes = totalBytes;
-                                                            parent.notifyListeners(6, null);
+                                                            parent.uploadModel.uploadedSize = totalBytes;
+                                                            parent.updateStatus(6, null);
                                                         }
                                                     }
                                                 }
@@ -374,6 +374,13 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
         bundle.putString("taskId", taskId);
         bundle.putParcelable("model", chunkModel);
         DataBaseService.startDatabaseOperation("modify", "chunkUpload", bundle);
+    }
+
+    /**
+     * The progress listener FileChunkRequestBody reports to: bytes sent of the chunk, and its size.
+     */
+    public interface ChunkProgressListener extends RequestProgressListener {
+        void onProgress(long contentLength, long totalLength);
     }
 
     /**

@@ -57,13 +57,13 @@ public class ChunkUploadTask2<T> implements Runnable, Stoppable {
 		fileSize = size;
 		// The ID is derived from uploadKey plus filePath, so the same key and path always resolve
 		// to the same stored record.
-		taskId = ((LaunchThreadNamer) TransferManager.Holder.INSTANCE.getTaskStore()).getLaunchThreadName(uploadKey + filePath, null);
+		taskId = ((LaunchThreadNamer) TransferManager.Holder.INSTANCE.getTaskStore()).formatName(uploadKey + filePath, null);
 		this.supportResume = builder.supportResume;
 		this.chunkCalculator = builder.chunkCalculator;
 		this.listeners = builder.listeners;
 		this.wifiOnly = builder.wifiOnly;
 		uploadModel = new LaunchUploadModel();
-		LaunchUploadModel model = CommonUtils.get(TransferManager.Holder.INSTANCE.getTransferDao().queryByTaskId(taskId), 0);
+		LaunchUploadModel model = CommonUtils.get(TransferManager.Holder.INSTANCE.getTransferDao().queryLaunchUpload(taskId), 0);
 
 		// Only a stored record with status 7 skips the upload. Status 8 is then broadcast but
 		// never written back, so the stored 7 stays.
@@ -180,7 +180,7 @@ public class ChunkUploadTask2<T> implements Runnable, Stoppable {
 				chunkTask = new ChunkUploadTask<>(params);
 			}
 			chunkTask.requestParam = requestParam;
-			chunkTask.manager = this;
+			chunkTask.parentTask = this;
 			// The task is submitted before it is added to chunkTasks, so it may already be running
 			// when it appears in the list.
 			TransferManager.Holder.INSTANCE.getLaunchExecutor().execute(chunkTask);
@@ -325,7 +325,7 @@ public class ChunkUploadTask2<T> implements Runnable, Stoppable {
 		if(proxyResult.isSupported) {
 			return (Boolean) proxyResult.result;
 		} else {
-			List<LaunchUploadModel> modelList = TransferManager.Holder.INSTANCE.getTransferDao().queryByTaskId(taskId);
+			List<LaunchUploadModel> modelList = TransferManager.Holder.INSTANCE.getTransferDao().queryLaunchUpload(taskId);
 			calculateEntity = chunkCalculator.findChunkState(filePath);
 			// With no stored record, the current model is inserted, but only if chunking produced
 			// an entity.

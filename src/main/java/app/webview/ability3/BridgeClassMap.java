@@ -15,6 +15,6 @@ public final class BridgeClassMap {
      * Maps each bridge type to its BridgeAbility classes. Because it is a HashMap, iteration order
      * is unspecified.
      */
-    public final Map<KClass<? extends AbsJsBridge>, List<Class<? extends BridgeAbility>>> bridgeMap = new HashMap<>();
+    public final Map<KClass<? extends AbsJsBridge>, List<Class<? extends JsAbility>>> bridgeMap = new HashMap<>();
 
 }

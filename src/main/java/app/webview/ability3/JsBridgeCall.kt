@@ -370,7 +370,7 @@ open class JsBridgeCall<T : InvokeParam>(
             if (layout != null) {
                 // JSON longer than 5000 characters is truncated before it is stored.
                 val logJson = if (json != null && json.length > 5000) WebInvokeLogMonitor.truncateLog(json) else json
-                val invokeLog = WebInvokeLogMonitor.InvokeLog(
+                val invokeLog = WebInvokeLogMonitor.RequestJsLog(
                     layout.uniqueId,
                     startTimeNanos,
                     data.callback,
@@ -379,8 +379,8 @@ open class JsBridgeCall<T : InvokeParam>(
                 )
                 // Entries are grouped by start time, so repeated reports for one call append to
                 // the same list.
-                WebInvokeLogMonitor.invokeLogs.getOrPut(startTimeNanos) { ArrayList() }.add(invokeLog)
-                WebInvokeLogMonitor.notifyLogChanged(layout.uniqueId)
+                WebInvokeLogMonitor.getReqWithJsLogMap().getOrPut(startTimeNanos) { ArrayList() }.add(invokeLog)
+                WebInvokeLogMonitor.dispatchInvokeChange(layout.uniqueId)
             }
         }
     }

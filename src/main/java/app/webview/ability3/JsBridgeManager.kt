@@ -24,24 +24,25 @@ import java.lang.reflect.Modifier
  */
 abstract class JsBridgeManager(val jsBridges: List<AbsJsBridge>) {
 
-    private var url: String? = null
+    var url: String? = null
+        private set
     private var args: Bundle? = null
 
-    protected val lifecycleAbilities: MutableList<LifecycleListener> = arrayListOf()
+    val lifecycleAbilities: MutableList<LifecycleListener> = arrayListOf()
 
     // 监听ActivityResult请求
     protected val activityResultAbilities: MutableList<ActivityResultAbility> = arrayListOf()
 
     protected val pageAbilities: MutableList<TitleAbility> = arrayListOf()
 
-    protected val pageStateAbilities: MutableList<BackInterceptor> = arrayListOf()
+    val pageStateAbilities: MutableList<BackInterceptor> = arrayListOf()
 
-    protected val navigationAbilities: MutableList<CloseInterceptor> = arrayListOf()
+    val navigationAbilities: MutableList<CloseInterceptor> = arrayListOf()
 
     // 监听容器可见变化
     protected val visibilityAbilities: MutableList<LifecycleAbility> = arrayListOf()
 
-    protected val backPressAbilities: MutableList<BackPressAbility> = arrayListOf()
+    val backPressAbilities: MutableList<BackPressAbility> = arrayListOf()
 
     /**
      * Each ability is checked against every interface on its own, so one ability can be put in
@@ -50,7 +51,7 @@ abstract class JsBridgeManager(val jsBridges: List<AbsJsBridge>) {
      */
     init {
         jsBridges.forEach {
-            val javascriptInterfaceName = it.javascriptInterfaceName
+            val javascriptInterfaceName = it.getJavascriptInterfaceName()
             WebContainer.webProvider.logger.d("WV-JsBridgeManager", "#init# addJavascriptInterface, bridge=$it, javascriptInterfaceName=$javascriptInterfaceName")
             // 分类Ability
             for (ability in it.abilityGroupList) {
@@ -382,6 +383,7 @@ abstract class JsBridgeManager(val jsBridges: List<AbsJsBridge>) {
     }
 
     companion object {
-        private var changeQuickRedirect: ChangeQuickRedirect? = null
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -16,23 +16,26 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class BridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges: MutableList<out AbsJsBridge>) : JsBridgeManager(jsBridges) {
 
-    private val abilityList: MutableList<LongPressHandler> = ArrayList()
+    val adapters: MutableList<IJsBridgeAbility> = ArrayList()
 
     init {
         for (javascriptInterface in jsBridges) {
             val jsBridgeName = javascriptInterface.getJavascriptInterfaceName()
             // Without a WebView the bridge is not added, and nothing reports it, yet its
             // long-press handlers are still collected below.
-            webContainerLayout.getWebView()?.addJavascriptInterface(javascriptInterface, jsBridgeName)
-            for (it in javascriptInterface.getAbilityGroupList()) {
-                if (it is LongPressHandler) {
-                    abilityList.add(it)
+            webContainerLayout.webView?.addJavascriptInterface(javascriptInterface, jsBridgeName)
+            for (it in javascriptInterface.abilityGroupList) {
+                if (it is IJsBridgeAbility) {
+                    adapters.add(it)
                 }
             }
         }
     }
 
     companion object {
+        @JvmField
+        var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
         /**
          * Shared by every registry instance; getInstance returns this same object.
          */

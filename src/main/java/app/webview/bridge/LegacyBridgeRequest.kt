@@ -30,7 +30,7 @@ open class LegacyBridgeRequest<T : InvokeParam> constructor(
     @Deprecated("仅兼容老业务使用，新增业务禁止使用")
     fun sendParamError() {
         // Sends PARAM_ERROR to the page callback with no data, then reports the same state.
-        webContainer.sendJsCallback(activity.callback, InterfaceCallbackState.PARAM_ERROR, null)
+        webContainer.sendJsCallback(data.callback, InterfaceCallbackState.PARAM_ERROR, null)
         reportResult(InterfaceCallbackState.PARAM_ERROR)
     }
 }

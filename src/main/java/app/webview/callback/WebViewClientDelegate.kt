@@ -223,7 +223,7 @@ abstract class WebViewClientDelegate {
             changeQuickRedirect,
             false,
             8380,
-            arrayOf<Class<*>>(
+            arrayOf<Class<*>?>(
                 WebContainerLayout::class.java,
                 Int::class.javaPrimitiveType,
                 String::class.java,
@@ -397,6 +397,12 @@ abstract class WebViewClientDelegate {
                 )
                 return if (patch.isSupported) patch.result as Int else 0
             }
+
+        /**
+         * Result for which the render-process-gone handling is left to the system.
+         */
+        val unhandledCode: Int
+            get() = -1
 
         /**
          * OK结果。

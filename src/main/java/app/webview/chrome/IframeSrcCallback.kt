@@ -9,12 +9,8 @@ import com.ralsavex.module.webview.container.WebContainer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class IframeSrcCallback(private val continuation: Continuation<List<String>?>, private val webView: WebView) : ValueCallback<Any> {
-    override fun onReceiveValue(o: Any?) {
-        onReceiveValue(o as String?)
-    }
-
-    private fun onReceiveValue(cb: String?) {
+internal class IframeSrcCallback(private val continuation: Continuation<List<String>?>, private val webView: WebView) : ValueCallback<String> {
+    override fun onReceiveValue(cb: String?) {
         var cb = cb
         if (cb.isNullOrEmpty() || "null" == cb) {
             continuation.resume(null as List<String>?)

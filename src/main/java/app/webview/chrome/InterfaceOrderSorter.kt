@@ -17,7 +17,7 @@ object InterfaceOrderSorter {
      * 1. 在 interfaceOrder 中的接口按其在 interfaceOrder 中的下标倒序排列
      * 2. 不在 interfaceOrder 中的接口保持原有相对顺序，排在最后
      */
-    fun sortInterfaces(interfaceList: MutableList<JsAbility>, interfaceOrder: List<Class<JsAbility?>>?) {
+    fun <T : Any> sortInterfaces(interfaceList: MutableList<T>, interfaceOrder: List<Class<*>>?) {
         if (interfaceOrder == null || interfaceOrder.isEmpty()) {
             return
         }
@@ -33,8 +33,8 @@ object InterfaceOrderSorter {
     /**
      * 接口排序比较器
      */
-    class InterfaceOrderComparator(private val interfaceOrder: List<Class<JsAbility?>>) : Comparator<JsAbility> {
-        override fun compare(o1: JsAbility, o2: JsAbility): Int {
+    class InterfaceOrderComparator<T : Any>(private val interfaceOrder: List<Class<*>>) : Comparator<T> {
+        override fun compare(o1: T, o2: T): Int {
             val index1 = interfaceOrder.indexOf(o1.javaClass)
             val index2 = interfaceOrder.indexOf(o2.javaClass)
             return compareValues(index2, index1)

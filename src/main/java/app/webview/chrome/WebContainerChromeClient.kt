@@ -38,7 +38,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             // reported exception.
             return listener?.getDefaultVideoPoster(container) ?: super.getDefaultVideoPoster()
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
         return super.getDefaultVideoPoster()
     }
@@ -47,7 +47,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
         try {
             return listener?.getVideoLoadingProgressView(container) ?: super.getVideoLoadingProgressView()
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
         return super.getVideoLoadingProgressView()
     }
@@ -62,7 +62,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             return listener?.onConsoleMessage(container, consoleMessage) == true
                     || super.onConsoleMessage(consoleMessage)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
         return super.onConsoleMessage(consoleMessage)
     }
@@ -73,7 +73,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             // is not consulted.
             return listener?.onGeolocationPermissionsShowPrompt(container, origin, callback) ?: Unit
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -83,7 +83,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             super.onHideCustomView()
             listener?.onHideCustomView(container)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -92,7 +92,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
         try {
             listener?.onPermissionRequest(container, request)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -101,7 +101,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
         try {
             listener?.onPermissionRequestCanceled(container, request)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -128,14 +128,14 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
                 halfProgressReached = false
             } else if (newProgress >= 50 && !halfProgressReached) {
                 halfProgressReached = true
-                container.injectInitTimestamp()
+                container.injectWebViewInitTimestamp()
             }
             // Container state is updated before super and the listener run, so the listener sees
             // the new progress already applied.
             super.onProgressChanged(view, newProgress)
             listener?.onProgressChanged(container, newProgress)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -144,7 +144,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             super.onReceivedIcon(view, icon)
             listener?.onReceivedIcon(container, icon)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -153,7 +153,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             super.onReceivedTitle(view, title)
             listener?.onReceivedTitle(container, title)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -162,7 +162,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             super.onReceivedTouchIconUrl(view, url, precomposed)
             listener?.onReceivedTouchIconUrl(container, url, precomposed)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -171,7 +171,7 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             super.onShowCustomView(view, callback)
             listener?.onShowCustomView(container, view, callback)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
     }
 
@@ -182,9 +182,9 @@ class WebContainerChromeClient(@JvmField val container: WebContainerLayout) : We
             // The listener gets the first chance. The built-in helper runs only when the listener
             // returns false or is absent. On an exception, false is returned.
             return listener?.onShowFileChooser(container, filePathCallback, fileChooserParams) == true ||
-                    container.webFileChooseHelper.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+                    container.webFileChooseHelper.onShowFileChooser(webView, filePathCallback as ValueCallback<Array<Uri>>?, fileChooserParams)
         } catch (e: Throwable) {
-            WebContainer.instance.getWebProvider().errorReporter.report("WebContainer_WV-WebContainerLayout", e)
+            WebContainer.instance.webProvider.errorReporter.report("WebContainer_WV-WebContainerLayout", e)
         }
         return false
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import app.offline.OfflinePackageManager
-import app.renew.webview.resources.ids.ToolbarIds
+import app.module.web.container.resource.generated.ToolbarIds
 import app.web.container.callback.RenderGoneReloader
 import app.web.resource.intercept.OfflineResourceInterceptor
 import app.webview.callback.WebViewClientAdapter
@@ -59,7 +59,7 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                 adapter.onPageLoaded(view, url, isReload)
             }
         } catch (throwable: Throwable) {
-            if (WebContainer.isDebug) {
+            if (WebContainer.debug) {
                 throw throwable
             }
             WebContainer.webProvider.logger.error(TAG, throwable)
@@ -71,7 +71,7 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
         // The layout work and the callback share one try, and observers have their own, so a
         // failure in the callback never stops observers from getting onPageReset.
         try {
-            layout.injectInitTimestamp()
+            layout.injectWebViewInitTimestamp()
             layout.hideSkeleton()
             layout.setProgressVisible(false)
 
@@ -101,7 +101,7 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                 adapter.onPageReset()
             }
         } catch (throwable: Throwable) {
-            if (WebContainer.isDebug) {
+            if (WebContainer.debug) {
                 throw throwable
             }
             WebContainer.webProvider.logger.error(TAG, throwable)
@@ -122,7 +122,7 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                 adapter.onPageStarted(view, url, favicon)
             }
         } catch (throwable: Throwable) {
-            if (WebContainer.isDebug) {
+            if (WebContainer.debug) {
                 throw throwable
             }
             WebContainer.webProvider.logger.error(TAG, throwable)
@@ -152,11 +152,11 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
         // With no callback, the default branch applies. Returning false makes the system kill the
         // app along with the renderer; returning true keeps the app alive, but this WebView can no
         // longer render.
-        when (callback?.getLayerType(view) ?: WebViewClientDelegate.defaults.defaultCode) {
-            WebViewClientDelegate.defaults.unhandledCode -> {
+        when (callback?.getLayerType(view) ?: WebViewClientDelegate.defaultCode) {
+            WebViewClientDelegate.unhandledCode -> {
                 return false
             }
-            WebViewClientDelegate.defaults.defaultCode -> {
+            WebViewClientDelegate.defaultCode -> {
                 // Falls back to an empty URL when there is no bridge manager, so the log call
                 // always gets a string.
                 val url: String = layout.jsBridgeManager?.url ?: ""
@@ -191,7 +191,7 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                 }
                 return true
             }
-            WebViewClientDelegate.defaults.handledCode -> {
+            WebViewClientDelegate.okCode -> {
                 return true
             }
             else -> {
@@ -207,7 +207,8 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
         // null lets the WebView fetch from the network.
         return try {
             callback?.shouldInterceptRequest(layout, request)
-                ?: (OfflinePackageManager.packageUpdater.interceptor as OfflineResourceInterceptor).interceptRequest(view, request)
+                ?: if (view == null || request == null) null
+                else (OfflinePackageManager.InstanceHolder.instance.packageUpdater.strategy as OfflineResourceInterceptor).interceptRequest(view, request)
         } catch (throwable: Throwable) {
             WebContainer.webProvider.logger.error(TAG, throwable)
             null
@@ -269,7 +270,8 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         return try {
             callback?.shouldInterceptUrlRequest(layout, url)
-                ?: (OfflinePackageManager.packageUpdater.interceptor as OfflineResourceInterceptor).interceptUrl(view, url)
+                ?: if (view == null || url == null) null
+                else (OfflinePackageManager.InstanceHolder.instance.packageUpdater.strategy as OfflineResourceInterceptor).interceptUrl(view, url)
         } catch (throwable: Throwable) {
             WebContainer.webProvider.logger.error(TAG, throwable)
             null

@@ -6,7 +6,7 @@ import app.webview.bridge.BridgeMethod
 import app.webview.bridge.JsBridge
 import app.webview.bridge.LegacyBridgeRequest
 import app.webview.bridge.WebContainerBridge
-import app.webview.resources.ToolbarIds
+import app.module.web.container.resource.generated.ToolbarIds
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 
 @JsBridge

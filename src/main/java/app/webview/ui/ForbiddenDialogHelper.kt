@@ -93,7 +93,7 @@ object ForbiddenDialogHelper {
                 if (message.length > 500) "${message.substring(0, 500)}..." else message
 
             val dialogFragment = InternalCommonDialog.create(
-                DialogBuilder.get().apply {
+                DialogBuilder.create<Any?>().apply {
                     title = dialog?.title ?: "安全提示"
                     this.message = finalMessage
                     // Only debug builds get a second button that runs callback. Release builds

@@ -86,6 +86,7 @@ import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
 import app.dialog.res.entity.DialogCallbackEntity
 import app.dialog.builder.DialogBuilder
+import app.event.EventBusUtils
 import app.core.widget.dialog.callback.DialogSubscriber
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
@@ -404,6 +405,8 @@ class MainActivity : StandardBaseActivity() {
     }
 
     private fun registerEvent() {
+        // onEventMainThread(CheckModel) below hears the guide's skip button.
+        EventBusUtils.register(this)
         QualityInspectionTools.registerEvent(
             getApplicationContext(), 30) { observable, value ->
             onCheckEvent(observable, value)
@@ -618,6 +621,8 @@ class MainActivity : StandardBaseActivity() {
             mTvIphone.post { showGuideView() }
         }
         getReportTipsInfo()
+        // A url handed over by the launch page (KEY_FOR_JUMP_URL) is opened on top of this page.
+        doLaunchClick()
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
@@ -627,6 +632,7 @@ class MainActivity : StandardBaseActivity() {
         // This pairs with registerEvent in onCreate, so check events stop reaching this page once
         // it is destroyed.
         QualityInspectionTools.unRegisterEvent(getApplicationContext())
+        EventBusUtils.unregister(this)
     }
 
     var isCloseGuide = false

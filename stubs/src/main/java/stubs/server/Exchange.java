@@ -66,8 +66,8 @@ public final class Exchange {
         for (Map.Entry<String, List<String>> e : raw.getRequestHeaders().entrySet()) {
             headers.put(e.getKey().toLowerCase(Locale.ROOT), String.join(",", e.getValue()));
         }
-        body = readAll(raw.getRequestBody());
         parseForm(raw.getRequestURI().getRawQuery());
+        body = readAll(raw.getRequestBody(), Integer.parseInt(params.getOrDefault("rate", "0")));
         String type = header("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8));
@@ -177,11 +177,19 @@ public final class Exchange {
         return -1;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** Reads the body; bytesPerSecond above 0 takes it at that rate. */
+    private static byte[] readAll(InputStream in, int bytesPerSecond) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
+        byte[] buffer = new byte[bytesPerSecond > 0 ? Math.max(1, bytesPerSecond / 10) : 8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
+            if (bytesPerSecond > 0) {
+                try {
+                    Thread.sleep(100L * n / buffer.length);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
         return out.toByteArray();
     }

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the upload, download and API hosts the app's code names), which
 // cannot be had. A small HTTP server on 127.0.0.1 with a free port: each path has its handler
 // (registered in register()), all handlers share one in-memory State, and API answers use the
-// envelope the app reads, {respCode, respData, errMsg}. start() also sets the system property
+// envelope the app reads, {respCode, respData, errMsg}. A query parameter rate=N (bytes a second)
+// slows a download or an upload down, as a slow network does. start() also sets the system property
 // hunter.server, which OkHttpManager's ServerInterceptor reads to send the app's requests here.
 package stubs.server;
 

@@ -62,14 +62,14 @@ public class ImageWriteAction implements Observable.OnSubscribe {
             // onNext fires only after the bytes are written and the stats reported. Any failure
             // before this skips it.
             subscriber.onNext(file.getAbsolutePath());
-            String tag = this.fragment.getPageName();
+            String tag = this.fragment.pageName;
             file.length();
             file.getAbsolutePath();
         } catch (Exception e) {
-            LogUtil.log(30, this.fragment.getPageName() + "--> Cannot write to "
+            LogUtil.log(30, this.fragment.pageName + "--> Cannot write to "
                     + (file != null ? file.getAbsolutePath() : "") + e);
         } catch (Error e) {
-            LogUtil.log(30, this.fragment.getPageName() + "--> Cannot write to "
+            LogUtil.log(30, this.fragment.pageName + "--> Cannot write to "
                     + (file != null ? file.getAbsolutePath() : "") + e);
             System.gc();
         } finally {

@@ -43,7 +43,7 @@ class ContainerLayoutLongClickListener(private val containerLayout: WebContainer
             if (jsBridgeManager != null) {
                 // When a bridge manager exists, getWebView must be non-null, or the !! throws
                 // here.
-                val webView: WebView = layout.getWebView()!!
+                val webView: WebView = layout.webView!!
                 // A patch on the registry decides consumption for this WebView.
                 val result2 = PatchProxy.proxy(
                     arrayOf<Any?>(webView),

@@ -11,7 +11,7 @@ import com.ralsavex.module.webview.container.widget.InternalListContentDialog
 /**
  * Dismisses the list dialog on click without notifying any item listener.
  */
-class DialogDismissClickListener(private val dia: InternalListContentDialog) : View.OnClickListener {
+internal class DialogDismissClickListener(private val dia: InternalListContentDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         var fragment: DialogFragment = dia
         val changeQuickRedirect: ChangeQuickRedirect? = InternalListContentDialog.changeQuickRedirect

@@ -10,7 +10,7 @@ import com.ralsavex.module.webview.container.widget.InternalListContentDialog
  * Click handler for one row of InternalListContentDialog. The position is fixed when the listener
  * is built.
  */
-class ListItemClickListener(
+internal class ListItemClickListener(
     private val dialog: InternalListContentDialog,
     private val position: Int,
 ) : View.OnClickListener {

@@ -10,15 +10,14 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout;
  * <p>
  * Callback that ignores the received value.
  */
-public final class ResultDiscardingCallback implements ValueCallback {
+public final class ResultDiscardingCallback implements ValueCallback<String> {
 
     public static final ResultDiscardingCallback INSTANCE = new ResultDiscardingCallback();
 
     @Override
-    public final void onReceiveValue(Object result) {
-        // Any non-String value fails this cast with ClassCastException, while null casts fine.
-        // Nothing else uses the value.
-        String value = (String) result;
+    public final void onReceiveValue(String result) {
+        // Nothing uses the value.
+        String value = result;
         ChangeQuickRedirect redirect = WebContainerLayout.changeQuickRedirect;
     }
 }

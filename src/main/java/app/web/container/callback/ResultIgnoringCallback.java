@@ -10,15 +10,14 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout;
  * <p>
  * Callback that ignores the received value.
  */
-public final class ResultIgnoringCallback implements ValueCallback {
+public final class ResultIgnoringCallback implements ValueCallback<String> {
 
     public static final ResultIgnoringCallback INSTANCE = new ResultIgnoringCallback();
 
     @Override
-    public final void onReceiveValue(Object result) {
-        // The cast throws ClassCastException for a non-String result, while null passes. The value
-        // is then discarded.
-        String value = (String) result;
+    public final void onReceiveValue(String result) {
+        // The value is discarded.
+        String value = result;
         ChangeQuickRedirect redirect = WebContainerLayout.changeQuickRedirect;
     }
 }

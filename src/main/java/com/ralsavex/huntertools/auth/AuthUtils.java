@@ -97,7 +97,7 @@ public class AuthUtils {
     }
 
     /**
-     * Copies the asset named by pathConfig.subDir to baseDir/subDir under the external
+     * Copies the asset named by pathConfig.name to baseDir/subDir under the external
      * "huntertools" folder. The copy happens only when the target is missing or empty. On
      * IOException the install listener, if set, receives an install failure.
      */
@@ -112,14 +112,14 @@ public class AuthUtils {
             return;
         }
         try {
-            InputStream ins = pathConfig.context.getResources().getAssets().open(pathConfig.subDir);
-            File file2 = new File(pathConfig.baseDir + "/" + pathConfig.subDir);
+            InputStream ins = pathConfig.context.getResources().getAssets().open(pathConfig.name);
+            File file2 = new File(pathConfig.directory + "/" + pathConfig.name);
             if (!file2.exists() || file2.length() == 0) {
-                File dir = new File(pathConfig.baseDir);
+                File dir = new File(pathConfig.directory);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(pathConfig.baseDir + "/" + pathConfig.subDir);
+                FileOutputStream fos = new FileOutputStream(pathConfig.directory + "/" + pathConfig.name);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int byteCount = ins.read(buffer);

@@ -2,7 +2,7 @@ package com.ralsavex.huntertools.install
 
 import android.content.Context
 import app.hunter.report.ReportHelper
-import app.usb.MainThreadUtils
+import app.usb.runOnMainThread
 import com.ralsavex.huntertools.QualityInspectionTools
 import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.huntertools.utils.UsbMgrUtils
@@ -18,7 +18,7 @@ internal class InstallThread(val context: Context, val deviceUuid: String) : Thr
      * the message s.
      */
     private fun postToast(s: String) {
-        MainThreadUtils.runOnMainThread(context) {
+        context.runOnMainThread {
             LegoUtil.trace("page_api", "api_install_ipa_failed",
                 "install_failed_reason", s)
             QualityInspectionTools.mInstallListener?.onInstallFailed(ReportHelper.buildCheckResultJson("-1", "", s))
@@ -35,7 +35,7 @@ internal class InstallThread(val context: Context, val deviceUuid: String) : Thr
             // Map the installer's result code to a success or failure report
             when (showResult) {
                 0 -> {
-                    MainThreadUtils.runOnMainThread(context) {
+                    context.runOnMainThread {
                         LegoUtil.trace("page_install_ipa", "action_install_ipa_success",
                             "install_result", "$showResult", "imei", "${AppConfig.imei.toString()}",
                             "udid", "${AppConfig.udid.toString()}")

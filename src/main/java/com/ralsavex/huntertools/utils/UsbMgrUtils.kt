@@ -14,6 +14,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 
 import com.google.gson.Gson
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntertools.QualityInspectionTools
 import com.ralsavex.huntertools.auth.AuthUtils
 import com.ralsavex.huntertools.install.InstallThread
@@ -43,6 +44,8 @@ object UsbMgrUtils {
 
     @JvmField
     val instance = this
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
     internal var isReceiverRegistered = false
     internal var reportDisposable: Disposable? = null
     internal val disposableList: MutableList<Disposable?> = ArrayList()

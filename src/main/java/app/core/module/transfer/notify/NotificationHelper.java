@@ -44,7 +44,7 @@ public class NotificationHelper {
             return;
         }
         Context appContext = TransferManager.appContext;
-        NotificationCompat.Builder createBuilder = app.core.base.notification.NotificationHelper.createBuilder(appContext, 2);
+        NotificationCompat.Builder createBuilder = app.notification.NotificationHelper.createBuilder(appContext, 2);
         createBuilder.setContentTitle(title);
         // Any progress of 100 or more counts as finished, and desc is replaced by a fixed
         // "download done" or "upload done" text.

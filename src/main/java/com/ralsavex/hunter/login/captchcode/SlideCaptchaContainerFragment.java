@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import common.kit.login.core.util.StringChecks;
+import lib.kit.login.core.util.StringChecks;
 import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
 

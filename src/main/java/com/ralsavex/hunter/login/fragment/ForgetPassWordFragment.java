@@ -40,7 +40,7 @@ import app.login.ui.ForgetPassCaptchaCaller;
 import app.login.request.SendCaptchaRequest;
 import lib.kit.login.core.util.CountDownHelper;
 import lib.kit.login.core.util.LoginInputUtils;
-import lib.kit.login.core.widget.PasswordMaskTransformation;
+import lib.core.biz.login.listener.PasswordMaskTransformation;
 import lib.kit.network.request.RequestManager;
 import app.base.prefs.ServiceRegistry;
 import app.toast.ToastBuilder;

@@ -38,18 +38,18 @@ import lib.kit.login.core.LoginIdRes;
 import lib.kit.login.core.LoginLayoutRes;
 import app.login.api.CaptchaApi;
 import login.base.BusUtils;
-import lib.common.login.module.config.AppUrlConfig;
+import login.config.AppUrlConfig;
 import login.model.LoginStatusInfo;
 import login.model.LoginUserInfo;
 import lib.common.login.module.page.PrivacyDialogCallback;
-import lib.common.login.module.util.CountDownHelper;
-import lib.common.login.module.widget.CaptchaCallback;
+import lib.kit.login.core.util.CountDownHelper;
+import lib.core.biz.login.listener.CaptchaSendCallback;
 import app.router.UrlRouter;
 import app.base.prefs.ServiceRegistry;
 import app.dialog.builder.DialogBuilder;
 import lego.client.ActionLogWriter;
 
-import k.d.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -189,7 +189,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         }
         // Registration here is paired with unregister in onDestroy. Both event handlers below
         // receive events only in between.
-        BusUtils.register(this);
+        BusUtils.registerBus(this);
         ActionLogWriter.logAction(AppHelper.app().getContext(), "pageLoginAndRegister", "loginAndRegisterPageShow");
         // attachToRoot is false because the fragment manager adds the returned view itself.
         View view = inflater.inflate(LoginLayoutRes.loginlib_fragment_login, container, false);
@@ -218,7 +218,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         loginMainView.setLoginViewData(loginViewData);
         loginMainView.setFragmentManager(getFragmentManager());
         // The view shares this fragment's cancellable.
-        loginMainView.setiCancellable(cancellable);
+        loginMainView.setiCancellable(tracker);
         loginMainView.setTargetPage(targetPage);
     }
 
@@ -230,12 +230,12 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1858, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusUtils.unregister(this);
+        BusUtils.unregisterBus(this);
         if (loginMainView != null) {
             // This runs LoginMainView's own redirect check before touching its countdown, just as
             // calling that view method would.
             if (!PatchProxy.proxy(new Object[0], loginMainView, LoginMainView.changeQuickRedirect, false, 2312, new Class[0], Void.TYPE).isSupported) {
-                CountDownHelper countDownHelper = loginMainView.countDownHelper;
+                CountDownHelper countDownHelper = loginMainView.countDownTimer;
                 // The countdown may never have been created. It is cancelled only if present.
                 if (countDownHelper != null) {
                     countDownHelper.cancel();
@@ -266,7 +266,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         NBSFragmentSession.fragmentSessionResumeEnd(LoginFragment.class.getName(), "com.ralsavex.hunter.login.fragment.LoginFragment");
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onSlideCaptchaSuccess(LoginUserInfo info) { //滑块验证完成后发验证码
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 1852, new Class[]{LoginUserInfo.class}, Void.TYPE).isSupported) {
@@ -292,10 +292,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 }
                 // The mobile, ticket and randomCode must all be non-empty. Otherwise the slider
                 // result is silently discarded.
-                if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(info.ticket) && !TextUtils.isEmpty(info.randomCode)) {
+                if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(info.title) && !TextUtils.isEmpty(info.content)) {
                     // The call is asynchronous. CaptchaCallback receives the view and the exact
                     // mobile that was sent.
-                    NetworkHolder.INSTANCE.apiCreator.create(CaptchaApi.class).sendSmsCode(mobile, "smsslg", "2202", info.ticket, info.randomCode).enqueue(new CaptchaCallback(mainView, mobile));
+                    NetworkHolder.instance.createService(CaptchaApi.class).getValidationCode(mobile, "smsslg", "2202", info.title, info.content).enqueue(new CaptchaSendCallback(mainView, mobile));
                 }
             }
         }
@@ -312,7 +312,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         resumed = false;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public void onSwitchMobileLogin(LoginStatusInfo switchInfo) {
         if (PatchProxy.proxy(new Object[]{switchInfo}, this, changeQuickRedirect, false, 1864, new Class[]{LoginStatusInfo.class}, Void.TYPE).isSupported) {
@@ -320,7 +320,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         }
         if (loginMainView != null) {
             if (!PatchProxy.proxy(new Object[0], loginMainView, LoginMainView.changeQuickRedirect, false, 2311, new Class[0], Void.TYPE).isSupported) {
-                TextView mobileLoginTab = loginMainView.mobileLoginTab;
+                TextView mobileLoginTab = loginMainView.loginType == 1 ? loginMainView.switchLoginTypeView : null;
                 if (mobileLoginTab != null) {
                     // performClick runs the tab's own click listener, so switching follows the
                     // same path as a user tap.

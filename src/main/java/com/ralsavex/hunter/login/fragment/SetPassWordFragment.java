@@ -38,10 +38,10 @@ import app.login.ui.PasswordClearWatcher;
 import app.login.ui.PasswordWatcher;
 import app.login.ui.ValidationCodeCaller;
 import app.login.request.SendCaptchaRequest;
-import lib.common.login.module.util.CountDownHelper;
-import lib.common.login.module.util.LoginInfoHolder;
-import lib.common.login.module.util.PhoneValidator;
-import lib.common.login.module.widget.PasswordTransformation;
+import lib.kit.login.core.util.CountDownHelper;
+import com.ralsavex.login.vo.UserLoginInfo;
+import lib.kit.login.core.util.PhoneValidator;
+import lib.core.biz.login.listener.PasswordMaskTransformation;
 import request.impl.RequestHub;
 import app.base.prefs.ServiceRegistry;
 import app.toast.ToastBuilder;
@@ -114,7 +114,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
                 String password = passwordInput.getText().toString();
                 String captcha = captchaInput.getText().toString();
                 // An empty code stops here with a prompt.
-                if (AppHelper.stringUtil().isEmptyText(captcha, false)) {
+                if (AppHelper.stringUtil().isEmpty(captcha, false)) {
                     ToastBuilder.make(AppHelper.app().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT).show();
                     return;
                 }
@@ -129,7 +129,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
             sendCaptchaButton.requestFocus();
             // An empty or invalid number only shows a toast. No countdown starts and no request is
             // sent.
-            if (AppHelper.stringUtil().isEmptyText(phone, false) || !PhoneValidator.isValid(phone)) {
+            if (AppHelper.stringUtil().isEmpty(phone, false) || !PhoneValidator.isValid(phone)) {
                 ToastBuilder.make("请输入正确的手机号", ToastStyle.DEFAULT).show();
             } else {
                 // The busy state is set only when the top activity is a BaseActivity.
@@ -163,7 +163,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
             hidePasswordIcon.setVisibility(View.VISIBLE);
             showPasswordIcon.setVisibility(View.GONE);
             // The password is masked again and the icons are swapped back.
-            passwordInput.setTransformationMethod(new PasswordTransformation());
+            passwordInput.setTransformationMethod(new PasswordMaskTransformation());
             String originPwd = passwordInput.getText().toString();
             moveCursorToEnd(passwordInput, originPwd);
         }
@@ -184,7 +184,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
         }
         // The request is tied to this fragment's cancellable. ValidationCodeCaller receives this
         // fragment for the result.
-        RequestHub.getInstance().create(SendCaptchaRequest.class).setType("smssa").setScene("204").send(cancellable, new ValidationCodeCaller(this));
+        RequestHub.create().resolve(SendCaptchaRequest.class).setTel(phone).setChannel("smssa").setAction("204").execute(tracker, new ValidationCodeCaller(this));
     }
 
     @Nullable
@@ -239,7 +239,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
         // Passwords are capped at 18 characters.
         passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
         // The password starts masked.
-        passwordInput.setTransformationMethod(new PasswordTransformation());
+        passwordInput.setTransformationMethod(new PasswordMaskTransformation());
 
         captchaCountdown = new CountDownHelper(sendCaptchaButton, "重新获取", 60, 1);
         // This listener makes onCountdownFinished re-enable the send button.
@@ -251,7 +251,7 @@ public final class SetPassWordFragment extends BaseFragment implements CountDown
             return;
         }
         // If the stored mobile is null, StringBuilder.append writes "null" into the label.
-        mobile = LoginInfoHolder.INSTANCE.getLoginInfo().getMobile();
+        mobile = UserLoginInfo.getInstance().getMobile();
         currentMobileText.setText(new StringBuilder("验证当前绑定手机号:").append(mobile).toString());
     }
 

@@ -29,8 +29,8 @@ import app.login.ui.CaptchaCallback2;
 import app.login.ui.RegisterPasswordWatcher;
 import app.login.ui.RegisterPhoneWatcher;
 import app.login.request.CaptchaRequest;
-import sdk.core.login.module.util.CountDownHelper;
-import sdk.core.login.module.util.PhoneValidator;
+import lib.kit.login.core.util.CountDownHelper;
+import lib.kit.login.core.util.PhoneValidator;
 import request.impl.RequestHub;
 import app.base.prefs.ServiceRegistry;
 import app.toast.ToastBuilder;
@@ -99,7 +99,7 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
      * 计时时间到
      */
     @Override
-    public void onCountDownFinish() {
+    public void onCountdownFinished() {
         // Countdown over: sending is allowed again, and the idle color replaces the counting color
         // set on click.
         captchaCounting = false;
@@ -180,6 +180,6 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
             .setType("1")
             .setLevel("4")
             .setMobile(mobile)
-            .send(tracker, new CaptchaCallback2(this));
+            .execute(tracker, new CaptchaCallback2(this));
     }
 }

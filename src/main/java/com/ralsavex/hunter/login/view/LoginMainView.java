@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
+import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.hunter.login.common.ZZImageButton;
@@ -32,11 +33,11 @@ import lego.client.ActionLogWriter;
 import lib.core.biz.login.R;
 import app.login.api.AccountApi;
 import app.login.api.CaptchaApi;
-import lib.core.biz.login.helper.CountDownHelper;
+import lib.kit.login.core.util.CountDownHelper;
 import lib.core.biz.login.helper.LoginRequest;
 import lib.core.biz.login.helper.LoginRequestCallback;
-import lib.core.biz.login.helper.PhoneValidator;
-import lib.core.biz.login.helper.StringChecks;
+import lib.kit.login.core.util.PhoneValidator;
+import lib.kit.login.core.util.StringChecks;
 import lib.core.biz.login.listener.CaptchaFocusListener;
 import lib.core.biz.login.listener.CaptchaSendCallback;
 import lib.core.biz.login.listener.CaptchaTextWatcher;
@@ -47,7 +48,7 @@ import lib.core.biz.login.listener.PhoneTextWatcher;
 import lib.core.biz.login.listener.PrivacyDialogListener;
 import app.login.request.PublicKeyRequest;
 import app.network.call.NetworkHolder;
-import lib.core.base.stat.report.CrashEventListener;
+import shared.base.infra.channel.record.ChannelRecorder;
 import request.core.CancellableTask;
 import request.impl.RequestHub;
 import app.toast.ToastBuilder;
@@ -55,12 +56,13 @@ import app.toast.ToastStyle;
 import app.dialog.builder.DialogBuilder;
 import app.base.prefs.PrefsEditor;
 import app.base.prefs.ServiceRegistry;
-import lib.core.router.host.ContainerHost;
+import app.router.UrlRouter;
 
 /**
  * Description：登录页面的主视图管理类
  */
 public class LoginMainView extends LinearLayout implements View.OnClickListener, CountDownHelper.CountDownListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Used both for the privacy dialog and, through LoginRequest, for password login.
      */
@@ -183,14 +185,14 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
         forgetPasswordView.setOnClickListener(this);
 
         // 对于手机号，保留上次的登录号码
-        mobileInput.setText(((PrefsEditor) ServiceRegistry.prefs).getString("preLoginMobile", ""));
+        mobileInput.setText(((PrefsEditor) ServiceRegistry.strictMarker).getString("preLoginMobile", ""));
         moveCursorToEnd(mobileInput, mobileInput.getText().toString());
 
         // 默认是验证码登录
         toggleLoginType(false);
 
         // 开关为 1 时显示密码登录入口
-        if ("1".equals(((PrefsEditor) ServiceRegistry.prefs).getString("passWordLoginTypeShow", ""))) {
+        if ("1".equals(((PrefsEditor) ServiceRegistry.strictMarker).getString("passWordLoginTypeShow", ""))) {
             switchLoginTypeView.setVisibility(VISIBLE);
         }
 
@@ -330,9 +332,9 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             // loginType, so only one branch runs per click.
             if (loginType == 1) { // 账号密码登录的登录按钮
                 try {
-                    CrashEventListener.INSTANCE.report("A02_01", mobileInput.getText().toString());
+                    ChannelRecorder.INSTANCE.record("A02_01", mobileInput.getText().toString());
                     // Only a fixed mask is reported, never the password itself.
-                    CrashEventListener.INSTANCE.report("D21_02", "****");
+                    ChannelRecorder.INSTANCE.record("D21_02", "****");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -368,9 +370,9 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
         } else if (v.getId() == R.id.tv_switch_login_type) { // 切换登录方式
             toggleLoginType(true);
         } else if (v.getId() == R.id.tv_register) { // 注册
-            RouteBus register = ContainerHost.create();
-            register.tradeLine = "core";
-            register.pageType = "hunterRegister";
+            RouteBus register = UrlRouter.create();
+            register.module = "core";
+            register.page = "hunterRegister";
             register.action = "jump";
             register.jump3(ServiceRegistry.getActivityResources().getTopActivity());
         } else if (v.getId() == R.id.iv_hide_password) { // 隐藏密码
@@ -387,9 +389,9 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             // This also notifies captchaWatcher.
             captchaInput.setText(null);
         } else if (v.getId() == R.id.tv_forget_password) { // 忘记密码
-            RouteBus forgetPass = ContainerHost.create();
-            forgetPass.tradeLine = "core";
-            forgetPass.pageType = "forgetPassword";
+            RouteBus forgetPass = UrlRouter.create();
+            forgetPass.module = "core";
+            forgetPass.page = "forgetPassword";
             forgetPass.action = "jump";
             forgetPass.putString("phoneNumber", mobileInput.getText().toString()).jump3(ServiceRegistry.getActivityResources().getTopActivity());
         }
@@ -411,15 +413,15 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
                 // cancellable and without a busy state.
                 cancellable = null;
             }
-            PublicKeyRequest request = (PublicKeyRequest) RequestHub.getInstance().createRequest(PublicKeyRequest.class);
-            RequestHub entity = request.entity;
+            PublicKeyRequest request = RequestHub.create().resolve(PublicKeyRequest.class);
+            RequestHub entity = request.hub;
             if (entity != null) {
                 // keyType is only added when the request has an entity.
                 entity.addParam("keyType", "101");
             }
             // The callback carries the mobile number, password, fragment manager and target page,
             // so the login itself can follow once the key arrives.
-            request.send(cancellable, new LoginRequestCallback(loginRequest));
+            request.execute(cancellable, new LoginRequestCallback(loginRequest));
         }
     }
 
@@ -427,10 +429,10 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
      * 发送验证码
      */
     private void sendCaptcha(String mobile) {
-        NetworkHolder.Holder.INSTANCE
-                .create(CaptchaApi.class)
-                .requestCaptcha(mobile, "sms", "2202", "", "")
-                .send(new CaptchaSendCallback(this, mobile));
+        NetworkHolder.instance
+                .createService(CaptchaApi.class)
+                .getValidationCode(mobile, "sms", "2202", "", "")
+                .enqueue(new CaptchaSendCallback(this, mobile));
     }
 
     /**
@@ -441,11 +443,11 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
         // null.
         phone = mobileInput != null && mobileInput.getText() != null
                 ? mobileInput.getText().toString() : "";
-        CrashEventListener.INSTANCE.report("A02_01", phone);
-        NetworkHolder.Holder.INSTANCE.create(AccountApi.class)
-                .loginByCaptcha("1", viewData.getCaptchaID(), phone, captcha,
+        ChannelRecorder.INSTANCE.record("A02_01", phone);
+        NetworkHolder.instance.createService(AccountApi.class)
+                .loginBySms("1", viewData.getCaptchaID(), phone, captcha,
                         StringUtils.newBuilderWithString("").append(viewData.getCaptchaType()).toString())
-                .send(new LoginCallback(this));
+                .enqueue(new LoginCallback(this));
     }
 
     /**
@@ -482,7 +484,7 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             } else {
                 String msg = "服务器数据错误，请重试";
                 ActionLogWriter.logAction(
-                        StringUtils.toastAndGetContext(msg, ToastStyle.ERROR),
+                        StringUtils.trackAndGetContext(msg, ToastStyle.ERROR),
                         "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL",
                         "errCode", "0",
                         "errMsg", msg,
@@ -494,7 +496,7 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
                     "type", "4", "uuid", code, "scene", "201");
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            RouteBus jump1 = ContainerHost.parse("ralsavex://jump/core/slideCaptcha/jump");
+            RouteBus jump1 = UrlRouter.parse("ralsavex://jump/core/slideCaptcha/jump");
             RouteBus jump2 = jump1.fillFromBundle(bundle);
             // Request code 1002 tags the result of the slide-captcha page.
             jump2.requestCode = 1002;

@@ -18,11 +18,11 @@ import com.ralsavex.module.filetransfer.upload.db.ChunkUploadModel;
 import com.ralsavex.module.filetransfer.upload.db.LaunchUploadModel;
 
 import common.base.util.text.StringConcat;
-import file.transfer.kit.core.ChunkIdGenerator;
 import app.download2.CommonUtils;
 import app.download2.TransferDao;
 import app.download2.TransferManager;
-import file.transfer.kit.core.chunk.DefaultChunkIdGenerator;
+import app.download.chunk.ChunkThreadNamer;
+import app.download2.TaskStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,10 +295,10 @@ public class DataBaseService extends IntentService {
                         // loop never runs, and nothing is deleted. Each index costs one query
                         // before the single delete.
                         while (index < threadNum) {
-                            ChunkIdGenerator generator = TransferManager.Holder.INSTANCE.getChunkIdGenerator();
+                            TaskStore generator = TransferManager.Holder.INSTANCE.getTaskDao();
                             index++;
                             String chunkIndex = String.valueOf(index);
-                            String chunkId = ((DefaultChunkIdGenerator) generator).buildChunkId(finalUrl, chunkIndex);
+                            String chunkId = ((ChunkThreadNamer) generator).formatName(finalUrl, chunkIndex);
                             List<ChunkDownloadModel> chunks = TransferManager.Holder.INSTANCE.getTransferDao().queryChunkDownload(chunkId);
                             if (chunks != null && chunks.size() > 0) {
                                 idArgs.add(chunkId);
@@ -343,11 +343,11 @@ public class DataBaseService extends IntentService {
                         // must match the ones used when the chunks were inserted, or no rows
                         // match.
                         while (index < threadNum) {
-                            ChunkIdGenerator generator = TransferManager.Holder.INSTANCE.getChunkIdGenerator();
+                            TaskStore generator = TransferManager.Holder.INSTANCE.getTaskDao();
                             String taskKey = StringConcat.concat(uploadUrl, fileMd5);
                             index++;
                             String chunkIndex = String.valueOf(index);
-                            String chunkId = ((DefaultChunkIdGenerator) generator).buildChunkId(taskKey, chunkIndex);
+                            String chunkId = ((ChunkThreadNamer) generator).formatName(taskKey, chunkIndex);
                             List<ChunkUploadModel> chunks = TransferManager.Holder.INSTANCE.getTransferDao().queryChunkUpload(chunkId);
                             if (chunks != null && chunks.size() > 0) {
                                 idArgs.add(chunkId);

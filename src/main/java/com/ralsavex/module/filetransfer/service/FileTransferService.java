@@ -22,7 +22,7 @@ import com.ralsavex.module.filetransfer.netmonitor.NetUtils;
 import app.download2.AppContextHolder;
 import app.download2.CommonUtils;
 import app.download2.TransferManager;
-import app.lib.module.transfer.TransferTask;
+import app.download2.Stoppable;
 import app.download.chunk.DownloadTask;
 import app.download.event.DownloadListener2;
 import app.download.event.ListenerHolder;
@@ -318,7 +318,7 @@ public class FileTransferService extends Service implements NetworkListener {
         if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 5988, new Class[]{NetUtils.NetType.class}, Void.TYPE).isSupported) {
             return;
         }
-        TransferManager manager = TransferManager.SingletonHolder.INSTANCE;
+        TransferManager manager = TransferManager.Holder.INSTANCE;
         // A supported patch on the manager replaces the whole restart logic below.
         if (PatchProxy.proxy(new Object[]{type}, manager, TransferManager.changeQuickRedirect, false, 5883, new Class[]{NetUtils.NetType.class}, Void.TYPE).isSupported) {
             return;
@@ -349,97 +349,97 @@ public class FileTransferService extends Service implements NetworkListener {
         // restricted path runs only when both say the network is not wifi.
         if (type != NetUtils.NetType.WIFI && !NetUtils.isWifiConnected(AppContextHolder.context)) {
             // 非 wifi 网络：只重启不限定 wifi 的任务
-            for (Map.Entry<String, DownloadTask> entry : manager.getDownloadTasks().entrySet()) {
+            for (Map.Entry<String, DownloadTask> entry : manager.getActiveTasks().entrySet()) {
                 DownloadTask task = entry.getValue();
                 // A task with onlyWifi set stays stopped on a non-wifi network. It is not
                 // restarted until a wifi change is reported.
-                if (!task.onlyWifi) {
+                if (!task.wifiOnly) {
                     // The old task is stopped with false before a copy is built from its url,
-                    // filePath, listeners, onlyWifi, config and tag. The listeners move to the new
+                    // localPath, listeners, wifiOnly, showProgress and intent. The listeners move to the new
                     // task, so callbacks keep reaching the same receivers.
                     task.stop(false);
                     DownloadTask.Builder builder = new DownloadTask.Builder();
-                    builder.url = task.url;
-                    builder.filePath = task.filePath;
-                    builder.listeners = task.listeners;
-                    builder.onlyWifi = task.onlyWifi;
-                    builder.config = task.config;
-                    builder.tag = task.tag;
+                    builder.build = task.url;
+                    builder.url = task.localPath;
+                    builder.chunkInfos = task.chunkInfos;
+                    builder.wifiOnly = task.wifiOnly;
+                    builder.showProgress = task.showProgress;
+                    builder.intent = task.intent;
                     DownloadTask newTask = builder.build();
-                    manager.getExecutor().execute(newTask);
+                    manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
                     // The copy is stored under its own taskId in both the all-tasks map and the
                     // download map, which is how onDisconnected finds it later.
-                    manager.getAllTasks().put(taskId, newTask);
-                    manager.getDownloadTasks().put(taskId, newTask);
+                    manager.getTasks().put(taskId, newTask);
+                    manager.getActiveTasks().put(taskId, newTask);
                     continue;
                 }
                 DebugLog.logError("网络恢复为" + type + ",但是该任务只能在wifi下运行，所以不能执行");
             }
-            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getUploadTasks().entrySet()) {
+            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getSessions().entrySet()) {
                 ChunkUploadTask2 task = entry.getValue();
-                if (!task.onlyWifi) {
+                if (!task.wifiOnly) {
                     task.stop(false);
-                    // Upload copies carry params, headers and chunkSize in addition to url,
-                    // filePath, listeners and onlyWifi.
+                    // Upload copies carry the request handler, resume support and entity in
+                    // addition to uploadKey, filePath, listeners and wifiOnly.
                     ChunkUploadTask2.Builder builder = new ChunkUploadTask2.Builder<>();
-                    builder.url = task.url;
+                    builder.uploadKey = task.uploadKey;
                     builder.filePath = task.filePath;
                     builder.listeners = task.listeners;
-                    builder.params = task.params;
-                    builder.headers = task.headers;
-                    builder.chunkSize = task.chunkSize;
-                    builder.onlyWifi = task.onlyWifi;
+                    builder.chunkCalculator = task.chunkCalculator;
+                    builder.supportResume = task.supportResume;
+                    builder.extra = task.calculateEntity;
+                    builder.wifiOnly = task.wifiOnly;
                     ChunkUploadTask2 newTask = builder.build();
-                    manager.getExecutor().execute(newTask);
+                    manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
-                    manager.getAllTasks().put(taskId, newTask);
+                    manager.getTasks().put(taskId, newTask);
                     // The upload copy is registered the same way, in the all-tasks map and the
                     // upload map.
-                    manager.getUploadTasks().put(taskId, newTask);
+                    manager.getSessions().put(taskId, newTask);
                     continue;
                 }
                 DebugLog.logError("网络恢复为" + type + ",但是该任务只能在wifi下运行，所以不能执行");
             }
         } else {
             // wifi 网络：重启所有任务
-            for (Map.Entry<String, DownloadTask> entry : manager.getDownloadTasks().entrySet()) {
+            for (Map.Entry<String, DownloadTask> entry : manager.getActiveTasks().entrySet()) {
                 DownloadTask task = entry.getValue();
                 // On wifi, every non-null task is restarted whatever its onlyWifi flag, and the
                 // flag is copied unchanged.
                 if (task != null) {
                     task.stop(false);
                     DownloadTask.Builder builder = new DownloadTask.Builder();
-                    builder.url = task.url;
-                    builder.filePath = task.filePath;
-                    builder.listeners = task.listeners;
-                    builder.onlyWifi = task.onlyWifi;
-                    builder.config = task.config;
-                    builder.tag = task.tag;
+                    builder.build = task.url;
+                    builder.url = task.localPath;
+                    builder.chunkInfos = task.chunkInfos;
+                    builder.wifiOnly = task.wifiOnly;
+                    builder.showProgress = task.showProgress;
+                    builder.intent = task.intent;
                     DownloadTask newTask = builder.build();
-                    manager.getExecutor().execute(newTask);
+                    manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
-                    manager.getAllTasks().put(taskId, newTask);
-                    manager.getDownloadTasks().put(taskId, newTask);
+                    manager.getTasks().put(taskId, newTask);
+                    manager.getActiveTasks().put(taskId, newTask);
                 }
             }
-            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getUploadTasks().entrySet()) {
+            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getSessions().entrySet()) {
                 ChunkUploadTask2 task = entry.getValue();
                 if (task != null) {
                     task.stop(false);
                     ChunkUploadTask2.Builder builder = new ChunkUploadTask2.Builder<>();
-                    builder.url = task.url;
+                    builder.uploadKey = task.uploadKey;
                     builder.filePath = task.filePath;
                     builder.listeners = task.listeners;
-                    builder.params = task.params;
-                    builder.headers = task.headers;
-                    builder.chunkSize = task.chunkSize;
-                    builder.onlyWifi = task.onlyWifi;
+                    builder.chunkCalculator = task.chunkCalculator;
+                    builder.supportResume = task.supportResume;
+                    builder.extra = task.calculateEntity;
+                    builder.wifiOnly = task.wifiOnly;
                     ChunkUploadTask2 newTask = builder.build();
-                    manager.getExecutor().execute(newTask);
+                    manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
-                    manager.getAllTasks().put(taskId, newTask);
-                    manager.getUploadTasks().put(taskId, newTask);
+                    manager.getTasks().put(taskId, newTask);
+                    manager.getSessions().put(taskId, newTask);
                 }
             }
         }
@@ -450,11 +450,11 @@ public class FileTransferService extends Service implements NetworkListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5989, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TransferManager manager = TransferManager.SingletonHolder.INSTANCE;
+        TransferManager manager = TransferManager.Holder.INSTANCE;
         // A supported patch on the manager skips the stop loop entirely.
         if (!PatchProxy.proxy(new Object[0], manager, TransferManager.changeQuickRedirect, false, 5884, new Class[0], Void.TYPE).isSupported) {
             DebugLog.logError("网络断开，停止所有的上传/下载任务");
-            for (Map.Entry<String, TransferTask> entry : manager.getAllTasks().entrySet()) {
+            for (Map.Entry<String, Stoppable> entry : manager.getTasks().entrySet()) {
                 // Tasks are stopped with true here, unlike the false used before restarting in
                 // onNetTypeChanged. They are not removed from the manager's maps, so they can be
                 // rebuilt when a connected network is reported again.

@@ -33,7 +33,7 @@ open class WebContainerActivity : BaseActivity(), WebContainerHost {
 
         // 表单传递过来的 resultCode 不为 -1 时回传
         val viewModel = ViewModelProvider(fragment).get(WebViewRouterViewModel::class.java)
-        val formResultCode = viewModel.formResultCode
+        val formResultCode = viewModel.resultCode
         // -1 means no form result, so the activity keeps whatever result it already had.
         if (formResultCode != -1) {
             setResult(formResultCode)
@@ -105,7 +105,7 @@ open class WebContainerActivity : BaseActivity(), WebContainerHost {
     /**
      * 是否允许侧滑返回，由 Fragment 决定，没有 Fragment 时允许。
      */
-    override fun canSlideBack(): Boolean {
+    override fun needSlideBack(): Boolean {
         return fragment?.isCanSlideBack ?: true
     }
 

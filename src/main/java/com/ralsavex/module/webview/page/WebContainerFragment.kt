@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.module.webview.WebViewResources
-import com.ralsavex.module.webview.client.delegate.ClientDelegate
-import com.ralsavex.module.webview.client.delegate.NavigationDelegate
+import com.ralsavex.module.webview.container.delegate.ClientDelegate
+import com.ralsavex.module.webview.container.delegate.NavigationDelegate
 import com.ralsavex.module.webview.container.widget.WebContainerCallbacks
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import com.ralsavex.module.webview.dialog.DialogContent
@@ -168,9 +168,9 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         }
         val dialogBuilder = DialogBuilder<Any?>().apply {
             setData(DialogContent().apply {
-                setWebViewKey(routerViewModel.webViewKey)
+                setWebViewKey(viewModel.webViewKey)
                 setBgText(routerViewModel.dialogBgText)
-                setTextColorValue(routerViewModel.dialogTextColorValue)
+                setTextColorValue(routerViewModel.getDialogTextColorValue())
                 setBgImageFull(routerViewModel.dialogBgImageFull)
                 setBgImage(routerViewModel.dialogBgImage)
             })
@@ -284,7 +284,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
                 getContainerLayout()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val layout = getContainerLayout()!!
                 val viewModel = ViewModelProvider(getHostFragment()).get(WebViewRouterViewModel::class.java)
-                layout.applyCanSlideBack(viewModel.isCanSlideBack)
+                layout.applyCanSlideBack(viewModel.canSlideBack)
                 // When webFormRequest is present, it is loaded as HTML with the url as base.
                 // Otherwise the url is loaded directly.
                 if (viewModel.webFormRequest.isNullOrEmpty()) {

@@ -47,6 +47,15 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
     public boolean maskEnabled = false;
     public boolean valueVisible = true;
 
+    /**
+     * Sets the category the mask checker looks at and whether its sensitive values are masked.
+     */
+    public void setShowAs(String category, boolean masked) {
+        this.category = category;
+        this.maskEnabled = masked;
+        notifyDataSetChanged();
+    }
+
     public void setItems(List<IosReportItem> items) {
         if (PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 2602, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
@@ -76,9 +85,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
         // Every other path shows the raw value.
         if (this.maskEnabled) {
             CaptchaUrlChecker maskChecker = (CaptchaUrlChecker) ServiceLocator.stringChecker;
-            if (maskChecker.needsMask(this.category, item.key)) {
+            if (maskChecker.isEqual(this.category, item.key)) {
                 // 值长度足够时隐藏中间部分
-                if (!maskChecker.isMaskExempt(this.category) && !maskChecker.isEmpty(item.key, true) && item.value.length() > 3) {
+                if (!maskChecker.isEmpty(this.category) && !maskChecker.isEmpty(item.key, true) && item.value.length() > 3) {
                     viewHolder.valueView.setText(StringMasker.maskMiddle(item.value, 2, 2));
                 } else {
                     viewHolder.valueView.setText(item.value);

@@ -47,6 +47,20 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
+    public void setItems(List<IosReportItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Sets the category of the sensitive rows and whether their values are masked.
+     */
+    public void setShowAs(String category, boolean masked) {
+        this.category = category;
+        this.showValueDetail = masked;
+        notifyDataSetChanged();
+    }
+
     public int dpToPx(float dp) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(dp)}, this, changeQuickRedirect, false, 2617, new Class[]{Float.TYPE}, Integer.TYPE);
         // Rounds to the nearest pixel. Example: 12 dp at density 2.625 is 31.5, plus 0.5 gives 32
@@ -159,8 +173,8 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
         // 敏感值打码显示
         if (showValueDetail) {
             CaptchaUrlChecker checker = (CaptchaUrlChecker) ServiceLocator.stringChecker;
-            if (checker.needsMask(this.category, item.key)) {
-                if (!checker.isMaskExempt(this.category) && !checker.isEmpty(item.key, true) && item.factoryValue.length() > 3 && item.loadValue.length() > 3) {
+            if (checker.isEqual(this.category, item.key)) {
+                if (!checker.isEmpty(this.category) && !checker.isEmpty(item.key, true) && item.factoryValue.length() > 3 && item.loadValue.length() > 3) {
                     myHolder.originView.setText(StringMasker.maskMiddle(item.factoryValue, 2, 2));
                     myHolder.readView.setText(StringMasker.maskMiddle(item.loadValue, 2, 2));
                     return;

@@ -205,9 +205,9 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                             if (FileUtils.exists(cropImagePath)) {
                                 UploadItem uploadItem = new UploadItem();
                                 File cropFile = new File(cropImagePath);
-                                uploadItem.localPath = cropImagePath;
-                                uploadItem.thumbPath = cropImagePath;
-                                uploadItem.uploadUrl = "https://mediaproxy.upload.example/media/picture/upload";
+                                uploadItem.remark = cropImagePath;
+                                uploadItem.label = cropImagePath;
+                                uploadItem.preview = "https://mediaproxy.upload.example/media/picture/upload";
                                 ServiceRegistry.getFileOperations().scanFile(cropFile);
 
                                 // 计算图片的感知哈希（pHash），结果只写入日志
@@ -451,11 +451,11 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                         if (!PatchProxy.proxy(new Object[]{uploadItem}, manager,
                                                 UploadManager.changeQuickRedirect, false, 3421,
                                                 new Class[]{UploadItem.class}, Void.TYPE).isSupported) {
-                                            manager.items.add(uploadItem);
+                                            manager.pending.add(uploadItem);
                                         }
                                     }
-                                    if (manager.autoUpload) {
-                                        manager.startUpload();
+                                    if (manager.enabled) {
+                                        manager.start();
                                     }
                                 }
 
@@ -464,7 +464,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                         3428, new Class[0], Void.TYPE).isSupported) {
                                     // After this, items added through the enqueue path above no
                                     // longer start uploading on their own.
-                                    manager.autoUpload = false;
+                                    manager.enabled = false;
                                     PatchProxyResult confirmResult = PatchProxy.proxy(new Object[0], manager, UploadManager.changeQuickRedirect, false,
                                             3430, new Class[0], boolean.class);
                                     boolean needConfirm;
@@ -480,12 +480,12 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                             boolean tooLarge;
                                             if (largeResult.isSupported) {
                                                 tooLarge = (Boolean) largeResult.result;
-                                            } else if (manager.items != null) {
+                                            } else if (manager.pending != null) {
                                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                                 int totalBytes = 0;
-                                                for (UploadItem item : manager.items) {
+                                                for (UploadItem item : manager.pending) {
                                                     options.inJustDecodeBounds = true;
-                                                    NBSBitmapFactoryInstrumentation.decodeFile(item.localPath, options);
+                                                    NBSBitmapFactoryInstrumentation.decodeFile(item.remark, options);
                                                     options.inJustDecodeBounds = false;
                                                     int outHeight = options.outHeight;
                                                     // Each image's decoded size is estimated at 4 bytes
@@ -536,7 +536,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                     // When confirmation is needed, nothing starts here. The dialog
                                     // is the only path shown that leads onward from this point.
                                     if (!needConfirm) {
-                                        manager.startUpload();
+                                        manager.start();
                                     }
                                 }
                             } else {

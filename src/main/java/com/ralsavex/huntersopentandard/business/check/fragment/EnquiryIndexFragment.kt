@@ -22,7 +22,7 @@ import app.check.callback.ModelSelectListener
 import app.check.callback.PublishBrandCallback
 import app.check.callback.PublishModelCallback
 import app.check.callback.PublishModelFallbackCallback
-import app.check.util.ReportPatchHolder
+import app.check.util.ContainerHost as ReportPatchHolder
 import app.network.call.NetworkHolder
 import app.ui.placeholder.PlaceHolderCallback
 import com.meituan.robust.ChangeQuickRedirect
@@ -58,11 +58,11 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
 
     // 品牌
     private lateinit var rlBrand: RecyclerView
-    private lateinit var brandAdapter: PublishBrandAdapter
+    lateinit var brandAdapter: PublishBrandAdapter
 
     // 机型
-    private lateinit var rlModel: RecyclerView
-    private lateinit var modelAdapter: PublishModelAdapter
+    lateinit var rlModel: RecyclerView
+    lateinit var modelAdapter: PublishModelAdapter
 
     // 常用估价机型
     private lateinit var tvCommonUseEnquiry: TextView
@@ -76,16 +76,16 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
     /**
      * This is set in onCreate. Callers use ?. so a null viewModel just skips observing.
      */
-    private var viewModel: ReportDataViewModel? = null
+    var viewModel: ReportDataViewModel? = null
 
     // 机型数据
-    private var models: List<PublishModelItemVo>? = null
+    var models: List<PublishModelItemVo>? = null
 
-    private lateinit var placeHolderLayout: LottiePlaceHolderLayout
+    lateinit var placeHolderLayout: LottiePlaceHolderLayout
 
-    private var categoryId: String = "101"
-    private var keyword: String = ""
-    private var selectedBrandPos = -1
+    var categoryId: String = "101"
+    var keyword: String = ""
+    var selectedBrandPos = -1
 
     override fun onPlaceHolderRetry(state: IPlaceHolderLayout.State?) {
         if (PatchProxy.proxy(arrayOf(state), this, changeQuickRedirect, false, 2941, arrayOf(IPlaceHolderLayout.State::class.java), Void.TYPE).isSupported) return
@@ -153,7 +153,7 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
             rlBrand.adapter = brandAdapter
             val brandListener = BrandSelectListener(this)
             // The listener is only set when the adapter's own setter is not taken over by a patch.
-            if (!PatchProxy.proxy(arrayOf(brandListener), brandAdapter, PublishBrandAdapter.changeQuickRedirect, false, 2688, arrayOf(PublishBrandAdapter.OnSelectionListener::class.java), Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(arrayOf(brandListener), brandAdapter, PublishBrandAdapter.changeQuickRedirect, false, 2688, arrayOf(PublishBrandAdapter.BrandSelectionListener::class.java), Void.TYPE).isSupported) {
                 brandAdapter.selectionListener = brandListener
             }
         }
@@ -166,7 +166,7 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
             modelAdapter = PublishModelAdapter()
             rlModel.adapter = modelAdapter
             val modelListener = ModelSelectListener(this)
-            if (!PatchProxy.proxy(arrayOf(modelListener), modelAdapter, PublishModelAdapter.changeQuickRedirect, false, 2696, arrayOf(PublishModelAdapter.OnSelectionListener::class.java), Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(arrayOf(modelListener), modelAdapter, PublishModelAdapter.changeQuickRedirect, false, 2696, arrayOf(PublishModelAdapter.ModelSelectionListener::class.java), Void.TYPE).isSupported) {
                 modelAdapter.selectionListener = modelListener
             }
         }
@@ -230,8 +230,8 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
 
         ivClose.setOnClickListener(EnquiryCloseClickListener(this))
         // 点击常用估价机型
-        tvCommonUseEnquiry.setOnClickListener(EnquiryIndexClickListener)
-        llSearch.setOnClickListener(EnquiryIndexTrackClickListener)
+        tvCommonUseEnquiry.setOnClickListener(EnquiryIndexClickListener.INSTANCE)
+        llSearch.setOnClickListener(EnquiryIndexTrackClickListener.INSTANCE)
     }
 
     /**
@@ -242,7 +242,7 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2934, arrayOf(), Void.TYPE).isSupported) return
         // 获取机型
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 2937, arrayOf(), Void.TYPE).isSupported) {
-            NetworkHolder.createApi(CheckApi::class.java)
+            NetworkHolder.retrofitClient.createService(CheckApi::class.java)
                 .getHistoricalModelByType("3", categoryId)
                 .enqueue(PublishModelFallbackCallback(this))
         }
@@ -277,7 +277,7 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
                 if (selectedBrand != null) {
                     try {
                         NetworkHolder.retrofitClient
-                            .create(CheckApi::class.java)
+                            .createService(CheckApi::class.java)
                             .getModelByCateAndBrand(fragment.categoryId, selectedBrand.brandId)
                             .enqueue(PublishModelCallback(fragment))
                     } catch (e: Exception) {
@@ -297,7 +297,7 @@ class EnquiryIndexFragment : StandardBaseFragment(), PlaceHolderCallback {
             // The loading state is shown before the brand request is queued. The request uses the
             // fragment's current categoryId.
             fragment.placeHolderLayout.showLoading()
-            NetworkHolder.createApi(CheckApi::class.java)
+            NetworkHolder.retrofitClient.createService(CheckApi::class.java)
                 .getBrandByCate(fragment.categoryId)
                 .enqueue(PublishBrandCallback(fragment))
         }

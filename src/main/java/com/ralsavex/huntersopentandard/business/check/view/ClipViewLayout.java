@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
+import app.imei.util.FileUtils;
+
 /**
  * Crop page view: the picture fills the layout and a frame over it marks the part to keep, a
  * centred square as wide as the layout less {@link ClipView#HORIZONTAL_PADDING} on each side.
@@ -22,6 +24,7 @@ public class ClipViewLayout extends RelativeLayout {
 
     public final ImageView imageView;
     public final ClipView clipView;
+    private Uri imageUri;
 
     public ClipViewLayout(Context context) {
         this(context, null);
@@ -38,7 +41,13 @@ public class ClipViewLayout extends RelativeLayout {
 
     /** Shows the picture at uri; a null uri clears it. */
     public void setImageSrc(Uri uri) {
+        imageUri = uri;
         imageView.setImageURI(uri);
+    }
+
+    /** File path of the picture shown (null when it has none). */
+    public String getFilePathFromUri() {
+        return FileUtils.getPath(getContext(), imageUri);
     }
 
     /** The frame over the picture; outside it the picture is dimmed. */

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.adapter.AggregationAdapter
 import com.ralsavex.huntersopentandard.business.check.adapter.AggregationErrorInfoAdapter
@@ -34,7 +35,7 @@ import app.base.prefs.ServiceRegistry
  * report; call setReportData before any of them can use the data.
  */
 class IPhoneReportDetailView : RelativeLayout {
-    private var binding: LayoutIphoneReportDetailViewBinding
+    internal var binding: LayoutIphoneReportDetailViewBinding
     private val checkResultAdapter by lazy { CheckResultAdapter(context) }
     private var baseInfoAdapter: BaseInfoAdapter? = null
     private var aggregationAdapter: AggregationAdapter? = null
@@ -42,7 +43,7 @@ class IPhoneReportDetailView : RelativeLayout {
         AggregationErrorInfoAdapter()
     }
 
-    private var reportData: IosReportDto? = null
+    internal var reportData: IosReportDto? = null
     var imeiChecked = true
 
     constructor(context: Context) : this(context, null)
@@ -225,7 +226,7 @@ class IPhoneReportDetailView : RelativeLayout {
         }
         // When exceptionList is null, the adapter keeps whatever it showed before.
         errItems?.let {
-            aggregationErrorInfoAdapter.setDatas(errItems)
+            aggregationErrorInfoAdapter.setDatas(ArrayList(errItems))
         }
         // Must run after the adapters get their new items so the current imeiChecked state is
         // applied to them.
@@ -269,5 +270,10 @@ class IPhoneReportDetailView : RelativeLayout {
     }
 
     private fun setBaseInfoB(baseInfoB: List<IosReportItem?>?) {
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

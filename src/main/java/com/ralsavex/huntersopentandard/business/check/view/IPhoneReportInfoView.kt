@@ -29,7 +29,7 @@ import com.ralsavex.huntersopentandard.business.check.vo.UpDoorBPVo
 import com.ralsavex.huntersopentandard.databinding.IphoneReportInfoViewLayoutBinding
 import com.ralsavex.huntertools.lego.LegoUtil
 import app.util.LogUtil
-import app.text.StringUtils
+import app.text.trackActivityClick
 import app.login.LoginManager
 import f.k.f.t.a.model.CheckConfigVo
 import f.k.f.t.a.model.CheckPhotoVo
@@ -281,19 +281,19 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         // set in setReportData are included.
         binding.flInfo.ivCopyReportNo.setOnClickListener { view ->
             ServiceLocator.clipboard.copy(binding.flInfo.tvReportNo.text.toString())
-            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "复制成功", ToastStyle.NORMAL)
+            (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.NORMAL)
         }
         binding.flInfo.tvImei.setOnClickListener { view ->
             ServiceLocator.clipboard.copy(binding.flInfo.tvImei.text.toString())
-            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "imei复制成功", ToastStyle.NORMAL)
+            (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("imei复制成功", ToastStyle.NORMAL)
         }
         binding.flInfo.tvSn.setOnClickListener { view ->
             ServiceLocator.clipboard.copy(binding.flInfo.tvSn.text.toString())
-            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "序列号复制成功", ToastStyle.NORMAL)
+            (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("序列号复制成功", ToastStyle.NORMAL)
         }
         binding.flInfo.tvEnquiryNo.setOnClickListener { view ->
             ServiceLocator.clipboard.copy(binding.flInfo.tvEnquiryNo.text.toString())
-            StringUtils.trackActivityClick(ServiceLocator.appContext.getCurrentActivity(), "发布结果码复制成功", ToastStyle.NORMAL)
+            (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("发布结果码复制成功", ToastStyle.NORMAL)
         }
         binding.flInfo.ivQrcode.setOnClickListener { view ->
             showQrCodeDialog()

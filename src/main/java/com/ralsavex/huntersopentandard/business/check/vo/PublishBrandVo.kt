@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * The brand list sits under a property named data, with no default.
  */
 @Keep
-data class PublishBrandVo(var data: List<PublishBrandItemVo>)
+data class PublishBrandVo(var data: MutableList<PublishBrandItemVo>)

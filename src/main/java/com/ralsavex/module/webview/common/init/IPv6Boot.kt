@@ -178,7 +178,7 @@ class IPv6Boot : BootStep {
             // Malformed Base64 throws and yields null.
             val decode: ByteArray = Base64.decode(res, Base64.DEFAULT)
             for (i in decode.indices) {
-                decode[i] = decode[i].inv()
+                decode[i] = decode[i].toInt().inv().toByte()
             }
             String(decode, StandardCharsets.UTF_8)
         } catch (e: Exception) {

@@ -38,8 +38,8 @@ internal class IframeChecker(private val invalidIframeTag: (String, ValidateResu
         val hostList = WebContainer.instance.whitelistConfig?.hostList
         val verifyStrategy = UrlWhitelistValidator()
         WhitelistValidator().apply {
-            whiteList = hostList?.toHashSet()
-            addVerifyStrategy(verifyStrategy)
+            setWhitelist(hostList)
+            setChecker(verifyStrategy)
         }
     }
 
@@ -50,13 +50,13 @@ internal class IframeChecker(private val invalidIframeTag: (String, ValidateResu
         }
     }
 
-    override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
+    override fun onPageLoaded(view: WebView?, url: String?, isReload: Boolean) {
         if (view == null || url == null) return
         // A new history entry replaces the previous page's poll, so at most one poll is tracked.
         job?.cancel(CancellationException("page load", null))
         job = coroutineScope.launch {
             // Pages on official hosts are trusted, their iframes are not checked.
-            val selfResult = officialHostValidator.verify(referUrl = url, targetUrl = url)
+            val selfResult = officialHostValidator.verify(targetUrl = url, currentUrl = url)
             if (selfResult.isValid) return@launch
 
             var retryCount = 0

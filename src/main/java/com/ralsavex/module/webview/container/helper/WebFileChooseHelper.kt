@@ -90,7 +90,7 @@ internal class WebFileChooseHelper(private val containerLayout: WebContainerLayo
      * 显示文件选择方式的列表对话框
      */
     private fun showChooseFileDialog(manager: FragmentManager, items: Array<DialogItemVo>, onDismiss: () -> Unit, onStatus: (Int) -> Unit) {
-        val dialogParams = DialogBuilder.Factory.create().apply {
+        val dialogParams = DialogBuilder.Factory.create<Array<DialogItemVo>>().apply {
             this.data = items
             this.dismissListener = DismissCallbackListener(onDismiss)
             this.view = IntCallbackAdapter(onStatus)

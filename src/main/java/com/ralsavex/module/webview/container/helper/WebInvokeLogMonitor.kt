@@ -98,7 +98,7 @@ class WebInvokeLogMonitor {
          * Monotonic nanos for ordering and wall-clock millis for display, both fixed when the log
          * is created.
          */
-        private val timestamp = SystemClock.elapsedRealtimeNanos()
+        var timestamp = SystemClock.elapsedRealtimeNanos()
         private val timestampMs = System.currentTimeMillis()
 
         /**

@@ -10,7 +10,7 @@ class IframeCheckCallback(private val layout: WebContainerLayout) : (String, Val
         // matters.
         layout.host?.let {
             ForbiddenDialogHelper.showForbiddenDialog(it,
-                    layout.webView, validateResult.dialog)
+                    layout.webView, validateResult.dialog, null)
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.tracking.ListUtils
 import app.web.container.callback.DialogBuilder
-import app.kit.infra.web.container.res.DrawableIds
-import app.kit.infra.web.container.res.StyleIds
-import app.kit.infra.web.container.res.ToolbarIds
-import app.kit.infra.web.container.res.WebContainerLayouts
+import app.module.web.container.resource.generated.DrawableIds
+import app.module.web.container.resource.generated.WebContainerStyles
+import app.module.web.container.resource.generated.ToolbarIds
+import app.module.web.container.resource.generated.WebContainerLayouts
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -305,7 +305,7 @@ internal class InternalCommonDialog private constructor(override val dialogParam
                 return result.result as InternalCommonDialog
             }
             val dialog = InternalCommonDialog(dialogParam)
-            dialog.setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.webcontainer_base_dialog_theme)
+            dialog.setStyle(DialogFragment.STYLE_NO_TITLE, WebContainerStyles.webcontainer_base_dialog_theme)
             return dialog
         }
     }

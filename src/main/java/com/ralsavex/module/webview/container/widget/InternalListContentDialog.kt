@@ -14,8 +14,8 @@ import app.web.container.callback.DialogBuilder
 import app.web.container.callback.DialogDismissClickListener
 import app.web.container.callback.DialogItemVo
 import app.web.container.callback.ListItemClickListener
-import app.web.container.core.res.values.ToolbarIds
-import app.web.container.core.res.values.WebContainerLayouts
+import app.module.web.container.resource.generated.ToolbarIds
+import app.module.web.container.resource.generated.WebContainerLayouts
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession

@@ -38,7 +38,7 @@ import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView
 
 import app.util.LogUtil
 import app.webview.bridge.JsParamChecker
-import app.module.web.container.core.bridge.ability.WebJsBridgeManager
+import app.webview.bridge.BridgeRegistry
 import app.webview.ability3.AbilityMethodRegistry
 import app.webview.ability3.JsBridgeHost
 import app.webview.ability3.JsContainerHost
@@ -49,10 +49,10 @@ import app.webview.chrome.WebContainerChromeClient
 import app.webview.chrome.WebContainerClient
 import app.webview.ui.BackForwardNavigator
 import app.webview.ui.DownloadStartListener
-import app.module.web.container.core.util.JsonHelper
-import app.module.web.container.core.util.WebViewErrorCancelListener
-import app.module.web.container.core.util.WebViewErrorConfirmListener
-import app.module.web.container.core.util.WebViewUtils
+import app.webview.ui.JsonUtils
+import app.webview.ui.ActionClickListener
+import app.webview.ui.MarketLinkClickListener
+import app.webview.ui.ForbiddenDialogHelper
 import app.web.container.callback.CloseInterceptClickListener
 import app.web.container.callback.ContainerLayoutClickListener
 import app.web.container.callback.ContainerLayoutLongClickListener
@@ -63,6 +63,7 @@ import app.web.container.callback.ResultIgnoringCallback
 import app.web.container.callback.ViewFactory
 import app.module.web.container.resources.R
 
+import com.meituan.robust.ChangeQuickRedirect
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -91,7 +92,7 @@ class WebContainerLayout @JvmOverloads constructor(
         private set
     var progressBar: ProgressBar? = null
         private set
-    private var jsBridgeManager: WebJsBridgeManager? = null
+    internal var jsBridgeManager: BridgeRegistry? = null
     private var webViewFactory: ViewFactory<WebView>? = null
     private var pageUrl: String? = null
     private var lifecycle: Lifecycle? = null
@@ -119,7 +120,7 @@ class WebContainerLayout @JvmOverloads constructor(
     }
 
     private val iframeChecker: IframeChecker by lazy {
-        IframeChecker { pageUrl }
+        IframeChecker(IframeCheckCallback(this))
     }
 
     // 记录开始加载的页面地址，拿到非空地址后移除自身
@@ -154,6 +155,11 @@ class WebContainerLayout @JvmOverloads constructor(
         isFocusableInTouchMode = true
     }
 
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
     private val webViewRenderProcessClient by lazy {
         object : WebViewRenderProcessClient() {
             override fun onRenderProcessUnresponsive(view: WebView, renderer: WebViewRenderProcess?) {
@@ -173,7 +179,7 @@ class WebContainerLayout @JvmOverloads constructor(
         if (!created) {
             created = true
             lifecycleState = Lifecycle.Event.ON_CREATE
-            WebLifecycleMonitor.onLifecycleEvent(
+            WebLifecycleMonitor.dispatchLifecycleEvent(
                 this,
                 lifecycleState
             )
@@ -195,7 +201,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun dispatchStart() {
         lifecycleState = Lifecycle.Event.ON_START
-        WebLifecycleMonitor.onLifecycleEvent(
+        WebLifecycleMonitor.dispatchLifecycleEvent(
             this,
             lifecycleState
         )
@@ -211,7 +217,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 }
             }
         }
-        if (WebContainer.isEnabled()) {
+        if (WebContainer.isEnabled) {
             webView?.onResume()
         }
     }
@@ -219,7 +225,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun dispatchResume() {
         lifecycleState = Lifecycle.Event.ON_RESUME
-        WebLifecycleMonitor.onLifecycleEvent(
+        WebLifecycleMonitor.dispatchLifecycleEvent(
             this,
             lifecycleState
         )
@@ -235,7 +241,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 }
             }
         }
-        if (!WebContainer.isEnabled()) {
+        if (!WebContainer.isEnabled) {
             webView?.onResume()
         }
         updateShownState()
@@ -244,7 +250,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun dispatchPause() {
         lifecycleState = Lifecycle.Event.ON_PAUSE
-        WebLifecycleMonitor.onLifecycleEvent(
+        WebLifecycleMonitor.dispatchLifecycleEvent(
             this,
             lifecycleState
         )
@@ -260,7 +266,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 }
             }
         }
-        if (!WebContainer.isEnabled()) {
+        if (!WebContainer.isEnabled) {
             webView?.onPause()
         }
         updateShownState()
@@ -269,7 +275,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun onStop() {
         lifecycleState = Lifecycle.Event.ON_STOP
-        WebLifecycleMonitor.onLifecycleEvent(
+        WebLifecycleMonitor.dispatchLifecycleEvent(
             this,
             lifecycleState
         )
@@ -285,7 +291,7 @@ class WebContainerLayout @JvmOverloads constructor(
                 }
             }
         }
-        if (WebContainer.isEnabled()) {
+        if (WebContainer.isEnabled) {
             webView?.onPause()
         }
     }
@@ -293,7 +299,7 @@ class WebContainerLayout @JvmOverloads constructor(
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     fun dispatchDestroy() {
         lifecycleState = Lifecycle.Event.ON_DESTROY
-        WebLifecycleMonitor.onLifecycleEvent(
+        WebLifecycleMonitor.dispatchLifecycleEvent(
             this,
             lifecycleState
         )
@@ -410,7 +416,7 @@ class WebContainerLayout @JvmOverloads constructor(
         }
     }
 
-    override fun invokeJsMethod(invokeName: String?, invokeState: InterfaceCallbackState, invokeParam: IJSMethodParam?) {
+    override fun sendJsCallback(invokeName: String?, invokeState: InterfaceCallbackState, invokeParam: IJSMethodParam?) {
         if (invokeName == null) {
             LogUtil.log(30, "WV-WebContainerLayout -> #invokeJsMethod# invokeName is null")
             return
@@ -418,19 +424,42 @@ class WebContainerLayout @JvmOverloads constructor(
         val map = invokeParam?.publicParamsToMap()
         try {
             val params = (if (JsParamChecker.instance.needEscape(invokeParam)) {
-                JsonHelper.toJson(map).replace("\\", "\\\\")
+                JsonUtils.toJson(map).replace("\\", "\\\\")
             } else {
-                JsonHelper.toJson(map)
+                JsonUtils.toJson(map)
             }).replace("'", "\\'")
             val js = "javascript:" + invokeName + "('" + invokeState.stateCode + "','" + params + "')"
             LogUtil.d("WV-WebContainerLayout -> #invokeJsMethod# $js")
-            webView?.evaluateJavascript(js, ResultIgnoringCallback)
+            webView?.evaluateJavascript(js, ResultIgnoringCallback.INSTANCE)
         } catch (e: Throwable) {
             WebContainer.webProvider.logger.error("invokeJsMethod error", e)
         }
     }
 
-    override fun containsAbilityMethod(abilityMethodName: String): Boolean {
+    /**
+     * Protocol 1 result: calls [methodName] with the result's JSON only.
+     */
+    override fun callJsMethod(methodName: String?, data: IJSMethodParam?) {
+        if (methodName == null) {
+            return
+        }
+        val params = JsonUtils.toJson(data?.publicParamsToMap()).replace("\\", "\\\\").replace("'", "\\'")
+        webView?.evaluateJavascript("javascript:$methodName('$params')", ResultIgnoringCallback.INSTANCE)
+    }
+
+    override fun loadUrl2(url: String?) {
+        val target = url ?: return
+        webView?.let { NBSWebLoadInstrument.loadUrl(it, target) }
+    }
+
+    /**
+     * A bridge may use a permission scope only on a page the whitelist lets through.
+     */
+    override fun checkPermission(permissionScope: String?): Boolean {
+        return WhiteListManager.instance.validate(getUrl()).isValid
+    }
+
+    fun containsAbilityMethod(abilityMethodName: String): Boolean {
         return jsBridgeManager?.let { manager ->
             manager.jsBridges.any { it.containsAbilityMethod(abilityMethodName) }
         } ?: false
@@ -541,7 +570,7 @@ class WebContainerLayout @JvmOverloads constructor(
                     // 初始化UA
                     LogUtil.d("WebViewUtils -> initUserAgent [before] userAgent:${webSettings.userAgentString}")
                     val userAgent = webSettings.userAgentString.orEmpty()
-                    val newUserAgent = WebContainer.getWhiteList().fold(userAgent) { acc, item ->
+                    val newUserAgent = WebContainer.whiteList.orEmpty().fold(userAgent) { acc, item ->
                         if (!TextUtils.isEmpty(item)) {
                             "$acc $item"
                         } else {
@@ -552,8 +581,8 @@ class WebContainerLayout @JvmOverloads constructor(
                     val currentUserAgent = webSettings.userAgentString.orEmpty()
                     LogUtil.d("WebViewUtils -> initUserAgent [after] userAgent:$currentUserAgent")
                     // 只记录首次初始化后的UA
-                    if (WebViewUtils.lastHostUrl == null) {
-                        WebViewUtils.lastHostUrl = currentUserAgent
+                    if (ForbiddenDialogHelper.lastHostUrl == null) {
+                        ForbiddenDialogHelper.lastHostUrl = currentUserAgent
                         WebContainer.webProvider.userAgentListener.onUserAgentInit(currentUserAgent)
                     }
                 }
@@ -564,7 +593,7 @@ class WebContainerLayout @JvmOverloads constructor(
         }
         // attachedHost校验以保证复用时不多次执行副作用
         if (!attachedHost) {
-            val bridgeRegistry = WebJsBridgeManager.bridgeRegistry
+            val bridgeRegistry = BridgeRegistry.instance
             val layoutContext = context
             val bridges = ArrayList<AbsJsBridge>()
             for ((bridgeClass, abilityClasses) in bridgeRegistry.bridgeMap) {
@@ -589,7 +618,7 @@ class WebContainerLayout @JvmOverloads constructor(
                     bridges.add(bridge)
                 }
             }
-            jsBridgeManager = WebJsBridgeManager(this, bridges)
+            jsBridgeManager = BridgeRegistry(this, bridges)
         }
         // 重新绑定宿主Fragment的生命周期
         lifecycle?.let {
@@ -645,7 +674,7 @@ class WebContainerLayout @JvmOverloads constructor(
             val js = "javascript:window._ZZ_WEBVIEW_CREATE_TIME_=" + initializeStartTime +
                 ";console.log('客户端注入WebView初始化时间：', window._ZZ_WEBVIEW_CREATE_TIME_);"
             LogUtil.d("WV-WebContainerLayout -> #injectWebViewInitTimestamp# $js")
-            webView?.evaluateJavascript(js, ResultDiscardingCallback)
+            webView?.evaluateJavascript(js, ResultDiscardingCallback.INSTANCE)
         } catch (e: Throwable) {
             WebContainer.webProvider.logger.error("injectWebViewInitTimestamp error", e)
         }
@@ -756,7 +785,7 @@ class WebContainerLayout @JvmOverloads constructor(
     }
 
     fun clearHost() {
-        host?.clearWeb()
+        host?.close()
     }
 
     /**
@@ -793,22 +822,22 @@ class WebContainerLayout @JvmOverloads constructor(
             throw e
         }
         WebContainer.webProvider.logger.error("WebContainer_WV-WebContainerLayout", e)
-        WebContainer.tracker.trace("attachHostException", "type", e::class.java.name, "exception", e.toString())
+        WebContainer.apmLogger.trace("attachHostException", "type", e::class.java.name, "exception", e.toString())
         if (context is FragmentActivity && showExceptionDialog) {
             if (host.getActivity() != null) {
                 val activity = host.getActivity()!!
-                val builder = DialogBuilder.create()
+                val builder = DialogBuilder.create<Any?>()
                 builder.title = activity.getString(R.string.webcontainer_tip)
-                builder.content = "打开失败，请升级系统webview后重试"
-                val dialog = InternalCommonDialog.newInstance(
-                    builder.setButtonTexts(
+                builder.message = "打开失败，请升级系统webview后重试"
+                val dialog = InternalCommonDialog.create(
+                    builder.setButtonText(
                         listOf(
                             activity.getString(R.string.webcontainer_cancel),
                             activity.getString(R.string.webcontainer_confirm)
                         )
                     )
-                        .setCancelListener(WebViewErrorCancelListener(host))
-                        .setConfirmListener(WebViewErrorConfirmListener(activity, host))
+                        .setNegativeListener(ActionClickListener(host))
+                        .setPositiveListener(MarketLinkClickListener(activity, host))
                 )
                 dialog.isCancelable = false
                 dialog.show(activity.supportFragmentManager, "LoadWebViewErrorDialog")

@@ -45,8 +45,8 @@ class WebViewErrorWidget @JvmOverloads constructor(
         fun onClose()
     }
 
-    private var callback: ErrorCallback? = null
-    private var errorMessage: String? = null
+    var callback: ErrorCallback? = null
+    var errorMessage: String? = null
     var countdownDismissJob: Job? = null
 
     init {

@@ -13,9 +13,9 @@ import app.base.prefs.ServiceRegistry;
 import app.upload2.ProgressRequestBody;
 import app.upload2.UploadItem;
 import app.upload2.UploadManager;
-import app.core.bootstrap.common.support.util.file.FileUtils;
+import app.imei.util.FileUtils;
 import app.network.header.HeaderHolder;
-import app.core.renew.http.client.HttpClientProvider;
+import lib.common.net.HttpClientProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class ImageUploader extends Thread {
         // Start is reported only while the manager is not cancelled.
         if (!PatchProxy.proxy(new Object[]{task}, manager, UploadManager.changeQuickRedirect, false, 3433, new Class[]{UploadItem.class}, Void.TYPE).isSupported
                 && !manager.cancelled) {
-            manager.onItemStarted(task);
+            manager.postItemStarted(task);
         }
         //判断上传任务是否存在
         if (task == null) {
@@ -208,7 +208,7 @@ public class ImageUploader extends Thread {
             LogUtil.debugFormat("图片上传的路径 ---> %s 文件大小--> %s", path, fileSize);
         }
 
-        OkHttpClient client = HttpClientProvider.getOkHttpClient();
+        OkHttpClient client = HttpClientProvider.getClient();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // The server receives the path and businessType fields plus the file part; the target URL

@@ -20,10 +20,10 @@ import app.webview.ability3.ProtocolVersion2
 import app.webview.action.CopyTextClickListener
 import app.webview.action.DismissDialogClickListener
 import app.webview.ui.JsonUtils
-import app.core.module.web.resource.values.ToolbarIds
-import app.core.module.web.resource.values.WebContainerDrawables
-import app.core.module.web.resource.values.WebContainerLayouts
-import app.core.module.web.resource.values.WebContainerStyles
+import app.module.web.container.resource.generated.ToolbarIds
+import app.module.web.container.resource.generated.DrawableIds
+import app.module.web.container.resource.generated.WebContainerLayouts
+import app.module.web.container.resource.generated.WebContainerStyles
 import app.web.prerender.PrerenderBridge
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.bridge.InterfaceCallbackState
@@ -149,7 +149,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             val manager = WhiteListManager.manager
             // A URL that fails validation is only tracked. The ability is not run and JS never
             // receives a callback.
-            if (manager.validate(url).isValid()) {
+            if (manager.validate(url).isValid) {
                 if (WebContainer.debug) {
                     // 预渲染模版中调用了被禁用的 API 时弹窗提示，并拦截本次调用
                     var intercepted = false
@@ -189,7 +189,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                                     1 -> {
                                         operateTwoBtn.visibility = View.GONE
                                         operateOneBtn.text = buttons[0]
-                                        operateOneBtn.setBackgroundResource(WebContainerDrawables.webcontainer_dialog_bottom_button_background)
+                                        operateOneBtn.setBackgroundResource(DrawableIds.webcontainer_dialog_bottom_button_background)
                                         contentView.findViewById<View>(ToolbarIds.webcontainer_dialog_btn_middle_divider).visibility = View.GONE
                                     }
                                     2 -> {
@@ -265,13 +265,13 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                 }
 
                 val item = WebInvokeLogMonitor.ContainerNativeLog(
-                    containerId = container.uniqueId,
-                    methodName = interfaceName,
-                    protocolVersion = protocolVersion,
-                    params = param
+                    webContainerId = container.uniqueId,
+                    name = interfaceName,
+                    value = param,
+                    extra = protocolVersion
                 )
 
-                val log = jsonPrinter.containerWithNativeLogMap
+                val log = jsonPrinter.getContainerWithNativeLogMap()
                 val containerId = container.uniqueId
                 // Each container's log list is created the first time that container makes a call.
                 val itemList = log[containerId] ?: ArrayList<WebInvokeLogMonitor.ContainerNativeLog>().also {
@@ -316,7 +316,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
         // The param is parsed with the ability's declared class. For an unknown method it falls
         // back to InvokeParam, so the callback id can still be read to report not-found.
         val interfaceParamWrapper =
-            JsonUtils.fromJson(
+            JsonUtils.fromJson<InvokeParam>(
                 interfaceParam,
                 abilityMethod?.param ?: InvokeParam::class.java
             )
@@ -429,7 +429,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
             if (containerNativeLog != null) {
                 e.message
             }
-            ReporterFactory.createReporter().title("JSSDK内部执行异常").detail(abilityMethod.method.name + "()方法异常").cause(e).report()
+            ReporterFactory.createReporter().reportInfo("JSSDK内部执行异常").reportWarning(abilityMethod.method.name + "()方法异常").reportError(e).flush()
             nativeMethodBuryingPoint("nativeMethodInvokeError", url, interfaceName,
                 mutableMapOf<String, String?>().apply {
                     put("paramJson", interfaceParam)

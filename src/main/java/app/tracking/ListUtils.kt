@@ -1,0 +1,13 @@
+package app.tracking
+
+object ListUtils {
+    /**
+     * How many dialog buttons the texts give: 0 for none, 1 for one, 2 for two or more.
+     */
+    @JvmStatic
+    fun getButtonMode(buttonTexts: List<String>?): Int = when {
+        buttonTexts.isNullOrEmpty() -> 0
+        buttonTexts.size == 1 -> 1
+        else -> 2
+    }
+}

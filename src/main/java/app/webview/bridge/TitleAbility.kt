@@ -1,0 +1,6 @@
+package app.webview.bridge
+
+/**
+ * Marks an ability that works on the container's title bar.
+ */
+interface TitleAbility
