@@ -40,7 +40,7 @@ public class WosDownloader {
     public static DiskLruCache diskCache;
 
     @WorkerThread
-    public void download(String url, @NonNull final DownloadConfig config) {
+    public void download(String url, @NonNull final HttpUploader config) {
         String err = null;
         // Array holder so the posted Runnables can read a result assigned after they are created.
         final DownloadResult[] result = new DownloadResult[1];
@@ -117,8 +117,8 @@ public class WosDownloader {
         }
 
         OkHttpClient httpClient = config.httpClient;
-        // Throws when tag is null. Listeners have then had start() but never get onResult.
-        Objects.requireNonNull(config.tag);
+        // Throws when state is null. Listeners have then had start() but never get onResult.
+        Objects.requireNonNull(config.state);
         String uniKey = null;
         try {
             // Key is the MD5 hex of the URL: 32 lowercase hex characters, which DiskLruCache

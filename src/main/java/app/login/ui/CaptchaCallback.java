@@ -22,7 +22,7 @@ import lego.client.ActionLogWriter;
 /**
  * 获取验证码回调.
  */
-public class CaptchaCallback implements IReqWithEntityCaller {
+public class CaptchaCallback implements IReqWithEntityCaller<GetvalidationCodeVo> {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final ChangeMobilePhoneFragment fragment;
@@ -32,7 +32,7 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 	}
 
 	@Override
-	public void onSuccess(@Nullable Object data, @Nullable ChildTask reqTask) {
+	public void onSuccess(@Nullable GetvalidationCodeVo data, @Nullable ChildTask reqTask) {
 		if (PatchProxy.proxy(new Object[]{data, reqTask}, this, changeQuickRedirect, false, 1804, new Class[]{Object.class, ChildTask.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -54,17 +54,17 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 
 		// With no current activity, this returns before clearing the busy state, and nothing is
 		// logged.
-		if (AppHelper.app().getActivityResources() == null) {
+		if (AppHelper.app().getCurrentActivity() == null) {
 			return;
 		}
 
-		if (AppHelper.app().getActivityResources() instanceof BaseActivity) {
-			((BaseActivity) AppHelper.app().getActivityResources()).setOnBusy(false);
+		if (AppHelper.app().getCurrentActivity() instanceof BaseActivity) {
+			((BaseActivity) AppHelper.app().getCurrentActivity()).setOnBusy(false);
 		}
 		String errorMsg = "获取验证码失败";
 		// The returned context, built from the toast text and style, is what the action log is
 		// written against.
-		StringBuilder context = StringUtils.trackAndGetContext(errorMsg, ToastStyle.ERROR);
+		android.content.Context context = StringUtils.trackAndGetContext(errorMsg, ToastStyle.ERROR);
 		String errorExp = "onError";
 		if (reqError != null) {
 			errorExp = reqError.toString();
@@ -80,11 +80,11 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 			return;
 		}
 
-		if (AppHelper.app().getActivityResources() == null) {
+		if (AppHelper.app().getCurrentActivity() == null) {
 			return;
 		}
-		if (AppHelper.app().getActivityResources() instanceof BaseActivity) {
-			((BaseActivity) AppHelper.app().getActivityResources()).setOnBusy(false);
+		if (AppHelper.app().getCurrentActivity() instanceof BaseActivity) {
+			((BaseActivity) AppHelper.app().getCurrentActivity()).setOnBusy(false);
 		}
 		String errorMsg = "获取验证码失败";
 		// With a registry marker, the logged message is null and the code is "0". Without one, the
@@ -93,7 +93,7 @@ public class CaptchaCallback implements IReqWithEntityCaller {
 			errorMsg = null;
 		}
 
-		StringBuilder context = StringUtils.trackAndGetContext(errorMsg, ToastStyle.ERROR);
+		android.content.Context context = StringUtils.trackAndGetContext(errorMsg, ToastStyle.ERROR);
 		String errorCode = "NO_CODE";
 		if (registryMarker != null) {
 			errorCode = "0";

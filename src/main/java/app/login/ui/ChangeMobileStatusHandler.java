@@ -15,9 +15,9 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 public class ChangeMobileStatusHandler extends DialogSubscriber {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
-	public final ChangeMobileResultCallback resultCallback;
+	public final ChangePhoneCaptchaCaller resultCallback;
 
-	public ChangeMobileStatusHandler(ChangeMobileResultCallback resultCallback) {
+	public ChangeMobileStatusHandler(ChangePhoneCaptchaCaller resultCallback) {
 		this.resultCallback = resultCallback;
 	}
 
@@ -31,17 +31,17 @@ public class ChangeMobileStatusHandler extends DialogSubscriber {
 		switch (data.position) {
 			case 1000:
 			case 1001: {
-				ChangeMobilePhoneFragment fragment = resultCallback.fragment;
+				ChangeMobilePhoneFragment fragment = resultCallback.changeMobileFragment;
 				// A patched static handler replaces handleCommonDialog for both positions.
 				if (PatchProxy.proxy(new Object[]{fragment}, null, ChangeMobilePhoneFragment.changeQuickRedirect, true, 1788,
 						new Class[]{ChangeMobilePhoneFragment.class}, Void.TYPE).isSupported) {
 					break;
 				}
-				fragment.handleCommonDialog();
+				fragment.resetInputs();
 				break;
 			}
 			case 1002:
-				LoginActivity.JumpToLoginActivityChangeMobile(resultCallback.fragment.getActivity(), false, true, true);
+				LoginActivity.JumpToLoginActivityChangeMobile(resultCallback.changeMobileFragment.getActivity(), false, true, true);
 				break;
 			default:
 				break;

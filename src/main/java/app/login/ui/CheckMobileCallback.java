@@ -25,7 +25,7 @@ import app.toast.ToastStyle;
 /**
  * 判断手机号是否绑定过回调.
  */
-public class CheckMobileCallback implements IReqWithEntityCaller<Object> {
+public class CheckMobileCallback implements IReqWithEntityCaller<CheckMobileVo> {
 
     /**
      * Hot-patch hook for this callback's methods.
@@ -44,14 +44,13 @@ public class CheckMobileCallback implements IReqWithEntityCaller<Object> {
     }
 
     @Override
-    public void onSuccess(@Nullable Object data, @Nullable ChildTask reqTask) {
+    public void onSuccess(@Nullable CheckMobileVo data, @Nullable ChildTask reqTask) {
         if (PatchProxy.proxy(new Object[]{data, reqTask}, this, changeQuickRedirect, false, 1795, new Class[]{Object.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        // The cast is unchecked, so a body of another type throws here. A null body stays null and
-        // is handled below.
-        CheckMobileVo vo = (CheckMobileVo) data;
+        // A null body stays null and is handled below.
+        CheckMobileVo vo = data;
         // Skips all handling when the fragment has no activity, because both the busy flag and the
         // dialog need it.
         if (PatchProxy.proxy(new Object[]{vo, reqTask}, this, changeQuickRedirect, false, 1792, new Class[]{CheckMobileVo.class, ChildTask.class}, Void.TYPE).isSupported
@@ -73,7 +72,7 @@ public class CheckMobileCallback implements IReqWithEntityCaller<Object> {
         // to a captcha request. A bound number asks the user to confirm first.
         if (vo == null) {
             ToastBuilder.make("服务器错误", ToastStyle.ERROR).show();
-        } else if (!vo.isIsBind()) {
+        } else if (!vo.isBind()) {
             fragment.requestCaptcha(phoneNumber);
         } else {
             // 手机号已被绑定，弹框提示

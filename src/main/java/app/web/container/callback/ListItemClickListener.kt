@@ -24,7 +24,7 @@ internal class ListItemClickListener(
         if (PatchProxy.proxy(
                 arrayOf<Any?>(vListener, cPosition, v),
                 null,
-                InternalListContentDialog.Adapter.changeQuickRedirect,
+                InternalListContentDialog.changeQuickRedirect,
                 true,
                 8659,
                 arrayOf<Class<*>>(
@@ -41,7 +41,7 @@ internal class ListItemClickListener(
         AutoTrackClick.autoTrackOnClick(v)
         // The item listener is notified before the dialog closes. dismissAllowingStateLoss does
         // not throw if the activity state was already saved.
-        vListener.items.itemClickListener?.onStatus(cPosition)
+        vListener.dialogParam.view?.onStatus(cPosition)
         vListener.dismissAllowingStateLoss()
         NBSActionInstrumentation.onClickEventExit()
     }

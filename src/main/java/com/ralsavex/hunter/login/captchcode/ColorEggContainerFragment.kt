@@ -34,8 +34,8 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import com.ralsavex.zzrouter.annotation.RouteParam
 
 import app.info.locator.ServiceLocator
-import framework.kit.login.res.LoginIdRes
-import framework.kit.login.res.LoginLayoutRes
+import lib.kit.login.core.LoginIdRes
+import lib.kit.login.core.LoginLayoutRes
 import app.base.prefs.ServiceRegistry
 import framework.kit.web.container.client.delegate.WebChromeDelegate
 import framework.kit.web.container.client.delegate.WebViewClientDelegate

@@ -46,12 +46,11 @@ import app.login.request.CheckMobileRequest;
 import app.login.request.SendCaptchaRequest;
 import app.login.request.VerifyCaptchaRequest;
 import lib.kit.login.core.util.CountDownHelper;
-import shared.base.hunter.login.util.LoginSessionHolder;
+import com.ralsavex.login.vo.UserLoginInfo;
 import lib.kit.login.core.util.PhoneValidator;
 import lib.kit.login.core.util.StringChecks;
 import shared.base.infra.channel.record.ChannelRecorder;
-import shared.base.infra.ui.display.DisplayHelper;
-import shared.base.infra.ui.display.DisplayHolder;
+import lib.common.util.helper.DisplayUtil;
 import request.impl.RegistryMarker;
 import request.impl.RequestHub;
 import request.core.ApiService;
@@ -63,12 +62,12 @@ import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
-import shared.outline.toast.helper.ToastOutline;
+import app.text.StringUtils;
 import lego.client.ActionLogWriter;
 
 import java.util.Objects;
 
-import thirdparty.eventbus.annotation.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -129,10 +128,10 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
         initWatcher();
         rootView = inflater.inflate(LoginLayoutRes.fragment_change_mobile_phone, container, false);
         tipView = rootView.findViewById(LoginIdRes.tip_tv);
-        LoginSessionHolder sessionHolder = LoginSessionHolder.INSTANCE;
+        UserLoginInfo sessionHolder = UserLoginInfo.getInstance();
         // Without a current user the tip keeps its layout text.
-        if (sessionHolder.getCurrentUser() != null) {
-            tipView.setText(sessionHolder.getCurrentUser().getMobile());
+        if (sessionHolder.getMobile() != null) {
+            tipView.setText(sessionHolder.getMobile());
         }
         bindButton = rootView.findViewById(LoginIdRes.bt_bind);
         bindButton.setOnClickListener(this);
@@ -153,7 +152,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
         try {
             View rlTopBar = rootView.findViewById(LoginIdRes.rl_title_bar);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rlTopBar.getLayoutParams();
-            layoutParams.topMargin = ((DisplayHelper) DisplayHolder.helper).getStatusBarHeight();
+            layoutParams.topMargin = DisplayUtil.get().getStatusBarHeight();
             rlTopBar.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
@@ -188,7 +187,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
             String captcha = captchaEdit.getText().toString();
             // An empty code stops here before the activity is marked busy.
             if (ServiceRegistry.getJsonHelper().isEmpty(captcha, false)) {
-                ToastOutline.showToast(ServiceRegistry.getActivityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
+                StringUtils.trackClickString(ServiceRegistry.getActivityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
                 return;
             }
 
@@ -231,7 +230,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
             return;
         }
         ApiService request = RequestHub.create().resolve(CheckMobileRequest.class);
-        RequestHub params = request.params;
+        RequestHub params = request.hub;
         if (params != null) {
             params.addParam("mobile", mobile);
         }
@@ -271,7 +270,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                         }
 
                         ActionLogWriter.logAction(
-                                ToastOutline.toastAndGetContext("获取验证码失败", ToastStyle.DEFAULT),
+                                StringUtils.trackAndGetContext("获取验证码失败", ToastStyle.DEFAULT),
                                 "loginByMobilePage",
                                 "LOGINPHONEGETCAPTCHAFAIL",
                                 "errCode", "NO_CODE",
@@ -293,7 +292,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                         // A null error gives the fixed failure text and errCode NO_CODE. A
                         // non-null error passes null text and errMsg with errCode "0".
                         ActionLogWriter.logAction(
-                                ToastOutline.toastAndGetContext(error == null ? "获取验证码失败" : null, ToastStyle.DEFAULT),
+                                StringUtils.trackAndGetContext(error == null ? "获取验证码失败" : null, ToastStyle.DEFAULT),
                                 "loginByMobilePage",
                                 "LOGINPHONEGETCAPTCHAFAIL",
                                 "errCode", error == null ? "NO_CODE" : "0",
@@ -335,7 +334,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                 fragment.countDownTimer.start();
             } else {
                 ActionLogWriter.logAction(
-                        ToastOutline.toastAndGetContext("服务器数据错误，请重试", ToastStyle.DEFAULT),
+                        StringUtils.trackAndGetContext("服务器数据错误，请重试", ToastStyle.DEFAULT),
                         "loginByMobilePage",
                         "LOGINPHONEGETCAPTCHAFAIL",
                         "errCode", "0",
@@ -374,7 +373,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
         this.mobile = mobileEdit == null || mobileEdit.getText() == null ? "" : mobileEdit.getText().toString(); // 这里有报空情况
         ChannelRecorder.INSTANCE.record("A02_14", mobile); //渠道来源记录：登录
         ApiService request = RequestHub.create().resolve(VerifyCaptchaRequest.class);
-        RequestHub params = request.params;
+        RequestHub params = request.hub;
         // Parameters are added only when the resolved request has a params holder.
         if (params != null) {
             params.addParam("type", "1");
@@ -435,7 +434,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                 .setTel(sendMobile)
                 .setChannel("smsslg")
                 .setAction("2501");
-        RequestHub params = request.params;
+        RequestHub params = request.hub;
         if (params != null) {
             // The slide-captcha result travels in the event's title and content fields.
             params.addParam("codeid", event.title);
@@ -461,7 +460,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
 
         // With no host activity nothing is shown and the page stays open. Either way false is
         // returned, so closing only happens through the dialog's handler or exitPage.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1782, new Class[0], Void.TYPE).isSupported && hostActivity != null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1782, new Class[0], Void.TYPE).isSupported && mActivity != null) {
             typedMobile = mobileEdit.getText().toString();
             // The dialog appears only when the number or the code field holds non-blank text;
             // otherwise the page closes at once.

@@ -39,9 +39,9 @@ import app.login.ui.ForgetPassFieldWatcher;
 import app.login.ui.ForgetPassCaptchaCaller;
 import app.login.request.SendCaptchaRequest;
 import lib.kit.login.core.util.CountDownHelper;
-import lib.kit.login.core.util.LoginInputUtils;
 import lib.core.biz.login.listener.PasswordMaskTransformation;
-import lib.kit.network.request.RequestManager;
+import request.impl.RequestHub;
+import lib.kit.login.core.util.PhoneValidator;
 import app.base.prefs.ServiceRegistry;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -74,8 +74,8 @@ public final class ForgetPassWordFragment extends BaseFragment
 	public TextWatcher captchaWatcher;
 	public TextWatcher passwordWatcher;
 	public LoginViewData viewData = new LoginViewData();
-	public boolean phoneEntered = false;
-	public boolean captchaEntered = false;
+	public boolean phoneReady = false;
+	public boolean passwordReady = false;
 	public boolean sendingCaptcha = false;
 
 	public ForgetPassWordFragment() {
@@ -90,7 +90,7 @@ public final class ForgetPassWordFragment extends BaseFragment
 		if (PatchProxy.proxy(new Object[]{editText, text}, this, changeQuickRedirect, false, 1819, new Class[]{EditText.class, String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		if (!ServiceRegistry.jsonHelper().checkBlank(text, true)) {
+		if (!ServiceRegistry.getJsonHelper().isBlank(text, true)) {
 			editText.setSelection(text.length());
 		}
 	}
@@ -109,8 +109,8 @@ public final class ForgetPassWordFragment extends BaseFragment
 			if (!TextUtils.isEmpty(viewData.getCaptchaID())) {
 				String password = passwordEdit.getText().toString();
 				String captcha = captchaEdit.getText().toString();
-				if (ServiceRegistry.jsonHelper().isEmpty(captcha, false)) {
-					StringUtils.trackClickString(ServiceRegistry.activityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
+				if (ServiceRegistry.getJsonHelper().isEmpty(captcha, false)) {
+					StringUtils.trackClickString(ServiceRegistry.getActivityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
 					return;
 				}
 			} else {
@@ -122,11 +122,11 @@ public final class ForgetPassWordFragment extends BaseFragment
 			String mobile = mobileEdit.getText().toString();
 			sendCaptchaView.requestFocus();
 			mobileEdit.clearFocus();
-			if (!ServiceRegistry.jsonHelper().isEmpty(mobile, false) && LoginInputUtils.isPhoneNumber(mobile)) {
+			if (!ServiceRegistry.getJsonHelper().isEmpty(mobile, false) && PhoneValidator.isPhoneNumber(mobile)) {
 				// The busy state is set only when the current activity is a BaseActivity, so the
 				// cast cannot fail.
-				if (ServiceRegistry.activityResources().getCurrentActivity() instanceof BaseActivity) {
-					((BaseActivity) ServiceRegistry.activityResources().getCurrentActivity()).setOnBusy(true);
+				if (ServiceRegistry.getActivityResources().getCurrentActivity() instanceof BaseActivity) {
+					((BaseActivity) ServiceRegistry.getActivityResources().getCurrentActivity()).setOnBusy(true);
 				}
 				// The old code and ID are dropped before the request, so confirm shows "please get
 				// a code" until a new ID is set.
@@ -140,7 +140,7 @@ public final class ForgetPassWordFragment extends BaseFragment
 				// The request itself is a separate patchable step. If a patch takes it, the
 				// countdown still runs but no request is built here.
 				if (!PatchProxy.proxy(new Object[]{mobile}, this, changeQuickRedirect, false, 1818, new Class[]{String.class}, Void.TYPE).isSupported) {
-					RequestManager.getInstance().create(SendCaptchaRequest.class).phone(mobile).type("smssa").scene("203").send(requestQueue, new ForgetPassCaptchaCaller(this));
+					RequestHub.create().resolve(SendCaptchaRequest.class).setTel(mobile).setChannel("smssa").setAction("203").execute(tracker, new ForgetPassCaptchaCaller(this));
 				}
 			} else {
 				ToastBuilder.make("请输入正确的手机号", ToastStyle.DEFAULT).show();

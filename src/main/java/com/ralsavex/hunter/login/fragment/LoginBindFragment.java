@@ -28,20 +28,19 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.login.vo.LoginViewData;
 
 import app.text.StringUtils;
-import lib.kit.display.ui.bar.DisplayKit;
-import lib.kit.display.ui.bar.StatusBarUtil;
+import lib.common.util.helper.DisplayUtil;
 import lib.kit.login.core.LoginIdRes;
 import lib.kit.login.core.LoginIntegerRes;
 import lib.kit.login.core.LoginLayoutRes;
 import lib.kit.login.core.LoginStringRes;
-import lib.kit.login.core.event.EventBusHelper;
+import login.base.BusUtils;
 import login.base.LoginModelBase;
 import login.model.LoginRegisterInfo;
 import login.model.LoginUserInfo;
 import app.login.ui.LoginBindPhoneWatcher;
 import app.login.ui.LoginBindCodeWatcher;
 import lib.kit.login.core.util.CountDownHelper;
-import lib.kit.login.core.util.LoginInputUtils;
+import lib.kit.login.core.util.PhoneValidator;
 import app.base.prefs.ServiceRegistry;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -77,8 +76,8 @@ public final class LoginBindFragment extends BaseFragment
 	public TextWatcher captchaWatcher;
 	public String pendingCode;
 	public TextView sendCaptchaView;
-	public boolean phoneEntered = false;
-	public boolean captchaEntered = false;
+	public boolean phoneReady = false;
+	public boolean codeReady = false;
 	public boolean slideVerified = false;
 
 	@Override
@@ -90,7 +89,7 @@ public final class LoginBindFragment extends BaseFragment
 		}
 		AutoTrackClick.INSTANCE.autoTrackOnClick(v);
 		if (v.getId() == LoginIdRes.bt_bind) {
-			Context activity = ServiceRegistry.activityResources().getContext();
+			Context activity = ServiceRegistry.getActivityResources().getContext();
 			// Log extras are flat key/value pairs: [key, value, key, value]. Each value falls back
 			// to "" so the logging cannot throw.
 			String[] components = new String[4];
@@ -103,8 +102,8 @@ public final class LoginBindFragment extends BaseFragment
 			// for the missing one.
 			if (!TextUtils.isEmpty(viewData.getCaptchaID())) {
 				String captcha = captchaEdit.getText().toString();
-				if (ServiceRegistry.jsonHelper().isEmpty(captcha, false)) {
-					StringUtils.trackClickString(ServiceRegistry.activityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
+				if (ServiceRegistry.getJsonHelper().isEmpty(captcha, false)) {
+					StringUtils.trackClickString(ServiceRegistry.getActivityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
 					return;
 				}
 				((BaseActivity) getActivity()).setOnBusy(true);
@@ -122,7 +121,7 @@ public final class LoginBindFragment extends BaseFragment
 			return;
 		}
 		if (v.getId() == LoginIdRes.tv_send_captcha) {
-			Context activity = ServiceRegistry.activityResources().getContext();
+			Context activity = ServiceRegistry.getActivityResources().getContext();
 			String components[] = new String[2];
 			components[0] = "phone";
 			components[1] = mobileEdit != null && mobileEdit.getText() != null ? mobileEdit.getText().toString() : "";
@@ -132,7 +131,7 @@ public final class LoginBindFragment extends BaseFragment
 			mobileEdit.clearFocus();
 			// Only a non-empty string that LoginInputUtils accepts as a mobile number marks the
 			// activity busy and clears the old code.
-			if (!ServiceRegistry.jsonHelper().isEmpty(mobile, false) && LoginInputUtils.isMobileNumber(mobile)) {
+			if (!ServiceRegistry.getJsonHelper().isEmpty(mobile, false) && PhoneValidator.isPhoneNumber(mobile)) {
 				((BaseActivity) getActivity()).setOnBusy(true);
 				captchaEdit.setText("");
 			} else {
@@ -142,8 +141,8 @@ public final class LoginBindFragment extends BaseFragment
 			return;
 		}
 		if (v.getId() == LoginIdRes.tv_get_capture_fail) {
-			LoginInputUtils.showCaptchaDialog(getFragmentManager());
-			Context activity = ServiceRegistry.activityResources().getContext();
+			PhoneValidator.showCaptchaHelp(getFragmentManager());
+			Context activity = ServiceRegistry.getActivityResources().getContext();
 			String components[] = new String[2];
 			components[0] = "phone";
 			components[1] = mobileEdit != null && mobileEdit.getText() != null ? mobileEdit.getText().toString() : "";
@@ -166,7 +165,7 @@ public final class LoginBindFragment extends BaseFragment
 			NBSFragmentSession.fragmentOnCreateViewEnd(LoginBindFragment.class.getName(), "com.ralsavex.hunter.login.fragment.LoginBindFragment");
 			return view;
 		}
-		codeLength = ServiceRegistry.activityResources().getContext().getResources().getInteger(LoginIntegerRes.validate_code_length);
+		codeLength = ServiceRegistry.getActivityResources().getContext().getResources().getInteger(LoginIntegerRes.validate_code_length);
 		// Arguments must be present. viewData may still be null, which the greeting and the log
 		// values handle, but the bind button does not.
 		viewData = (LoginViewData) getArguments().getParcelable("data");
@@ -178,10 +177,10 @@ public final class LoginBindFragment extends BaseFragment
 		((TextView) rootView.findViewById(LoginIdRes.title)).setText("绑定手机号");
 		greetView = rootView.findViewById(LoginIdRes.greet_tv);
 		// Missing data, info or nickname gives a plain "Hi".
-		if (viewData == null || viewData.getWxInfo() == null || TextUtils.isEmpty(viewData.getWxInfo().nickname)) {
+		if (viewData == null || viewData.getWxInfo() == null || TextUtils.isEmpty(viewData.getWxInfo().getNickName())) {
 			greetView.setText("Hi");
 		} else {
-			greetView.setText(String.format("Hi，%s", viewData.getWxInfo().nickname));
+			greetView.setText(String.format("Hi，%s", viewData.getWxInfo().getNickName()));
 		}
 		bindButton = rootView.findViewById(LoginIdRes.bt_bind);
 		bindButton.setOnClickListener(this);
@@ -200,14 +199,14 @@ public final class LoginBindFragment extends BaseFragment
 		try {
 			View titleBar = rootView.findViewById(LoginIdRes.rl_title_bar);
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) titleBar.getLayoutParams();
-			layoutParams.topMargin = ((StatusBarUtil) DisplayKit.statusBar).getStatusBarHeight();
+			layoutParams.topMargin = DisplayUtil.get().getStatusBarHeight();
 			titleBar.setLayoutParams(layoutParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Paired with unregister in onDestroyView. Registering again after a view is recreated
 		// works because the earlier view unregistered.
-		EventBusHelper.register(this);
+		BusUtils.registerBus(this);
 		NBSFragmentSession.fragmentOnCreateViewEnd(LoginBindFragment.class.getName(), "com.ralsavex.hunter.login.fragment.LoginBindFragment");
 		return rootView;
 	}
@@ -225,7 +224,7 @@ public final class LoginBindFragment extends BaseFragment
 		// Uses values captured in onDestroyView, because the views are gone by now. Each stays
 		// null if its view never existed. The button states are "1" for enabled and "0" for
 		// disabled.
-		ActionLogWriter.logAction(ServiceRegistry.activityResources().getContext(), "loginAndRegisterPage", "registerUserExit", "phone", savedPhone, "captcha", savedCaptcha, "sendBtn", savedSendState, "bindBtn", savedBindState);
+		ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginAndRegisterPage", "registerUserExit", "phone", savedPhone, "captcha", savedCaptcha, "sendBtn", savedSendState, "bindBtn", savedBindState);
 	}
 
 	@Override
@@ -247,7 +246,7 @@ public final class LoginBindFragment extends BaseFragment
 		if (bindButton != null) {
 			savedBindState = bindButton.isEnabled() ? "1" : "0";
 		}
-		EventBusHelper.unregister(this);
+		BusUtils.unregisterBus(this);
 		super.onDestroyView();
 	}
 
@@ -264,7 +263,7 @@ public final class LoginBindFragment extends BaseFragment
 			if (0L == hashCode()) {
 				// The location is logged as "0"/"0", and the same zeros are passed to the
 				// patchable step with pendingCode.
-				ActionLogWriter.logAction(ServiceRegistry.activityResources().getContext(), "loginAndRegisterPage", "registerGetLocationResult", "lat", "0", "lon", "0");
+				ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginAndRegisterPage", "registerGetLocationResult", "lat", "0", "lon", "0");
 				if (!PatchProxy.proxy(new Object[]{pendingCode, "0", "0"}, this, changeQuickRedirect, false, 1835, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported && getActivity() != null) {
 					((BaseActivity) getActivity()).setOnBusy(true);
 				}

@@ -49,6 +49,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
      * initial load.
      */
     private var layoutReady = false
+    private var canSlideBack = true
 
     // 等到 onAttach 时才执行的操作
     private val pendingActions = mutableListOf<Runnable>()
@@ -73,7 +74,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
      * True when there is no layout yet.
      */
     val isCanSlideBack: Boolean
-        get() = layout?.canSlideBack ?: true
+        get() = canSlideBack
 
     /**
      * Without a host from setHost, falls back to an adapter so closePage still has a target.
@@ -261,11 +262,8 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         val secondaryDelegate = clientViewModel.getSecondaryDelegate()
         // This fragment receives the secondary delegate's callbacks.
         secondaryDelegate.setCallbacks(this)
-        val isReady = layout.setup(
-            parentFragment = this,
-            arguments = arguments,
-            navigationDelegate = secondaryDelegate,
-            client = clientViewModel.getPrimaryDelegate())
+        val isReady = layout.attachHost(this, arguments, null, secondaryDelegate,
+            clientViewModel.getPrimaryDelegate(), true)
         layoutReady = isReady
         layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         return layout
@@ -284,13 +282,14 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
                 getContainerLayout()!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val layout = getContainerLayout()!!
                 val viewModel = ViewModelProvider(getHostFragment()).get(WebViewRouterViewModel::class.java)
-                layout.applyCanSlideBack(viewModel.canSlideBack)
+                canSlideBack = viewModel.canSlideBack
                 // When webFormRequest is present, it is loaded as HTML with the url as base.
                 // Otherwise the url is loaded directly.
                 if (viewModel.webFormRequest.isNullOrEmpty()) {
-                    layout.loadUrl(viewModel.url, arguments)
+                    layout.bindArgumentsLoadUrl(viewModel.url, arguments)
                 } else {
-                    layout.loadDataWithBaseUrl(viewModel.url, arguments, viewModel.webFormRequest, "text/html", "UTF-8")
+                    layout.bindArguments(viewModel.url, arguments)
+                    layout.loadDataWithBaseURL(viewModel.url, viewModel.webFormRequest, "text/html", "UTF-8", viewModel.url)
                 }
             }
         })
@@ -310,13 +309,12 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         // Retry reloads only url pages. A page built from webFormRequest is not reloaded.
         if (routerViewModel.webFormRequest.isNullOrEmpty()) {
             routerViewModel.normalizeUrl()
-            layout.loadUrl(routerViewModel.url, arguments)
+            layout.bindArgumentsLoadUrl(routerViewModel.url, arguments)
         }
     }
 
-    override fun onBackPressedDispatch(): Boolean {
-        // The layout handles back first; the base dispatch runs only when the layout does not
-        // consume it.
-        return (layout!!.handleBackPressed() || super.onBackPressedDispatch())
+    fun onBackPressedDispatch(): Boolean {
+        // The layout handles back: abilities first, then the WebView's history.
+        return layout!!.handleBack()
     }
 }

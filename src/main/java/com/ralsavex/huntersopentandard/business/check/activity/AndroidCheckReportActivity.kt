@@ -64,7 +64,7 @@ class AndroidCheckReportActivity : StandardBaseActivity() {
         return super.dispatchTouchEvent(e)
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
         return super.onKeyDown(keyCode, event)
     }

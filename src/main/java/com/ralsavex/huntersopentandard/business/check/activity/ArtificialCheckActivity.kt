@@ -65,7 +65,7 @@ class ArtificialCheckActivity : StandardBaseActivity() {
         return super.dispatchTouchEvent(e)
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
 
         return super.onKeyDown(keyCode, event)
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.lib.util.impl.StringUtilImpl
-import app.core.lib.util.impl.UtilHolder
+import app.info.locator.ServiceLocator
+import app.info.locator.StringUtilImpl
 import app.check.callback.ReportByLineClickListener
 import report.model.AndroidLineVo
 import app.check.util.BrandMaps
@@ -154,7 +154,7 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
         }
         titleView.text = "验机报告"
         // Nothing to show without report data
-        if ((UtilHolder.stringUtil as StringUtilImpl).isEmpty(mReportData, true)) return
+        if ((ServiceLocator.stringUtil as StringUtilImpl).isEmpty(mReportData, true)) return
         // Gson throws on malformed JSON, and yields null for the literal "null". A null result
         // makes the requireNonNull below throw.
         val reportDto = Gson().fromJson(mReportData, AndroidLineVo::class.java)
@@ -170,7 +170,7 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
         }
         phoneInfoView.text = finalText.toString()
         // Rows are rebuilt from reportDto and mBrandInfo, replacing any previous adapter data.
-        getAdapter().data = getAdapterData(reportDto)
+        getAdapter().setData(getAdapterData(reportDto))
         // 设置品牌图标
         val brandMaps = BrandMaps()
         // The brand-to-id lookup goes through the same patch hook (3414) as the BrandMaps method,

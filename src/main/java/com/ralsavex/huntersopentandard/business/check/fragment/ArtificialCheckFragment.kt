@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meituan.robust.ChangeQuickRedirect
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
@@ -42,7 +43,6 @@ import app.info.locator.ComponentRegistry
 import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.base.prefs.ServiceRegistry
-import kotlinx.android.synthetic.main.layout_android_report_title.view.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
@@ -52,7 +52,7 @@ import java.util.ArrayList
 class ArtificialCheckFragment
     : StandardBaseFragment() {
     private lateinit var mRootView: View
-    private lateinit var binding: FragmentAndroidHandReportBinding
+    lateinit var binding: FragmentAndroidHandReportBinding
 
     @RouteParam(name = "model_id")
     private var mModelId = ""
@@ -80,11 +80,11 @@ class ArtificialCheckFragment
     }
     private lateinit var mRecyclerView: RecyclerView
     private lateinit var mConstraintLayout: ConstraintLayout
-    private lateinit var mRlQuotationView: IPhoneQuotationView
+    lateinit var mRlQuotationView: IPhoneQuotationView
     private lateinit var mTitleView: ZZTextView
     private lateinit var mIvBack: ZZImageView
     private lateinit var mIvQrcode: ImageView
-    private lateinit var tvReportNo: TextView
+    lateinit var tvReportNo: TextView
     private lateinit var mLlyPrice: LinearLayout
     private lateinit var mLLyPriceParent: LinearLayout
     private lateinit var mTips: TextView
@@ -142,10 +142,10 @@ class ArtificialCheckFragment
 
     private fun initViewEvent() {
         mIvBack.setOnClickListener(FinishActivityClickListener(this))
-        binding.bottomContainer.iv_copy_enquiry_no.setOnClickListener(CopyEnquiryIdListener(this))
+        binding.bottomContainer.findViewById<View>(R.id.iv_copy_enquiry_no).setOnClickListener(CopyEnquiryIdListener(this))
         mIvQrcode.setOnClickListener(QrCodeDialogClickListener(this))
         mTvCopy.setOnClickListener(CopyReportNumListener(this))
-        mIvLogI.setOnClickListener(ArtificialCheckClickListener)
+        mIvLogI.setOnClickListener(ArtificialCheckClickListener.INSTANCE)
         mGetPrice.setOnClickListener(PriceClickListener2(this))
         mLLyPriceParent.setOnClickListener(
             ArtificialCheckClickListener2(this)
@@ -171,7 +171,7 @@ class ArtificialCheckFragment
 
     // The category sent is always "101"; mCateId is not passed.
     private fun loadData() {
-        NetworkHolder.instance.create(CheckApi::class.java)
+        NetworkHolder.instance.createService(CheckApi::class.java)
             .getQueryPriceItems("101", mBrandId, mModelId)
             .enqueue(PriceQuotationCallback(this))
     }
@@ -211,10 +211,10 @@ class ArtificialCheckFragment
             // If this check passes, the enquiry row is hidden. Otherwise the row is shown with its
             // id text cleared.
             if (ServiceRegistry.getJsonHelper().isEmpty(null, true)) {
-                binding.bottomContainer.ll_enquiry_no.visibility = View.GONE
+                binding.bottomContainer.findViewById<View>(R.id.ll_enquiry_no).visibility = View.GONE
             } else {
-                binding.bottomContainer.ll_enquiry_no.visibility = View.VISIBLE
-                binding.bottomContainer.tv_enquiry_id.text = null
+                binding.bottomContainer.findViewById<View>(R.id.ll_enquiry_no).visibility = View.VISIBLE
+                binding.bottomContainer.findViewById<TextView>(R.id.tv_enquiry_id).text = null
             }
 
             // With either flag on, the price level view is shown and the price stays at the
@@ -231,8 +231,8 @@ class ArtificialCheckFragment
             }
 
             binding.reportInfoTitleBinding.skuText.visibility = View.VISIBLE
-            // A missing pfText yields an empty label rather than "null".
-            binding.reportInfoTitleBinding.skuText.text = priceVo.pfText ?: ""
+            // A missing label yields an empty text rather than "null".
+            binding.reportInfoTitleBinding.skuText.text = priceVo.label ?: ""
         }
 
     }
@@ -249,6 +249,9 @@ class ArtificialCheckFragment
     // These give outside callers, such as the click listeners that receive this fragment, read
     // access to the private route params.
     companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
         @JvmStatic
         fun getBrandIdOf(fragment: ArtificialCheckFragment): String {
             return fragment.mBrandId

@@ -20,8 +20,8 @@ class PermissionItemAdapter(onItemClickListener: (Int, List<PermissionDetail>) -
      * not show until a new adapter is made. Each group must be non-empty, because binding reads
      * first().
      */
-    private val permissions: Lazy<Array<List<PermissionDetail>>> = lazy {
-        PermissionHelper.groupByReason(ZZPrivacyUsageScene.getPermissionData().values.toList().toTypedArray())
+    private val permissions: Lazy<Array<MutableList<PermissionDetail>>> = lazy {
+        PermissionHelper.groupByReason(ZZPrivacyUsageScene.permissionData.values.toList().toTypedArray())
     }
 
     /**
@@ -46,7 +46,7 @@ class PermissionItemAdapter(onItemClickListener: (Int, List<PermissionDetail>) -
             View.VISIBLE
         }
         // 设置权限名称
-        holder.nameView?.text = getPermissions()[position].first().title
+        holder.nameView?.text = getPermissions()[position].first().label
         // 设置说明
         holder.descriptionView?.text = getPermissions()[position].first().description
     }

@@ -13,14 +13,14 @@ import app.permission2.LayoutIds
 import app.permission2.ViewIds
 import permission.page.listener.FinishActivityClickListener
 import app.privacy.scene.db.PermissionEvent
-import app.kit.internal.privacy.permission.support.WindowHelper
+import app.kit.core.privacy.permission.support.WindowStyle
 import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
 import com.ralsavex.module.privacy.permission.common.PermissionEventBus
 
 class PermissionManagerActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowHelper.setup(window)
+        WindowStyle.applyTo(window)
         setContentView(LayoutIds.privacy_activity_permission_manager)
 
         findViewById<View>(ViewIds.title_bar_back).setOnClickListener(FinishActivityClickListener(this))
@@ -42,11 +42,11 @@ class PermissionManagerActivity : FragmentActivity() {
             activity.startActivity(intent)
             // The click event is posted after the scene page is started and carries the whole
             // group.
-            PermissionEventBus.post(PermissionEvent.ListEvent("system_permission_page_click_item", permission))
+            PermissionEventBus.dispatch(PermissionEvent.PermissionListEvent("system_permission_page_click_item", permission))
         }
 
         // Posted on every onCreate, so recreating the activity posts another launch event.
-        PermissionEventBus.post(PermissionEvent.Action("system_permission_page_launch"))
+        PermissionEventBus.dispatch(PermissionEvent.ActionEvent("system_permission_page_launch"))
     }
 
     override fun onStart() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.permission2.LayoutIds
 import app.permission2.PermissionSpec
 import app.privacy.scene.db.PermissionEvent
-import app.text.StringUtils
+import app.text.newBuilderWithString
 import com.ralsavex.module.privacy.permission.UsageScene
 import com.ralsavex.module.privacy.permission.ZZPrivacyUsageScene
 import com.ralsavex.module.privacy.permission.common.PermissionEventBus
@@ -29,13 +29,13 @@ class PermissionSceneAdapter(
                 // Every triple in the row is rewritten to the new state, so after a toggle the
                 // whole group agrees and the store receives the same value for each spec.
                 current[i] = triple.copy(third = checked)
-                ZZPrivacyUsageScene.instance.insertOrUpdate(triple.first, triple.second, checked)
+                ZZPrivacyUsageScene.insertOrUpdateScene(triple.first, triple.second, checked)
             }
 
             // This is read after the loop, so its third is already the new state. It throws on an
             // empty group.
             val first = current.first()
-            PermissionEventBus.instance.dispatch(
+            PermissionEventBus.dispatch(
                 PermissionEvent.SceneStateEvent(
                     "scene_permission_page_switch_changed",
                     Triple(
@@ -57,8 +57,8 @@ class PermissionSceneAdapter(
                 val detail = group.first().second.toDetail()
                 Toast.makeText(
                     appContext,
-                    StringUtils.newBuilderWithString("请先点击上方的“去设置”，打开")
-                        .append(detail.name)
+                    newBuilderWithString("请先点击上方的“去设置”，打开")
+                        .append(detail.label)
                         .append("的系统权限")
                         .toString(),
                     Toast.LENGTH_SHORT
@@ -81,7 +81,7 @@ class PermissionSceneAdapter(
         val viewHolder = holder as PermissionSceneViewHolder
         // The top row hides its connecting line.
         viewHolder.permissionLine?.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
-        viewHolder.nameView?.text = scenes[position].first().first.displayName
+        viewHolder.nameView?.text = scenes[position].first().first.sceneName
         viewHolder.descriptionView?.text = scenes[position].first().second.description
         // The switch is on if any triple in the group is checked, even when the group is mixed.
         viewHolder.switchView?.isChecked = scenes[position].any { it.third }

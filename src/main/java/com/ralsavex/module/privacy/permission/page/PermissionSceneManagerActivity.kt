@@ -25,9 +25,9 @@ import kotlin.LazyThreadSafetyMode
 
 class PermissionSceneManagerActivity : FragmentActivity() {
 
-    private var permissions: List<PermissionDetail>? = null
+    var permissions: List<PermissionDetail>? = null
     private var adapter: PermissionSceneAdapter? = null
-    private var isSystemAlertWindow = false
+    var isSystemAlertWindow = false
 
     private val opChangedListener by lazy(LazyThreadSafetyMode.NONE) {
         AppOpsManager.OnOpChangedListener { op, packageName ->
@@ -40,7 +40,7 @@ class PermissionSceneManagerActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyle.instance.applyTo(window)
+        WindowStyle.applyTo(window)
 
         // Non-PermissionDetail entries in the "permissions" array are dropped. If the array is
         // missing or ends up empty, the single "permission" extra is used instead.
@@ -72,19 +72,19 @@ class PermissionSceneManagerActivity : FragmentActivity() {
 
         // 获取分组场景集合
         val scenes = permissions!!.flatMap { detail ->
-            ZZPrivacyUsageScene.instance.getSceneMap()[detail.permission]?.values?.filter {
+            ZZPrivacyUsageScene.permissionWithSceneData[detail.permission]?.values?.filter {
                 // A scene is kept only if both its group and name are non-empty and neither
                 // matches UsageScene.DEFAULT. Matching either one excludes it.
-                it.first.group != UsageScene.DEFAULT.group &&
-                    it.first.name != UsageScene.DEFAULT.name &&
-                    it.first.group.isNotEmpty() &&
-                    it.first.name.isNotEmpty()
+                it.first.sceneId != UsageScene.DEFAULT.sceneId &&
+                    it.first.sceneName != UsageScene.DEFAULT.sceneName &&
+                    it.first.sceneId.isNotEmpty() &&
+                    it.first.sceneName.isNotEmpty()
             } ?: emptyList()
         }.groupBy {
             // groupBy keeps first-seen order. Scenes in groups A, B, A become two lists, [A1, A2]
             // and [B1], so the adapter gets one entry per group.
-            it.first.group
-        }.values.toTypedArray()
+            it.first.sceneId
+        }.values.map { it.toMutableList() }.toTypedArray()
 
         // 初始化RecyclerView
         adapter = PermissionSceneAdapter(this, scenes)
@@ -95,10 +95,10 @@ class PermissionSceneManagerActivity : FragmentActivity() {
 
         if (isSystemAlertWindow) {
             // 仅取得帮助类实例，不做其它处理
-            PermissionHelper.instance
+            PermissionHelper
         }
 
-        PermissionEventBus.instance.dispatch(PermissionEvent.ActionEvent("scene_permission_page_launch"))
+        PermissionEventBus.dispatch(PermissionEvent.ActionEvent("scene_permission_page_launch"))
     }
 
     override fun onDestroy() {
@@ -115,7 +115,7 @@ class PermissionSceneManagerActivity : FragmentActivity() {
     private fun refreshPermissionStatus() {
         // The page counts as granted when any listed permission is granted. A null list gives
         // false.
-        val isHasPermission = permissions?.any { PermissionHelper.instance.checkSystemPermission(this, it.permission) } == true
+        val isHasPermission = permissions?.any { PermissionHelper.checkSystemPermission(this, it.permission) } == true
 
         // 检查权限状态
         if (isHasPermission) {

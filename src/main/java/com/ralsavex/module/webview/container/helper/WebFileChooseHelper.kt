@@ -319,7 +319,7 @@ internal class WebFileChooseHelper(private val containerLayout: WebContainerLayo
             val isHandle = runCatching { it.value.handle(scope, callback, params) }
                     .onFailure { e -> WebContainer.instance.webProvider.logger.error("WebContainer_WebFileChooser", e) }
                     .getOrElse { false }
-            if (isHandle) true else null
+            isHandle
         } != null
     }
 }

@@ -46,7 +46,7 @@ class InvokeNextAction(private val invokeNext: () -> Unit) : () -> Unit {
             appendUrlQueryParams: Boolean
         ) {
             var activity: Context? = if (layout.context !is FragmentActivity) {
-                containerHost.getContext()
+                containerHost.activity
             } else {
                 layout.context
             }
@@ -75,7 +75,7 @@ class InvokeNextAction(private val invokeNext: () -> Unit) : () -> Unit {
             } else {
                 true
             }
-            if (isScheme && (!WebContainer.isDebug || !url.contains("file:"))) {
+            if (isScheme && (!WebContainer.debug || !url.contains("file:"))) {
                 BuryingPointUtils.track(
                     "ZHUANZHUANM", "jumpLocalUrl",
                     "url", url,
@@ -98,7 +98,7 @@ class InvokeNextAction(private val invokeNext: () -> Unit) : () -> Unit {
                         activity.startActivity(intent)
                     } catch (e: Exception) {
                         if (e is ActivityNotFoundException) {
-                            WebContainer.webProvider.toastHandler.show("没有安装相应客户端，请安装后尝试")
+                            WebContainer.webProvider.nativeCallback.onFailure("没有安装相应客户端，请安装后尝试")
                         }
                     }
                 }
@@ -119,7 +119,7 @@ class InvokeNextAction(private val invokeNext: () -> Unit) : () -> Unit {
                 }
                 safeUrl.element = appendedUrl
                 safeUrl.element =
-                    WebContainer.webProvider.urlHandler.handle(
+                    WebContainer.webProvider.webDelegate.dispatch(
                         containerHost, safeUrl.element
                     )
             }
@@ -135,7 +135,7 @@ class InvokeNextAction(private val invokeNext: () -> Unit) : () -> Unit {
                 BuryingPointUtils.track(
                     "ZHUANZHUANM", "loadUrlInvalid",
                     "url", loadUrl,
-                    "errorMsg", e.message
+                    "errorMsg", e.message.orEmpty()
                 )
             }
             onNext.invoke(safeUrl.element)

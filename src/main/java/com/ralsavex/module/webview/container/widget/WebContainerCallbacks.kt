@@ -2,11 +2,14 @@ package com.ralsavex.module.webview.container.widget
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.web.container.callback.LegacyWebViewContainerHost
 
 /**
- * The page around a web container, as its navigation delegate reports to it.
+ * The page around a web container, as the container and its navigation delegate report to it.
+ * It is the container's host: [getFragment], [close], [canHandle], [setTitle] and [navigate] are
+ * served by the members below; [getActivity] comes from the implementing fragment.
  */
-interface WebContainerCallbacks {
+interface WebContainerCallbacks : LegacyWebViewContainerHost {
     fun getHostFragment(): Fragment
 
     fun getHostActivity(): FragmentActivity?
@@ -21,4 +24,18 @@ interface WebContainerCallbacks {
 
     /** The page failed to load; style "1" shows the error state. */
     fun I0(style: String)
+
+    override fun getFragment(): Fragment = getHostFragment()
+
+    override fun close() = closePage()
+
+    override fun canHandle(url: String?): Boolean = s0(url)
+
+    override fun setTitle(title: String?) = k0(title)
+
+    override fun navigate(url: String?) = I0(url.orEmpty())
+
+    /** The container page has no pull-to-refresh. */
+    override fun setRefreshEnabled(enabled: Boolean) {
+    }
 }

@@ -1,7 +1,9 @@
 package com.ralsavex.module.webview.container.widget
 
 import android.content.Context
+import android.content.Intent
 import android.content.MutableContextWrapper
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils
@@ -68,6 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
 
 import java.util.UUID
 
@@ -632,6 +635,22 @@ class WebContainerLayout @JvmOverloads constructor(
             currentLifecycle.addObserver(iframeChecker)
         }
         webViewClientWrapper.addObserver(pageLoadObserver)
+    }
+
+    /**
+     * Hands an activity result to the file chooser waiting on [requestCode].
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        webFileChooseHelper.activityResultCallbacks.remove(requestCode)?.resume(resultCode to data)
+    }
+
+    /**
+     * Hands a permission result to the file chooser waiting on [requestCode]: granted only when
+     * every permission was.
+     */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        webFileChooseHelper.permissionCallbacks.remove(requestCode)
+            ?.resume(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
     }
 
     fun addWebViewClientObserver(observer: WebViewClientAdapter) {
