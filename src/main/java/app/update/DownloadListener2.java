@@ -69,9 +69,9 @@ public class DownloadListener2 extends SimpleDownloadListener{
 		if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 4605, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// Whole percent, e.g. 512 of 2048 bytes gives 25. A totalLength of 0 makes the double
+		// Whole percent, e.g. 512 of 2048 bytes gives 25. A contentLength of 0 makes the double
 		// division Infinity or NaN, which cast to Integer.MAX_VALUE or 0.
-		final int progress = (int) (task.downloadedLength * 100.0 / task.totalLength);
+		final int progress = (int) (task.downloadedBytes * 100.0 / task.contentLength);
 		// Posting only on change keeps repeated callbacks at the same percent from rebuilding the
 		// notification.
 		if (progress != lastProgress) {

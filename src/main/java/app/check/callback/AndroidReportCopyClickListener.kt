@@ -4,7 +4,7 @@ import android.view.View
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
-import app.text.showToast
+import app.text.trackActivityClick
 import app.toast.ToastStyle
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -27,11 +27,11 @@ class AndroidReportCopyClickListener(@JvmField val fragment: AndroidReportFragme
             val clipboard = ServiceLocator.clipboard
             // The text is read from the view at click time, so it reflects whatever the fragment
             // last rendered.
-            val text = fragment.mTvEnquiry.text.toString()
+            val text = fragment.enquiryIdView.text.toString()
             (clipboard as ClipboardManagerImpl).copy(text)
             // This toast assumes the copy did not throw; any exception from the cast or the copy
             // skips it.
-            showToast((ServiceLocator.appContext as AppContext).getTopActivity(), "复制成功", ToastStyle.SUCCESS)
+            (ServiceLocator.appContext as AppContext).getTopActivity().trackActivityClick("复制成功", ToastStyle.SUCCESS)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.check.callback
 
+import app.check.listener.NoOpDialogCallback3
 import android.view.Gravity
 import android.view.View
 import app.dialog.model.AlertContentParams
@@ -30,16 +31,16 @@ class AndroidReportQrClickListener(@JvmField val fragment: AndroidReportFragment
             baseAlertDialog.tag = "qrCodeDialog"
             val params = AlertContentParams<View>()
             // The content is the report number exactly as currently displayed, read at click time.
-            params.content = fragment.mTvReportNum.text.toString()
+            params.content = fragment.reportNumView.text.toString()
             baseAlertDialog.contentParams = params
             val layoutParams: AlertLayoutParams = AlertLayoutParams()
             // The two dismissal flags are set separately: cancelable is off while cancel on
             // outside touch is on. Change them together.
-            layoutParams.isCancelable = false
-            layoutParams.isCanceledOnTouchOutside = true
+            layoutParams.cancelable = false
+            layoutParams.canceledOnTouchOutside = true
             layoutParams.messageGravity = Gravity.NO_GRAVITY
             baseAlertDialog.layoutParams = layoutParams
-            baseAlertDialog.resultCallback = QRCodeResultCallback()
+            baseAlertDialog.callback = NoOpDialogCallback3()
             // The dialog uses the top activity's fragment manager, not the fragment's. That
             // activity must be a non-null BaseActivity, or the cast throws.
             val activity = (ServiceLocator.appContext as AppContext).getTopActivity()

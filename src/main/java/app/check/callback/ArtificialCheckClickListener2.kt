@@ -8,7 +8,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFragment
 
 /**
- * Requests the manual check result on click. ArtificialCheckCallback handles the response.
+ * Requests the quotation items again on click. PriceQuotationCallback handles the response.
  */
 class ArtificialCheckClickListener2(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -23,7 +23,9 @@ class ArtificialCheckClickListener2(private val fragment: ArtificialCheckFragmen
                 try {
                     // Any exception from building or enqueuing the request is dropped, so the
                     // click then has no visible effect.
-                    NetworkHolder.instance.retrofit.create(CheckApi::class.java).queryArtificialCheck().enqueue(ArtificialCheckCallback(fragment))
+                    NetworkHolder.instance.createService(CheckApi::class.java)
+                        .getQueryPriceItems("101", ArtificialCheckFragment.getBrandIdOf(fragment), ArtificialCheckFragment.getModelIdOf(fragment))
+                        .enqueue(PriceQuotationCallback(fragment))
                 } catch (e: Exception) {
                 }
             }

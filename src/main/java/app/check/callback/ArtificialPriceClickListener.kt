@@ -21,12 +21,12 @@ class ArtificialPriceClickListener(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        val price = if (FeatureFlags.customPriceMode || FeatureFlags.manualPriceMode) {
-            if (artificialFragment.priceEvent != null) throw NullPointerException() else null
+        val price = if (FeatureFlags.flagA || FeatureFlags.flagB) {
+            if (artificialFragment.sPrice != null) throw NullPointerException() else null
         } else {
             // In the normal mode the reference price string is parsed as an Int. A missing price
             // becomes 0, and a non-numeric one throws NumberFormatException.
-            artificialFragment.priceEvent?.totalPriceInfo?.referencePrice?.let { Integer.parseInt(it) }
+            artificialFragment.sPrice?.totalPriceInfo?.referencePrice?.let { Integer.parseInt(it) }
         }
         CalculatePriceDialogHelper.instance.showCalculatePriceDialog(price ?: 0)
         NBSActionInstrumentation.onClickEventExit()

@@ -2,7 +2,7 @@ package app.check.callback
 
 import android.view.View
 import android.widget.TextView
-import app.bootstrap.ResourceIds
+import com.ralsavex.huntersopentandard.R
 import app.toast.ToastHelper
 import app.info.locator.AppContext
 import app.info.locator.ClipboardManagerImpl
@@ -27,7 +27,7 @@ class CopyEnquiryIdListener(private val fragment: ArtificialCheckFragment) : Vie
             AutoTrackClick.autoTrackOnClick(view)
             val clipboard = ServiceLocator.clipboard
             // Copies whatever text the view shows at click time, which may be empty.
-            val text = fragment.binding.layoutEnquiry.findViewById<TextView>(ResourceIds.tv_enquiry_id).text.toString()
+            val text = fragment.binding.bottomContainer.findViewById<TextView>(R.id.tv_enquiry_id).text.toString()
             (clipboard as ClipboardManagerImpl).copyText(text)
             // The toast is shown on the activity currently in front, read from the app context.
             ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)

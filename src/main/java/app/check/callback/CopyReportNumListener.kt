@@ -23,7 +23,7 @@ class CopyReportNumListener(private val fragment: ArtificialCheckFragment) : Vie
             AutoTrackClick.autoTrackOnClick(view)
             val clipboard = ServiceLocator.clipboard
             // Copies the text shown at click time, which may be empty.
-            val text = fragment.mTvReportNum.text.toString()
+            val text = fragment.tvReportNo.text.toString()
             (clipboard as ClipboardManagerImpl).copyText(text)
             ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
         }

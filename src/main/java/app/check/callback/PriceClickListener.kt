@@ -28,7 +28,7 @@ class PriceClickListener(private val reportFragment: AndroidReportFragment) : Vi
         // view. Everyone else is sent to login, and no request is made.
         if (LoginManager.getInstance().isLoggedIn) {
             LegoUtil.trace("page_report", "action_android_click_price")
-            reportFragment.binding.phoneQuotationView.requestQuotation()
+            reportFragment.binding.phoneQuotationView.refresh()
         } else if (!LoginManager.getInstance().isLoggedIn) {
             // Login starts from the current activity held by AppContext rather than from the
             // fragment's activity.

@@ -25,7 +25,7 @@ class PriceClickListener2(private val fragment: ArtificialCheckFragment) : View.
             if (LoginManager.getInstance().isLogin()) {
                 // The trace fires only for logged-in clicks.
                 LegoUtil.trace("page_report", "action_android_click_price_artificial")
-                fragment.binding.phoneQuotationView.show()
+                fragment.binding.phoneQuotationView.refresh()
             } else if (!LoginManager.getInstance().isLogin()) {
                 // Login is launched from the activity currently in front.
                 LoginActivity.JumpToLoginActivity((ServiceLocator.context as AppContext).currentActivity(), 0)

@@ -13,7 +13,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
  * Shows quotation results on the owning fragment. Every failure path only raises an error toast
  * and leaves the quotation view as it was.
  */
-class PriceQuotationCallback(@JvmField val fragment: ArtificialCheckFragment) : ZZCallback(fragment) {
+class PriceQuotationCallback(@JvmField val fragment: ArtificialCheckFragment) : ZZCallback<PriceInfoVo?>(fragment) {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -43,7 +43,7 @@ class PriceQuotationCallback(@JvmField val fragment: ArtificialCheckFragment) : 
         }
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: PriceInfoVo?) {
         if (PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 2859, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -66,6 +66,6 @@ class PriceQuotationCallback(@JvmField val fragment: ArtificialCheckFragment) : 
         // The view is made visible before binding, so it shows even when priceInfo is null.
         fragment.mRlQuotationView.visibility = View.VISIBLE
 
-        fragment.mRlQuotationView.bindPriceInfo(priceInfo, fragment.brandId, fragment.modelId, "", "", "")
+        fragment.mRlQuotationView.bindPriceInfo(priceInfo, ArtificialCheckFragment.getBrandIdOf(fragment), ArtificialCheckFragment.getModelIdOf(fragment), "", "", "")
     }
 }

@@ -13,7 +13,7 @@ import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 
 /**
- * Shows the report number from mTvReportNum in an alert dialog tagged "qrCodeDialog".
+ * Shows the report number from tvReportNo in an alert dialog tagged "qrCodeDialog".
  */
 class QrCodeDialogClickListener(
     private val artificialFragment: ArtificialCheckFragment
@@ -27,10 +27,10 @@ class QrCodeDialogClickListener(
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        DialogBuilder.newBuilder().apply {
+        DialogBuilder.create().apply {
             tag = "qrCodeDialog"
             params = AlertContentParams<Any?>().apply {
-                content = artificialFragment.mTvReportNum.text.toString()
+                content = artificialFragment.tvReportNo.text.toString()
             }
             layoutParams = AlertLayoutParams().apply {
                 cancelable = false

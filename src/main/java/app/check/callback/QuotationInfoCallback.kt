@@ -13,7 +13,7 @@ import app.toast.ToastStyle
  * Binds price info into the report fragment's quotation view. Failures only toast and leave the
  * view as it was.
  */
-class QuotationInfoCallback(reportFragment: AndroidReportFragment) : ZZCallback(reportFragment) {
+class QuotationInfoCallback(reportFragment: AndroidReportFragment) : ZZCallback<Any>(reportFragment) {
     val reportFragment: AndroidReportFragment = reportFragment
 
     override fun onError(throwable: Throwable) {
@@ -52,8 +52,8 @@ class QuotationInfoCallback(reportFragment: AndroidReportFragment) : ZZCallback(
             return
         }
         // The view is made visible before binding, even when data is null.
-        reportFragment.mRlQuotationView.visibility = View.VISIBLE
-        (reportFragment.mRlQuotationView).bindPriceInfo(data, reportFragment.extraText2, reportFragment.extraText, "", "", "")
+        reportFragment.quotationView.visibility = View.VISIBLE
+        (reportFragment.quotationView).bindPriceInfo(data, reportFragment.extraText2, reportFragment.extraText, "", "", "")
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.check.callback
 
+import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
 import com.meituan.robust.ChangeQuickRedirect
@@ -14,7 +15,7 @@ import app.network.call.NetworkHolder
  * Reads the brand and model ids from the report mapping, then requests the quotation.
  */
 class ReportMappingCallback(private val fragment: AndroidReportFragment) :
-    ZZCallback(fragment) {
+    ZZCallback<Any>(fragment) {
 
     companion object {
         @JvmField
@@ -76,8 +77,8 @@ class ReportMappingCallback(private val fragment: AndroidReportFragment) :
                 if (!com.meituan.robust.PatchProxy.proxy(arrayOfNulls<Any>(0), fragment, AndroidReportFragment.changeQuickRedirect, false, 2797, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
                     // The query takes brand before model: extraText2 first, then extraText.
                     NetworkHolder.instance.createService(CheckApi::class.java)
-                        .queryQuotation("101", fragment.extraText2, fragment.extraText)
-                        .enqueue(QuotationCallback(fragment))
+                        .getQueryPriceItems("101", fragment.extraText2, fragment.extraText)
+                        .enqueue(QuotationInfoCallback(fragment) as ZZCallback<PriceInfoVo>)
                 }
             }
         }

@@ -27,7 +27,7 @@ class ReportNumCopyClickListener(private val reportFragment: AndroidReportFragme
         val clipboardManager = ServiceLocator.clipboardManager
         // The text is read at click time, so whatever the view shows then is copied, even an empty
         // string.
-        val textToCopy = reportFragment.mTvReportNum.text.toString()
+        val textToCopy = reportFragment.reportNumView.text.toString()
         (clipboardManager as ClipboardManagerImpl).copyText(textToCopy)
         // The current activity from AppContext is passed along with the success text and style,
         // not the fragment's activity.

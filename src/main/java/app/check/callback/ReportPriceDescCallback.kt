@@ -15,7 +15,7 @@ import app.toast.ToastStyle
  * Handles the price-description response for the report screen. Every outcome ends in either a
  * toast or an optional price dialog.
  */
-class ReportPriceDescCallback(reportFragment: AndroidReportFragment) : ZZCallback(reportFragment) {
+class ReportPriceDescCallback(reportFragment: AndroidReportFragment) : ZZCallback<Any>(reportFragment) {
     val reportFragment: AndroidReportFragment
 
     init {
@@ -56,7 +56,7 @@ class ReportPriceDescCallback(reportFragment: AndroidReportFragment) : ZZCallbac
 
         // The dialog opens only when isShowContent() is exactly 1. The fragment's context must be
         // an AndroidCheckReportActivity, or the cast throws.
-        if (priceDescVo.getPriceTips().isShowContent() == 1) {
+        if (priceDescVo.priceTips.isShowContent() == 1) {
             LoadingDialogHelper.showPriceDialog(fragment.context as AndroidCheckReportActivity, priceDescVo)
         }
     }

@@ -1,5 +1,7 @@
 package app.check.callback
 
+import com.ralsavex.module.network.retrofitzz.ZZCallback
+import com.ralsavex.huntersopentandard.business.check.vo.PriceDescVo
 import android.view.View
 import app.check.api.CheckApi
 import app.network.call.NetworkHolder
@@ -28,7 +30,7 @@ class ReportRequestClickListener(private val reportFragment: AndroidReportFragme
             try {
                 // The call is asynchronous, and its result is delivered to PriceDescCallback for
                 // this fragment.
-                NetworkHolder.instance.retrofit.create(CheckApi::class.java).getPriceDesc().enqueue(PriceDescCallback(reportFragment))
+                NetworkHolder.instance.retrofit.create(CheckApi::class.java).getPriceDesc().enqueue(ReportPriceDescCallback(reportFragment) as ZZCallback<PriceDescVo>)
             } catch (e: Exception) {
             }
         }

@@ -40,7 +40,7 @@ internal class PriceLevelClickListener(
             return
         }
         AutoTrackClick.autoTrackOnClick(v)
-        val listener = adapter.itemListener
+        val listener = adapter.priceClickListener
         if (listener != null) {
             // 条目回调由 PriceLevelView 提供：弹出价格等级弹窗
             listener as PriceLevelItemCallback

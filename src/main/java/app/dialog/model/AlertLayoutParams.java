@@ -35,4 +35,5 @@ public class AlertLayoutParams {
     public int height;
     /** 与 canceledOnTouchOutside 同义，二者都为 true 时点外部关闭 */
     public boolean cancelOnTouchOutside = true;
+    public boolean fullScreen;
 }

@@ -117,6 +117,7 @@ public final class DialogRegistry {
         // Object.class, used by most entries below, leaves the parameter type open, while a named
         // class like LoadingDialogData narrows it.
         register("WebviewLoadingDialog", WebViewLoadingDialog.class, LoadingDialogData.class);
+        register("NEW_WEB_VIEW_LOADING_DIALOG", WebViewLoadingDialog.class, LoadingDialogData.class);
         register("show_price_dialog", BottomDialog.class, Object.class);
         register("topImageTitleContentLeftAndRightTwoBtnTypeAllHigh", TallImageContentDialog.class, Object.class);
         register("middleImageTitleContentTopAndBottomTwoBtnTypeHigh", ImageContentStyleBTopHighDialog.class, Object.class);

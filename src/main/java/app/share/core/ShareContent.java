@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.text.TextUtils2;
+import app.util.LogUtil;
 
 public final class ShareContent {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,6 +23,6 @@ public final class ShareContent {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return TextUtils2.normalize(this.content);
+        return LogUtil.nullToEmpty(this.content);
     }
 }

@@ -2,7 +2,7 @@ package app.share.dialog;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.ralsavex.base.share.vo.ShareLinkContentVo;
+import com.ralsavex.huntersopentandard.common.webview.vo.ShareLinkContentVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
@@ -36,8 +36,8 @@ public class ShareLinkCallback implements IReqWithEntityCaller {
         if (!PatchProxy.proxy(new Object[]{vo, task}, this, changeQuickRedirect, false,
                 1438, new Class[]{ShareLinkContentVo.class, ChildTask.class},
                 Void.TYPE).isSupported) {
-            // vo.getLink() is passed on as returned, including null or empty values.
-            String newLink = vo == null ? BaseShareDialog.getDefaultShareLink(owner) : vo.getLink();
+            // vo.getShareWording() is passed on as returned, including null or empty values.
+            String newLink = vo == null ? BaseShareDialog.getDefaultShareLink(owner) : vo.getShareWording();
             BaseShareDialog.onShareLinkReady(owner, newLink);
         }
 

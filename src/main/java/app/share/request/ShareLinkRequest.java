@@ -3,7 +3,7 @@ package app.share.request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.ralsavex.base.share.vo.ShareLinkContentVo;
+import com.ralsavex.huntersopentandard.common.webview.vo.ShareLinkContentVo;
 
 import request.core.ApiServiceBase;
 

@@ -172,9 +172,9 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                 )
                 view?.let {
                     val error = layout.findViewById<WebViewErrorWidget>(ToolbarIds.error_widget)
-                    error.errorMessage =
-                        "抱歉！系统服务出现异常，导致当前页面无响应，请尝试点击下面的\"重新加载页面\"按钮，或者关闭当前页面再重新打开。"
-                    error.callback = RenderGoneReloader(view, layout, error)
+                    error.setErrorMessage(
+                        "抱歉！系统服务出现异常，导致当前页面无响应，请尝试点击下面的\"重新加载页面\"按钮，或者关闭当前页面再重新打开。")
+                    error.setCallback(RenderGoneReloader(view, layout, error))
                     // 优先使用 View 树上的 LifecycleOwner
                     // 找不到时使用 Fragment 的 viewLifecycleOwner
                     val viewLifecycleOwner =

@@ -86,9 +86,17 @@ public final class Exchange {
 
     /** Answers {respCode, respData, errMsg}. */
     public void envelope(int respCode, Object respData, String errMsg) throws IOException {
-        String json = "{\"respCode\":" + respCode + ",\"respData\":" + Json.of(respData) + ",\"errMsg\":" + Json.of(errMsg) + "}";
+        envelope("respCode", respCode, respData, errMsg);
+    }
+
+    /** The same envelope with its code under another name (the upload host says responseCode). */
+    public void envelope(String codeName, int code, Object respData, String errMsg) throws IOException {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put(codeName, code);
+        answer.put("respData", respData);
+        answer.put("errMsg", errMsg);
         raw.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(200, json.getBytes(StandardCharsets.UTF_8), 0);
+        send(200, Json.of(answer).getBytes(StandardCharsets.UTF_8), 0);
     }
 
     public void status(int code) throws IOException {

@@ -8,7 +8,10 @@ final class Transfer {
     private Transfer() {
     }
 
-    /** Multipart picture upload (fields path, businessType, multipartFile); answers the stored name. */
+    /**
+     * Multipart picture upload (fields path, businessType, multipartFile); answers the stored name.
+     * The picture uploaders read the code as responseCode.
+     */
     static void uploadImage(Exchange ex, State state) throws IOException {
         Exchange.Part file = null;
         for (Exchange.Part part : ex.parts) {
@@ -17,13 +20,13 @@ final class Transfer {
             }
         }
         if (file == null || file.data.length == 0) {
-            ex.envelope(1, null, "multipartFile is missing or empty");
+            ex.envelope("responseCode", 1, null, "multipartFile is missing or empty");
             return;
         }
         String dir = ex.params.getOrDefault("path", "/");
         String name = state.next() + "_" + file.fileName;
         state.store((dir.endsWith("/") ? dir : dir + "/") + name, file.data);
-        ex.envelope(0, name, null);
+        ex.envelope("responseCode", 0, name, null);
     }
 
     /** One byte range of a chunked upload: headers Upload-Id and Content-Range "bytes s-e/total". */

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneQuotationView;
 import com.ralsavex.huntersopentandard.business.check.view.PriceLevelView;
 
@@ -68,5 +69,35 @@ public final class FragmentAndroidHandReportBinding implements ViewBinding {
             return (View) result.result;
         }
         return this.rootLayout;
+    }
+
+    /**
+     * Binds fragment_android_hand_report: the title row, the report info block inside the bottom
+     * container, the quotation and price level views, the detail list and the price bar.
+     */
+    @NonNull
+    public static FragmentAndroidHandReportBinding bind(@NonNull View rootView) {
+        LinearLayout titleRoot = required(rootView, R.id.report_title);
+        LayoutAndroidReportTitleBinding titleBinding = new LayoutAndroidReportTitleBinding(titleRoot,
+                required(titleRoot, R.id.tv_title_leading), required(titleRoot, R.id.ll_title_inner),
+                required(titleRoot, R.id.tv_title), required(titleRoot, R.id.tv_title_trailing));
+        return new FragmentAndroidHandReportBinding((RelativeLayout) rootView, titleBinding,
+                required(rootView, R.id.top_container),
+                ItemReportInfoTitleBinding.bind(required(rootView, R.id.report_info_title)),
+                required(rootView, R.id.bottom_container),
+                required(rootView, R.id.item_container),
+                required(rootView, R.id.price_level_view),
+                required(rootView, R.id.recycler_detail),
+                IosReportBottomBinding.bind(required(rootView, R.id.ios_report_bottom)),
+                required(rootView, R.id.rl_quotation_view),
+                required(rootView, R.id.tv_get_price));
+    }
+
+    private static <T extends View> T required(View parent, int id) {
+        T view = parent.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + parent.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.ralsavex.huntersopentandard.R;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -57,5 +58,46 @@ public final class FragmentAndroidReportBinding implements ViewBinding {
             return (View) result.result;
         }
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static FragmentAndroidReportBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.lly_click_guide;
+            LinearLayout clickGuide = rootView.findViewById(id);
+            if (clickGuide == null) break missingId;
+            id = R.id.lly_report;
+            View reportInfoTitle = rootView.findViewById(id);
+            if (reportInfoTitle == null) break missingId;
+            ItemReportInfoTitleBinding reportInfoTitleBinding = ItemReportInfoTitleBinding.bind(reportInfoTitle);
+            id = R.id.lly_example;
+            LinearLayout exampleList = rootView.findViewById(id);
+            if (exampleList == null) break missingId;
+            id = R.id.scroll_view;
+            NestedScrollView hintText = rootView.findViewById(id);
+            if (hintText == null) break missingId;
+            id = R.id.price_level;
+            PriceLevelView scrollView = rootView.findViewById(id);
+            if (scrollView == null) break missingId;
+            id = R.id.recycler_detail;
+            RecyclerView recyclerView = rootView.findViewById(id);
+            if (recyclerView == null) break missingId;
+            id = R.id.report_bottom;
+            View reportBottom = rootView.findViewById(id);
+            if (reportBottom == null) break missingId;
+            IosReportBottomBinding iosReportBottomBinding = IosReportBottomBinding.bind(reportBottom);
+            id = R.id.rl_quotation_view;
+            IPhoneQuotationView phoneQuotationView = rootView.findViewById(id);
+            if (phoneQuotationView == null) break missingId;
+            id = R.id.tv_left_price;
+            TextView leftPriceLabel = rootView.findViewById(id);
+            if (leftPriceLabel == null) break missingId;
+            return new FragmentAndroidReportBinding((RelativeLayout) rootView, clickGuide, reportInfoTitleBinding,
+                    exampleList, hintText, scrollView, recyclerView, iosReportBottomBinding, phoneQuotationView,
+                    leftPriceLabel);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

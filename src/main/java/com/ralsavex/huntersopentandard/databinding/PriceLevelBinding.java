@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.ralsavex.huntersopentandard.R;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -52,5 +53,41 @@ public final class PriceLevelBinding
       return (View) result.result;
     }
     return rootView;
+  }
+
+  @NonNull
+  public static PriceLevelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rl_price_level_header;
+      RelativeLayout priceLevelHeaderLayout = rootView.findViewById(id);
+      if (priceLevelHeaderLayout == null) break missingId;
+      id = R.id.rl_footer;
+      LinearLayout rlFooter = rootView.findViewById(id);
+      if (rlFooter == null) break missingId;
+      id = R.id.ll_price_level_empty;
+      LinearLayout priceLevelEmptyLayout = rootView.findViewById(id);
+      if (priceLevelEmptyLayout == null) break missingId;
+      id = R.id.rv_price_level;
+      RecyclerView priceLevelInfoRv = rootView.findViewById(id);
+      if (priceLevelInfoRv == null) break missingId;
+      id = R.id.tv_max_price_unit;
+      TextView maxPriceUnitTv = rootView.findViewById(id);
+      if (maxPriceUnitTv == null) break missingId;
+      id = R.id.tv_min_price_text;
+      TextView minPriceTextTv = rootView.findViewById(id);
+      if (minPriceTextTv == null) break missingId;
+      id = R.id.tv_min_price_unit;
+      TextView minPriceUnitTv = rootView.findViewById(id);
+      if (minPriceUnitTv == null) break missingId;
+      id = R.id.tv_price_level_confirm;
+      TextView priceLevelConfirmText = rootView.findViewById(id);
+      if (priceLevelConfirmText == null) break missingId;
+      return new PriceLevelBinding((RelativeLayout) rootView, priceLevelHeaderLayout, rlFooter,
+          priceLevelEmptyLayout, priceLevelInfoRv, maxPriceUnitTv, minPriceTextTv, minPriceUnitTv,
+          priceLevelConfirmText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.share.framework.ActivityResultAbility;
 import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
-import com.ralsavex.huntersopentandard.common.event.EventDispatcher;
+import app.event.EventBusUtils;
 import com.ralsavex.huntersopentandard.common.pay.vo.PayExtDataVo;
-import com.ralsavex.huntersopentandard.logic.launch.LaunchMonitor;
+import com.ralsavex.huntersopentandard.module.launch.LaunchMonitor;
 import com.ralsavex.huntersopentandard.logic.pay.event.PayRespEvent;
 import com.ralsavex.huntersopentandard.logic.pay.event.PayResultEvent;
 
@@ -31,7 +31,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         // Before app start-up has finished, the same intent is sent on to LaunchActivity with
         // extras naming this class. This instance then ends without handling the payment result.
-        if(!LaunchMonitor.getInstance().isInitialized()){
+        if(!LaunchMonitor.getInstance().isAppStarted()){
             intent.setClass(this, LaunchActivity.class);
             intent.putExtra("KEY_FOR_FROM_WX", true);
             intent.putExtra("KEY_FOR_CLASS_NAME", this.getClass().getName());
@@ -52,12 +52,12 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent keeps getIntent in step with the latest callback for later reads.
         setIntent(intent);
@@ -96,7 +96,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private void sendPayResult(BaseResp baseResp, PayExtDataVo extDataVo) {
         PayRespEvent payRespEvent = new PayRespEvent();
         payRespEvent.setResp(baseResp);
-        EventDispatcher.post(payRespEvent);
+        EventBusUtils.post(payRespEvent);
         finish();
         PayResultEvent payResultEvent = new PayResultEvent();
         payResultEvent.setErrCode(baseResp.errCode);
@@ -105,6 +105,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             payResultEvent.setOrderId(extDataVo.getOrderId());
             payResultEvent.setOrderCategory(extDataVo.getOrderCategory());
         }
-        EventDispatcher.post(payResultEvent);
+        EventBusUtils.post(payResultEvent);
     }
 }

@@ -286,7 +286,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         val containerView = FrameLayout(inflater.getContext())
         containerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         containerView.addView(super.onCreateView(inflater, containerView, savedInstanceState))
-        webContainerLayout = containerLayout
+        webContainerLayout = getContainerLayout()
         // The overlay is inflated with the web layout's params but is not attached to it. It is
         // added to the FrameLayout after the web content, so it draws on top.
         val loadingView = inflater.inflate(LoginLayoutRes.fragment_colorful_egg_container_loading_view, webContainerLayout, false)

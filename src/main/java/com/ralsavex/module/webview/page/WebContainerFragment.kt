@@ -252,7 +252,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         layout!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val layout = WebContainerLayout(inflater.context).also {
             this.layout = it
         }

@@ -2,7 +2,8 @@ package com.ralsavex.uilib.dialog.config;
 
 /**
  * How a dialog's window behaves: where it shows (0 middle, 1 bottom, 3 top, 7 full screen,
- * 8 right), whether back or a touch outside closes it, and whether it offers a close button.
+ * 8 right), whether back or a touch outside closes it, whether it offers a close button (and its
+ * icon, normal and pressed), and whether it covers the whole screen.
  */
 public class DialogWindowStyle {
 
@@ -10,6 +11,9 @@ public class DialogWindowStyle {
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
     private boolean showClose = true;
+    private boolean fullScreen;
+    private int closeIcon;
+    private int closeIconPressed;
 
     public int getPosition() {
         return position;
@@ -49,5 +53,29 @@ public class DialogWindowStyle {
 
     public void setShowClose(boolean showClose) {
         this.showClose = showClose;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public int getCloseIcon() {
+        return closeIcon;
+    }
+
+    public void setCloseIcon(int closeIcon) {
+        this.closeIcon = closeIcon;
+    }
+
+    public int getCloseIconPressed() {
+        return closeIconPressed;
+    }
+
+    public void setCloseIconPressed(int closeIconPressed) {
+        this.closeIconPressed = closeIconPressed;
     }
 }

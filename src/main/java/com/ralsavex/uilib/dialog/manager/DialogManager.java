@@ -10,6 +10,7 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.dialog.res.entity.DialogCallbackEntity;
+import app.dialog.res.view.DialogHandle;
 
 /**
  * Opens a dialog by its type id (see {@link app.dialog.model.DialogRegistry}) with the content of
@@ -21,7 +22,7 @@ public class DialogManager {
     private String type;
     private DialogBuilder<?> builder;
     private DialogWindowStyle windowStyle;
-    private DialogCallback callback;
+    private DialogCallback<?> callback;
 
     public static DialogManager create() {
         return new DialogManager();
@@ -66,12 +67,15 @@ public class DialogManager {
         return setWindowStyle(windowStyle);
     }
 
-    public DialogManager setCallback(DialogCallback callback) {
+    public DialogManager setCallback(DialogCallback<?> callback) {
         this.callback = callback;
         return this;
     }
 
-    public void show(FragmentManager fragmentManager) {
+    /**
+     * Shows the dialog; returns it to close it later, or null when its type is not registered.
+     */
+    public DialogHandle show(FragmentManager fragmentManager) {
         AlertContentParams<Object> content = new AlertContentParams<>();
         if (builder != null) {
             content.title = builder.getTitle();
@@ -93,16 +97,16 @@ public class DialogManager {
         dialog.contentParams = content;
         dialog.layoutParams = layout;
         dialog.subscriber = new ResultSubscriber(callback);
-        dialog.show(fragmentManager);
+        return dialog.show(fragmentManager);
     }
 
     /**
      * Passes a dialog's result on to a {@link DialogCallback}.
      */
     static class ResultSubscriber extends DialogSubscriber<Object> {
-        final DialogCallback callback;
+        final DialogCallback<?> callback;
 
-        ResultSubscriber(DialogCallback callback) {
+        ResultSubscriber(DialogCallback<?> callback) {
             this.callback = callback;
         }
 

@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.business.check.fragment
 
+import com.ralsavex.module.network.retrofitzz.ZZCallback
+import com.ralsavex.huntersopentandard.business.check.vo.BusinessReportVo
 import lib.common.util.helper.AppHelper
 
 import android.os.Bundle
@@ -72,7 +74,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
 
     // 价格
     private var priceResult: CheckPriceVo? = null
-    private lateinit var quotationView: IPhoneQuotationView
+    internal lateinit var quotationView: IPhoneQuotationView
     private lateinit var titleView: ZZTextView
     private lateinit var priceView: TextView
     private lateinit var backIcon: ZZImageView
@@ -84,9 +86,9 @@ public class AndroidReportFragment : StandardBaseFragment() {
 
     // 报告详情上面的三条数据 phoneInfo（机型 容量 颜色）报告编号 价格编号 验机时间
     private lateinit var phoneInfoView: TextView
-    private lateinit var reportNumView: TextView
+    internal lateinit var reportNumView: TextView
     private lateinit var copyReportNoView: TextView
-    private lateinit var enquiryIdView: TextView
+    internal lateinit var enquiryIdView: TextView
     private lateinit var copyEnquiryNoView: TextView
     private lateinit var checkTimeView: TextView
 
@@ -97,8 +99,8 @@ public class AndroidReportFragment : StandardBaseFragment() {
     // 询价加载中的icon
     private lateinit var priceProgressBar: ProgressBar
 
-    private var extraText2: String = ""
-    private var extraText: String = ""
+    internal var extraText2: String = ""
+    internal var extraText: String = ""
 
     private lateinit var headBarLayout: ConstraintLayout
 
@@ -107,7 +109,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
 
     private lateinit var detailRecycler: RecyclerView
 
-    private lateinit var binding: FragmentAndroidReportBinding
+    internal lateinit var binding: FragmentAndroidReportBinding
 
     private lateinit var phoneColorQuestionIcon: ImageView
 
@@ -242,7 +244,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
         priceProgressBar.visibility = View.GONE
         priceLayout.visibility = View.VISIBLE
         priceTipsView.visibility = View.VISIBLE
-        binding.reportBottom.bottomDescText.visibility = View.GONE
+        binding.iosReportBottomBinding.bottomDescText.visibility = View.GONE
         if (checkPriceVo != null) {
             priceResult = checkPriceVo
             bottomDescView.visibility = View.GONE
@@ -254,15 +256,15 @@ public class AndroidReportFragment : StandardBaseFragment() {
                 enquiryNoLayout.visibility = View.VISIBLE
                 enquiryIdView.text = uniqueNo
             }
-            binding.priceLevel.visibility = View.GONE
-            binding.reportBottom.bottomDescText.text = ServiceRegistry.getResourceUtil().getString(R.string.price_desc)
+            binding.priceLevelView.visibility = View.GONE
+            binding.iosReportBottomBinding.bottomDescText.text = ServiceRegistry.getActivityResources().getString(R.string.price_desc)
             // Falls back to an empty string when totalPriceInfo or its referencePrice is null.
             val promotionReferencePrice = checkPriceVo.totalPriceInfo?.referencePrice ?: ""
-            binding.reportBottom.priceText.text = promotionReferencePrice
+            binding.iosReportBottomBinding.priceText.text = promotionReferencePrice
 
             //销售规格
-            binding.llyReport.skuText.visibility = View.VISIBLE
-            binding.llyReport.skuText.text = checkPriceVo.label ?: ""
+            binding.reportInfoTitleBinding.skuText.visibility = View.VISIBLE
+            binding.reportInfoTitleBinding.skuText.text = checkPriceVo.label ?: ""
             val priceInfo = checkPriceVo.totalPriceInfo
             // Without totalPriceInfo, priceView keeps its previous text and visibility.
             if (priceInfo != null) {
@@ -315,7 +317,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
 
         // Every CheckDetailVo event resets the bottom price text to the placeholder, whatever the
         // event holds, including null.
-        binding.reportBottom.priceText.text = "暂无报价"
+        binding.iosReportBottomBinding.priceText.text = "暂无报价"
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -360,8 +362,8 @@ public class AndroidReportFragment : StandardBaseFragment() {
         }
 
         // The response goes to ReportMappingCallback, which holds this fragment.
-        NetworkHolder.instance.create(CheckApi::class.java).getBusinessReport(jsonObject.toString())
-            .subscribe(ReportMappingCallback(this))
+        NetworkHolder.instance.createService(CheckApi::class.java).getBusinessReport(jsonObject.toString())
+            .enqueue(ReportMappingCallback(this) as ZZCallback<BusinessReportVo>)
     }
 
     private fun initData() {
@@ -381,7 +383,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
             }
 
         quotationView.setInstallVisible(false)
-        titleView.text = ServiceRegistry.getResourceUtil().getString(R.string.report_detail_title)
+        titleView.text = ServiceRegistry.getActivityResources().getString(R.string.report_detail_title)
 
         titleView.text = "验机报告"
         val mReportData = mReportData
@@ -446,7 +448,7 @@ public class AndroidReportFragment : StandardBaseFragment() {
         // enquiryId copy
         copyEnquiryNoView.setOnClickListener(AndroidReportCopyClickListener(this))
         // 颜色说明问号
-        phoneColorQuestionIcon.setOnClickListener(AndroidReportClickListener)
+        phoneColorQuestionIcon.setOnClickListener(AndroidReportClickListener.INSTANCE)
         // 询价
         getPriceView.setOnClickListener(PriceClickListener(this))
         // 价格proLay

@@ -93,7 +93,7 @@ class ArtificialCheckFragment
     private lateinit var mBottomDesc: TextView
     private lateinit var mIvLogI: ImageView
 
-    private var sPrice: CheckPriceVo? = null
+    var sPrice: CheckPriceVo? = null
     private lateinit var mProgressBar: ProgressBar
 
     // The order below matters. initView assigns the lateinit views that initViewEvent and initData

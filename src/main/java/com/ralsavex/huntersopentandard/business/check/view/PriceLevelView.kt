@@ -46,10 +46,10 @@ class PriceLevelView @JvmOverloads constructor(
             ).isSupported
         ) return
         with(binding) {
-            rvPriceLevel.layoutManager = LinearLayoutManager(context)
-            rvPriceLevel.adapter = mAdapter
+            priceLevelInfoRv.layoutManager = LinearLayoutManager(context)
+            priceLevelInfoRv.adapter = mAdapter
             // Item events go to the shared PriceLevelItemCallback instance, not to this view.
-            mAdapter.listener = PriceLevelItemCallback.INSTANCE
+            mAdapter.priceClickListener = PriceLevelItemCallback.instance
         }
     }
 

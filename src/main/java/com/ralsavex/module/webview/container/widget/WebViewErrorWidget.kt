@@ -46,7 +46,9 @@ class WebViewErrorWidget @JvmOverloads constructor(
     }
 
     var callback: ErrorCallback? = null
+        private set
     var errorMessage: String? = null
+        private set
     var countdownDismissJob: Job? = null
 
     init {

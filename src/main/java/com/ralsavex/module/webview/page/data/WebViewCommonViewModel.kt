@@ -1,8 +1,8 @@
 package com.ralsavex.module.webview.page.data
 
 import androidx.lifecycle.ViewModel
+import app.dialog.res.view.DialogHandle
 import com.ralsavex.module.webview.container.AppContextHolder
-import com.ralsavex.uilib.dialog.page.PageDialog
 import lib.common.util.helper.AppHelper
 
 class WebViewCommonViewModel : ViewModel() {
@@ -11,5 +11,5 @@ class WebViewCommonViewModel : ViewModel() {
      */
     val sessionId: String = AppHelper.DEVICE().getDeviceId() + System.currentTimeMillis()
     val webViewKey: String = AppContextHolder.getWebViewKey()
-    var dialogPage: PageDialog? = null
+    var dialogPage: DialogHandle? = null
 }
