@@ -17,19 +17,19 @@ class Lego4ApmInitializer : BootStep {
             return
         }
         // lego 上报配置，设备标识同时用作用户标识
-        val legoConfig = LegoConfig.a()
-                .b("ralsavex")
-                .i(config.getExtra("APP_LEGO_PRODUCTOR_ID") as String?)
-                .c("unknown")
-                .p(false)
-                .e(DeviceHolder.instance.deviceId)
-                .m("1.0.7")
-                .h(false)
-                .d(false)
-                .g(0.0, 0.0)
-                .n(DeviceHolder.instance.deviceId)
-                .j(false)
-                .a()
+        val legoConfig = LegoConfig.newBuilder()
+                .setAppId("ralsavex")
+                .setProduceId(config.getExtra("APP_LEGO_PRODUCTOR_ID") as String?)
+                .setChannelId("unknown")
+                .setUsePrivacyInfo(false)
+                .setDeviceId(DeviceHolder.instance.deviceId)
+                .setSoftwareVersion("1.0.7")
+                .setLogEnable(false)
+                .setDataPoolLogEnable(false)
+                .setLocation(0.0, 0.0)
+                .setUserId(DeviceHolder.instance.deviceId)
+                .setReportImmediately(false)
+                .build()
         // The product id from APP_LEGO_PRODUCTOR_ID may be null and is passed on unchecked. The
         // version literal 1.0.7 also appears in the UserAgentInterceptor header.
         LegoManager.getInstance().init(config.application, legoConfig)

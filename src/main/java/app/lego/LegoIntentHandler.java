@@ -235,7 +235,7 @@ public class LegoIntentHandler {
                 LegoConfig lc = LegoIntentHandler.config;
                 // Built on the caller's thread from the config current at call time; the post runs
                 // later.
-                final LegoParams legoParams = LegoParams.fromBundle((DataPoolUtils.buildConnectBundle(cid, lc.idPool, lc.actionType)));
+                final LegoParams legoParams = LegoParams.fromBundle((DataPoolUtils.buildConnectBundle(cid, lc.deviceId, lc.deviceQId)));
 
                 sendHandler.post(new Runnable() {
                     public void run() {
@@ -263,8 +263,8 @@ public class LegoIntentHandler {
                 final JSONObject common = LegoIntentHandler.extraParams;
                 final String curUid = LegoIntentHandler.config.getUid();
                 LegoConfig curLego = LegoIntentHandler.config;
-                final String curIdPool = curLego.idPool;
-                final String curActionType = curLego.actionType;
+                final String curIdPool = curLego.deviceId;
+                final String curActionType = curLego.deviceQId;
 
                 // A supported redirect supplies params. Otherwise the extras are modified in
                 // place: the data pool is merged with the common params, uid, id pool and action
@@ -274,7 +274,7 @@ public class LegoIntentHandler {
                 if (result.isSupported) {
                     params = (LegoParams) result.result;
                 } else if (extrasDoNot != null) {
-                    extrasDoNot.putString("actionlog_datapool", DataPoolUtils.mergeDataPool(extrasDoNot.getString("actionlog_datapool"), common, curUid, curIdPool, curActionType));
+                    extrasDoNot.putString("actionlog_datapool", DataPoolUtils.mergeCommonData(extrasDoNot.getString("actionlog_datapool"), common, curUid, curIdPool, curActionType));
                     extrasDoNot.putString("uid", curUid);
                     params = LegoParams.fromBundle(extrasDoNot);
                 } else {

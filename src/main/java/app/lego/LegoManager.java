@@ -94,8 +94,8 @@ public class LegoManager {
         // A null config leaves the AppLogger flags unchanged, but it is still stored and passed on
         // below.
         if (config != null) {
-            AppLogger.enabled = config.internalEnabled;
-            AppLogger.verbose = config.verbose;
+            AppLogger.enabled = config.logEnable;
+            AppLogger.verbose = config.dataPoolLogEnable;
         }
 
         // Outside the app process only the context and logger flags are kept. The receiver, config

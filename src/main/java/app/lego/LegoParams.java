@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.lego.storage.StringSanitizer;
+import app.webview.ui.StringSanitizer;
 
 /**
  * 相当于bundle一次过传递相关参数

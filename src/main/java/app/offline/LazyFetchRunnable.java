@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
-import app.platform.module.offline.support.log.DebugLog;
+import app.offline.common.log.DebugLog;
 
 @NBSInstrumented
 public class LazyFetchRunnable implements Runnable {
@@ -32,7 +32,7 @@ public class LazyFetchRunnable implements Runnable {
             }
             return;
         }
-        DebugLog.log("ZZWebResource", "mLazyFetchRunnable run");
+        DebugLog.log("[%s] %s", "ZZWebResource", "mLazyFetchRunnable run");
         // Does nothing unless the manager is ready. The update work itself is handed to
         // TaskExecutor.
         OfflinePackageManager.prepareOfflineResources();

@@ -9,17 +9,17 @@ import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 import web.offline.cache.CachePaths;
-import app.platform.module.offline.cache.OfflineConfig;
-import app.platform.module.offline.support.log.DebugLog;
-import app.platform.module.offline.support.net.RequestCallback;
-import app.platform.module.offline.support.net.RequestHelper;
-import app.platform.module.offline.support.util.ScreenUtils;
+import web.offline.cache.OfflineConfig2;
+import app.offline.common.log.DebugLog;
+import app.network.NetworkCallback;
+import app.network.NetworkClient;
+import app.info.locator.AppContext;
 import app.tracking.TaskExecutor;
 import app.offline.update.OfflineResourceManager;
-import app.platform.module.offline.update.resource.OfflineUpdateTask;
-import app.platform.module.offline.update.resource.local.OfflineLocalInit;
-import app.platform.module.offline.update.skeleton.SkeletonConfigCallback;
-import app.platform.module.offline.update.skeleton.SkeletonManager;
+import app.offline.update.OfflineInitTask;
+import app.offline.update.local.OfflineLocalInit;
+import app.offline.ability.skeleton.SkeletonConfigCallback;
+import app.offline.ability.skeleton.SkeletonManager;
 import okhttp3.FormBody;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class OfflinePackageManager {
      */
     public Runnable fetchTask = new LazyFetchRunnable(this);
 
-    public OfflineConfig config;
+    public OfflineConfig2 config;
 
     /**
      * The instance is built on first access to this holder. Its Handler binds to that thread's
@@ -92,7 +92,7 @@ public class OfflinePackageManager {
         } else {
             // mkdir creates only the last path level, so it fails when the parent directory is
             // missing.
-            File rootDir = new File(CachePaths.rootDir);
+            File rootDir = new File(CachePaths.ROOT_DIR);
             if (!rootDir.exists()) {
                 OfflineLocalInit.log("\u521b\u5efa\u79bb\u7ebf\u5305\u6839\u76ee\u5f55");
                 if (!rootDir.mkdir()) {
@@ -131,20 +131,20 @@ public class OfflinePackageManager {
                 // isReady is checked again here, at the time the task actually runs.
                 if (!PatchProxy.proxy(new Object[0], updater, OfflineResourceManager.changeQuickRedirect, false, 9380, new Class[0],
                         Void.TYPE).isSupported && OfflinePackageManager.isReady()) {
-                    if (!updater.isSwitchOn()) {
+                    if (!updater.isOfflineEnabled()) {
                         updater.log("offline-> \u79bb\u7ebf\u5f00\u5173\u5173\u95ed\u72b6\u6001\uff0c\u76f4\u63a5\u8fd4\u56de");
                     } else if (!updater.updating) {
                         // The minimum interval is 120000 ms, two minutes. A check 90 seconds after
                         // the last update is skipped.
-                        if (System.currentTimeMillis() - updater.lastUpdateTime < 120000L) {
+                        if (System.currentTimeMillis() - updater.lastCheckTime < 120000L) {
                             updater.log("\u8ddd\u79bb\u4e0a\u6b21\u66f4\u65b0\u5c0f\u4e8e\u6700\u5c0f\u65f6\u95f4\u95f4\u9694\uff0c\u4e0d\u66f4\u65b0");
                         } else {
                             // Set before submitting, so another check arriving meanwhile sees the
                             // update in progress.
                             updater.updating = true;
-                            updater.startTime = System.currentTimeMillis();
+                            updater.lastLogTime = System.currentTimeMillis();
                             updater.log("-----------------\u79bb\u7ebf\u5305\u66f4\u65b0\u5f00\u59cb-----------------");
-                            TaskExecutor.submit(new OfflineUpdateTask(updater));
+                            TaskExecutor.submit(new OfflineInitTask(updater));
                         }
                     }
                 }
@@ -162,13 +162,13 @@ public class OfflinePackageManager {
                         updater2.updating = true;
                         // The screen size in pixels is sent as the ratioWidth and ratioHeight form
                         // fields.
-                        DisplayMetrics metrics = ScreenUtils.getDisplayMetrics();
+                        DisplayMetrics metrics = AppContext.INSTANCE.getContext().getResources().getDisplayMetrics();
                         int widthPixels = metrics.widthPixels;
                         int heightPixels = metrics.heightPixels;
                         SkeletonConfigCallback callback = new SkeletonConfigCallback(updater2);
-                        if (!PatchProxy.proxy(new Object[]{widthPixels, heightPixels, callback}, null, RequestHelper.changeQuickRedirect, true, 9508,
-                                new Class[]{Integer.TYPE, Integer.TYPE, RequestCallback.class}, Void.TYPE).isSupported) {
-                            RequestHelper.post("https://h5offline.example/api/zzoffline/getskeletonconfig",
+                        if (!PatchProxy.proxy(new Object[]{widthPixels, heightPixels, callback}, null, NetworkClient.changeQuickRedirect, true, 9508,
+                                new Class[]{Integer.TYPE, Integer.TYPE, NetworkCallback.class}, Void.TYPE).isSupported) {
+                            NetworkClient.post("https://h5offline.example/api/zzoffline/getskeletonconfig",
                                     new FormBody.Builder().add("ratioWidth", String.valueOf(widthPixels))
                                             .add("ratioHeight", String.valueOf(heightPixels)).build(), callback);
                         }

@@ -543,7 +543,7 @@ public class FunctionPermissionChecker {
     /**
      * 按构建参数生成弹框
      */
-    private ZZAlert createAlert(ZZAlert.Builder builder) {
+    public static ZZAlert createAlert(ZZAlert.Builder builder) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], builder, ZZAlert.Builder.changeQuickRedirect, false, 10899, new Class[0], ZZAlert.class);
         if (proxyResult.isSupported) return (ZZAlert) proxyResult.result;
         LayoutInflater inflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");

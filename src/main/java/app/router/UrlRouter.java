@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -16,6 +18,8 @@ import java.util.List;
 
 import app.util.LogUtil;
 import lib.common.router.util.UrlCodec;
+import page.res.ActivityAspect;
+import page.res.DimenRes;
 
 /**
  * The router's entry: makes RouteBus instances (empty, or parsed from a route URL), and fills
@@ -37,7 +41,32 @@ public class UrlRouter {
      */
     public static String jumpPrefix;
 
+    static {
+        ActivityAspect.activityListeners.add(new RouteParamListener());
+    }
+
     protected UrlRouter() {
+    }
+
+    /**
+     * Fills the {@link RouteParam} fields of each page the base pages report created: the
+     * Activity's from its Intent extras, and its fragments' from their arguments, before their
+     * onCreate runs.
+     */
+    static final class RouteParamListener extends DimenRes {
+        @Override
+        public void getOnActivityCreatedTask(Activity activity, Bundle savedInstanceState) {
+            injectParams(activity, activity.getIntent() == null ? null : activity.getIntent().getExtras());
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                        new FragmentManager.FragmentLifecycleCallbacks() {
+                            @Override
+                            public void onFragmentPreCreated(FragmentManager fm, Fragment fragment, Bundle state) {
+                                injectParams(fragment, fragment.getArguments());
+                            }
+                        }, true);
+            }
+        }
     }
 
     public static RouteBus create() {

@@ -10,4 +10,13 @@ object ListUtils {
         buttonTexts.size == 1 -> 1
         else -> 2
     }
+
+    @JvmStatic
+    fun isEmpty(collection: Collection<*>?): Boolean = collection.isNullOrEmpty()
+
+    /**
+     * 0 for a null collection.
+     */
+    @JvmStatic
+    fun size(collection: Collection<*>?): Int = collection?.size ?: 0
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.common.web.offline.base.log.DebugLog;
+import app.offline.common.log.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;

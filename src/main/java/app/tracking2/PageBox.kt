@@ -22,6 +22,6 @@ class PageBox(val pageId: String, level: Int, val payload: Any?) {
     }
 
     companion object Factory {
-        fun create(page: TrackPage, payload: Any?) = PageBox(page.id(), page.level(), payload)
+        fun create(page: TrackPage, payload: Any?) = PageBox(page.id, page.level, payload)
     }
 }

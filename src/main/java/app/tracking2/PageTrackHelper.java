@@ -51,7 +51,7 @@ public final class PageTrackHelper{
         }else {
             TrackPage trackAnnotation=this.findTrackAnnotation(page);
             if (activity != null && trackAnnotation != null) {
-                PageStack pageStack = ZPMManager.instance.findActivityPages(activity);
+                PageStack pageStack = ZPMManager.INSTANCE.findActivityPages(activity);
                 if (pageStack != null) {
                     // Nothing checks for duplicates, so registering the same page twice adds two
                     // entries.

@@ -5,6 +5,6 @@ class TagLogger(tag: String) : PageCallback {
     /**
      * Every page id change, including null, is ignored.
      */
-    override fun onPageIdChanged(pageId: String?) {
+    override fun onPageChanged(pageQuery: String?) {
     }
 }

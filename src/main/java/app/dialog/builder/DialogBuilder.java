@@ -25,6 +25,7 @@ public class DialogBuilder {
     public String dialogType;
     public String alertId;
     public String tag;
+    public String flag;
 
     public AlertContentParams contentParams;
     public AlertContentParams content;
@@ -50,7 +51,7 @@ public class DialogBuilder {
      */
     @SuppressWarnings("unchecked")
     public DialogHandle show(FragmentManager fragmentManager) {
-        String id = first(type, dialogType, alertId, tag);
+        String id = first(type, dialogType, alertId, tag, flag);
         BaseDialog2<Object> dialog = (BaseDialog2<Object>) newDialog(id);
         if (dialog == null) {
             return null;

@@ -24,6 +24,8 @@ public class HttpRequest<T> {
     public String url;
     public int retryCount = 3;
     public List<FilePart> fileParts;
+    /** Form fields, sent as text parts of a multipart body. */
+    public Map<String, String> params;
     public boolean hasFiles = false;
 
     public interface Listener<T> {

@@ -43,6 +43,9 @@ public class HttpUrlExecutor {
         }
         String urlStr = request.url;
         HashMap headers = new HashMap();
+        if (request.headers != null) {
+            headers.putAll(request.headers);
+        }
         URL url = new URL(urlStr);
         HttpURLConnection connection = createConnection(url, request);
         Iterator it = headers.keySet().iterator();
@@ -105,7 +108,7 @@ public class HttpUrlExecutor {
         }
         // Build a multipart entity from the request's params and files when it is a multipart request
         if (!PatchProxy.proxy(new Object[0], request, HttpRequest.changeQuickRedirect, false, 6229, new Class[0], Void.TYPE).isSupported
-                && request.multipart) {
+                && request.hasFiles) {
             MultipartFormEntity multipartEntity = new MultipartFormEntity();
             Map<String, String> params = request.params;
             if (params != null && !params.isEmpty()) {
@@ -122,7 +125,7 @@ public class HttpUrlExecutor {
                     }
                 }
             }
-            List<FilePart> files = request.files;
+            List<FilePart> files = request.fileParts;
             if (files != null && !files.isEmpty()) {
                 // Files follow the text fields, in list order.
                 for (FilePart filePart : files) {

@@ -5,7 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Holds only the patch redirect field and has no behaviour of its own.
  */
-public class RedirectHolder {
+public class RedirectHolder<T> {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -88,43 +88,43 @@ public class LegoLogWriter {
         AppLogger.debug(TAG,"@W@ writeLegoLog thread %s", Thread.currentThread());
         PatchProxyResult logResult = PatchProxy.proxy(new Object[0], legoParams, LegoParams.changeQuickRedirect, false, 6162, new Class[0], String.class);
         String logString = (logResult.isSupported ? (String) logResult.result : new StringBuffer()
-                .append(legoParams.getCookieId())
+                .append(legoParams.cookieId)
                 .append("\u0001")
-                .append(legoParams.getUid())
+                .append(legoParams.uid)
                 .append("\u0001")
                 .append("58IPv4ht")
                 .append("\u0001")
-                .append(legoParams.getVersionTag())
+                .append(legoParams.versionTag)
                 .append("\u0001")
-                .append(legoParams.getVersion())
+                .append(legoParams.version)
                 .append("\u0001")
                 .append(String.valueOf(System.currentTimeMillis()))
                 .append("\u0001")
-                .append(legoParams.getCateId())
+                .append(legoParams.cateId)
                 .append("\u0001")
-                .append(legoParams.getCityId())
+                .append(legoParams.cityId)
                 .append("\u0001")
-                .append(legoParams.getBackup())
+                .append(legoParams.backup)
                 .append("\u0001")
-                .append(legoParams.getPageType())
+                .append(legoParams.pageType)
                 .append("\u0001")
-                .append(legoParams.getActionType())
+                .append(legoParams.actionType)
                 .append("\u0001")
-                .append(legoParams.getSource())
+                .append(legoParams.source)
                 .append("\u0001")
-                .append(legoParams.getIdPool())
+                .append(legoParams.idPool)
                 .append("\u0001")
-                .append(legoParams.getDataPool())
+                .append(legoParams.dataPool)
                 .toString()).trim();
 
         Object[] contentArgs = {logString};
         if (!PatchProxy.proxy(new Object[]{TAG, "@W@ writeLegoLog content** %s", contentArgs}, null, AppLogger.changeQuickRedirect, true, 6175, new Class[]{String.class, String.class, Object[].class}, Void.TYPE).isSupported
-                && AppLogger.logEnabled) {
-            AppLogger.print(TAG, "@W@ writeLegoLog content** %s", contentArgs);
+                && AppLogger.verbose) {
+            AppLogger.debug(TAG, "@W@ writeLegoLog content** %s", contentArgs);
         }
 
         // 写入文件
-        boolean isOpenclient = legoParams.isOpenClient();
+        boolean isOpenclient = legoParams.openClient;
         if (!PatchProxy.proxy(new Object[]{context, logString, new Byte(isOpenclient ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6262, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported
                 && !TextUtils.isEmpty(logString)) {
             try {
@@ -156,7 +156,7 @@ public class LegoLogWriter {
         }
         AppLogger.debug(TAG,"@W@ writeLegoLog isHaveLog %b ", isHaveLog);
         // 1：openclient日志，2：打点日志
-        LogSendPolicy.saveHasLogFlag(context, true, legoParams.isOpenClient() ? 1 : 2);
+        LogSendPolicy.saveHasLogFlag(context, true, legoParams.openClient ? 1 : 2);
         if (isHaveLog) {
             if (!LogSendPolicy.isSendTimeExpired(context, logoUploadInterval) && !reportImmediately) {
                 // 在authEndTimestamp之前也立即发送

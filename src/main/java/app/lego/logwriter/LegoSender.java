@@ -23,10 +23,10 @@ import app.lego.storage.Constants;
 import app.lego.storage.FileUtils;
 import app.lego.storage.LogSendPolicy;
 import app.lego.storage.SharedPrefsUtils;
-import app.lego.storage.StringSanitizer;
+import app.webview.ui.StringSanitizer;
 import app.lego.storage.UuidUtil;
-import app.lego.storage.ZipUtil;
 import app.logging2.AppLogger;
+import app.util.LogUtil;
 import app.storage.StoragePaths;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class LegoSender {
             params.put("lego_ak47", "");
             params.put("lego_brand", brand);
 
-            if (config != null && config.deviceIdEnabled) {
+            if (config != null && config.usePrivacyInfo) {
                 params.put("lego_mac", getMacAddress(context));
             }
 
@@ -106,14 +106,14 @@ public class LegoSender {
         if (this.config != null) {
             // Written on every init that has a config. The id itself is cached process-wide after
             // the first lookup.
-            params.put("lego_devid", getDeviceId(context, this.config.defaultDevId, this.config.deviceIdEnabled));
-            if (!TextUtils.isEmpty(this.config.devqId)) {
-                params.put("lego_devqid", this.config.devqId);
+            params.put("lego_devid", getDeviceId(context, this.config.deviceId, this.config.usePrivacyInfo));
+            if (!TextUtils.isEmpty(this.config.deviceQId)) {
+                params.put("lego_devqid", this.config.deviceQId);
             }
             params.put("lego_appid", this.config.appId);
-            params.put("lego_productorid", this.config.productorId);
+            params.put("lego_productorid", this.config.produceId);
             params.put("lego_channelid", this.config.channelId);
-            params.put("lego_version", this.config.version);
+            params.put("lego_version", this.config.softwareVersion);
             params.put("lego_lat", String.valueOf(this.config.latitude));
             params.put("lego_lon", String.valueOf(this.config.longitude));
         }
@@ -248,7 +248,7 @@ public class LegoSender {
                             AppLogger.debug("", "imei new = " + uuid);
                             // Saved so the same generated id is reused after a restart, as long as
                             // no earlier source yields a value.
-                            SharedPrefsUtils.putString(context, "lego_devid", uuid);
+                            SharedPrefsUtils.saveString(context, "lego_devid", uuid);
                             deviceId = uuid;
                         }
                     }
@@ -296,7 +296,7 @@ public class LegoSender {
         final String sourceDir = dir + "/marking.txt";
         final String logDir = dir + StoragePaths.markingDirPath;
         final String zipDir = dir + "/marking.zip";
-        final String url = this.config.url;
+        final String url = this.config.sendUrl;
 
         AppLogger.debug(TAG, "@s@ sendLegoLog sourceDir = %s ; logDir = %s ; zipDir = %s ; url = %s ",
                 sourceDir, logDir, zipDir, url);
@@ -332,11 +332,11 @@ public class LegoSender {
             FileUtils.deleteFile(zipDir);
             try {
                 AppLogger.debug(TAG, "@s@ sendLegoLog zip file");
-                ZipUtil.zip(logDir + File.separator, zipDir);
+                LogUtil.zipFolder(logDir + File.separator, zipDir);
             } catch (Exception e) {
                 AppLogger.error(e, TAG, "@s@ sendLegoLog zip file");
             }
-            if (AppLogger.isDebug) {
+            if (AppLogger.enabled) {
                 File srcFile = new File(logDir);
                 File zipFile = new File(zipDir);
                 int srcCount = srcFile.list() != null ? srcFile.list().length : 0;

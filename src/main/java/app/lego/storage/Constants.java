@@ -8,6 +8,6 @@ public final class Constants {
     /**
      * Process-wide mutable static; any class can read or replace it.
      */
-    public static String cachedValue;
+    public static String cachedDevId;
 
 }

@@ -89,7 +89,7 @@ public class SharedPrefsUtils {
                     "lego4apm_shared_name", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             //基本信息
-            editor.putString("config_user_id", config.getUserId());
+            editor.putString("config_user_id", config.userId);
             editor.putString("config_appid", config.appId);
             editor.putString("config_channelid", config.channelId);
 

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.webview.container.network.NetworkResponse;
+import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.network.NetworkCallback;
@@ -14,7 +15,7 @@ import app.tracking.WebLog;
 /**
  * Receives the offline config list. configs is the local snapshot that the merge compares against.
  */
-public class ConfigFetchCallback extends NetworkCallback {
+public class ConfigFetchCallback extends NetworkCallback<OfflineConfig[]> {
     public final OfflineResourceManager manager;
     public final PackageConfig[] configs;
 

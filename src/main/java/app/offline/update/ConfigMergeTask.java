@@ -10,16 +10,16 @@ import com.ralsavex.module.webview.container.network.NetworkResponse;
 import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
-import app.logging.Logger;
-import app.offline.update.local.BizIdUtils;
+import app.logging.Logger2;
+import app.offline.update.local.ConfigUtils;
 import app.offline.update.local.OfflineCache;
 import app.offline.update.local.OfflineConfigStore;
-import app.storage.StoragePaths;
-import app.tracking.CollectionUtils;
+import web.offline.cache.CachePaths;
+import app.tracking.ListUtils;
 import app.tracking.FileUtils;
 import app.tracking.TaskExecutor;
 import app.tracking.WebLog;
-import common.text.StringBuilders;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ConfigMergeTask implements Runnable {
                     }
                     // local configs the server no longer lists get removed
                     for (OfflineConfig local : configs) {
-                        if (!BizIdUtils.collectBizIds(respData).contains(local.getBizid())) {
+                        if (!ConfigUtils.getBizIds(respData).contains(local.getBizid())) {
                             removeIds.add(local.getBizid());
                         }
                     }
@@ -96,40 +96,40 @@ public class ConfigMergeTask implements Runnable {
                 for (OfflineConfig remote : respData) {
                     // Every bizid the server lists but the local configs lack is queued too. For
                     // example, local {a, b} and server {b, c} put c here and a up for removal.
-                    if (!BizIdUtils.collectBizIds(configs).contains(remote.getBizid())) {
+                    if (!ConfigUtils.getBizIds(configs).contains(remote.getBizid())) {
                         updateIds.add(remote.getBizid());
                     }
                 }
                 // Package directories go first, then the cache entries, then the in-memory array
                 // is rebuilt without the removed ids.
                 if (removeIds.size() > 0) {
-                    manager.logInfo("offline-> 需要删除的本地离线业务组" + removeIds);
+                    manager.log("offline-> 需要删除的本地离线业务组" + removeIds);
                     if (!PatchProxy.proxy(new Object[]{removeIds}, null, OfflineConfigStore.changeQuickRedirect, true, 9424,
                             new Class[]{List.class}, Void.TYPE).isSupported) {
-                        Logger.log("offline-> 删除离线包 " + removeIds);
+                        Logger2.log("offline-> 删除离线包 " + removeIds);
                         for (String bizId : removeIds) {
-                            // Each directory is offlineDir, a separator and the bizId, so
+                            // Each directory is RESOURCE_DIR, a separator and the bizId, so
                             // "/x/offline" and "shop" give "/x/offline/shop".
-                            FileUtils.delete(new File(StringBuilders.appendAndBuild(new StringBuilder().append(StoragePaths.offlineDir),
+                            FileUtils.delete(new File(StringUtils.appendTwoStrings(new StringBuilder().append(CachePaths.RESOURCE_DIR),
                                     File.separator, bizId)));
                         }
                     }
                     OfflineCache.removeConfigs(removeIds);
-                    configs = manager.updateConfigs(configs, null, removeIds);
+                    configs = manager.applyConfigUpdate(configs, null, removeIds);
                 }
                 // This is assigned even without removals, so the version changes made above are
                 // published.
                 manager.configs = configs;
-                manager.logInfo(StringBuilders.builderOf("offline-> 现在内存配置：").append(Arrays.toString(configs))
+                manager.log(StringUtils.newBuilderWithString("offline-> 现在内存配置：").append(Arrays.toString(configs))
                         .toString());
-                manager.logCost("处理离线配置耗时");
+                manager.logElapsedSince("处理离线配置耗时");
                 // Only an empty update list counts as up to date. Anything else goes on to the
                 // package request.
-                if (CollectionUtils.isEmpty(updateIds)) {
+                if (ListUtils.isEmpty(updateIds)) {
                     WebLog.trace("mOfflinePage", "mOfflineState", "state", "0");
-                    manager.onUpToDate();
+                    manager.postFinishUpdate();
                 } else {
-                    manager.logInfo("offline-> 请求升级离线业务组" + updateIds);
+                    manager.log("offline-> 请求升级离线业务组" + updateIds);
                     TaskExecutor.execute(new PackageFetchTask(manager, updateIds));
                 }
             }

@@ -9,19 +9,19 @@ import com.ralsavex.module.zzwebresource.entity.OfflineConfig;
 import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.offline.OfflinePackageManager;
-import app.module.web.resource.cache.BuiltInPackage;
+import web.offline.cache.PackageFiles;
 import web.offline.cache.CachePaths;
-import app.module.web.resource.common.network.HttpCallback;
-import app.module.web.resource.common.network.HttpClient;
-import app.module.web.resource.common.util.AppContextHolder;
+import app.network.NetworkCallback;
+import app.network.NetworkClient;
+import app.info.locator.AppContext;
 import app.tracking.FileUtils;
 import app.tracking.TaskExecutor;
 import app.tracking.WebLog;
 import app.tracking.ZipUtils;
-import app.module.web.resource.offline.update.store.OfflineCache;
-import app.module.web.resource.offline.update.store.OfflineConfigStore;
-import app.module.web.resource.offline.update.store.OfflineLocalInit;
-import app.module.web.resource.report.ErrorReporter;
+import app.offline.update.local.OfflineCache;
+import app.offline.update.local.OfflineConfigStore;
+import app.offline.update.local.OfflineLocalInit;
+import app.skeleton.impl.Services;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class OfflineInitTask implements Runnable {
                 if (!packageDir.exists()) {
                     packageDir.mkdir();
                 }
-                File bizDir = new File(CachePaths.BIZ_DIR);
+                File bizDir = new File(CachePaths.RESOURCE_DIR);
                 if (!bizDir.exists()) {
                     bizDir.mkdir();
                 }
@@ -81,7 +81,7 @@ public class OfflineInitTask implements Runnable {
             PatchProxyResult enabledResult = PatchProxy.proxy(new Object[0], null, OfflinePackageManager.changeQuickRedirect, true, 9362, new Class[0], boolean.class);
             boolean builtInEnabled = enabledResult.isSupported
                     ? (Boolean) enabledResult.result
-                    : OfflinePackageManager.isReady() && OfflinePackageManager.instance.options.config.builtInPackageEnabled;
+                    : OfflinePackageManager.isReady() && OfflinePackageManager.InstanceHolder.instance.config.builtInPackageEnabled;
             if (builtInEnabled) {
                 boolean success;
                 PatchProxyResult initResult = PatchProxy.proxy(new Object[0], null, OfflineLocalInit.changeQuickRedirect, true, 9418, new Class[0], boolean.class);
@@ -93,7 +93,7 @@ public class OfflineInitTask implements Runnable {
                         success = (Boolean) extractResult.result;
                     } else {
                         // 从assets拷贝内置离线包，再按需解压
-                        File zipFile = new File(BuiltInPackage.ZIP_PATH);
+                        File zipFile = new File(PackageFiles.PACKAGE_ZIP_PATH);
                         boolean copied = true;
                         // An existing zip is reused as it is, so the asset is copied again only
                         // after that file is gone.
@@ -102,7 +102,7 @@ public class OfflineInitTask implements Runnable {
                             InputStream input = null;
                             FileOutputStream output = null;
                             try {
-                                input = AppContextHolder.context.getAssets().open("offline/WebOffLinePackage.zip");
+                                input = AppContext.INSTANCE.getContext().getAssets().open("offline/WebOffLinePackage.zip");
                                 output = new FileOutputStream(zipFile);
                                 byte[] buffer = new byte[1024];
                                 int read;
@@ -115,7 +115,7 @@ public class OfflineInitTask implements Runnable {
                                 if (zipFile.exists()) {
                                     zipFile.delete();
                                 }
-                                ErrorReporter.getInstance().report("copyBuiltInPackageAndUnzipIfNeed copy", e);
+                                Services.errorReporter().report("copyBuiltInPackageAndUnzipIfNeed copy", e);
                             } finally {
                                 FileUtils.closeQuietly(input);
                                 FileUtils.closeQuietly(output);
@@ -138,14 +138,14 @@ public class OfflineInitTask implements Runnable {
                                 // Deleting that directory on unzip failure stops half-extracted
                                 // files from counting as an extracted package.
                                 FileUtils.deleteFile(rootDir);
-                                ErrorReporter.getInstance().report("copyBuiltInPackageAndUnzipIfNeed unzip", e);
+                                Services.errorReporter().report("copyBuiltInPackageAndUnzipIfNeed unzip", e);
                                 success = false;
                             }
                         } else {
                             success = false;
                         }
                     }
-                    File bizDir = new File(CachePaths.BIZ_DIR);
+                    File bizDir = new File(CachePaths.RESOURCE_DIR);
                     if (success) {
                         // After a successful extraction any existing biz directory is removed. A
                         // failed delete is only logged and does not change the result.
@@ -193,8 +193,8 @@ public class OfflineInitTask implements Runnable {
             if (verifyResult.isSupported) {
                 localConfigs = (PackageConfig[]) verifyResult.result;
             } else {
-                // A config is kept only if BIZ_DIR/bizid/ver exists, is a directory and has at
-                // least one entry. For example, an empty BIZ_DIR/abc/3 drops bizid abc. Dropped
+                // A config is kept only if RESOURCE_DIR/bizid/ver exists, is a directory and has at
+                // least one entry. For example, an empty RESOURCE_DIR/abc/3 drops bizid abc. Dropped
                 // ids are removed from the cache, and the stored config list is rewritten without
                 // them.
                 ArrayList<String> invalidBizids = new ArrayList<>();
@@ -206,7 +206,7 @@ public class OfflineInitTask implements Runnable {
                     } else {
                         // 版本目录存在且不为空才算完整
                         valid = false;
-                        File bizDir = new File(CachePaths.BIZ_DIR, config.getBizid());
+                        File bizDir = new File(CachePaths.RESOURCE_DIR, config.getBizid());
                         if (bizDir.exists()) {
                             File versionDir = new File(bizDir, config.getVer());
                             if (versionDir.exists() && versionDir.isDirectory()) {
@@ -254,14 +254,14 @@ public class OfflineInitTask implements Runnable {
                     Objects.requireNonNull(target);
                     if (!PatchProxy.proxy(new Object[]{snapshot}, target, OfflineResourceManager.changeQuickRedirect, false, 9384, new Class[]{PackageConfig[].class}, void.class).isSupported) {
                         ConfigFetchCallback callback = new ConfigFetchCallback(target, snapshot);
-                        if (!PatchProxy.proxy(new Object[]{callback}, null, HttpClient.changeQuickRedirect, true, 9509, new Class[]{HttpCallback.class}, void.class).isSupported) {
+                        if (!PatchProxy.proxy(new Object[]{callback}, null, NetworkClient.changeQuickRedirect, true, 9509, new Class[]{NetworkCallback.class}, void.class).isSupported) {
                             FormBody.Builder builder = new FormBody.Builder();
                             PatchProxyResult typeResult = PatchProxy.proxy(new Object[0], null, OfflinePackageManager.changeQuickRedirect, true, 9359, new Class[0], String.class);
                             String type;
                             if (typeResult.isSupported) {
                                 type = (String) typeResult.result;
                             } else if (OfflinePackageManager.isReady()) {
-                                type = OfflinePackageManager.instance.options.config.offlineType;
+                                type = OfflinePackageManager.InstanceHolder.instance.config.offlineType;
                                 // FormBody.Builder.add does not accept null. The type therefore
                                 // falls back to an empty string when the manager is not ready or
                                 // no offline type is configured.
@@ -271,7 +271,7 @@ public class OfflineInitTask implements Runnable {
                             } else {
                                 type = "";
                             }
-                            HttpClient.post("https://offline-config.example/api/offline/getofflineconfig", builder.add("type", type).build(), callback);
+                            NetworkClient.post("https://offline-config.example/api/offline/getofflineconfig", builder.add("type", type).build(), callback);
                         }
                     }
                 }

@@ -17,16 +17,16 @@ import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 
 import app.text.StringUtils;
 import app.offline.OfflinePackageManager;
-import app.module.web.resource.common.log.DebugLog;
-import app.tracking.ConfigManager;
+import app.offline.common.log.DebugLog;
+import app.info.locator.PreferenceStore;
 import app.tracking.ListUtils;
 import app.tracking.TaskExecutor;
 import app.web.resource.intercept.OfflineResourceInterceptor;
 import app.web.resource.intercept.WebInterceptor;
-import app.module.web.resource.offline.update.store.ConfigUtils;
-import app.module.web.resource.offline.update.store.OfflineCache;
-import app.module.web.resource.offline.update.store.OfflineConfigStore;
-import app.module.web.resource.report.ErrorReporter;
+import app.offline.update.local.ConfigUtils;
+import app.offline.update.local.OfflineCache;
+import app.offline.update.local.OfflineConfigStore;
+import app.skeleton.impl.Services;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +138,7 @@ public class OfflineResourceManager {
     }
 
     public boolean isOfflineEnabled() {
-        ConfigManager configManager;
+        PreferenceStore configManager;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9376, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean)proxyResult.result;
@@ -148,7 +148,7 @@ public class OfflineResourceManager {
         if (!OfflinePackageManager.isReady()) {
             return false;
         }
-        configManager = ConfigManager.getInstance();
+        configManager = PreferenceStore.get();
 
         boolean defaultConfigValue = true;
         PatchProxyResult defaultConfigValueResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9377, new Class[0], Boolean.TYPE);
@@ -277,7 +277,7 @@ public class OfflineResourceManager {
                     try {
                         cache.evictAll();
                     } catch (Throwable e) {
-                        ErrorReporter.getInstance().report("offline->", e);
+                        Services.errorReporter().report("offline->", e);
                     }
                 }
             }

@@ -40,7 +40,7 @@ public class PackageDownloadTask implements Runnable{
             return;
         }
         try {
-            // Collects the bizids whose download or unzip failed. mergeConfigs receives them along
+            // Collects the bizids whose download or unzip failed. updateConfigs receives them along
             // with the new configs.
             ArrayList list = new ArrayList();
             // A null configs array throws here and lands in the catch below.
@@ -63,7 +63,7 @@ public class PackageDownloadTask implements Runnable{
                 WebLog.traceDetail("mOfflinePage", "mOfflineUnZip", "bizid", packageConfig.getBizid(), "state", "-1");
             }
             // Computed here but assigned only in the queued runnable.
-            PackageConfig[] updatedConfigs = OfflineResourceManager.mergeConfigs(this.manager, this.manager.configs, this.configs, list);
+            PackageConfig[] updatedConfigs = OfflineResourceManager.updateConfigs(this.manager, this.manager.configs, this.configs, list);
 
             TaskExecutor.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;

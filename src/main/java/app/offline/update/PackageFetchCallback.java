@@ -10,9 +10,9 @@ import com.ralsavex.module.zzwebresource.entity.PackageConfig;
 import app.network.NetworkCallback;
 
 /**
- * Hands the package response to the manager. Success and failure both end in onPackagesLoaded.
+ * Hands the package response to the manager. Success and failure both end in onConfigFetched.
  */
-public class PackageFetchCallback extends NetworkCallback {
+public class PackageFetchCallback extends NetworkCallback<PackageConfig[]> {
     public final OfflineResourceManager manager;
 
     public PackageFetchCallback(OfflineResourceManager manager) {
@@ -28,9 +28,9 @@ public class PackageFetchCallback extends NetworkCallback {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect,false, 9408, new Class[]{NetworkResponse.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null respData passes through the cast unchanged, so onPackagesLoaded receives the same
+        // A null respData passes through the cast unchanged, so onConfigFetched receives the same
         // null as on failure.
-        OfflineResourceManager.onPackagesLoaded(
+        OfflineResourceManager.onConfigFetched(
                 this.manager,
                 (PackageConfig[]) response.getRespData());
     }
@@ -41,7 +41,7 @@ public class PackageFetchCallback extends NetworkCallback {
             return;
         }
         // Here null stands for a failed request.
-        OfflineResourceManager.onPackagesLoaded(this.manager, null);
+        OfflineResourceManager.onConfigFetched(this.manager, null);
     }
 
     static public ChangeQuickRedirect changeQuickRedirect;

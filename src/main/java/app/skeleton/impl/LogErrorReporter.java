@@ -7,7 +7,7 @@ import app.offline.common.api.ErrorReporter;
 import app.offline.common.log.DebugLog;
 
 /**
- * Passes every report to DebugLog.printError unchanged, unless the patch redirect handles the call
+ * Passes every report to DebugLog.error unchanged, unless the patch redirect handles the call
  * first.
  */
 public class LogErrorReporter implements ErrorReporter {
@@ -19,6 +19,6 @@ public class LogErrorReporter implements ErrorReporter {
             new Class[]{String.class, Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
-        DebugLog.printError(message, e);
+        DebugLog.error(message, e);
     }
 }

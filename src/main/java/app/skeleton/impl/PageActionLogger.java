@@ -19,7 +19,7 @@ public class PageActionLogger implements ActionTracker {
         }
         // A null params map prints as an empty string rather than "null". When the patch redirect
         // handles the call, it replaces the print entirely.
-        DebugLog.print("pageType=%s actionType=%s params=%s", pageType, actionType,
+        DebugLog.log("pageType=%s actionType=%s params=%s", pageType, actionType,
             params != null ? params.toString() : "");
     }
 }

@@ -12,10 +12,10 @@ class ZpmPrefs() {
      */
     private var firstTime = prefs.getBoolean("firstTime", true)
 
-    private val intervalMs = 500L
+    val intervalMs = 500L
 
-    private var lastTime = 0L
-    private var params: Map<String, String>? = null
+    var lastTime = 0L
+    var params: Map<String, String>? = null
 
     fun validate(string: String) {
     }

@@ -26,7 +26,8 @@ abstract class JsBridgeManager(val jsBridges: List<AbsJsBridge>) {
 
     var url: String? = null
         private set
-    private var args: Bundle? = null
+    var args: Bundle? = null
+        private set
 
     val lifecycleAbilities: MutableList<LifecycleListener> = arrayListOf()
 

@@ -24,6 +24,6 @@ public final class ActionClickListener implements ClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8629, new Class[0], void.class).isSupported) {
             return;
         }
-        action.dismiss();
+        action.close();
     }
 }

@@ -6,12 +6,14 @@ import android.net.Uri;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
+import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
  * DownloadListener 的 onDownloadStart
  */
 public final class DownloadStartListener implements DownloadListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     public final WebView webView;
 
@@ -28,10 +30,9 @@ public final class DownloadStartListener implements DownloadListener {
             long contentLength
     ) {
         WebView webView = this.webView;
-        // The proxy check uses WebViewConfigurator's redirect field; a supported result skips the
-        // hand-off entirely.
+        // A supported proxy result skips the hand-off entirely.
         if (PatchProxy.proxy(new Object[]{webView, url, userAgent, contentDisposition, mimetype, new Long(contentLength)}, null,
-                WebViewConfigurator.changeQuickRedirect, true, 8626,
+                changeQuickRedirect, true, 8626,
                 new Class[]{WebView.class, String.class, String.class, String.class, String.class, long.class},
                 void.class).isSupported) {
             return;

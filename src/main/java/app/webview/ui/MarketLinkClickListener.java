@@ -35,6 +35,6 @@ public final class MarketLinkClickListener implements ClickListener {
         // The activity starts before dismiss, so if no app handles the market link the exception
         // skips the dismiss.
         this.activity.startActivity(intent);
-        this.action.dismiss();
+        this.action.close();
     }
 }

@@ -5,6 +5,7 @@ package app.webview.ui
  */
 object StringSanitizer {
 
+    @JvmStatic
     fun sanitize(rawStr: String?): String? {
         // Blank input comes back unchanged, keeping tabs or newlines the loop would replace.
         if (rawStr.isNullOrBlank()) return rawStr
@@ -18,4 +19,7 @@ object StringSanitizer {
         }
         return builder.toString()
     }
+
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }

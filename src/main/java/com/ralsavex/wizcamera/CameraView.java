@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.container.ContainerHost;
 
 /**
- * Preview of the back camera with a still capture. start() opens the camera and reports
+ * Preview of the back (or, after toggleFacing, the front) camera with a still capture. start() opens the camera and reports
  * onStateChanged(true) to the listener, or onStateChanged(false) and the error when it cannot be
  * opened; captureImage() takes a JPEG and hands its bytes to onDataReceived; stop() releases the
  * camera. Flash 0 is off, 1 on, 3 torch.
@@ -24,6 +24,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     private int method;
     private boolean cropOutput;
     private int flash;
+    private int facing;
     private ContainerHost cameraListener;
     private CameraErrorListener errorListener;
 
@@ -63,14 +64,31 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
+    public int getFlash() {
+        return flash;
+    }
+
+    /**
+     * Switches between the back (0) and the front (1) camera and returns the one now in use; an
+     * open camera is reopened on the other side.
+     */
+    public int toggleFacing() {
+        facing = facing == 0 ? 1 : 0;
+        if (camera != null) {
+            stop();
+            start();
+        }
+        return facing;
+    }
+
     public void start() {
         if (camera != null) {
             return;
         }
         try {
-            camera = Camera.open();
+            camera = openCamera();
             if (camera == null) {
-                throw new RuntimeException("no back camera");
+                throw new RuntimeException("no camera facing " + facing);
             }
             applyFlash();
         } catch (RuntimeException e) {
@@ -129,6 +147,18 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
                 cameraListener.onError();
             }
         }
+    }
+
+    private Camera openCamera() {
+        int wanted = facing == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == wanted) {
+                return Camera.open(i);
+            }
+        }
+        return facing == 0 ? Camera.open() : null;
     }
 
     private void startPreview() {

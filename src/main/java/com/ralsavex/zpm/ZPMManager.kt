@@ -29,18 +29,18 @@ object ZPMManager {
         override fun onFragmentAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
             // Assumes every fragment is attached to a FragmentActivity; any other host context
             // throws ClassCastException here.
-            PageTrackHelper.registerPage(context as FragmentActivity, fragment)
+            PageTrackHelper.instance.registerPage(context as FragmentActivity, fragment)
         }
 
         override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
             val activity = f.activity
-            val pageInfo = PageTrackHelper.findPageInfo(f)
+            val pageInfo = PageTrackHelper.instance.findTrackAnnotation(f)
             // Needs both the host activity and page info; otherwise the page stays on its stack
             // and its tracker entry is kept.
             if (activity != null && pageInfo != null) {
                 ZpmLog.log("tryToDetachPage -> pageId:${pageInfo.id} pageLevel:${pageInfo.level} page:${f.javaClass.name}")
                 // Drop the page from its activity's stack, then forget its tracking params
-                findActivityPages(activity)?.pages?.remove(PageBox.create(pageInfo))
+                findActivityPages(activity)?.pages?.remove(PageBox.create(pageInfo, f))
                 removePageTracker(f)
             }
             // Runs even when page info is missing, so every detached fragment loses its timing
@@ -50,7 +50,7 @@ object ZPMManager {
     }
 
     // The running Application, as BaseApp holds it
-    fun getApplication(): Application = BaseApp.get()
+    fun application(): Application = BaseApp.get()
 
     // region pages
     fun findPageTracker(f: Any?, key: Any?): PageCommonParams? {

@@ -1,6 +1,6 @@
 package web.offline.cache;
 
-import app.common.web.offline.base.util.AppContextHolder;
+import app.info.locator.AppContext;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -14,7 +14,7 @@ public class CachePaths {
      * root 目录
      */
     public static final String ROOT_DIR = StringUtils.appendTwoStrings(
-            new StringBuilder().append(AppContextHolder.context.getCacheDir()), File.separator, "webview_offline");
+            new StringBuilder().append(AppContext.INSTANCE.getContext().getCacheDir()), File.separator, "webview_offline");
 
     /**
      * 骨架屏资源目录
@@ -30,9 +30,9 @@ public class CachePaths {
 
     /**
      * Sits directly under the cache directory rather than under ROOT_DIR. All these fields are
-     * computed at class load, so AppContextHolder.context must already be set.
+     * computed at class load, so AppContext must already hold the context.
      */
-    public static final String RESOURCE_DIR = AppContextHolder.context.getCacheDir() + File.separator
+    public static final String RESOURCE_DIR = AppContext.INSTANCE.getContext().getCacheDir() + File.separator
             + "WebviewLocalResource";
 
 }

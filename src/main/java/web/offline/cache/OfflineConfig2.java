@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.common.web.offline.base.callback.ActionTracker;
-import app.common.web.offline.base.callback.DebugLogger;
-import app.common.web.offline.base.callback.ErrorReporter;
+import app.offline.common.api.ActionTracker;
+import app.offline.common.api.DebugLogger;
+import app.offline.common.api.ErrorReporter;
 
 /**
  * 离线配置的包装类
@@ -40,6 +40,16 @@ public class OfflineConfig2 {
      * 事件回调 listener
      */
     public ActionTracker callback;
+
+    /**
+     * whether the package built into the assets is unpacked on first start
+     */
+    public boolean builtInPackageEnabled = false;
+
+    /**
+     * offline type sent with the config request
+     */
+    public String offlineType;
 
     public OfflineConfig2(Builder builder){
 

@@ -14,7 +14,7 @@ class DenyClickListener(private val dialog: MultiPermissionRequestDialog) : View
     override fun onClick(v: View) {
         try {
             dialog.syncSwitchStates()
-            dialog.dialogParam.onDeny?.invoke()
+            dialog.dialogParam.onCancel?.invoke()
         } catch (t: Throwable) {
             t.printStackTrace()
         }

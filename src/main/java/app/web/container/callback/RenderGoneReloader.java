@@ -1,6 +1,5 @@
 package app.web.container.callback;
 
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
@@ -10,8 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.module.webview.container.WebContainer;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 import com.ralsavex.module.webview.container.widget.WebViewErrorWidget;
-
-import app.webview.ability3.JsBridgeManager;
 
 /**
  * Replaces the web view with a fresh one and reloads the last URL with its arguments.
@@ -50,30 +47,10 @@ public final class RenderGoneReloader implements WebViewErrorWidget.ErrorCallbac
         }
         webView.destroy();
 
-        // Without a bridge manager, url and args stay null and are passed on to
-        // loadUrlWithArguments as null.
-        String lastUrl = null;
-        Bundle args = null;
-        JsBridgeManager jsBridgeManager = containerLayout.jsBridgeManager;
-        if (jsBridgeManager != null) {
-            lastUrl = jsBridgeManager.currentUrl;
-            args = jsBridgeManager.args;
-        }
-        final String url = lastUrl;
-        final Bundle finalArgs = args;
-
-        // attachedHost stays false if rebuilding throws. It returns to true only after
-        // initWebViewStatic succeeds.
-        containerLayout.attachedHost = false;
-
         try {
-            // Reuses the existing client and chrome delegates so the new view keeps the same
-            // callbacks.
-            WebContainerLayout.initWebViewStatic(containerLayout, containerLayout.webViewFactory,
-                    WebContainerLayout.getWebViewWrapper(containerLayout).delegate,
-                    WebContainerLayout.getChromeWrapper(containerLayout).delegate);
-            containerLayout.attachedHost = true;
-            containerLayout.loadUrlWithArguments(url, finalArgs);
+            // Reuses the existing factory and client delegates so the new view keeps the same
+            // callbacks, then loads the last url with its arguments.
+            containerLayout.reloadInNewWebView();
         } catch (Throwable throwable) {
             WebContainer.instance.getApmLogger().report(
                     "onRenderProcessGoneReloadError",
@@ -82,7 +59,7 @@ public final class RenderGoneReloader implements WebViewErrorWidget.ErrorCallbac
                     "exception",
                     throwable.toString()
             );
-            WebContainer.instance.getWebProvider().toast.show("重新加载失败，请稍后重试!");
+            WebContainer.instance.getWebProvider().getNativeCallback().onFailure("重新加载失败，请稍后重试!");
         }
         // Runs after success and failure alike.
         errorWidget.dismiss();

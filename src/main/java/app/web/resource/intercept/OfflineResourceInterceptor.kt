@@ -6,13 +6,17 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.offline.OfflinePackageManager
-import app.offline.cache.OfflineCache
+import app.offline.update.local.OfflineCache
 import app.skeleton.impl.Services
-import app.text.StringUtils
+import app.text.appendTwoStrings
+import app.text.concatFourStrings
+import app.text.concatTwoStrings
+import app.text.getFromEnd
+import app.text.newBuilderWithString
 import app.tracking.FileUtils
 import app.tracking.ListUtils
-import app.tracking.log.DebugLog
-import app.tracking.model.ResourceHitInfo
+import app.offline.common.log.DebugLog
+import app.offline.ResourceHitInfo
 import com.ralsavex.module.zzwebresource.common.monitor.WebResMonitor
 import java.io.File
 import java.io.FileInputStream
@@ -40,9 +44,9 @@ open class OfflineResourceInterceptor : WebInterceptor {
 
     private fun resolveOfflineResponse(view: WebView, url: String): WebResourceResponse? {
         if (!OfflinePackageManager.isReady()) return null
-        if (!OfflinePackageManager.packageUpdater.isAvailable) return null
+        if (!OfflinePackageManager.getPackageUpdater().isOfflineEnabled()) return null
         // While an update runs, files may be replaced mid-read, so the network is used instead.
-        if (OfflinePackageManager.packageUpdater.isUpdating()) {
+        if (OfflinePackageManager.getPackageUpdater().updating) {
             DebugLog.log("[%s] -> shouldInterceptRequestResultFail 正在更新资源，为避免资源冲突，暂时不可用", "ResourceInterceptor")
             return null
         }
@@ -60,14 +64,14 @@ open class OfflineResourceInterceptor : WebInterceptor {
         if (!TextUtils.isEmpty(url)) {
             val zzIgnoringLocalCacheTs =
                 Uri.parse(url).getQueryParameter("zzIgnoringLocalCacheTs")
-            // Any non-empty value deletes every matched resource dir and resets lastFetchTime to
+            // Any non-empty value deletes every matched resource dir and resets lastCheckTime to
             // 0L. It then re-prepares the resources, and this request still goes to the network.
             if (!TextUtils.isEmpty(zzIgnoringLocalCacheTs)) {
                 DebugLog.log("[%s] -> shouldInterceptRequest zzIgnoringLocalCacheTs=%s 不使用离线包资源", "ResourceInterceptor", zzIgnoringLocalCacheTs)
                 for (dirString in resourceDirs) {
                     FileUtils.delete(File(dirString))
                 }
-                OfflinePackageManager.packageUpdater.lastFetchTime = 0L
+                OfflinePackageManager.getPackageUpdater().lastCheckTime = 0L
                 OfflinePackageManager.prepareOfflineResources()
                 return null
             }
@@ -77,14 +81,14 @@ open class OfflineResourceInterceptor : WebInterceptor {
         // The first dir holding the file wins, so the order of resourceDirs sets precedence.
         // fileName depends only on url, so it is the same for every dir.
         for (dirString in resourceDirs) {
-            DebugLog.log(StringUtils.concatFourStrings("offline-> 匹配资源开始，dir=", dirString, ",url=", url))
+            DebugLog.log(concatFourStrings("offline-> 匹配资源开始，dir=", dirString, ",url=", url))
             val fileName =
                 OfflineCache.getFileName(OfflineCache.toResourcePath(url))
             if (!TextUtils.isEmpty(fileName)) {
-                DebugLog.log(StringUtils.concatTwoStrings("offline-> 匹配资源开始，filename=", fileName))
-                val file = File(StringUtils.appendTwoStrings(StringBuilder().append(dirString), File.separator, fileName))
+                DebugLog.log(concatTwoStrings("offline-> 匹配资源开始，filename=", fileName))
+                val file = File(appendTwoStrings(StringBuilder().append(dirString), File.separator, fileName))
                 if (file.exists()) {
-                    DebugLog.log(StringUtils.newBuilderWithString("offline-> 匹配资源结束，file path=").append(file.absolutePath).toString())
+                    DebugLog.log(newBuilderWithString("offline-> 匹配资源结束，file path=").append(file.absolutePath).toString())
                     resultFile = file
                     resultDir = dirString
                     break
@@ -106,7 +110,7 @@ open class OfflineResourceInterceptor : WebInterceptor {
                     response.responseHeaders = hashMap
                     DebugLog.log("成功使用离线包资源$url")
                 } catch (e: Throwable) {
-                    DebugLog.logError(StringUtils.concatTwoStrings("离线包资源文件不存在", url))
+                    DebugLog.error(concatTwoStrings("离线包资源文件不存在", url))
                     Services.errorReporter().report(OfflineCache::class.java.simpleName, e)
                     response = null
                 }
@@ -114,15 +118,15 @@ open class OfflineResourceInterceptor : WebInterceptor {
             if (response != null) {
                 val cost = System.currentTimeMillis() - startAt
                 if (OfflinePackageManager.isOfflineEnabled()) {
-                    val monitor = WebResMonitor.getInstance()
+                    val monitor = WebResMonitor
                     // Hit info is built only when listeners exist. A throwing listener is logged,
                     // and neither the other listeners nor the returned response are affected.
                     if (monitor.listeners.isNotEmpty()) {
                         // packageId and module come from the trailing path segments of resultDir,
                         // so the directory layout fixes their values.
                         val dirs = resultDir.split(File.separator)
-                        val packageId = StringUtils.getFromEnd(dirs, 2)
-                        val module = StringUtils.getFromEnd(dirs, 1)
+                        val packageId = dirs.getFromEnd(2)
+                        val module = dirs.getFromEnd(1)
                         val resourceHitInfo = ResourceHitInfo(packageId, module, url, cost, System.currentTimeMillis())
                         for (listener in monitor.listeners) {
                             try {

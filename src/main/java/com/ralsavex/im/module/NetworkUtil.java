@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import lib.core.app.context.AppContextHolder;
+import app.info.locator.AppContext;
 
 /**
  *网络工具类
@@ -60,7 +60,7 @@ public class NetworkUtil {
         NetState netState = NetState.NET_UNKNOWN;
         // AppContextHolder must already hold a context, and the connectivity service is used as
         // returned.
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.getContext()
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.INSTANCE.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();

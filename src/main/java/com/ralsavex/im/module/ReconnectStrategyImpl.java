@@ -14,14 +14,14 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.im.module.interf.ReconnectStrategy;
 import com.ralsavex.im.module.interf.SocketConnector;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import lib.core.app.context.AppContextHolder;
+import app.info.locator.AppContext;
 
 /**
  * 重连规则
@@ -58,13 +58,13 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
         if (Build.VERSION.SDK_INT < 24) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            AppContextHolder.getContext().registerReceiver(new NetworkStateListener(this), intentFilter);
+            AppContext.INSTANCE.getContext().registerReceiver(new NetworkStateListener(this), intentFilter);
         } else {
-            ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.getContext()
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.INSTANCE.getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 if (PermissionChecker.checkSelfPermission(
-                        AppContextHolder.getContext(),
+                        AppContext.INSTANCE.getContext(),
                         Manifest.permission.ACCESS_NETWORK_STATE
                 ) == PermissionChecker.PERMISSION_GRANTED ) {
                     connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
@@ -240,7 +240,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
         // Returns false without touching any counter when network state cannot be read or no
         // active network is available.
         try{
-            ConnectivityManager connectManager = (ConnectivityManager) AppContextHolder.getContext()
+            ConnectivityManager connectManager = (ConnectivityManager) AppContext.INSTANCE.getContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // 有网状态开始重新连接
             if (connectManager == null) {
@@ -362,7 +362,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
 
             Logger.log("timesendspend网络状态已经改变");
             try {
-                ConnectivityManager connectManager = (ConnectivityManager) AppContextHolder.getContext()
+                ConnectivityManager connectManager = (ConnectivityManager) AppContext.INSTANCE.getContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = connectManager.getActiveNetworkInfo();
                 // A null active network is logged as available and takes the reconnect branch.

@@ -1,6 +1,6 @@
 package com.ralsavex.zpm.explosuregoods
 
-import app.base.ui.activity.ActivityTracker
+import app.info.locator.AppContext
 import app.base.zpm.exposure.ItemExposureData
 import com.ralsavex.zpm.ZPMManager
 
@@ -39,11 +39,11 @@ class ExposureTracer {
         // The page name is taken from the first page of the current activity when not set yet.
         if (pageName == null) {
             pageName = ZPMManager
-                .findActivityPages(ActivityTracker.getCurrent(null))
+                .findActivityPages(AppContext.getCurrentActivity())
                 ?.firstPage
                 ?.pageId
         }
-        val activity = ActivityTracker.getCurrent(null)
+        val activity = AppContext.getCurrentActivity()
         val pageQuery = ZPMManager.findPageTracker(activity, ZPMManager.findActivityPages(activity)?.firstPage?.payload)?.pageQuery
         // Both outcomes end with an exception.
         if (!pageQuery.isNullOrEmpty()) {

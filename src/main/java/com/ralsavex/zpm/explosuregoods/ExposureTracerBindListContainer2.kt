@@ -10,12 +10,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Unit is expected.
  */
 class ExposureTracerBindListContainer2(exposureTracer: ExposureTracer) :
-    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Unit> {
-    override fun invoke(p1: ItemExposureData) {
+    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Any?> {
+    override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect
         // A non-null redirect that PatchProxy accepts takes the call. Otherwise the item goes to
         // the tracer's pending set.
-        if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14250, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE)) PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14250, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE) else (this.receiver as ExposureTracer).onExposure(p1)
+        return if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14250, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE)) PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14250, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE) else (this.receiver as ExposureTracer).onExposure(p1)
     }
 
     companion object {

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * the first.
  */
 class ExposureTracerBindListContainer5(exposureTracer: ExposureTracer) :
-    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onIntercept", "onIntercept(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)Z", 0), Function1<ItemExposureData, Boolean> {
-    override fun invoke(p1: ItemExposureData): Boolean {
+    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onIntercept", "onIntercept(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)Z", 0), Function1<ItemExposureData, Any?> {
+    override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect
         // If changeQuickRedirect is set and PatchProxy accepts, its result replaces the tracer
         // call. Both calls must share one id.

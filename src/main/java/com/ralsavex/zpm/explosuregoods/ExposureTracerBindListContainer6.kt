@@ -9,12 +9,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Second bound reference to ExposureTracer.onExposure, with its own dispatch id.
  */
 class ExposureTracerBindListContainer6(exposureTracer: ExposureTracer) :
-    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Unit> {
-    override fun invoke(p1: ItemExposureData) {
+    FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Any?> {
+    override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect
         // A non-null redirect that PatchProxy accepts takes the call. Otherwise the item is added
         // to pendingExposures.
-        if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14258, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE)) PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14258, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE) else (this.receiver as ExposureTracer).onExposure(p1)
+        return if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14258, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE)) PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14258, arrayOf<Class<*>>(ItemExposureData::class.java), Void.TYPE) else (this.receiver as ExposureTracer).onExposure(p1)
     }
 
     companion object {

@@ -14,7 +14,7 @@ class ExposureTracerReport(private val tracer: ExposureTracer) : (Map<String, St
         if (patch != null && PatchProxy.isSupport(arrayOf<Any>(traceParams), this, patch, false, 14270, arrayOf<Class<*>>(Map::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any>(traceParams), this, patch, false, 14270, arrayOf<Class<*>>(Map::class.java), Void.TYPE)
         } else {
-            val it: Map<String, String?> = traceParams
+            val it: MutableMap<String, String> = HashMap(traceParams)
             // Logs the parameters before reporting, so the log shows each attempted report.
             tracer.logger.onPageChanged("traceExposure explosureGoods $it")
             // pageName may still be null here if it was never resolved.

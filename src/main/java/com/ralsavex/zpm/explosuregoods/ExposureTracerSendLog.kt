@@ -18,6 +18,6 @@ suspend fun CoroutineScope.sendExposureLog() {
     if (patch != null && PatchProxy.isSupport(arrayOfNulls<Any>(0), null, patch, true, 14272, arrayOf<Class<*>>(), Any::class.java)) {
         PatchProxy.accessDispatch(arrayOfNulls<Any>(0), null, patch, true, 14272, arrayOf<Class<*>>(), Any::class.java)
     } else {
-        LegoManager.getInstance().flush()
+        LegoManager.getInstance().startSendLog()
     }
 }

@@ -32,8 +32,8 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import ext.core.module.im.IdRes;
-import ext.core.module.im.LayoutRes2;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import ext.core.module.im.TraceLogger;
 import ext.core.module.im.net.request.BackInterceptAbility;
 import ext.core.module.im.net.request.GetQuickReplyRequest;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import ext.core.module.im.ColorRes;
-import ext.core.module.im.DrawableRes;
+import lib.common.im.module.ColorRes;
+import lib.common.im.module.DrawableRes;
 import lib.common.util.helper.AppHelper;
 
 import java.util.LinkedList;

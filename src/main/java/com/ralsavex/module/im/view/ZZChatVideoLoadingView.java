@@ -13,8 +13,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.common.im.res.DrawableRes;
-import app.common.im.res.StyleableRes;
+import lib.common.im.module.DrawableRes;
+import lib.common.im.module.StyleableRes;
 import lib.common.util.helper.AppHelper;
 
 /**

@@ -12,9 +12,9 @@ import com.ralsavex.uilib.common.ZZFrameLayout;
 import com.ralsavex.uilib.pulltorefresh.LoadingLayout;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 
-import app.common.im.res.DrawableRes;
-import app.common.im.res.IdRes;
-import app.common.im.res.LayoutRes2;
+import lib.common.im.module.DrawableRes;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 
 /**
  * 聊天列表下拉刷新自定义布局

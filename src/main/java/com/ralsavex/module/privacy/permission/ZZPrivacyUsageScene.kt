@@ -1,6 +1,7 @@
 package com.ralsavex.module.privacy.permission
 
 import app.permission2.PermissionSpec
+import app.privacy.config.PermissionConfig
 import app.privacy.scene.db.PermissionDatabaseHolder
 import app.privacy.scene.db.PermissionSceneEntity
 import com.meituan.robust.ChangeQuickRedirect
@@ -19,7 +20,8 @@ object ZZPrivacyUsageScene {
 
   val initialized = AtomicBoolean(false)
 
-  val permissionData by lazy { mutableMapOf<String, PermissionDetail>() }
+  // The system permissions the app declares (PermissionConfig), keyed by permission name.
+  val permissionData by lazy { PermissionConfig.ALL_PERMISSIONS.associateByTo(mutableMapOf<String, PermissionDetail>()) { it.permission } }
   val permissionWithSceneData by lazy { mutableMapOf<String, MutableMap<String, Triple<UsageScene, PermissionSpec, Boolean>>>() }
 
 

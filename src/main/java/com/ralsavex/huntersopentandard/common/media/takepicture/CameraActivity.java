@@ -5,10 +5,10 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.dortefen.lib.base.log.core.Logger;
+import app.util.LogUtil;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.huntersopentandard.common.media.takepicture.fragment.CameraFragment;
-import com.ralsavex.huntersopentandard.infra.trace.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
@@ -41,7 +41,7 @@ public class CameraActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 
@@ -61,10 +61,10 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Logger.w("CameraActivity", "fromSource:" + fromSource
+        LogUtil.log(30, "CameraActivity fromSource:" + fromSource
                 + ",maxShoot:" + maxCapture + ",curCapture:" + curCapture);
 
         // The fragment is added only on a fresh start. After recreation cameraFragment stays null,

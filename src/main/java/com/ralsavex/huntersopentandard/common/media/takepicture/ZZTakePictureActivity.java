@@ -47,7 +47,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 	private static String takePictureTokenKey="take_picture_token";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// With no mounted external storage the activity stays open behind a non-cancelable dialog.
 		// Only dialog result code 1001 finishes it.
@@ -95,7 +95,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any result, including a cancel, finishes with the path. The file's existence is not
 		// checked.
@@ -184,7 +184,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 			routeBus.putInt("maxCapture", maxChoice);
 			routeBus.putString("fromSource", fromSource);
 			routeBus.setRequestCode(requestCode);
-			routeBus.navigate(fragmentInstance);
+			routeBus.jumpWithFragment(fragmentInstance);
 		}else{
 			Intent intent=new Intent(activityInstance,ZZTakePictureActivity.class);
 			intent.putExtra(takePictureTokenKey,token);
@@ -226,7 +226,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 
 	public void saveToGalleryAsync() {
 		// The picture path is read when this is called, not when the callback runs.
-		rx.a_2.t(picturePath).z(rx.l.a_2.d()).M(new rx.h.b_2<String>() {
+		rx.Observable.just(picturePath).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<String>() {
 			@Override
 			public void call(String path) {
 				if (!StringUtil.isEmpty(path)){

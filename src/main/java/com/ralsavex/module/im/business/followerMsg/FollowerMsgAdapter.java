@@ -15,8 +15,8 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 
 import common.lib.image.loader.ImageLoader;
-import common.lib.module.im.IdRes;
-import common.lib.module.im.LayoutRes2;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import common.lib.module.im.business.listener.AbilityForWeb;
 import common.lib.module.im.business.util.FormatUtils;
 import lib.common.util.helper.AppHelper;

@@ -23,11 +23,11 @@ import com.ralsavex.uilib.common.EmptyView;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import common.lib.module.im.ColorRes;
-import common.lib.module.im.DrawableRes;
-import common.lib.module.im.IdRes;
+import lib.common.im.module.ColorRes;
+import lib.common.im.module.DrawableRes;
+import lib.common.im.module.IdRes;
 import common.lib.module.im.PageTracker;
-import common.lib.module.im.StringRes;
+import lib.common.im.module.StringRes;
 import common.lib.module.im.business.listener.AbilityForWeb;
 import common.lib.module.im.business.request.GetFollowerAddInfosReq;
 import lib.common.util.helper.AppHelper;

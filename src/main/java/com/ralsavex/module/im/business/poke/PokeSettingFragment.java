@@ -23,11 +23,11 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.shared.module.im.DrawableRes;
-import lib.shared.module.im.IdRes;
+import lib.common.im.module.DrawableRes;
+import lib.common.im.module.IdRes;
 import lib.shared.module.im.ImTrace;
-import lib.shared.module.im.LayoutRes2;
-import lib.shared.module.im.StringRes;
+import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.StringRes;
 import lib.shared.router.JumpIntentProvider;
 import lib.common.util.helper.AppHelper;
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavex.module.im.vo.TemplateMessageVo;
 import com.ralsavex.uilib.common.ZZTextView;
 
-import lib.shared.module.im.IdRes;
-import lib.shared.module.im.LayoutRes2;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;

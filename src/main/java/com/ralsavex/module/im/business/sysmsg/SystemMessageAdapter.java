@@ -13,9 +13,9 @@ import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import lib.common.chat.module.IdRes;
-import lib.common.chat.module.LayoutRes2;
-import lib.common.chat.module.StringRes;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.StringRes;
 import lib.common.chat.module.business.callback.AbilityForWeb;
 import lib.common.chat.module.business.util.TimeFormatter;
 import lib.common.chat.module.business.util.check.SystemMsgChecker;

@@ -38,11 +38,11 @@ import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.common.util.helper.AppHelper;
-import core.module.im.main.IdRes;
-import core.module.im.main.LayoutRes2;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import core.module.im.main.PageTracker;
-import core.module.im.main.RawRes;
-import core.module.im.main.StringRes;
+import lib.common.im.module.RawRes;
+import lib.common.im.module.StringRes;
 import core.module.im.main.rtc.AbilityForWeb;
 import core.module.im.main.rtc.CallStateListener;
 import core.module.im.main.rtc.CallbackUtils;

@@ -19,8 +19,8 @@ import base.lib.bridge.api.AnalyticsEvent;
 import base.lib.bridge.api.AnalyticsTracker;
 import base.lib.image.util.ImageLoader;
 import base.lib.module.common.EventTracker;
-import base.lib.module.common.IdRes;
-import base.lib.module.common.LayoutRes2;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import app.router.RouteBusProvider;
 import lib.common.util.helper.AppHelper;
 

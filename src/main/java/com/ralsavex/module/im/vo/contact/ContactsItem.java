@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.im.sdk.db.bean.ContactsVo;
 
-import lib.common.im.module.list.sort.KeyedComparable;
+import core.lib.module.chat.util.sort.KeyedComparable;
 import lib.common.util.helper.AppHelper;
 
 /**

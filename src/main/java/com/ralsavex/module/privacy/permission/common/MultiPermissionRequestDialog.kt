@@ -58,13 +58,13 @@ class MultiPermissionRequestDialog : BaseDialogFragment<PermissionState>() {
         view.findViewById<TextView>(R.id.privacy_dialog_content_text).text = dialogParam.subtitle
         // One row per group from groupByReason; first() throws on an empty group.
         view.findViewById<LinearLayout>(R.id.privacy_dialog_content_list).let { listContainer ->
-            PermissionHelper.instance.groupByReason(dialogParamValue?.permissions).forEachIndexed { index, permissions ->
+            PermissionHelper.groupByReason(dialogParamValue?.permissions).forEachIndexed { index, permissions ->
                 val item = inflater.inflate(R.layout.privacy_view_request_scene_permission_item, null)
                 // An empty label falls back to the helper's label. Rows after the first get an 8dp
                 // top margin, e.g. density 3 gives 24px.
                 item.findViewById<TextView>(R.id.permission_name).let { titleTextView ->
                     titleTextView.text = permissions.first().label.takeIf { text -> text.isNotEmpty() }
-                            ?: PermissionHelper.instance.getPermissionLabel(titleTextView.context, permissions.first().permission)
+                            ?: PermissionHelper.getPermissionLabel(titleTextView.context, permissions.first().permission)
                     (titleTextView.layoutParams as ConstraintLayout.LayoutParams).topMargin =
                             if (index > 0) (titleTextView.resources.displayMetrics.density * 8).toInt() else 0
                 }

@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.meituan.robust.ChangeQuickRedirect
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -40,6 +41,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  *
  */
 internal class WebFileChooseHelper(private val containerLayout: WebContainerLayout) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+
     /**
      * 描述：权限申请完成或文件选择完成回调 reqCode, granted
      */

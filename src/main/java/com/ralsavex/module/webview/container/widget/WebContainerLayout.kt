@@ -699,6 +699,20 @@ class WebContainerLayout @JvmOverloads constructor(
         }
     }
 
+    /**
+     * After the web view's renderer is gone: makes a new web view with the same factory and
+     * clients, then loads the last url with its arguments again.
+     */
+    fun reloadInNewWebView() {
+        val url = jsBridgeManager?.url
+        val args = jsBridgeManager?.args
+        // attachedHost stays false if rebuilding throws.
+        attachedHost = false
+        initWebView(webViewFactory, webViewClientWrapper.callback, webChromeClientWrapper.listener)
+        attachedHost = true
+        bindArgumentsLoadUrl(url, args)
+    }
+
     fun bindArgumentsLoadUrl(url: String?, arguments: Bundle?) {
         bindArgumentsLoadUrl(url, arguments, true)
     }

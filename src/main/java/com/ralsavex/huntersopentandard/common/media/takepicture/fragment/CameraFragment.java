@@ -40,10 +40,11 @@ import com.ralsavex.huntersopentandard.common.media.takepicture.presenter.TakePi
 import com.ralsavex.huntersopentandard.common.media.takepicture.util.RecyclerViewItemTouchHelper;
 import com.ralsavex.huntersopentandard.common.media.takepicture.widget.CapturePhotoView;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
-import com.ralsavex.huntersopentandard.track.page.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.uilib.bubble.BubbleContent;
 import com.ralsavex.uilib.bubble.view.SimpleBubbleView;
 import com.ralsavex.uilib.dialog.ZZAlert;
+import app.permission.FunctionPermissionChecker;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
@@ -56,7 +57,6 @@ import com.ralsavex.wizcamera.AspectRatio;
 import com.ralsavex.wizcamera.CameraErrorListener;
 import com.ralsavex.wizcamera.CameraView;
 
-import shared.lib.ui.base.widget.util.ButtonCountResolver;
 import lib.common.util.helper.AppHelper;
 import app.toast.ToastHelper;
 import app.toast.ToastStyle;
@@ -427,7 +427,7 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
         // that case.
         pictureAdapter.setItems(viewVos);
         captureButton.setCaptureCount(presenter.getCaptureCount());
-        if (ButtonCountResolver.isEmpty(viewVos)) {
+        if (AppHelper.collection().isEmpty(viewVos)) {
             picturesRecycler.setVisibility(View.GONE);
             return;
         }
@@ -487,17 +487,18 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
             return false;
         }
         ZZAlert.Builder alertBuilder = new ZZAlert.Builder(activity);
-        alertBuilder.setCancelable(Boolean.FALSE);
-        alertBuilder.setTitle("");
-        alertBuilder.setMessage(AppHelper.resources().getString(R.string.cancel_obtain_photos));
-        alertBuilder.setNegativeButton(AppHelper.resources().getString(R.string.cancel), null);
-        alertBuilder.setPositiveButton(AppHelper.resources().getString(R.string.confirm), new ZZAlert.OnButtonClickListener() {
+        alertBuilder.cancelable = false;
+        alertBuilder.title = "";
+        alertBuilder.message = AppHelper.resources().getString(R.string.cancel_obtain_photos);
+        alertBuilder.negativeText = AppHelper.resources().getString(R.string.cancel);
+        alertBuilder.positiveText = AppHelper.resources().getString(R.string.confirm);
+        alertBuilder.positiveListener = new ZZAlert.ClickListener() {
             @Override
             public void onClick(final View view, final int action) {
                 finishActivity();
             }
-        });
-        alertBuilder.create().show();
+        };
+        FunctionPermissionChecker.createAlert(alertBuilder).show();
         return false;
     }
 

@@ -53,6 +53,14 @@ public class CapturePhotoView extends FrameLayout {
 		countView.setVisibility(GONE);
 	}
 
+	/**
+	 * While a taken picture is previewed the button shows the camera image: a tap goes back to
+	 * the live camera.
+	 */
+	public void showPreviewState() {
+		showPhoto();
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {

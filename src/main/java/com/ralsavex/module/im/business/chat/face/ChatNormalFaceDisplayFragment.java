@@ -29,9 +29,9 @@ import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
-import app.core.im.module.DimenRes;
-import app.core.im.module.IdRes;
-import app.core.im.module.LayoutRes2;
+import lib.common.im.module.DimenRes;
+import lib.common.im.module.IdRes;
+import lib.common.im.module.LayoutRes2;
 import app.core.im.module.business.chat.FaceFileUtil;
 import app.core.im.module.business.chat.face.FaceConfig;
 import app.core.im.module.business.chat.face.FaceDisplayContract;

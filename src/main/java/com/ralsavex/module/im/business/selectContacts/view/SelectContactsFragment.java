@@ -25,9 +25,9 @@ import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.shared.module.im.IdRes;
+import lib.common.im.module.IdRes;
 import lib.shared.module.im.ImTrace;
-import lib.shared.module.im.StringRes;
+import lib.common.im.module.StringRes;
 import lib.shared.module.im.logic.contacts.select.SelectContactsPresenter;
 import lib.shared.module.im.logic.contacts.select.SelectContactsPresenterImpl;
 import lib.shared.module.im.ui.listener.OnItemClickListener;

@@ -193,7 +193,7 @@ public abstract class ChatMsgBase implements KeyedComparable<ChatMsgBase> {
             return null;
         }
 
-        switch (AppHelper.parse().toInt(dbChatMsg.getType())) {
+        switch (dbChatMsg.getType() == null ? 0 : dbChatMsg.getType()) {
             case 1:
                 msg = new ChatMsgText(dbChatMsg);
                 break;
@@ -213,10 +213,10 @@ public abstract class ChatMsgBase implements KeyedComparable<ChatMsgBase> {
                 msg = new ChatMsgGoodsInfo(dbChatMsg);
                 break;
             case 7:
-                msg = new CloseInterceptAbility(dbChatMsg);
+                msg = new ChatMsgType7(dbChatMsg);
                 break;
             case 8:
-                msg = new PermissionAbility(dbChatMsg);
+                msg = new ChatMsgType8(dbChatMsg);
                 break;
             case 9:
                 msg = new ChatMsgVoice(dbChatMsg);
@@ -261,19 +261,19 @@ public abstract class ChatMsgBase implements KeyedComparable<ChatMsgBase> {
                 msg = new ChatMsgCommon(dbChatMsg);
                 break;
             case 996:
-                msg = new ActivityResultAbility(dbChatMsg);
+                msg = new ChatMsgRich(dbChatMsg);
                 break;
             case 1011:
                 msg = new ChatMsgType1011(dbChatMsg);
                 break;
             case 1010:
-                msg = new CallbackUtils(dbChatMsg);
+                msg = new ChatMsgType1010(dbChatMsg);
                 break;
             case 994:
-                msg = new AbilityForWeb(dbChatMsg);
+                msg = new ChatMsgCardItem(dbChatMsg);
                 break;
             case 997:
-                msg = new BackInterceptAbility(dbChatMsg);
+                msg = new ChatMsgLink(dbChatMsg);
                 break;
             case 101:
                 msg = new ChatMsgOrder(dbChatMsg);
@@ -589,7 +589,7 @@ public abstract class ChatMsgBase implements KeyedComparable<ChatMsgBase> {
         this.showStatus = showStatus;
         // The row is looked up by client id on another scheduler. If no row with that id is
         // stored, nothing is written.
-        rx.a_2.t(getClientId()).z(Schedulers.d()).M(new Action1<Long>() {
+        rx.Observable.just(getClientId()).observeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long clientId) {
                 MessageVo messageVo = MessageStore.getInstance().queryByClientId(clientId);

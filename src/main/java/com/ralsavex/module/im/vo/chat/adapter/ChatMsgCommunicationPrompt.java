@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
-import core.lib.module.chat.StringRes;
+import lib.common.im.module.StringRes;
 import lib.common.util.helper.AppHelper;
 
 /**

@@ -7,7 +7,7 @@ import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.im.sdk.db.bean.MessageVoWrapperGoodsInfo;
 import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
 
-import lib.common.module.im.StringRes;
+import lib.common.im.module.StringRes;
 import lib.common.util.helper.AppHelper;
 
 /**

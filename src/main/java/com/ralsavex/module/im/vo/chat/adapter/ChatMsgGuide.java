@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
-import lib.common.sdk.client.message.id.ClientIdGenerator;
+import core.lib.imsdk.client.db.id.ClientIdGenerator;
 
 /**
  * Guide message of type 1001, built on the client for a target user, who is also stored as the

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
 import lib.common.image.loader.ImageLoader;
-import lib.common.module.im.StringRes;
+import lib.common.im.module.StringRes;
 import lib.common.module.im.chat.util.ImageUrlUtils;
 import lib.common.util.helper.AppHelper;
 

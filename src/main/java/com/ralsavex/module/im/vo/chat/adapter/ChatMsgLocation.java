@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
-import lib.common.module.im.StringRes;
+import lib.common.im.module.StringRes;
 import lib.common.util.helper.AppHelper;
 
 /**

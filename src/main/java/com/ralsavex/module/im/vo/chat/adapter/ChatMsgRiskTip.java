@@ -9,8 +9,8 @@ import com.ralsavex.module.im.vo.chat.ChatSpamBellVo;
 import com.ralsavex.module.im.vo.chat.ChatSpamMsgVo;
 import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 
-import lib.common.module.im.chat.util.SpamBellHelper;
-import lib.common.sdk.client.message.id.ClientIdGenerator;
+import core.lib.module.chat.util.parse.risk.SpamBellParser;
+import core.lib.imsdk.client.db.id.ClientIdGenerator;
 import lib.common.util.helper.AppHelper;
 
 /**
@@ -95,7 +95,7 @@ public class ChatMsgRiskTip extends ChatMsgBase {
     private void updateRiskTipVo(String bellJson) {
         // A missing bell, missing spam message or empty section list returns early and leaves the
         // previous mRiskTipVo in place.
-        ChatSpamBellVo chatSpamBellVo = SpamBellHelper.bellParser.parse(bellJson);
+        ChatSpamBellVo chatSpamBellVo = SpamBellParser.parse(bellJson);
         if (chatSpamBellVo == null) {
             return;
         }

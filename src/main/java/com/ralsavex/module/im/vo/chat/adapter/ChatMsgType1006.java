@@ -1,0 +1,40 @@
+package com.ralsavex.module.im.vo.chat.adapter;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+
+import com.ralsavex.im.sdk.db.bean.MessageVo;
+
+/**
+ * 消息类型1006（类型1006），文案在消息文本中，扩展字段原样保留
+ */
+@Keep
+public class ChatMsgType1006 extends ChatMsgBase {
+    private String extend;
+
+    public ChatMsgType1006(MessageVo msgVo) {
+        super(msgVo);
+        if (msgVo != null) {
+            extend = msgVo.getExtend();
+        }
+    }
+
+    @Override
+    public MessageVo generate() {
+        MessageVo msgVo = super.generate();
+        msgVo.setExtend(extend);
+        return msgVo;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
+
+    @Nullable
+    public static ChatMsgType1006 check(ChatMsgBase msg) {
+        if (msg instanceof ChatMsgType1006 && msg.getType() == 1006) {
+            return (ChatMsgType1006) msg;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralsavex.module.im.vo.chat.adapter;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+
+import com.ralsavex.im.sdk.db.bean.MessageVo;
+
+/**
+ * 消息类型11（类型11），文案在消息文本中，扩展字段原样保留
+ */
+@Keep
+public class ChatMsgType11 extends ChatMsgBase {
+    private String extend;
+
+    public ChatMsgType11(MessageVo msgVo) {
+        super(msgVo);
+        if (msgVo != null) {
+            extend = msgVo.getExtend();
+        }
+    }
+
+    @Override
+    public MessageVo generate() {
+        MessageVo msgVo = super.generate();
+        msgVo.setExtend(extend);
+        return msgVo;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
+
+    @Nullable
+    public static ChatMsgType11 check(ChatMsgBase msg) {
+        if (msg instanceof ChatMsgType11 && msg.getType() == 11) {
+            return (ChatMsgType11) msg;
+        }
+        return null;
+    }
+}
