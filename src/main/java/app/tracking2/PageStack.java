@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.LinkedList;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class PageStack{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -21,7 +21,7 @@ public final class PageStack{
             return (PageBox)result.result;
         }else{
             // Yields null for an empty list rather than throwing as LinkedList.getFirst would.
-            return CollectionsKt___CollectionsKt.firstOrNull(this.pages);
+            return CollectionsKt.firstOrNull(this.pages);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class PageTrackHelper{
                 if (pageStack != null) {
                     // Nothing checks for duplicates, so registering the same page twice adds two
                     // entries.
-                    pageStack.pages.add(PageBox.Companion.create(trackAnnotation, page));
+                    pageStack.pages.add(PageBox.Factory.create(trackAnnotation, page));
                     return;
                 } else {
                     return;

@@ -16,6 +16,6 @@ public final class ZpmTracker{
         if(PatchProxy.proxy(new Object[]{pageQuery},this,changeQuickRedirect,false,14014,new Class[]{String.class},void.class).isSupported){
             return;
         }
-        ZPMManager zp=ZPMManager.instance;
+        ZPMManager zp=ZPMManager.INSTANCE;
     }
 }

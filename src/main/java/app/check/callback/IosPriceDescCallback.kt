@@ -9,7 +9,7 @@ import com.ralsavex.huntersopentandard.business.check.fragment.IOSReportFragment
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportInfoView
 import com.ralsavex.huntersopentandard.business.check.vo.PriceDescVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
-import app.dialog.helper.PriceDescDialogHelper
+import app.dialog.helper.LoadingDialogHelper
 
 /**
  * Shows the price description dialog on the iOS report page when the server asks for it. Failures
@@ -17,7 +17,7 @@ import app.dialog.helper.PriceDescDialogHelper
  */
 class IosPriceDescCallback(
     private val reportFragment: IOSReportFragment
-) : ZZCallback(reportFragment) {
+) : ZZCallback<PriceDescVo>(reportFragment) {
 
     override fun onError(throwable: Throwable) {
         if (PatchProxy.proxy(arrayOf<Any?>(throwable), this, changeQuickRedirect, false, 3023, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) {
@@ -33,7 +33,7 @@ class IosPriceDescCallback(
         ToastBuilder.make(if (errMsg.isNullOrEmpty()) "网络错误，请稍后重试～" else errMsg, ToastStyle.ERROR).show()
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: PriceDescVo?) {
         if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 3024, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -48,7 +48,7 @@ class IosPriceDescCallback(
                 if (!PatchProxy.proxy(arrayOf<Any?>(it), detailView, IPhoneReportInfoView.changeQuickRedirect, false, 3551, arrayOf<Class<*>>(PriceDescVo::class.java), Void.TYPE).isSupported) {
                     // The detail view's context is cast to IosReportActivity, so this view must be
                     // hosted in that activity or the cast throws ClassCastException.
-                    PriceDescDialogHelper.instance.showPriceDesc(detailView.context as IosReportActivity, it)
+                    LoadingDialogHelper.showPriceDialog(detailView.context as IosReportActivity, it)
                 }
             }
         }

@@ -12,12 +12,12 @@ import app.check.util.ReportResultCache
 import app.network.call.NetworkHolder
 
 /**
- * Handles the iOS report info response, then requests the price for fragment.modelId even when the
+ * Handles the iOS report info response, then requests the price for fragment.extraText (the model id) even when the
  * body is null.
  */
 class IosReportInfoCallback(
     private val iosFragment: IOSReportFragment
-) : ZZCallback(iosFragment) {
+) : ZZCallback<BusinessReportVo>(iosFragment) {
 
     override fun onError(throwable: Throwable) {
         if (PatchProxy.proxy(arrayOf<Any?>(throwable), this, changeQuickRedirect, false, 3019, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) {
@@ -35,7 +35,7 @@ class IosReportInfoCallback(
         ToastBuilder.make(if (errMsg.isNullOrEmpty()) "获取映射失败，请重试～" else errMsg, ToastStyle.ERROR).show()
     }
 
-    override fun onSuccess(data: Any?) {
+    override fun onSuccess(data: BusinessReportVo?) {
         if (PatchProxy.proxy(arrayOf<Any?>(data), this, changeQuickRedirect, false, 3020, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -52,7 +52,7 @@ class IosReportInfoCallback(
                     if (report.result?.let { result ->
                             result.startsWith("modelId")
                         } == true) {
-                        iosFragment.modelId = report.result.substring(report.result.indexOf("_") + 1, report.result.length)
+                        iosFragment.extraText = report.result.substring(report.result.indexOf("_") + 1, report.result.length)
                     } else {
                         ReportResultCache.getInstance().parseBusinessReport(baseReportVaO)
                     }
@@ -64,8 +64,8 @@ class IosReportInfoCallback(
         if (!PatchProxy.proxy(arrayOf<Any?>(fragment), null, IOSReportFragment.changeQuickRedirect, true, 3015, arrayOf<Class<*>>(IOSReportFragment::class.java), Void.TYPE).isSupported) {
             if (!PatchProxy.proxy(arrayOf<Any?>(), fragment, IOSReportFragment.changeQuickRedirect, false, 3007, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                 // modelId is whatever the loop set last, or its earlier value if no entry matched.
-                NetworkHolder.instance.create(CheckApi::class.java)
-                    .queryPrice("101", "10530", fragment.modelId)
+                NetworkHolder.instance.createService(CheckApi::class.java)
+                    .getQueryPriceItems("101", "10530", fragment.extraText)
                     .enqueue(IosReportPriceCallback(fragment))
             }
         }

@@ -22,7 +22,7 @@ class ReferencePriceClick(val infoView: IPhoneReportInfoView) : View.OnClickList
         }
         AutoTrackClick.autoTrackOnClick(v)
 
-        if (FeatureFlags.primarySwitch || FeatureFlags.secondarySwitch) {
+        if (FeatureFlags.flagA || FeatureFlags.flagB) {
             // 开关开启且存在选中数据时抛出空指针
             infoView.selectedModel?.let {
                 throw NullPointerException()
@@ -32,7 +32,7 @@ class ReferencePriceClick(val infoView: IPhoneReportInfoView) : View.OnClickList
         // A null anywhere along this chain falls back to 0, so the dialog always gets a number.
         // For example, with no selected model the dialog opens with 0.
         val refPrice=infoView.selectedModel?.totalPriceInfo?.referencePrice?.toInt()
-        CalculatePriceDialogHelper.showCalculatePriceDialog(refPrice?: 0)
+        CalculatePriceDialogHelper.instance.showCalculatePriceDialog(refPrice?: 0)
         NBSActionInstrumentation.onClickEventExit()
     }
 }

@@ -42,7 +42,7 @@ class ReportDetailClickListener(val reportView: IPhoneReportInfoView) : View.OnC
         val jsonString = Gson().toJson(reportView.reportDto)
         val routeBus = UrlRouter.createBus().apply {
             module = "core"
-            path = "ios_report_detail"
+            page = "ios_report_detail"
             action = "jump"
         }
         // The jump uses the context from ServiceLocator, cast to AppContext, rather than the

@@ -3,6 +3,7 @@ package app.check.listener
 import app.event.EventBusUtils
 import f.k.f.t.a.model.CheckFlagVo
 import com.google.gson.Gson
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntersopentandard.business.check.activity.IosReportActivity
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportInfoView
 import com.ralsavex.huntersopentandard.business.check.vo.CheckResultReportVo
@@ -22,7 +23,7 @@ class ReportResultListener(
     override fun onFailed(fail: String?) {
         reportView.pendingFlag = false
         val activity = reportView.context as IosReportActivity
-        activity.runOnUiThread(ReportFailedRunnable(fail, reportView, id))
+        activity.runOnUiThread(FetchFailedRetryRunnable(fail, reportView, id))
     }
 
     override fun onSuccess(success: String?) {
@@ -34,5 +35,10 @@ class ReportResultListener(
             enabled = false
         }
         EventBusUtils.post(flag)
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -36,4 +36,7 @@ public class AlertLayoutParams {
     /** 与 canceledOnTouchOutside 同义，二者都为 true 时点外部关闭 */
     public boolean cancelOnTouchOutside = true;
     public boolean fullScreen;
+    /** Dim the window behind the dialog, and the dialog window's background colour (0: transparent). */
+    public boolean needBackgroundMask;
+    public int windowBgColor;
 }

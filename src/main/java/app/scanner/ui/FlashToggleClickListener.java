@@ -9,6 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.scanner.QRCodeScannerActivity;
+import common.platform.modules.scanner.R;
 import f.k.p.h0.camera.CameraManager2;
 
 @NBSInstrumented
@@ -40,10 +41,10 @@ public final class FlashToggleClickListener implements View.OnClickListener {
             if (!PatchProxy.proxy(new Object[0], activity, QRCodeScannerActivity.changeQuickRedirect, false, 7372,
                     new Class[0], void.class).isSupported) {
                 // 切换闪光灯：已打开则关闭，否则打开
-                if (activity.isLightOn) {
-                    ImageView lightIcon = activity.flashLightIcon;
+                if (activity.isFlashEnabled) {
+                    ImageView lightIcon = activity.flashLightView;
                     if (lightIcon != null) {
-                        lightIcon.setImageResource(ScannerDrawables.scanner_icon_flash_light_close);
+                        lightIcon.setImageResource(R.drawable.scanner_icon_flash_light_close);
                     }
                     CameraManager2 cameraManager = activity.cameraManager;
                     if (cameraManager != null) {
@@ -51,9 +52,9 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                     }
                     lightOn = false;
                 } else {
-                    ImageView lightIcon = activity.flashLightIcon;
+                    ImageView lightIcon = activity.flashLightView;
                     if (lightIcon != null) {
-                        lightIcon.setImageResource(ScannerDrawables.scanner_icon_flash_light_open);
+                        lightIcon.setImageResource(R.drawable.scanner_icon_flash_light_open);
                     }
                     CameraManager2 cameraManager = activity.cameraManager;
                     if (cameraManager != null) {
@@ -62,7 +63,7 @@ public final class FlashToggleClickListener implements View.OnClickListener {
                 }
                 // The flag flips even when the icon or camera manager is null, so it can differ
                 // from the actual light state.
-                activity.isLightOn = lightOn;
+                activity.isFlashEnabled = lightOn;
             }
         }
     NBSActionInstrumentation.onClickEventExit();

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.module.scanner.QRCodeScanner;
 import com.ralsavex.module.scanner.QRCodeScannerActivity;
-import com.ralsavex.module.scanner.QRCodeScannerActivity$openAlbum$1;
+import com.ralsavex.module.scanner.OpenAlbumListener;
 
 @NBSInstrumented
 public final class OpenAlbumClickListener implements View.OnClickListener {
@@ -36,17 +36,17 @@ public final class OpenAlbumClickListener implements View.OnClickListener {
             if (!PatchProxy.proxy(new Object[0], activity, QRCodeScannerActivity.changeQuickRedirect, false, 7371,
                     new Class[0], void.class).isSupported) {
                 // 申请存储权限后打开相册，未配置说明文案时使用默认文案
-                QRCodeScanner.PermissionConf permissionConf = activity.permissionConf;
+                QRCodeScanner.PermissionConf permissionConf = activity.storagePermissionConf;
                 String storageDesc;
                 // The fallback text is used when there is no config or its storageDesc is null; an
                 // empty string is kept.
-                if (permissionConf == null || (storageDesc = permissionConf.storageDesc) == null) {
+                if (permissionConf == null || (storageDesc = permissionConf.getDescription()) == null) {
                     storageDesc = "\u6211\u4eec\u9700\u8981\u60a8\u7684\u201c\u5b58\u50a8\u201d\u6743\u9650\uff0c\u4ee5\u4fbf\u4e3a\u60a8\u63d0\u4f9b\u8bc6\u522b\u672c\u5730\u76f8\u518c\u4e2d\u4e8c\u7ef4\u7801\u56fe\u7247\u7684\u529f\u80fd";
                 }
                 // Opening the album happens in the callback given here; the title is derived from
                 // the config, which may be null.
-                activity.requestPermission(activity.getPermissionTitle(permissionConf), storageDesc,
-                        "android.permission.WRITE_EXTERNAL_STORAGE", new QRCodeScannerActivity$openAlbum$1(activity));
+                activity.requestPermission(activity.buildUsageScene(permissionConf), storageDesc,
+                        "android.permission.WRITE_EXTERNAL_STORAGE", new OpenAlbumListener(activity));
             }
         }
     NBSActionInstrumentation.onClickEventExit();

@@ -51,6 +51,7 @@ public final class HunterServer {
         on("/transfer/upload/chunk", Transfer::uploadChunk);
         on("/transfer/upload/complete", Transfer::uploadComplete);
         on("/", Transfer::download);
+        Login.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

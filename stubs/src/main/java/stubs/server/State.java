@@ -49,6 +49,10 @@ public final class State {
 
     public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
+    /** The last login code sent to each phone (see Login); a run reads a phone's code here. */
+    public final Map<String, Login.SmsCode> smsCodes = new ConcurrentHashMap<>();
+    /** The users, by phone (see Login). */
+    public final Map<String, Login.Account> accounts = new ConcurrentHashMap<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

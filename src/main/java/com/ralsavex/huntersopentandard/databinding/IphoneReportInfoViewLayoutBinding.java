@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneQuotationView;
 import com.ralsavex.huntersopentandard.business.check.view.PriceLevelView;
 import com.ralsavex.uilib.common.ZZFrameLayout;
@@ -35,6 +36,9 @@ public final class IphoneReportInfoViewLayoutBinding implements ViewBinding {
     public final Button actionButton;
     @NonNull
     public final IosReportTopBinding topInfo;
+
+    @NonNull
+    public final ImageView exceptionLogo;
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -95,6 +99,7 @@ public final class IphoneReportInfoViewLayoutBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
         this.topInfo = imeiInfoLayout;
+        this.exceptionLogo = exceptionLogo;
         this.contentLayout = contentLayout;
         this.scrollView = scrollView;
         this.priceLevelView = priceLevelView;
@@ -106,6 +111,77 @@ public final class IphoneReportInfoViewLayoutBinding implements ViewBinding {
         this.quotationView = suggestView;
         this.priceText = priceText;
         this.tipText = tipText;
+    }
+
+    /**
+     * Binds a view that already holds the iphone_report_info_view_layout children (the layout is a
+     * merge, so the root is the RelativeLayout it was inflated into). The two includes are bound
+     * through their own bindings.
+     */
+    @NonNull
+    public static IphoneReportInfoViewLayoutBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.action_button;
+            Button actionButton = rootView.findViewById(id);
+            if (actionButton == null) break missingId;
+            id = R.id.checking_layout;
+            ZZFrameLayout checkingLayout = rootView.findViewById(id);
+            if (checkingLayout == null) break missingId;
+            id = R.id.imei_info_layout;
+            View imeiInfoLayout = rootView.findViewById(id);
+            if (imeiInfoLayout == null) break missingId;
+            IosReportTopBinding imeiInfoLayoutBinding = IosReportTopBinding.bind(imeiInfoLayout);
+            id = R.id.exception_logo;
+            ImageView exceptionLogo = rootView.findViewById(id);
+            if (exceptionLogo == null) break missingId;
+            id = R.id.placeholder_divider;
+            View placeholderDivider = rootView.findViewById(id);
+            if (placeholderDivider == null) break missingId;
+            id = R.id.content_layout;
+            LinearLayout contentLayout = rootView.findViewById(id);
+            if (contentLayout == null) break missingId;
+            id = R.id.scroll_view;
+            NestedScrollView scrollView = rootView.findViewById(id);
+            if (scrollView == null) break missingId;
+            id = R.id.price_level_view;
+            PriceLevelView priceLevelView = rootView.findViewById(id);
+            if (priceLevelView == null) break missingId;
+            id = R.id.progress_price;
+            ProgressBar progressPrice = rootView.findViewById(id);
+            if (progressPrice == null) break missingId;
+            id = R.id.bottom_info;
+            View bottomInfo = rootView.findViewById(id);
+            if (bottomInfo == null) break missingId;
+            IosReportBottomBinding bottomInfoBinding = IosReportBottomBinding.bind(bottomInfo);
+            id = R.id.base_info_rv_iphone;
+            RecyclerView baseInfoRvIphone = rootView.findViewById(id);
+            if (baseInfoRvIphone == null) break missingId;
+            id = R.id.screen_list;
+            RecyclerView screenList = rootView.findViewById(id);
+            if (screenList == null) break missingId;
+            id = R.id.aggregation_items;
+            RecyclerView aggregationItems = rootView.findViewById(id);
+            if (aggregationItems == null) break missingId;
+            id = R.id.error_item;
+            RecyclerView errorItem = rootView.findViewById(id);
+            if (errorItem == null) break missingId;
+            id = R.id.suggest_view;
+            IPhoneQuotationView suggestView = rootView.findViewById(id);
+            if (suggestView == null) break missingId;
+            id = R.id.price_text;
+            TextView priceText = rootView.findViewById(id);
+            if (priceText == null) break missingId;
+            id = R.id.tip_text;
+            TextView tipText = rootView.findViewById(id);
+            if (tipText == null) break missingId;
+            return new IphoneReportInfoViewLayoutBinding((RelativeLayout) rootView, actionButton,
+                    checkingLayout, imeiInfoLayoutBinding, exceptionLogo, placeholderDivider, contentLayout,
+                    scrollView, priceLevelView, progressPrice, bottomInfoBinding, baseInfoRvIphone,
+                    screenList, aggregationItems, errorItem, suggestView, priceText, tipText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull

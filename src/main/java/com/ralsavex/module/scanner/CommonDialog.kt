@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.common.lib.scanner.ContainerHost
-import app.common.lib.scanner.LayoutHost
-import app.common.lib.scanner.ThemeHost
+import common.platform.modules.scanner.R
 
 /**
  * @Description: 公共Dialog
@@ -25,7 +23,7 @@ class CommonDialog(private val title: String, private val content: String,
                    onButtonClick: (CommonDialog) -> Unit): CommonDialog {
             return CommonDialog(title, content, buttonText, cancelable, contentGravity,
                 onButtonClick).apply {
-                setStyle(STYLE_NO_TITLE, ThemeHost.scanner_base_dialog_theme)
+                setStyle(STYLE_NO_TITLE, R.style.scanner_base_dialog_theme)
             }
         }
     }
@@ -33,16 +31,16 @@ class CommonDialog(private val title: String, private val content: String,
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         isCancelable = cancelable
-        val view = inflater.inflate(LayoutHost.scanner_common_dialog, container, false)
+        val view = inflater.inflate(R.layout.scanner_common_dialog, container, false)
 
-        view.findViewById<TextView>(ContainerHost.scanner_dialog_title_text)?.text = title
+        view.findViewById<TextView>(R.id.scanner_dialog_title_text)?.text = title
 
-        view.findViewById<TextView?>(ContainerHost.scanner_dialog_content_text?:0)?.run {
+        view.findViewById<TextView?>(R.id.scanner_dialog_content_text)?.run {
             gravity = contentGravity
             text = content
         }
 
-        view.findViewById<TextView>(ContainerHost.scanner_dialog_operate_btn)?.run {
+        view.findViewById<TextView>(R.id.scanner_dialog_operate_btn)?.run {
             text = buttonTxt
             setOnClickListener {
                 onButtonClick(this@CommonDialog)

@@ -8,7 +8,7 @@ import android.content.Intent
  */
 internal class OpenAlbumListener(
     private val activity: QRCodeScannerActivity
-) : (granted: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean) {
         if (granted) {

@@ -32,7 +32,7 @@ object QRCodeScanner {
     }
 
     interface Callback2 {
-        fun onResult(success: String)
+        fun onResult(success: String?)
     }
 
     private val callbacks: ArrayMap<Long, Callback2> by lazy {
@@ -44,7 +44,7 @@ object QRCodeScanner {
      * anything thrown by the callback is ignored.
      */
     @JvmStatic
-    internal fun deliverResult(key: Long, result: String) {
+    internal fun deliverResult(key: Long, result: String?) {
         val callback = callbacks.remove(key)
         if (callback != null) {
             runCatching { callback.onResult(result) }

@@ -33,6 +33,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
 import com.google.zxing.Result
+import com.meituan.robust.ChangeQuickRedirect
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument
@@ -68,6 +69,9 @@ internal class QRCodeScannerActivity : FragmentActivity() {
          * onActivityResult when it matches the returned image.
          */
         internal const val REQUEST_IMAGE = 123
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
     private var callbackId: Long = 0
@@ -78,12 +82,15 @@ internal class QRCodeScannerActivity : FragmentActivity() {
     private var albumVisible: Boolean = true
 
     private var cameraPermissionConf: QRCodeScanner.PermissionConf? = null
-    private var storagePermissionConf: QRCodeScanner.PermissionConf? = null
+    @JvmField
+    internal var storagePermissionConf: QRCodeScanner.PermissionConf? = null
 
-    private var flashLightView: ImageView? = null
+    @JvmField
+    internal var flashLightView: ImageView? = null
     private var finderView: QRCodeFinderView? = null
 
-    private var isFlashEnabled = false
+    @JvmField
+    internal var isFlashEnabled = false
     private var isDecodingImage = false
 
     /**
@@ -93,7 +100,8 @@ internal class QRCodeScannerActivity : FragmentActivity() {
     private var needsCameraPermission = true // 首次需要申请相机权限, 后续手动初始化
     private var beepPlayer: MediaPlayer? = null
 
-    private var cameraManager: CameraManager2? = null
+    @JvmField
+    internal var cameraManager: CameraManager2? = null
     private var captureHandler: CaptureActivityHandler? = null
     private var pendingImagePath: String? = null
     private var scanResult: Result? = null
@@ -177,7 +185,7 @@ internal class QRCodeScannerActivity : FragmentActivity() {
                     val confirmLabel = getString(R.string.scanner_qrcode_no_qrcode_ok)
                     // On no result the activity stays open behind the dialog, so the user can scan
                     // again or pick another image.
-                    CommonDialog.factory.create(title, content, confirmLabel, false, Gravity.START) {
+                    CommonDialog.Factory.create(title, content, confirmLabel, false, Gravity.START) {
                         it.dismiss()
                     }.show(supportFragmentManager, "scanner_qrcode_no_qrcode")
                 }
@@ -223,7 +231,7 @@ internal class QRCodeScannerActivity : FragmentActivity() {
      * DEFAULT when the privacy module is not initialized. A caller's conf is used only when both
      * sceneId and sceneName are non-empty; otherwise the fixed scan scene is used.
      */
-    private fun buildUsageScene(conf: QRCodeScanner.PermissionConf?): UsageScene {
+    fun buildUsageScene(conf: QRCodeScanner.PermissionConf?): UsageScene {
         if (!PrivacyInitializer.isInitialized()) {
             return UsageScene.DEFAULT
         }
@@ -236,7 +244,7 @@ internal class QRCodeScannerActivity : FragmentActivity() {
     private fun initCamera(surfaceHolder: SurfaceHolder) {
         val scene = buildUsageScene(cameraPermissionConf)
         // The check uses the same scene as the permission request in surfaceCreated.
-        if (!PermissionHelper.hasPermission(this, scene.sceneName, Manifest.permission.CAMERA)) {
+        if (!PermissionHelper.isGranted(this, scene.sceneName, Manifest.permission.CAMERA)) {
             // Without camera permission, still create the handler so album images can be decoded
             releaseCamera()
             // The driver is never opened here, but a handler still exists so images picked from
@@ -265,7 +273,7 @@ internal class QRCodeScannerActivity : FragmentActivity() {
                 val title = getString(R.string.scanner_qrcode_init_camera_error)
                 val content = getString(R.string.scanner_qrcode_init_camera_error_tips)
                 val confirmLabel = getString(R.string.scanner_qrcode_init_camera_error_ok)
-                CommonDialog.factory.create(title, content, confirmLabel, false, Gravity.CENTER) {
+                CommonDialog.Factory.create(title, content, confirmLabel, false, Gravity.CENTER) {
                     it.dismiss()
                 }.show(supportFragmentManager, "scanner_qrcode_init_camera_error")
             }
@@ -566,13 +574,13 @@ internal class QRCodeScannerActivity : FragmentActivity() {
      */
     private class PermissionResultCallback(
         private val callback: (granted: Boolean) -> Unit
-    ) : Callback2 {
-        override fun accept(isGranted: Any?) {
+    ) : Callback2<Boolean> {
+        override fun accept(isGranted: Boolean?) {
             callback(isGranted as Boolean)
         }
     }
 
-    private fun requestPermission(
+    fun requestPermission(
         scene: UsageScene,
         description: String,
         permission: String,

@@ -21,6 +21,7 @@ public final class LayoutRes2 {
     public static final int menu_total_station_pop = R.layout.menu_total_station_pop;
     public static final int menu_total_station_pop_community = R.layout.menu_total_station_pop_community;
     public static final int menu_total_station_pop_special_user = R.layout.menu_total_station_pop_special_user;
+    public static final int view_float_call = R.layout.view_float_call;
     public static final int zz_pull_to_refresh_chat_header = R.layout.zz_pull_to_refresh_chat_header;
 
     private LayoutRes2() {

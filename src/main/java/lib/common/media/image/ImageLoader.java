@@ -3,6 +3,11 @@ package lib.common.media.image;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -42,5 +47,19 @@ public class ImageLoader {
     public static void display(SimpleDraweeView view, String url) {
         String full = formatUrl(url, 0);
         view.setImageURI(TextUtils.isEmpty(full) ? null : Uri.parse(full));
+    }
+
+    /**
+     * The file in the image disk cache that holds the picture of url (formatted as above), or null
+     * while it has not been downloaded.
+     */
+    public static String getLocalPath(String url) {
+        String full = formatUrl(url, 0);
+        if (TextUtils.isEmpty(full) || !Fresco.hasBeenInitialized()) {
+            return null;
+        }
+        BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache().getResource(
+                DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(full), null));
+        return resource instanceof FileBinaryResource ? ((FileBinaryResource) resource).getFile().getAbsolutePath() : null;
     }
 }

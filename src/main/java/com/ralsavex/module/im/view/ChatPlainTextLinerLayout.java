@@ -9,8 +9,8 @@ import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 
 import lib.common.util.helper.AppHelper;
-import lib.base.im.module.RtcDimen;
-import lib.base.im.module.RtcResId;
+import lib.common.im.module.DimenRes;
+import lib.common.im.module.IdRes;
 
 /**
   * <p>
@@ -57,7 +57,7 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
             }
             // The message view adds only its margins, because its own width is the value being
             // capped.
-            if (child.getId() == RtcResId.tv_message_content && child instanceof TextView) {
+            if (child.getId() == IdRes.tv_message_content && child instanceof TextView) {
                 targetView = (TextView) child;
                 parentContent += getHorizontalMargins(child);
                 Logger.debugFormat("ChatPlainText TextView %d %d", child.getMeasuredWidth(), getHorizontalMargins(child));
@@ -76,8 +76,8 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
             // give 684. The float result is truncated to int.
             int tmp = (int) (
                     getMeasuredWidth() - parentContent
-                            - AppHelper.getResourcesUtil().getDimension(RtcDimen.chat_margin_between_icon_and_msg)
-                            - AppHelper.getResourcesUtil().getDimension(RtcDimen.chat_user_icon_size));
+                            - AppHelper.getResourcesUtil().getDimension(DimenRes.chat_margin_between_icon_and_msg)
+                            - AppHelper.getResourcesUtil().getDimension(DimenRes.chat_user_icon_size));
             Logger.debugFormat("ChatPlainText calc tmp=%d targetView.width=%d", tmp, targetView.getMeasuredWidth());
             // If the text already fits, 0 is returned and the caller skips the second measure.
             if (targetView.getMeasuredWidth() > tmp) {
@@ -94,7 +94,7 @@ public class ChatPlainTextLinerLayout extends ZZLinearLayout {
             if (child == null) {
                 continue;
             }
-            if (child.getId() == RtcResId.tv_message_content) {
+            if (child.getId() == IdRes.tv_message_content) {
                 if (child instanceof TextView) {
                     return (TextView) child;
                 }

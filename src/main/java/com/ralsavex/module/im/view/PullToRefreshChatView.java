@@ -19,7 +19,7 @@ import com.ralsavex.uilib.pulltorefresh.LoadingLayout;
 import com.ralsavex.uilib.pulltorefresh.OverScrollHelper;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshAdapterViewBase;
 
-import base.core.ui.res.Styleable;
+import lib.common.im.module.StyleableRes;
 
 /**
  * ChatListView下拉刷新、上拉加载更多
@@ -303,7 +303,7 @@ public class PullToRefreshChatView extends PullToRefreshAdapterViewBase<ChatList
     protected void handleStyledAttributes(TypedArray a) {
         super.handleStyledAttributes(a);
         // Extras default to on when the attribute is absent.
-        extrasEnabled = a.getBoolean(Styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
+        extrasEnabled = a.getBoolean(StyleableRes.PullToRefresh_ptrListViewExtrasEnabled, true);
         if (extrasEnabled) {
             final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -325,7 +325,7 @@ public class PullToRefreshChatView extends PullToRefreshAdapterViewBase<ChatList
             footerContainer.addView(footerLayout, lp);
 
             // Enable scrolling while refreshing unless it is set in the attributes
-            if (a.hasValue(Styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
+            if (a.hasValue(StyleableRes.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
                 return;
             }
             setScrollingWhileRefreshingEnabled(true);

@@ -2,7 +2,9 @@ package com.ralsavex.module.im.vo;
 
 import androidx.annotation.Keep;
 
-import lib.common.web.ability.AbilityForWeb;
+import lib.common.media.image.ImageLoader;
+
+import java.util.ArrayList;
 import lib.common.util.helper.AppHelper;
 
 import java.util.List;
@@ -89,7 +91,12 @@ public class PraisesItemVo {
         if (AppHelper.stringUtil().isNullOrEmpty(pics, false)) {
             return "";
         }
-        List<String> urlList = AbilityForWeb.getPicUrls(pics, size);
+        List<String> urlList = new ArrayList<>();
+        for (String pic : pics.split("\\|")) {
+            if (!pic.isEmpty()) {
+                urlList.add(ImageLoader.formatUrl(pic, size));
+            }
+        }
         if (AppHelper.listUtil().isEmpty(urlList)) {
             return "";
         } else {

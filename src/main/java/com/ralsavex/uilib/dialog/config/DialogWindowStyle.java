@@ -14,6 +14,7 @@ public class DialogWindowStyle {
     private boolean fullScreen;
     private int closeIcon;
     private int closeIconPressed;
+    private boolean autoDismiss = true;
 
     public int getPosition() {
         return position;
@@ -45,6 +46,17 @@ public class DialogWindowStyle {
 
     public void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
         setCanceledOnTouchOutside(cancelOnTouchOutside);
+    }
+
+    /**
+     * Whether a tap on a button also closes the dialog.
+     */
+    public boolean isAutoDismiss() {
+        return autoDismiss;
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     public boolean isShowClose() {

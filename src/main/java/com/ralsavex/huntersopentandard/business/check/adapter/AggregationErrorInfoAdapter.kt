@@ -24,7 +24,8 @@ import java.util.ArrayList
  * name/value line per entry, built in code.
  */
 class AggregationErrorInfoAdapter : RecyclerView.Adapter<AggregationErrorInfoAdapter.ViewHolder>() {
-    private var datas = ArrayList<IosReportExceptionItem>()
+    var datas = ArrayList<IosReportExceptionItem>()
+        private set
 
     /**
      * Keeps the caller's list itself rather than a copy, then redraws every row.

@@ -63,7 +63,7 @@ class IOSReportFragment : StandardBaseFragment() {
     private lateinit var mIvScan: ZZImageView
 
     private lateinit var mTitleView: ZZTextView
-    private lateinit var mRlReportDetail: IPhoneReportInfoView
+    lateinit var mRlReportDetail: IPhoneReportInfoView
     private var reportDto: IosReportDto? = null
     @RouteParam(name = "reportData")
     private var mReportData = ""
@@ -130,7 +130,7 @@ class IOSReportFragment : StandardBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: CheckDetailVo) {
         val updoorList = arrayListOf<UpDoorBPVo>()
-        mRlReportDetail.getUpdoorMap().entries.forEach { entry: MutableMap.MutableEntry<Int, UpDoorBPVo> ->
+        mRlReportDetail.getUpdoorMap().entries.forEach { entry: Map.Entry<Int, UpDoorBPVo> ->
             var key = entry.key
             updoorList.add(entry.value)
         }
@@ -241,7 +241,7 @@ class IOSReportFragment : StandardBaseFragment() {
                     put("skuType", "PG10")
                     put("channel", "hunter_open")
                 }
-                NetworkHolder.retrofitClient.getService(CheckApi::class.java)
+                NetworkHolder.retrofitClient.createService(CheckApi::class.java)
                     .getBusinessReport(json.toString())
                     .enqueue(IosReportInfoCallback(this))
             }
@@ -254,9 +254,9 @@ class IOSReportFragment : StandardBaseFragment() {
             put("systemType", "IOS")
             put("channel", "hunter_open")
         }
-        NetworkHolder.retrofitClient.getService(CheckApi::class.java)
+        NetworkHolder.retrofitClient.createService(CheckApi::class.java)
             .getRemainRequestCount(json.toString())
-            .enqueue(object : ZZCallback(){
+            .enqueue(object : ZZCallback<Int>(){
                 override fun onError(throwable: Throwable) {
                     // Both failure paths clear pendingFlag so the view does not stay pending.
                     mRlReportDetail.pendingFlag = false
@@ -269,7 +269,7 @@ class IOSReportFragment : StandardBaseFragment() {
                     ToastBuilder.make(tips, ToastStyle.NOTICE).show()
                 }
 
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: Int?) {
                     // A null result is ignored, so pendingFlag and the shown count stay as they
                     // were.
                     val remainCount = result as Int?
@@ -289,7 +289,7 @@ class IOSReportFragment : StandardBaseFragment() {
                                     if (adapter != null) {
                                         // The loading flag is set before notifyDataSetChanged so
                                         // the list redraws in its loading state.
-                                        adapter.loading = true
+                                        adapter.valueVisible = true
                                     }
                                     adapter?.notifyDataSetChanged()
                                     val applicationContext = reportView.context.applicationContext

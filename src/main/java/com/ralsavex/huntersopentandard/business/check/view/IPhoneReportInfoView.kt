@@ -39,7 +39,7 @@ import app.check.util.ReportResultCache
 import app.check.listener.ColorMessageClick
 import app.check.listener.CrawlClick
 import app.check.listener.ModelReportTipClickListener
-import app.kit.feature.tools.check.listener.NoOpDialogCallback
+import app.dialog.helper.NoOpDialogCallback
 import app.check.listener.ReferencePriceClick
 import app.check.listener.ReportDetailClickListener
 import app.check.listener.ReportTipClickListener
@@ -60,7 +60,7 @@ import app.router.UrlRouter
 class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     private lateinit var binding: IphoneReportInfoViewLayoutBinding
 
-    private var baseInfoAdapter: BaseInfoAdapter? = null
+    internal var baseInfoAdapter: BaseInfoAdapter? = null
     private var baseInfoBAdapter: BaseInfoAdapter? = null
 
     private var aggregationAdapter: AggregationAdapter? = null
@@ -145,21 +145,21 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         // A null item hides the whole result row, and nothing else changes.
-        binding.flInfo.rlCheckResult.visibility = if (item == null) View.GONE else View.VISIBLE
+        binding.topInfo.rlCheckResult.visibility = if (item == null) View.GONE else View.VISIBLE
         item?.let {
             if (!ServiceLocator.textUtil.isEmpty(it.message, true)) {
-                binding.flInfo.tvResultTips.setTextColor(ReportColors.textColor(it.status))
-                binding.flInfo.tvResultTips.visibility = View.VISIBLE
-                binding.flInfo.tvResultTips.text = it.message
+                binding.topInfo.tvResultTips.setTextColor(ReportColors.textColor(it.status))
+                binding.topInfo.tvResultTips.visibility = View.VISIBLE
+                binding.topInfo.tvResultTips.text = it.message
                 // Setting any listener makes the row clickable, so taps on it are consumed here.
                 // In the else branch an earlier listener stays in place.
-                binding.flInfo.rlCheckResult.setOnClickListener { }
+                binding.topInfo.rlCheckResult.setOnClickListener { }
             } else {
-                binding.flInfo.tvResultTips.visibility = View.GONE
+                binding.topInfo.tvResultTips.visibility = View.GONE
             }
-            binding.flInfo.tvCheckResultVal.setTextColor(ReportColors.statusColor(it))
-            binding.flInfo.tvCheckResultDes.text = it.name
-            binding.flInfo.tvCheckResultVal.text = it.value
+            binding.topInfo.tvCheckResultVal.setTextColor(ReportColors.statusColor(it))
+            binding.topInfo.tvCheckResultDes.text = it.name
+            binding.topInfo.tvCheckResultVal.text = it.value
         }
     }
 
@@ -170,10 +170,10 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         if (PatchProxy.proxy(arrayOf(priceInfo, brandId, modelId), this, changeQuickRedirect, false, 3535, arrayOf(PriceInfoVo::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
             return
         }
-        binding.rlQuotationView.visibility = View.GONE
+        binding.quotationView.visibility = View.GONE
         // Rom, color and the regulated-model value come from the current reportDto. Run
         // setReportData first or they reach bindPriceInfo as null or empty.
-        binding.rlQuotationView.bindPriceInfo(priceInfo, brandId, modelId, reportDto?.romItem?.value, reportDto?.colorItem?.value, getSmallModel())
+        binding.quotationView.bindPriceInfo(priceInfo, brandId, modelId, reportDto?.romItem?.value, reportDto?.colorItem?.value, getSmallModel())
     }
 
     /**
@@ -183,17 +183,17 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3553, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        val quotationView = binding.rlQuotationView
+        val quotationView = binding.quotationView
         // A second patch check, this time against the quotation view's own redirect. When it is
         // patched, nothing below is drawn.
         if (PatchProxy.proxy(arrayOf(), quotationView, IPhoneQuotationView.changeQuickRedirect, false, 3486, arrayOf(), Void.TYPE).isSupported) {
             return
         }
         // Rows are cleared first so repeated calls do not stack duplicate option rows.
-        quotationView.binding.skuContainer.removeAllViews()
+        quotationView.binding.llyFunctionContainer.removeAllViews()
         // The cache maps sku id to the selected value id. When it holds an entry for this sku,
         // that entry decides the highlight instead of valueVo.selected.
-        val map = ReportResultCache.getInstance().skuSelectedMap as HashMap<Int, Int>
+        val map = ReportResultCache.getInstance().functionResults as HashMap<Int, Int>
         quotationView.priceInfo?.futctionInfo?.forEachIndexed { index, skuInfoVo ->
             val itemView = View.inflate(quotationView.context, R.layout.layout_hs_items, null)
             itemView.findViewById<TextView>(R.id.tv_title_name).text = skuInfoVo.name
@@ -216,7 +216,7 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
                         valueText.setTextColor(quotationView.context.getColor(R.color.white))
                         // Each sku keeps a one-element list. If several values match, the last one
                         // drawn wins.
-                        quotationView.skuSelectMap[skuInfoVo.id] = arrayListOf(valueVo.id)
+                        quotationView.selectedValueLists[skuInfoVo.id] = arrayListOf(valueVo.id)
                     }
                     container.addView(valueText)
                     // The tag is the row's index in futctionInfo. It is set inside the loop, so a
@@ -234,13 +234,13 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
                     if (valueVo.selected) {
                         valueText.setBackgroundResource(R.drawable.bg_hs_items_selected)
                         valueText.setTextColor(quotationView.context.getColor(R.color.white))
-                        quotationView.skuSelectMap[skuInfoVo.id] = arrayListOf(valueVo.id)
+                        quotationView.selectedValueLists[skuInfoVo.id] = arrayListOf(valueVo.id)
                     }
                     container.addView(valueText)
                     container.tag = index
                 }
             }
-            quotationView.binding.skuContainer.addView(itemView)
+            quotationView.binding.llyFunctionContainer.addView(itemView)
         }
     }
 
@@ -250,15 +250,15 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         }
         // Shows only the spinner. getPriceFailed hides the spinner but leaves the price layout
         // hidden.
-        binding.reportBottom.priceProgress.visibility = View.VISIBLE
-        binding.reportBottom.priceLayout.visibility = View.GONE
+        binding.bottomInfo.priceProgress.visibility = View.VISIBLE
+        binding.bottomInfo.priceLayout.visibility = View.GONE
     }
 
     fun getPriceFailed() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3549, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        binding.reportBottom.priceProgress.visibility = View.GONE
+        binding.bottomInfo.priceProgress.visibility = View.GONE
     }
 
 
@@ -269,66 +269,66 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             return proxyResult.result as Map<Int, UpDoorBPVo>
         }
         // Returns the quotation view's own map object, not a copy.
-        return binding.rlQuotationView.updoorMap
+        return binding.quotationView.getUpdoorMap() as Map<Int, UpDoorBPVo>
     }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.iphone_report_info_view_layout, this, true)
         binding = IphoneReportInfoViewLayoutBinding.bind(this)
 
-        binding.flInfo.ivQrcode.visibility = View.GONE
+        binding.topInfo.ivQrcode.visibility = View.GONE
         // Each copy listener copies the visible text as it is, so the "IMEI号：" and "序列号：" prefixes
         // set in setReportData are included.
-        binding.flInfo.ivCopyReportNo.setOnClickListener { view ->
-            ServiceLocator.clipboard.copy(binding.flInfo.tvReportNo.text.toString())
+        binding.topInfo.ivCopyReportNo.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.topInfo.tvReportNo.text.toString())
             (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.NORMAL)
         }
-        binding.flInfo.tvImei.setOnClickListener { view ->
-            ServiceLocator.clipboard.copy(binding.flInfo.tvImei.text.toString())
+        binding.topInfo.tvImei.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.topInfo.tvImei.text.toString())
             (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("imei复制成功", ToastStyle.NORMAL)
         }
-        binding.flInfo.tvSn.setOnClickListener { view ->
-            ServiceLocator.clipboard.copy(binding.flInfo.tvSn.text.toString())
+        binding.topInfo.tvSn.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.topInfo.tvSn.text.toString())
             (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("序列号复制成功", ToastStyle.NORMAL)
         }
-        binding.flInfo.tvEnquiryNo.setOnClickListener { view ->
-            ServiceLocator.clipboard.copy(binding.flInfo.tvEnquiryNo.text.toString())
+        binding.topInfo.tvEnquiryNo.setOnClickListener { view ->
+            ServiceLocator.clipboard.copy(binding.topInfo.tvEnquiryNo.text.toString())
             (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("发布结果码复制成功", ToastStyle.NORMAL)
         }
-        binding.flInfo.ivQrcode.setOnClickListener { view ->
+        binding.topInfo.ivQrcode.setOnClickListener { view ->
             showQrCodeDialog()
         }
-        binding.btnReportDetail.setOnClickListener(ReportDetailClickListener(this))
-        binding.tvPachong.setOnClickListener(CrawlClick(this))
-        binding.flInfo.ivFushikangLogo.alpha = 0.5f
-        binding.reportBottom.sellText.visibility = if (FeatureFlags.sellMode) View.VISIBLE else View.GONE
-        binding.reportBottom.sellText.visibility = View.GONE
-        binding.reportBottom.sellText.setOnClickListener {
+        binding.actionButton.setOnClickListener(ReportDetailClickListener(this))
+        binding.priceText.setOnClickListener(CrawlClick(this))
+        binding.topInfo.ivFushikangLogo.alpha = 0.5f
+        binding.bottomInfo.sellText.visibility = if (FeatureFlags.flagA) View.VISIBLE else View.GONE
+        binding.bottomInfo.sellText.visibility = View.GONE
+        binding.bottomInfo.sellText.setOnClickListener {
             // The sell button is disabled on its first tap and nothing in this class enables it
             // again, so it posts at most once per view.
-            binding.reportBottom.sellText.isEnabled = false
-            binding.reportBottom.sellText.isClickable = false
+            binding.bottomInfo.sellText.isEnabled = false
+            binding.bottomInfo.sellText.isClickable = false
             val checkConfig = CheckConfigVo()
-            binding.flInfo.tvModel.text.toString()
-            binding.flInfo.tvCapacity.text.toString()
-            binding.flInfo.tvPhoneColor.text.toString()
-            if (!ServiceRegistry.getJsonHelper().isEmpty(binding.reportBottom.priceText.text.toString(), true)) {
-                (binding.reportBottom.priceText.text.toString().toInt() * 100).toString()
+            binding.topInfo.tvModel.text.toString()
+            binding.topInfo.tvCapacity.text.toString()
+            binding.topInfo.tvPhoneColor.text.toString()
+            if (!ServiceRegistry.getJsonHelper().isEmpty(binding.bottomInfo.priceText.text.toString(), true)) {
+                (binding.bottomInfo.priceText.text.toString().toInt() * 100).toString()
             }
             EventBusUtils.post(checkConfig)
         }
-        binding.reportBottom.getPriceText.setOnClickListener {
+        binding.bottomInfo.getPriceText.setOnClickListener {
             // Logged-in users are traced and trigger a quotation refresh; anyone else is sent to
             // the login page.
             if (LoginManager.getInstance().isLoggedIn()) {
                 LegoUtil.trace("page_report", ACTION_IOS_CLICK_PRICE)
-                binding.rlQuotationView.refresh()
+                binding.quotationView.refresh()
             } else if (!LoginManager.getInstance().isLoggedIn()) {
                 LoginActivity.JumpToLoginActivity(ServiceLocator.appContext.getCurrentActivity(), 0)
             }
         }
 
-        binding.reportBottom.calculateText.setOnClickListener(ReferencePriceClick(this))
+        binding.bottomInfo.calculateText.setOnClickListener(ReferencePriceClick(this))
 
         // All four adapters are created here, before any setReportData call. Their later uses are
         // null-safe calls.
@@ -344,29 +344,29 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         // Both base-info grids use three columns.
-        binding.rlBaseInfo.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
+        binding.firstList.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
         baseInfoAdapter = BaseInfoAdapter()
-        binding.rlBaseInfo.adapter = baseInfoAdapter
+        binding.firstList.adapter = baseInfoAdapter
     }
 
     private fun initFourthBaseInfoList() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3542, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        binding.rlBaseInfoB.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
+        binding.secondList.layoutManager = GridLayoutManager(ServiceLocator.appContext.getAppContext(), 3, GridLayoutManager.VERTICAL, false)
         baseInfoBAdapter = BaseInfoAdapter()
-        binding.rlBaseInfoB.adapter = baseInfoBAdapter
+        binding.secondList.adapter = baseInfoBAdapter
     }
 
     private fun initFirstList() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3539, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        binding.rlAggregation.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.thirdList.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext(), LinearLayoutManager.HORIZONTAL, false)
         aggregationAdapter = AggregationAdapter()
-        binding.rlAggregation.adapter = aggregationAdapter
+        binding.thirdList.adapter = aggregationAdapter
         // Tapping an aggregation chip passes its key to scrollToErrorInfo.
-        aggregationAdapter?.setListener {
+        aggregationAdapter?.listener = AggregationAdapter.OnItemSelectListener {
             scrollToErrorInfo(it)
         }
     }
@@ -375,9 +375,9 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3538, arrayOf(), Void.TYPE).isSupported) {
             return
         }
-        binding.rlAggregationErrInfo.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext())
+        binding.fourthList.layoutManager = LinearLayoutManager(ServiceLocator.appContext.getAppContext())
         aggregationErrorInfoAdapter = AggregationErrorInfoAdapter()
-        binding.rlAggregationErrInfo.adapter = aggregationErrorInfoAdapter
+        binding.fourthList.adapter = aggregationErrorInfoAdapter
     }
 
     private fun scrollToErrorInfo(key: String) {
@@ -393,7 +393,7 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             for (i in 0 until it) {
                 if (ServiceLocator.listUtil.getItem(datas, i)?.item?.key == key) {
                     LogUtil.log(30, "scrollErrorInfo:$i")
-                    val mLinearLayoutManager: LinearLayoutManager = binding.rlAggregationErrInfo.getLayoutManager() as LinearLayoutManager
+                    val mLinearLayoutManager: LinearLayoutManager = binding.fourthList.getLayoutManager() as LinearLayoutManager
                     val item = mLinearLayoutManager.findViewByPosition(i)
                     LogUtil.log(30, "itemView:$key")
                     val location = IntArray(2)
@@ -405,7 +405,7 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
                     // 滚动到该条目位于状态栏下方
                     val needScroll = itemTop - ServiceLocator.screen.getStatusBarHeight()
                     if (needScroll > 0) {
-                        binding.nestedscrollvew.smoothScrollBy(0, needScroll.toInt() + item!!.measuredHeight * 2)
+                        binding.scrollView.smoothScrollBy(0, needScroll.toInt() + item!!.measuredHeight * 2)
                     }
                     // Only the first error item whose key matches is used.
                     return
@@ -438,35 +438,35 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         // not the parameter.
         reportDto = report
         this.forceData = forceData
-        binding.flInfo.tvReportNo.text = reportDto?.phoneReportId
-        binding.rlQuotationView.setInstallVisible(false)
+        binding.topInfo.tvReportNo.text = reportDto?.phoneReportId
+        binding.quotationView.setInstallVisible(false)
         // A string template prints a null value as "null", so a missing mobelItem shows "null ".
         // The trailing space is always added.
-        binding.flInfo.tvModel.text = "${reportDto?.mobelItem?.value} "
+        binding.topInfo.tvModel.text = "${reportDto?.mobelItem?.value} "
         if (!ServiceLocator.textUtil.isEmpty(reportDto?.mobelItem?.message, true)) {
-            binding.flInfo.ivModelQuestion.visibility = View.VISIBLE
-            binding.flInfo.ivModelQuestion.setOnClickListener(ModelReportTipClickListener(this))
+            binding.topInfo.ivModelQuestion.visibility = View.VISIBLE
+            binding.topInfo.ivModelQuestion.setOnClickListener(ModelReportTipClickListener(this))
         } else {
-            binding.flInfo.ivModelQuestion.visibility = View.GONE
+            binding.topInfo.ivModelQuestion.visibility = View.GONE
         }
 
-        binding.flInfo.tvCapacity.text = reportDto?.romItem?.value
+        binding.topInfo.tvCapacity.text = reportDto?.romItem?.value
         if (!ServiceLocator.textUtil.isEmpty(reportDto?.romItem?.message, true)) {
-            binding.flInfo.ivCapacityQuestion.visibility = View.VISIBLE
-            binding.flInfo.ivCapacityQuestion.setOnClickListener(ReportTipClickListener(this))
+            binding.topInfo.ivCapacityQuestion.visibility = View.VISIBLE
+            binding.topInfo.ivCapacityQuestion.setOnClickListener(ReportTipClickListener(this))
         } else {
-            binding.flInfo.ivCapacityQuestion.visibility = View.GONE
+            binding.topInfo.ivCapacityQuestion.visibility = View.GONE
         }
-        binding.reportBottom.priceAllLayout.setOnClickListener {
+        binding.bottomInfo.priceAllLayout.setOnClickListener {
             EventBusUtils.post(CheckPhotoVo())
         }
 
-        binding.flInfo.tvPhoneColor.text = reportDto?.colorItem?.value
+        binding.topInfo.tvPhoneColor.text = reportDto?.colorItem?.value
         if (!ServiceLocator.textUtil.isEmpty(reportDto?.colorItem?.message, true)) {
-            binding.flInfo.ivPhoneColorQuestion.visibility = View.VISIBLE
-            binding.flInfo.ivPhoneColorQuestion.setOnClickListener(ColorMessageClick(this))
+            binding.topInfo.ivPhoneColorQuestion.visibility = View.VISIBLE
+            binding.topInfo.ivPhoneColorQuestion.setOnClickListener(ColorMessageClick(this))
         } else {
-            binding.flInfo.ivPhoneColorQuestion.visibility = View.GONE
+            binding.topInfo.ivPhoneColorQuestion.visibility = View.GONE
         }
         // The detail button shows only when the report is not pending.
         setReportDetailShow(!pending)
@@ -475,8 +475,8 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         if (reportDto?.baseInfoB != null && reportDto?.baseInfoS != null) {
             reportDto?.baseInfoS!!.addAll(reportDto?.baseInfoB!!)
         }
-        binding.flInfo.tvImei.text = "IMEI号：${getIMEINum()}"
-        binding.flInfo.tvSn.text = "序列号：${getSNNum()}"
+        binding.topInfo.tvImei.text = "IMEI号：${getIMEINum()}"
+        binding.topInfo.tvSn.text = "序列号：${getSNNum()}"
         // IMEI and serial are left out of the grid because they have their own copyable rows.
         reportDto?.baseInfoL?.let {
             val listData = mutableListOf<IosReportItem>()
@@ -508,7 +508,7 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             temp = dataFilter
         }
         temp?.apply {
-            aggregationErrorInfoAdapter?.setDatas(this)
+            aggregationErrorInfoAdapter?.setDatas(ArrayList(this))
         }
     }
 
@@ -517,9 +517,9 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
             return
         }
         if (show) {
-            binding.btnReportDetail.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.VISIBLE
         } else {
-            binding.btnReportDetail.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
     }
 
@@ -531,9 +531,9 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         // An empty rate falls back to the "暂无报价" placeholder. Any other string, including "0", is
         // shown as given.
         if (ratePrice.isEmpty()) {
-            binding.reportBottom.priceText.text = "暂无报价"
+            binding.bottomInfo.priceText.text = "暂无报价"
         } else {
-            binding.reportBottom.priceText.text = ratePrice
+            binding.bottomInfo.priceText.text = ratePrice
         }
 
     }
@@ -554,38 +554,38 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         }
         selectedModel = model
         if (ServiceRegistry.getJsonHelper().isEmpty(null, true)) {
-            binding.flInfo.tvEnquiryNo.visibility = View.GONE
+            binding.topInfo.tvEnquiryNo.visibility = View.GONE
         } else {
-            binding.flInfo.tvEnquiryNo.visibility = View.VISIBLE
-            binding.flInfo.tvEnquiryNo.text = "发布结果码：" + null
+            binding.topInfo.tvEnquiryNo.visibility = View.VISIBLE
+            binding.topInfo.tvEnquiryNo.text = "发布结果码：" + null
         }
 
-        binding.reportBottom.priceParentLayout.visibility = View.GONE
-        binding.reportBottom.priceProgress.visibility = View.GONE
-        binding.reportBottom.priceLayout.visibility = View.VISIBLE
-        binding.reportBottom.bottomDescText.visibility = View.GONE
-        binding.reportBottom.brandNameText.text = modelName
+        binding.bottomInfo.priceParentLayout.visibility = View.GONE
+        binding.bottomInfo.priceProgress.visibility = View.GONE
+        binding.bottomInfo.priceLayout.visibility = View.VISIBLE
+        binding.bottomInfo.bottomDescText.visibility = View.GONE
+        binding.bottomInfo.brandNameText.text = modelName
         // In sell or hide-price mode only the placeholder is shown. Otherwise the reference price
         // appears, or "--" when it is empty or zero.
-        if (FeatureFlags.sellMode || FeatureFlags.hidePrice) {
-            binding.reportBottom.priceText.text = "暂无报价"
-            binding.reportBottom.priceDocText.visibility = View.GONE
+        if (FeatureFlags.flagA || FeatureFlags.flagB) {
+            binding.bottomInfo.priceText.text = "暂无报价"
+            binding.bottomInfo.priceDocText.visibility = View.GONE
         } else {
-            binding.ivFushikang.visibility = View.GONE
-            binding.reportBottom.bottomDescText.visibility = View.VISIBLE
-            binding.reportBottom.bottomDescText.text = ServiceRegistry.getActivityResources().getString(R.string.price_desc)
+            binding.exceptionLogo.visibility = View.GONE
+            binding.bottomInfo.bottomDescText.visibility = View.VISIBLE
+            binding.bottomInfo.bottomDescText.text = ServiceRegistry.getActivityResources().getString(R.string.price_desc)
             if (!ServiceLocator.textUtil.isEmptyOrZero(model.totalPriceInfo.referencePrice, true)) {
-                binding.reportBottom.priceText.text = model.totalPriceInfo.referencePrice
+                binding.bottomInfo.priceText.text = model.totalPriceInfo.referencePrice
             } else {
-                binding.reportBottom.priceText.text = "--"
+                binding.bottomInfo.priceText.text = "--"
             }
 
         }
 
-        binding.flInfo.tvSku.visibility = View.VISIBLE
-        binding.flInfo.tvSku.text = model.label ?: ""
-        binding.reportBottom.skuInfoText.text = model.label ?: ""
-        binding.reportBottom.priceTipsText.visibility = View.VISIBLE
+        binding.topInfo.tvSku.visibility = View.VISIBLE
+        binding.topInfo.tvSku.text = model.label ?: ""
+        binding.bottomInfo.skuInfoText.text = model.label ?: ""
+        binding.bottomInfo.priceTipsText.visibility = View.VISIBLE
     }
 
 
@@ -595,9 +595,9 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         }
         // Counts of zero or below all show as 0; for example, -2 shows 0.
         if (count > 0) {
-            binding.tvPachongTips.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, count)
+            binding.tipText.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, count)
         } else {
-            binding.tvPachongTips.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, 0)
+            binding.tipText.text = ServiceRegistry.getActivityResources().getFormatString(R.string.free_count_residue, 0)
         }
 
     }
@@ -610,9 +610,9 @@ class IPhoneReportInfoView @JvmOverloads constructor(context: Context, attrs: At
         DialogBuilder.newInstance().apply {
             tag = "qrCodeDialog"
             content = AlertContentParams<Any>().apply {
-                msg = binding.flInfo.tvReportNo.text.toString()
+                content = binding.topInfo.tvReportNo.text.toString()
             }
-            layout = AlertLayoutParams().apply {
+            layoutParams = AlertLayoutParams().apply {
                 // Only a dismiss from inside the dialog closes it; touching outside does not.
                 canceledOnTouchOutside = false
                 needBackgroundMask = true

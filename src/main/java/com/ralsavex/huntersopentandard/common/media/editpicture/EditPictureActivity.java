@@ -39,15 +39,15 @@ import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.common.util.BitmapSaver;
 import com.ralsavex.huntersopentandard.common.util.StringUtils;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
-import com.ralsavex.netcontroller.entity.RejectEntity;
 import com.ralsavex.netcontroller.entity.RequestFactory;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.IRequestEntity;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.common.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastStyle;
 import app.toast.Toaster;
 import lib.common.util.helper.AppHelper;
@@ -224,7 +224,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                 setControlsEnabled(true);
             }
         } else {
-            mPhotoPath = ImageLoader.convertImageUrl(mPhotoPath, 0);
+            mPhotoPath = ImageLoader.formatUrl(mPhotoPath, 0);
             ImageRequest imageRequest = ImageRequest.fromUri(mPhotoPath);
             DataSource<CloseableReference<CloseableImage>> imagePipeline
                     = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this);
@@ -321,9 +321,9 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         stickersRequested = true;
         StickerListRequest request = RequestFactory.get().create(StickerListRequest.class);
         request.businessType(mPhotoBusinessType);
-        request.send(null, new IReqWithEntityCaller<StickerListVo>() {
+        request.execute(null, new IReqWithEntityCaller<StickerListVo>() {
             @Override
-            public void onSuccess(StickerListVo result, IRequestEntity entity) {
+            public void onSuccess(StickerListVo result, ChildTask entity) {
                 // The list is filled in place, then the adapter is told to redraw. Error and fail
                 // both end with an empty list.
                 EditPictureActivity.this.stickers.clear();
@@ -338,13 +338,13 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(ReqError reqError, IRequestEntity entity) {
+            public void onError(ReqError reqError, ChildTask entity) {
                 EditPictureActivity.this.stickers.clear();
                 EditPictureActivity.this.stickerAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFail(RejectEntity rejectEntity, IRequestEntity entity) {
+            public void onFail(RegistryMarker rejectEntity, ChildTask entity) {
                 EditPictureActivity.this.stickers.clear();
                 EditPictureActivity.this.stickerAdapter.notifyDataSetChanged();
             }
@@ -534,7 +534,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_edit_activity);
         // Must follow setContentView because initViews looks up its views in that layout.
@@ -542,7 +542,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         // Every bitmap this page ever produced is recycled here, including the one still shown by

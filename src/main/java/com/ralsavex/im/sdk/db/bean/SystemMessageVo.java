@@ -4,7 +4,7 @@ package com.ralsavex.im.sdk.db.bean;
  * 系统消息的DB数据。数值以字符串保存，读取方自行解析。
  */
 public class SystemMessageVo {
-    private String msgId;
+    private Long msgId;
     private String type;
     private String time;
     private String readStatus;
@@ -23,7 +23,7 @@ public class SystemMessageVo {
     private String routerUrl;
     private String businessCode;
 
-    public String getMsgId() {
+    public Long getMsgId() {
         return msgId;
     }
 

@@ -12,7 +12,7 @@ import com.ralsavex.base.bean.OrderYpVo;
 import com.ralsavex.base.bean.ServicePromptVo;
 import com.ralsavex.baselib.module.order.OrderBtnDealerVo;
 import com.ralsavex.im.sdk.core.model.UserSession;
-import com.ralsavex.im.sdk.utils.StringUtils;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.module.im.vo.message.ChatInfoRiskTipVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 
@@ -581,7 +581,7 @@ public class ChatGoodsVo extends GoodsBaseVo {
      */
     public int getOrderInfoNumber() {
         // Any parse failure gives 0, e.g. "12a" or "3000000000", which is beyond int range.
-        if (StringUtils.isEmpty(orderInfoNum)) {
+        if (StringUtil.isEmpty(orderInfoNum)) {
             return 0;
         }
         try {

@@ -58,7 +58,7 @@ public class ContactsItem implements KeyedComparable<ContactsItem> {
         if(contactsVo == null){
             return null;
         }
-        switch (contactsVo.getType()){
+        switch (AppHelper.parseUtil().intValue(contactsVo.getType())){
             case ContactsType.TYPE_LEFT_MESSAGE:
                 return new LeftMsgContactsItem(contactsVo);
             case ContactsType.TYPE_PRAISE_MESSAGE:

@@ -2,7 +2,7 @@ package com.ralsavex.module.im.vo.message;
 
 import androidx.annotation.Keep;
 
-import com.dortefen.lib.core.log.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.im.sdk.db.bean.SystemMessageVo;
 
 import java.io.ByteArrayInputStream;

@@ -64,7 +64,7 @@ public class SystemMsgListVo {
         this.systemMsg = new SystemMessageVo();
         // Numeric values arrive as strings and go through the shared parse helper; what blank or
         // malformed text turns into is decided there.
-        this.msgId = AppHelper.getParseUtil().toLong(msg.getMsgId());
+        this.msgId = AppHelper.getParseUtil().getLongOrDefault(msg.getMsgId(), 0);
         this.type = AppHelper.getParseUtil().toInt(msg.getType());
         this.time = AppHelper.getParseUtil().toLong(msg.getTime());
         this.readStatus = AppHelper.getParseUtil().toInt(msg.getReadStatus());

@@ -281,7 +281,7 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
         updateConfirmButton();
 
         captureButton.setMaxShoot(presenter.getMaxCapture());
-        RxView.a(captureButton).S(350, TimeUnit.MILLISECONDS).M(new Action1<Void>() {
+        RxView.clicks(captureButton).throttleFirst(350, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 takePhoto();

@@ -15,9 +15,9 @@ import com.ralsavex.module.im.rtc.view.floatwindow.FloatCallListener;
 import com.ralsavex.module.im.rtc.view.floatwindow.FloatCallWindow;
 
 import lib.common.util.helper.AppHelper;
-import lib.base.im.module.RtcDimen;
-import lib.base.im.module.RtcLayoutRes;
-import lib.base.im.module.RtcResId;
+import lib.common.im.module.DimenRes;
+import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.IdRes;
 import lib.base.im.module.call.CallDurationDispatcher;
 import lib.base.im.module.call.CallDurationListener;
 import lib.base.im.module.call.CallbackUtils;
@@ -114,7 +114,7 @@ public class FloatBallService extends Service implements FloatCallListener, Call
         display.getMetrics(dm);
 
 
-        View content = LayoutInflater.from(this).inflate(RtcLayoutRes.view_float_call, null);
+        View content = LayoutInflater.from(this).inflate(LayoutRes2.view_float_call, null);
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class FloatBallService extends Service implements FloatCallListener, Call
             }
         });
 
-        statusText = (TextView) content.findViewById(RtcResId.status_text);
+        statusText = (TextView) content.findViewById(IdRes.status_text);
 
         // When the call is already connected, the layout's own text stays until the first duration
         // update.
@@ -145,8 +145,8 @@ public class FloatBallService extends Service implements FloatCallListener, Call
         floatWindow.setEdgeMode(1);
         FloatCallWindow.WindowParams params = new FloatCallWindow.WindowParams();
         params.gravity = 0;
-        params.width = getResources().getDimensionPixelOffset(RtcDimen.chat_voice_pop_width);
-        params.height = getResources().getDimensionPixelOffset(RtcDimen.chat_voice_pop_height);
+        params.width = getResources().getDimensionPixelOffset(DimenRes.chat_voice_pop_width);
+        params.height = getResources().getDimensionPixelOffset(DimenRes.chat_voice_pop_height);
         params.flags = 0;
         // Positions are saved as floats. A missing key gives Integer.MIN_VALUE, which casts back
         // to int unchanged.

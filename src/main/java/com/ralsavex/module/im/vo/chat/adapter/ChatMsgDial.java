@@ -96,7 +96,7 @@ public class ChatMsgDial extends ChatMsgBase {
             this.title = messageVo.getTextContent();
             this.content = messageVo.getSupportText();
             this.dialType = AppHelper.parse().parseInt(messageVo.getExtend());
-            isDefault = AppHelper.parse().toBoolean(messageVo.getIsReceived(), true);
+            isDefault = messageVo.getIsReceived() == null || messageVo.getIsReceived();
         }
         // Set after loading so the type stays 1002 even when the row's type column is null.
         setType(1002);

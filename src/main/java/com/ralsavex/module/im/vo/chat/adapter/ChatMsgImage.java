@@ -7,9 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.ralsavex.im.sdk.db.bean.MessageVo;
 
-import lib.common.image.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.im.module.StringRes;
-import lib.common.module.im.chat.util.ImageUrlUtils;
 import lib.common.util.helper.AppHelper;
 
 /**
@@ -50,7 +49,7 @@ public class ChatMsgImage extends ChatMsgBase {
         // An empty URL skips setImgUrl, so imgUrl and imgUrlSmall stay null. A stored URL passes
         // through toSmallUrl before setImgUrl derives imgUrlSmall from it.
         if (!AppHelper.getStringUtils().isEmpty(msgVo.getImgUrl(), false)) {
-            setImgUrl(ImageUrlUtils.urlHelper.toSmallUrl(msgVo.getImgUrl()));
+            setImgUrl(ImageLoader.formatUrl(msgVo.getImgUrl(), 0));
         }
         setImgSourcePath(msgVo.getImgLocalPath());
         width = valueOf(msgVo.getImgWidth());
@@ -135,7 +134,7 @@ public class ChatMsgImage extends ChatMsgBase {
         // sent image.
         Uri[] uris = getDisplayUri();
         for (Uri uri : uris) {
-            if (ImageLoader.isCached(uri)) {
+            if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(uri)) {
                 return true;
             }
         }
@@ -171,7 +170,7 @@ public class ChatMsgImage extends ChatMsgBase {
         this.imgUrl = imgUrl;
         // imgUrlSmall is always rebuilt from imgUrl here. Set the URL only through this method to
         // keep the two consistent.
-        this.imgUrlSmall = ImageLoader.buildSmallUrl(this.imgUrl, IMAGE_SIZE_SMALL);
+        this.imgUrlSmall = ImageLoader.formatUrl(this.imgUrl, IMAGE_SIZE_SMALL);
     }
 
     public void setProgress(double progress) {
