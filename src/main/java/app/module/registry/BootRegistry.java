@@ -8,9 +8,12 @@ import app.init.NetworkInit;
 import app.init.StorageInit;
 import app.init.ToolsInit;
 import app.localstorage.LocalStorageInitializer;
+import app.init.AppUpdateInitializer;
+import com.ralsavex.module.webview.common.init.IPv6Boot;
 import app.midevia.MideViaPlugin;
 import app.network.header.NetworkHeaderModule;
 import app.provider.LoginInitializer;
+import app.routing.ZZRouterPlugin;
 
 import lego.config2.LegoInitializer;
 
@@ -37,7 +40,10 @@ public final class BootRegistry {
             FrescoInitializer.class,
             LoginInitializer.class,
             LegoInitializer.class,
-            LocalStorageInitializer.class
+            LocalStorageInitializer.class,
+            AppUpdateInitializer.class,
+            IPv6Boot.class,
+            ZZRouterPlugin.class
     ));
 
     private BootRegistry() {

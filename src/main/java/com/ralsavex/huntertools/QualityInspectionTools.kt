@@ -1239,7 +1239,7 @@ object QualityInspectionTools {
         mNsdInfo = NsdDiscoverer(context)
         // The flag is set before registerReceiver; if registration throws, the flag is already
         // true.
-        UsbMgrUtils.isReceiverRegistered = true
+        UsbMgrUtils.isNeedCallBack = true
         context.registerReceiver(UsbMgrUtils.usbReceiver, UsbMgrUtils.permissionFilter)
         "mHunterObserver.count:" + mHunterObserver.countObservers()
         mHunterObserver.apply {

@@ -53,14 +53,27 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             show("after agreeing", activity);
         }
+        View guide = activity.findViewById(R.id.guide_start_button);
+        if (guide != null && guide.isShown()) {
+            show("first-run guide", activity);
+            System.out.println("-> tap the guide's button");
+            guide.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         long end = System.currentTimeMillis() + 5000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("-> the splash " + (activity.isFinishing() ? "ends" : "is still showing")
-                + (next != null ? " and opens " + next.getComponent() : " and hands on to the main page route"));
+        System.out.println("-> the launch page " + (activity.isFinishing() ? "ends" : "is still showing")
+                + (next != null ? " and opens " + next.getComponent().getClassName() : " and opens nothing"));
+        if (next != null) {
+            Activity main = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            show("main screen", main);
+        }
     }
 
     private static View card(View root) {

@@ -50,7 +50,7 @@ object UsbMgrUtils {
     internal var reportDisposable: Disposable? = null
     internal val disposableList: MutableList<Disposable?> = ArrayList()
 
-    private var isNeedCallBack = false    //是否需要回调
+    internal var isNeedCallBack = false    //是否需要回调
     private var isUsbAttached = false
     private var isOpenServer = false
     internal var isStartWifiCheck = false

@@ -27,18 +27,18 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient
 import com.ralsavex.autotrack.sdk.AutoTrackClick
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewClientViewModel
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewRouterViewModel
 import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
+import com.ralsavex.module.webview.container.delegate.ClientDelegate
+import com.ralsavex.module.webview.container.delegate.NavigationDelegate
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import com.ralsavex.module.webview.page.data.WebViewClientViewModel
+import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 import com.ralsavex.zzrouter.annotation.RouteParam
 
 import app.info.locator.ServiceLocator
 import lib.kit.login.core.LoginIdRes
 import lib.kit.login.core.LoginLayoutRes
 import app.base.prefs.ServiceRegistry
-import framework.kit.web.container.client.delegate.WebChromeDelegate
-import framework.kit.web.container.client.delegate.WebViewClientDelegate
 
 import java.util.Timer
 import java.util.TimerTask
@@ -141,7 +141,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         errorTip?.setVisibility(View.GONE)
         errorImage?.setVisibility(View.GONE)
         loadingImageView?.setVisibility(View.GONE)
-        loadingImageView?.f()
+        loadingImageView?.playAnimation()
         // The animation is sized to 45 dp square on every start. On a density-3.0 screen that is
         // 135 px.
         loadingImageView?.layoutParams?.width = ServiceLocator.dpConverter.dpToPx(45.0f)
@@ -160,9 +160,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
             if (webContainerLayout != null) {
                 val urlStr = webContainerLayout.getOriginalUrl()
                 Uri.parse(if (urlStr != null) urlStr else "")
-                if (webContainerLayout.getWebView() != null) {
-                    webContainerLayout.getWebView().reload()
-                }
+                webContainerLayout.webView?.reload()
             }
             // This restarts the 15 s timeout and hides the error widgets for the reload just
             // issued.
@@ -181,10 +179,10 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         }
         val provider = ViewModelProvider(this)
         val clientViewModel = provider[WebViewClientViewModel::class.java]
-        // Page loads in flight: shouldOverrideUrlLoading adds one, onPageFinished takes one. The
+        // Page loads in flight: shouldOverrideUrl adds one, onPageFinished takes one. The
         // loading view opens when the count goes from 0 to 1 and closes when it falls back to 0,
         // so redirects within one navigation don't flicker the overlay.
-        val clientDelegate = object : WebViewClientDelegate() {
+        val clientDelegate = object : NavigationDelegate() {
             // Page loads not yet finished; the initial load is counted from the start.
             var counter: Int = 1
 
@@ -202,11 +200,11 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
                 }
             }
 
-            override fun onReceivedError(webView: WebContainerLayout, code: Int, desc: String?, failUrl: String?) {
+            override fun onReceivedLegacyError(webView: WebContainerLayout, code: Int, desc: String?, failUrl: String?) {
                 if (PatchProxy.proxy(arrayOf<Any?>(webView, code, desc, failUrl), this, changeQuickRedirect, false, 1676, arrayOf<Class<*>>(WebContainerLayout::class.java, Integer.TYPE, String::class.java, String::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                super.onReceivedError(webView, code, desc, failUrl)
+                super.onReceivedLegacyError(webView, code, desc, failUrl)
                 // Errors whose failing URL differs from the current page (subresources such as
                 // images or scripts) are ignored. Only a failure of the page itself shows the
                 // error screen.
@@ -226,7 +224,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
                 handler?.cancel()
             }
 
-            override fun shouldOverrideUrlLoading(webContainerLayout: WebContainerLayout, url: String?): Boolean {
+            override fun shouldOverrideUrl(webContainerLayout: WebContainerLayout, url: String?): Boolean {
                 val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(webContainerLayout, url), this, changeQuickRedirect, false, 1674, arrayOf<Class<*>>(WebContainerLayout::class.java, String::class.java), Boolean::class.javaPrimitiveType)
                 if (proxy.isSupported) {
                     return proxy.result as Boolean
@@ -239,37 +237,29 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
                         openLoadingView(this@ColorEggContainerFragment)
                     }
                 }
-                return super.shouldOverrideUrlLoading(webContainerLayout, url)
+                return super.shouldOverrideUrl(webContainerLayout, url)
             }
         }
-        if (!PatchProxy.proxy(arrayOf<Any>(clientDelegate), clientViewModel, WebViewClientViewModel.changeQuickRedirect, false, 4679, arrayOf<Class<*>>(WebViewClientDelegate::class.java), Void.TYPE).isSupported) {
-            // A delegate already on the ViewModel is kept. The ViewModel is scoped to this
-            // fragment, so one set earlier, for example before a configuration change, wins over
-            // this new instance.
-            if (clientViewModel.clientDelegate == null) {
-                clientViewModel.clientDelegate = clientDelegate
-            }
-        }
+        // A delegate already on the ViewModel is kept. The ViewModel is scoped to this
+        // fragment, so one set earlier, for example before a configuration change, wins over
+        // this new instance.
+        clientViewModel.setSecondaryDelegate(clientDelegate)
         val chromeViewModel = provider[WebViewClientViewModel::class.java]
-        val chromeDelegate = object : WebChromeDelegate() {
+        val chromeDelegate = object : ClientDelegate() {
             override fun onProgressChanged(webView: WebContainerLayout, newProgress: Int) {
                 if (PatchProxy.proxy(arrayOf<Any?>(webView, newProgress), this, changeQuickRedirect, false, 1678, arrayOf<Class<*>>(WebContainerLayout::class.java, Integer.TYPE), Void.TYPE).isSupported) {
                     return
                 }
                 super.onProgressChanged(webView, newProgress)
-                NBSWebChromeClient.initJSMonitor(webView.getWebView(), newProgress)
+                NBSWebChromeClient.initJSMonitor(webView.webView, newProgress)
             }
         }
-        if (!PatchProxy.proxy(arrayOf<Any>(chromeDelegate), chromeViewModel, WebViewClientViewModel.changeQuickRedirect, false, 4678, arrayOf<Class<*>>(WebChromeDelegate::class.java), Void.TYPE).isSupported) {
-            if (chromeViewModel.chromeDelegate == null) {
-                chromeViewModel.chromeDelegate = chromeDelegate
-            }
-        }
+        chromeViewModel.setPrimaryDelegate(chromeDelegate)
         super.onCreate(savedInstanceState)
         val webViewRouterViewModel = provider[WebViewRouterViewModel::class.java]
-        // A blocked route URL finishes the host activity at once. The !! throws if the fragment is
-        // not attached.
-        if (AppHelper.getInstance().isBlocked(webViewRouterViewModel.getUrl())) {
+        // A route without a URL finishes the host activity at once. The !! throws if the fragment
+        // is not attached.
+        if (AppHelper.getStringUtil().isEmpty(webViewRouterViewModel.url)) {
             activity!!.finish()
         }
         NBSFragmentSession.fragmentOnCreateEnd(javaClass.name)
@@ -323,15 +313,15 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         if (PatchProxy.proxy(arrayOf<Any>(webContainerLayout, loadingView), this, changeQuickRedirect, false, 1665, arrayOf<Class<*>>(WebContainerLayout::class.java, View::class.java), Void.TYPE).isSupported) {
             return
         }
-        // The WebView background is tinted only when getAttachedHost() is true. The overlay gets
+        // The WebView background is tinted only when attachedHost is true. The overlay gets
         // the same colour in initLoadingViewStyle.
-        if (webContainerLayout.getAttachedHost()) {
-            webContainerLayout.getWebView().setBackgroundColor(backgroundColorInt)
+        if (webContainerLayout.attachedHost) {
+            webContainerLayout.webView?.setBackgroundColor(backgroundColorInt)
         }
         // The web content stays hidden behind the overlay until closeLoadingView makes it visible.
         // The title bar is hidden for good.
         webContainerLayout.setVisibility(View.GONE)
-        webContainerLayout.getTitleBar().setVisibility(View.GONE)
+        webContainerLayout.titleBar?.setVisibility(View.GONE)
     }
 
     private fun initLoadingViewStyle(loadingView: View) {
@@ -355,7 +345,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
             return
         }
         super.onPause()
-        loadingImageView?.e()
+        loadingImageView?.pauseAnimation()
     }
 
     public override fun onResume() {
@@ -426,7 +416,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
             }
             colorEggContainerFragment.webContainerLayout?.setVisibility(View.VISIBLE)
             colorEggContainerFragment.loadingView?.setVisibility(View.GONE)
-            colorEggContainerFragment.loadingImageView?.e()
+            colorEggContainerFragment.loadingImageView?.pauseAnimation()
         }
 
         @JvmStatic
@@ -453,7 +443,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
             colorEggContainerFragment.reloadButton?.setVisibility(View.VISIBLE)
             colorEggContainerFragment.backButton?.setVisibility(View.VISIBLE)
             colorEggContainerFragment.loadingImageView?.setVisibility(View.GONE)
-            colorEggContainerFragment.loadingImageView?.e()
+            colorEggContainerFragment.loadingImageView?.pauseAnimation()
         }
     }
 }

@@ -35,12 +35,12 @@ public final class Launcher {
     }
 
     /** Consent as the app stores it once given, so a start goes past the privacy dialog. */
-    static void consentGiven() {
+    public static void consentGiven() {
         prefs().edit().putInt("key_privacy_policy_auth_state", 1).commit();
     }
 
     /** The first-run guide as the app marks it once its button was tapped. */
-    static void guideSeen() {
+    public static void guideSeen() {
         prefs().edit().putBoolean("is_need_show_guide", false).commit();
     }
 

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.ralsavex.module.im.rtc.util.CallDeviceUtil;
 
-import lib.base.app.notification.NotificationHelper;
+import app.notification.NotificationHelper;
 
 /**
  * Foreground service that only shows one call notification. Stopping the service removes that

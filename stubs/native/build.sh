@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Builds the native stand-in into <outdir> (default stubs/native/target/lib) as the two libraries
+# QualityInspectionTools loads. A run then passes -Djava.library.path=<outdir> and
+# -Dhunter.usb.device=<device file> (see stubs/native/README.md).
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+out=${1:-$here/target/lib}
+jh=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$out"
+gcc -shared -fPIC -O2 -I"$jh/include" -I"$jh/include/linux" -o "$out/libcCallGo-native-lib.so" "$here/hunter_usb_standin.c"
+# The second library has no entry points of its own; it only has to load.
+echo 'void ightools_android_standin(void) {}' | gcc -shared -fPIC -x c -o "$out/libightools_android.so" -
+echo "$out"
