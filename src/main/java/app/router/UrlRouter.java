@@ -50,8 +50,8 @@ public class UrlRouter {
 
     /**
      * Fills the {@link RouteParam} fields of each page the base pages report created: the
-     * Activity's from its Intent extras, and its fragments' from their arguments, before their
-     * onCreate runs.
+     * Activity's from its Intent extras, and its fragments' from their arguments (from the
+     * Activity's extras when a fragment has none), before their onCreate runs.
      */
     static final class RouteParamListener extends DimenRes {
         @Override
@@ -62,7 +62,9 @@ public class UrlRouter {
                         new FragmentManager.FragmentLifecycleCallbacks() {
                             @Override
                             public void onFragmentPreCreated(FragmentManager fm, Fragment fragment, Bundle state) {
-                                injectParams(fragment, fragment.getArguments());
+                                Bundle arguments = fragment.getArguments();
+                                injectParams(fragment, arguments != null ? arguments
+                                        : activity.getIntent() == null ? null : activity.getIntent().getExtras());
                             }
                         }, true);
             }

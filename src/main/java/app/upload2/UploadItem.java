@@ -1,7 +1,8 @@
 package app.upload2;
 
 /**
- * label, not url, is what UploadManager submits once an item uploads.
+ * url is the uploaded picture's address, which UploadManager submits once an item uploads (label
+ * when that was already a network address).
  */
 public class UploadItem {
     public String preview;

@@ -75,9 +75,10 @@ public class UploadManager implements ImageUploader.UploadCallback {
                         UploadItem item = (UploadItem) msg.obj;
                         ClipArgs clipCallback = (ClipArgs) callback;
                         clipCallback.fragment.setBusy(false);
-                        String url = item.label;
-                        // A null label ends handling after the loading view is hidden: no files
-                        // are deleted and nothing is submitted.
+                        // The uploaded picture's address; a label that was already a network
+                        // address was not uploaded and goes as it is. A null one ends handling
+                        // after the loading view is hidden: no files are deleted, nothing is submitted.
+                        String url = item.url != null ? item.url : item.label;
                         if (url == null) {
                             break;
                         }

@@ -46,9 +46,9 @@ class WebViewConfigurator : BootStep {
             .setType(config.getString("APP_T") as String)
             .setIdentifier(config.getString("APP_CODE_NAME") as String)
             .setBaseUrl("https://app.example")
-        urlBuilder.enableCache = true
+        urlBuilder.cacheEnabled = true
         urlBuilder.enableCrossDomain = true
-        urlBuilder.userAgentSuffix = config.getString("APP_CODE_NAME") as String?
+        urlBuilder.extraInfo = config.getString("APP_CODE_NAME") as String?
         urlBuilder.hybridTinkerEnabled = false
         val delegateBuilder = urlBuilder.setDelegateSet(
             WebViewSettings(

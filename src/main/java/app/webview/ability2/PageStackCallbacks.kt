@@ -25,7 +25,7 @@ class PageStackCallbacks : Application.ActivityLifecycleCallbacks {
         // counter only grows, so each created activity gets a larger number than any before it.
         // The value gives creation order.
         PageStackAbility.counter++
-        PageStackAbility.activityStackMap[activity] = PageStackAbility.counter
+        PageStackAbility.activityStacks[activity] = PageStackAbility.counter
     }
 
     /**
@@ -73,7 +73,7 @@ class PageStackCallbacks : Application.ActivityLifecycleCallbacks {
         }
         // Both maps are keyed by activity, so removing the entries here stops them holding
         // destroyed activities.
-        PageStackAbility.activityStackMap.remove(activity)
+        PageStackAbility.activityStacks.remove(activity)
         PageStackAbility.webPageMap.remove(activity)
     }
 }

@@ -39,7 +39,9 @@ internal class BridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges:
         /**
          * Shared by every registry instance; getInstance returns this same object.
          */
-        @JvmField internal val instance: BridgeClassMap = BridgeClassMap()
+        @JvmField internal val instance: BridgeClassMap = BridgeClassMap().apply {
+            bridgeMap[WebContainerJsBridge::class] = BridgeAbilities.ABILITIES
+        }
 
         /**
          * Starts false and is shared by all instances.

@@ -59,8 +59,8 @@ abstract class WebViewJsBridge : AbsJsBridge() {
     override fun initBridge(
         context: Context,
         jsContainer: JsBridgeHost,
-        jsAbilityList: MutableList<out JsAbility?>?,
-        jsAbilityNameMap: MutableMap<String?, AbilityMethodWrapper?>?
+        jsAbilityList: List<JsAbility>?,
+        jsAbilityNameMap: Map<String, AbilityMethodWrapper>?
     ) {
         // The base setup runs first, so the layout is stored only if it returns normally.
         super.initBridge(context, jsContainer, jsAbilityList, jsAbilityNameMap)

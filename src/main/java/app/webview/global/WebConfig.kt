@@ -64,7 +64,7 @@ open class WebConfig(
     class Builder {
         private var application: Application? = null
 
-        private var versionCode: Int = 0
+        var versionCode: Int = 0
 
         private var versionName: String? = null
 
@@ -79,18 +79,22 @@ open class WebConfig(
         private var delegateSet: WebDelegateSet? = null
 
         /**
-         * cacheEnabled, secure and enabled have no setters here, so every build uses false, true
-         * and true.
+         * secure and enabled have no setters here, so every build uses true and true.
          */
-        private var cacheEnabled: Boolean = false
+        var cacheEnabled: Boolean = false
 
         private var secure = true
 
-        private var extraInfo: String? = null
+        var extraInfo: String? = null
 
         private var enabled = true
 
-        private var pluginDelegate: BridgeClassProvider? = null
+        var pluginDelegate: BridgeClassProvider? = null
+
+        /** Set by the boot step; the container reads neither yet. */
+        var enableCrossDomain = false
+
+        var hybridTinkerEnabled = false
 
         private var whiteListConfig: WebLoadConfig? = null
 
@@ -122,7 +126,7 @@ open class WebConfig(
             this.delegateSet = webViewDelegateSet
         }
 
-        fun setWhiteListConfig(whiteListConfig: WebLoadConfig): Builder = apply {
+        fun setWhiteListConfig(whiteListConfig: WebLoadConfig?): Builder = apply {
             this.whiteListConfig = whiteListConfig
         }
 

@@ -8,7 +8,7 @@ import app.webcontainer.ContainerErrorReporter
 import app.webcontainer.feature.bridge.AbilityBridge
 import app.webview.bridge.BridgeRegistry
 import app.webview.ability3.JsAbility
-import app.webcontainer.helper.AppContextHolder
+import com.ralsavex.module.webview.container.AppContextHolder
 import app.webresource.WebResourceManager
 import app.webresource.config.WebResourceConfig
 import app.skeleton.impl.LogErrorReporter
@@ -38,15 +38,13 @@ object WebResourceInitializer {
         // Assigned only after reinitialized is read. Reversing the two would make every call look
         // like a repeat.
         WebContainer.config = config
-        WebContainer.debugMode = config.debugMode
+        WebContainer.debug = config.debug
         AppContextHolder.init(config.application)
 
         // 组装离线资源配置
         val builder = WebResourceConfig.newBuilder()
         builder.application = config.application
-        builder.debugMode = WebContainer.debugMode
-        builder.extra = config.resourceExtra
-        builder.option = config.resourceOption
+        builder.debugMode = WebContainer.debug
         builder.actionTracker = CallbackHolder
         builder.debugLogger = CallerHolder
         builder.errorReporter = ContainerErrorReporter()
@@ -99,7 +97,7 @@ object WebResourceInitializer {
         }
 
         // 注册带注解的 Ability，只执行一次
-        val abilitiesRegistered = BridgeRegistry.abilitiesRegistered
+        val abilitiesRegistered = BridgeRegistry.initialized
         if (!abilitiesRegistered.get()) {
             // The flag is set before the scan. A debug-mode throw below therefore does not trigger
             // a rescan on the next call.
@@ -114,25 +112,25 @@ object WebResourceInitializer {
                         val ability = abilityClass as Class<out JsAbility>
                         val bridgeClass = ability.getAnnotation(AbilityBridge::class.java)?.bridge
                         if (bridgeClass != null) {
-                            val classMap = BridgeRegistry.bridgeClassMap
-                            var abilities = classMap.abilities[bridgeClass]
+                            val classMap = BridgeRegistry.instance
+                            var abilities = classMap.bridgeMap[bridgeClass]
                             if (abilities == null) {
                                 abilities = ArrayList()
-                                classMap.abilities[bridgeClass] = abilities
+                                classMap.bridgeMap[bridgeClass] = abilities
                             }
                             // A duplicate is kept once. It only throws in debug builds.
                             if (!abilities.contains(ability)) {
                                 abilities.add(ability)
-                            } else if (WebContainer.debugMode) {
+                            } else if (WebContainer.debug) {
                                 throw IllegalStateException("abilityClass $ability is duplicate")
                             }
                         }
                     } else {
                         val name = abilityClass.name
-                        if (WebContainer.debugMode) {
+                        if (WebContainer.debug) {
                             throw IllegalArgumentException("$name not extend AbilityForJs or AbilityForWeb")
                         }
-                        WebContainer.environment().logger.warn("WebContainer", "$name not extend AbilityForWeb")
+                        WebContainer.webProvider.logger.warn("WebContainer", "$name not extend AbilityForWeb")
                     }
                 }
             }
@@ -156,15 +154,13 @@ object WebResourceInitializer {
         val cookieChangeConfig = config.cookieChangeConfig
         if (cookieChangeConfig != null) {
             val detector = WebCookieChangeDetector
-            detector.cookieChangeConfig = cookieChangeConfig
+            detector.config = cookieChangeConfig
             // Remove before add, so the detector is in the callback list at most once. An empty
             // key list leaves it detached.
-            WebLifecycleMonitor.callbacks.remove(detector)
-            // Cached cookies are dropped so that the new config starts comparing from an empty
-            // baseline.
-            WebCookieChangeDetector.lastCookies.clear()
-            if (detector.cookieChangeConfig.cookieKeys.isNotEmpty()) {
-                WebLifecycleMonitor.callbacks.add(detector)
+            WebLifecycleMonitor.getCallbacks().remove(detector)
+            // Each page's detector starts its own baseline when the page is created.
+            if (detector.config.inspectingNames.isNotEmpty()) {
+                WebLifecycleMonitor.getCallbacks().add(detector)
             }
         }
         FeConfigManager.init()

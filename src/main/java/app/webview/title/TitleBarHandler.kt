@@ -25,7 +25,7 @@ class TitleBarHandler : WebContainerBridge() {
 	@BridgeMethod(param = NeedHiddenCloseParam::class)
 	fun setNeedHiddenClose(req: LegacyBridgeRequest<NeedHiddenCloseParam>) {
 		// Only the exact value "1" hides the button. Null or any other value shows it.
-		req.webContainer.needHiddenCloseBtn = "1" == req.data.needHidden
+		req.webContainer.setNeedHiddenCloseBtn("1" == req.data.needHidden)
 		req.finishCallback()
 	}
 

@@ -35,7 +35,7 @@ class AppLaunchBridge : WebContainerBridge() {
             intent.selector = null
             // NEW_TASK is needed because req.context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            req.context.startActivity(intent)
+            req.getContext().startActivity(intent)
             req.completeByCodeMsg("0", "跳转成功")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -52,6 +52,9 @@ public final class HunterServer {
         on("/transfer/upload/complete", Transfer::uploadComplete);
         on("/", Transfer::download);
         Login.register(this);
+        Imei.register(this);
+        Upgrade.register(this);
+        Check.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

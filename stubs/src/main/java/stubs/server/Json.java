@@ -21,6 +21,13 @@ final class Json {
             }
             return sb.append('}').toString();
         }
+        if (value instanceof Iterable) {
+            StringBuilder sb = new StringBuilder("[");
+            for (Object item : (Iterable<?>) value) {
+                sb.append(sb.length() > 1 ? "," : "").append(of(item));
+            }
+            return sb.append(']').toString();
+        }
         StringBuilder sb = new StringBuilder("\"");
         for (char c : value.toString().toCharArray()) {
             if (c == '"' || c == '\\') {

@@ -53,6 +53,12 @@ public final class State {
     public final Map<String, Login.SmsCode> smsCodes = new ConcurrentHashMap<>();
     /** The users, by phone (see Login). */
     public final Map<String, Login.Account> accounts = new ConcurrentHashMap<>();
+    /** The app version the server offers, null for none (see Upgrade). */
+    public volatile Upgrade.Release release;
+    /** The inspection tools' library version the server offers, null for none (see Upgrade.checkVer). */
+    public volatile Upgrade.Release toolsRelease;
+    /** The models priced (see Imei), latest first. */
+    public final List<String> pricedModels = new CopyOnWriteArrayList<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

@@ -10,6 +10,7 @@ import app.usb.AppConfig;
 
 import java.util.concurrent.TimeUnit;
 
+import app.network.okhttp.OkHttpManager;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -68,7 +69,8 @@ public class RetrofitUtils {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .sslSocketFactory(HttpsTrustManager.createSSLSocketFactory(), HttpsTrustManager.getTrustManager())
-                .addInterceptor(getCookie());
+                .addInterceptor(getCookie())
+                .addInterceptor(new OkHttpManager.ServerInterceptor());
 
         OkHttpClient build = !(okHttpClientBuilder instanceof OkHttpClient.Builder) ? okHttpClientBuilder.build() : NBSOkHttp3Instrumentation.builderInit(okHttpClientBuilder);
         mServiceApi = new Retrofit
@@ -90,7 +92,8 @@ public class RetrofitUtils {
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .readTimeout(30, TimeUnit.SECONDS)
                         .sslSocketFactory(HttpsTrustManager.createSSLSocketFactory(), HttpsTrustManager.getTrustManager())
-                        .addInterceptor(getCookie());
+                        .addInterceptor(getCookie())
+                        .addInterceptor(new OkHttpManager.ServerInterceptor());
 
         OkHttpClient build = !(okHttpClientBuilder instanceof OkHttpClient.Builder) ? okHttpClientBuilder.build() : NBSOkHttp3Instrumentation.builderInit(okHttpClientBuilder);
         mServiceApi1 = new Retrofit

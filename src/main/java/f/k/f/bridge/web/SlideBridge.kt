@@ -47,7 +47,7 @@ class SlideBridge : WebContainerBridge() {
         }
 
         val activity = hostActivity
-        req.complete()
+        req.finishCallback()
     }
 
     /**
@@ -94,7 +94,7 @@ class SlideBridge : WebContainerBridge() {
             LoginUserInfo(req.data.isSuccess, req.data.sessionid, req.data.successtoken, "callback")
         )
 
-        req.complete()
+        req.finishCallback()
     }
 
     data class SlideCompleteParams(

@@ -16,6 +16,8 @@ import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 
+import java.time.Duration;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -117,6 +119,24 @@ public class LoginBySmsTest {
         assertTrue(Launcher.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(controller.get().isFinishing());
         assertFalse(LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theSendButtonCountsDownAMinuteThenSendsAgain() throws Exception {
+        int sends = server.state.receivedAt("/zz/transfer/getvalidationcode").size();
+        sendCode(PHONE);
+        assertFalse(view.sendCaptchaView.isEnabled());
+        assertEquals("60s", view.sendCaptchaView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59s", view.sendCaptchaView.getText().toString());
+        assertFalse(view.sendCaptchaView.isEnabled());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals("重新获取", view.sendCaptchaView.getText().toString());
+        assertTrue(view.sendCaptchaView.isEnabled());
+        assertFalse(view.captchaSent);
+        sendCode(PHONE);
+        assertEquals(sends + 2, server.state.receivedAt("/zz/transfer/getvalidationcode").size());
     }
 
     @Test

@@ -117,4 +117,24 @@ public class DialogStandardGalleryTest {
             }
         }
     }
+
+    @Test
+    public void theBackKeyClosesOnlyACancelableDialog() throws InterruptedException {
+        Activity host = openGallery();
+        host.findViewById(R.id.alert_pop_type_101).performClick();
+        idle();
+        Dialog fixed = Screens.topDialog();
+        fixed.onBackPressed();
+        idle();
+        assertTrue("101 is not cancelable", fixed.isShowing());
+        fixed.dismiss();
+        idle();
+
+        host.findViewById(R.id.alert_pop_type_102).performClick();
+        idle();
+        Dialog cancelable = Screens.topDialog();
+        cancelable.onBackPressed();
+        idle();
+        assertFalse("102 is cancelable", cancelable.isShowing());
+    }
 }

@@ -184,7 +184,7 @@ internal class PageStackAbility : WebContainerBridge(), LifecycleListener, BackP
             val dataStr = if (it is String) it else JsonUtils.toJson(it)
             mapOf("nextPageData" to dataStr)
         }
-        WebConfigHolder.delegateSet.pageNavigator.openUrl(
+        WebConfigHolder.delegateSet.routeDelegate.openUrl(
             currentContext,
             request.data.toPageUrl,
             nextPageParams,
@@ -202,7 +202,7 @@ internal class PageStackAbility : WebContainerBridge(), LifecycleListener, BackP
         if (webPageMap.remove(activity) != null) {
             return
         }
-        var p: ViewParent? = webContainer.parent
+        var p: ViewParent? = getWebContainer().parent
         // A container nested inside a RecyclerView, ViewPager, ViewPager2 or ListView is not
         // registered as its activity's web page.
         while (p != null) {
@@ -216,7 +216,7 @@ internal class PageStackAbility : WebContainerBridge(), LifecycleListener, BackP
             p = p.parent
         }
         // The weak reference keeps this map from holding the layout alive.
-        webPageMap[activity] = WeakReference(webContainer)
+        webPageMap[activity] = WeakReference(getWebContainer())
     }
 
     override fun onDetachedFromWindow() {
@@ -229,8 +229,8 @@ internal class PageStackAbility : WebContainerBridge(), LifecycleListener, BackP
         private const val RESPONSE_STACK_PAGE_COUNT_DEFAULT = 10
         private const val RESPONSE_STACK_PAGE_COUNT_MAX = 20
 
-        private val activityStacks: MutableMap<Activity, Int> by lazy { mutableMapOf() }
-        private val webPageMap: ArrayMap<Activity, WeakReference<WebContainerLayout>> by lazy { ArrayMap() }
+        internal val activityStacks: MutableMap<Activity, Int> by lazy { mutableMapOf() }
+        internal val webPageMap: ArrayMap<Activity, WeakReference<WebContainerLayout>> by lazy { ArrayMap() }
 
         @SuppressLint("StaticFieldLeak")
         @JvmField
@@ -308,7 +308,7 @@ internal class PageStackAbility : WebContainerBridge(), LifecycleListener, BackP
                 // The page id is the MD5 hex of the class name, then "_", then the instance
                 // hashCode, so two instances of the same class get different ids. If the digest
                 // fails, the part before "_" is empty.
-                HexUtils.bytesToHex(MessageDigest.getInstance("MD5").digest(activity.localClassName.toByteArray()))
+                HexUtils.toHexString(MessageDigest.getInstance("MD5").digest(activity.localClassName.toByteArray()))
             } catch (e: Exception) {
                 e.printStackTrace()
                 ""

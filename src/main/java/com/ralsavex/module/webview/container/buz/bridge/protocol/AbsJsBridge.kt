@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.webkit.JavascriptInterface
 import android.widget.TextView
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
@@ -101,6 +102,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
      * @param interfaceName 方法名称
      * @param interfaceParam 参数
      */
+    @JavascriptInterface
     fun onNativeMethodCall(
         protocolVersion: String?, interfaceName: String?, interfaceParam: String?
     ) {
@@ -474,9 +476,9 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
      * JsReq工厂，在子类中实现
      */
     abstract fun <T : InvokeParam> generateJsReq(
-        protocolVersion: String?,
-        interfaceName: String?,
-        containerName: String?,
+        protocolVersion: String,
+        interfaceName: String,
+        containerName: String,
         jsContainer: JsBridgeHost,
         invokeParam: T
     ): JsBridgeCall<T>

@@ -1,0 +1,6 @@
+package web.delegates
+
+import app.webview.callback.WhitelistProvider
+
+/** The app's cookie delegate: the container's cookie whitelist and sync rules. */
+interface CookieDelegate : WhitelistProvider
