@@ -25,13 +25,14 @@ public class BootStepFailureTest {
 
     @Test
     public void aThrowingStepIsLoggedAndTheOthersRun() {
-        // Without APP_T the network header step throws.
+        // Without APP_T the network header step throws (and so do the steps that need APP_CODE_NAME).
         ModuleManager.init(ModuleConfig.builder().setApplication((Application) ApplicationProvider.getApplicationContext()).build());
 
         assertTrue(BootLog.MESSAGES.toString(), BootLog.indexOf("boot step NetworkHeader管理 failed") >= 0);
         for (Class<? extends BootStep> step : BootRegistry.STEPS) {
             String name = step.getAnnotation(BootModule.class).name();
-            assertTrue(name + " ran", name.equals("NetworkHeader管理") || BootLog.indexOf("boot step " + name + " done") >= 0);
+            // Steps that read a param this config lacks fail as well; each one still runs.
+            assertTrue(name + " ran", BootLog.indexOf("boot step " + name + " ") >= 0);
         }
     }
 }
