@@ -14,7 +14,7 @@ object SystemInfo {
         var activeNetInfo: NetworkInfo? = null
         //获取手机所有连接管理对象（包括对wi-fi,net等连接的管理）
         try {
-            val connectivityManager = WebContainer.instance.getApplication()
+            val connectivityManager = WebContainer.instance.application
                 .applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             activeNetInfo = connectivityManager.activeNetworkInfo
         } catch (e: Throwable) {
@@ -114,7 +114,7 @@ object SystemInfo {
     }
 
     fun getStatusBarHeight(): Int {
-        return readStatusBarHeight(WebContainer.instance.getApplication())
+        return readStatusBarHeight(WebContainer.instance.application)
     }
 
     /**

@@ -39,8 +39,7 @@ open class WebDelegateSet @JvmOverloads constructor(
     locationDelegate, headerSource
 ) {
     // Exposes the plugin's own cookie delegate to the container
-    override val cookieDelegate: WhitelistProvider
-    get() = cookieDelegate2
+    override fun getCookieDelegate(): WhitelistProvider = cookieDelegate2
 
     /**
      * The same object the base receives as cookieDelegate, typed as CookieDelegate so callers need

@@ -83,7 +83,6 @@ import app.webview.WebViewConfigurator;
 import f.k.f.bridge.web.JumpHandler;
 import f.k.f.bridge.web.SlideBridge;
 import app.webview.ability.WebViewAbilityRegistrar;
-import app.webview.setup.WebViewInitializer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -182,7 +181,6 @@ public class AbilityRegistry {
             register(BootModule.class, HotfixInit.class);
             register(BootModule.class, Lego4ApmInitializer.class);
             register(BootModule.class, LegoInitializer.class);
-            register(BootModule.class, WebViewInitializer.class);
             register(BootModule.class, IPv6Boot.class);
 
             register(BootModule.class, PelreTecInitializer.class);

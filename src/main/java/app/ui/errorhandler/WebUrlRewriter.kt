@@ -23,12 +23,12 @@ class WebUrlRewriter(
             var modify = false
             val uriHost = Uri.parse(url)?.host
             if (uriHost != null) {
-                val cache = HostMatcher.hostCache
+                val cache = HostMatcher.matchCache
                 val cached = cache.get(uriHost)
                 if (cached == null) {
-                    if (HostMatcher.matchesAny(uriHost, arrayOf("vmall.com", "huawei.com", "alipay.com"))) {
+                    if (HostMatcher.DEFAULT.matchesDomain(uriHost, arrayOf("vmall.com", "huawei.com", "alipay.com"))) {
                         LogUtil.logFormat("WebViewUrlModifyUtils modify=false HUAWEI %s", url)
-                    } else if (HostMatcher.matchesAny(uriHost, arrayOf("marketplace.example", "portal.example"))) {
+                    } else if (HostMatcher.DEFAULT.matchesDomain(uriHost, arrayOf("marketplace.example", "portal.example"))) {
                         LogUtil.logFormat("WebViewUrlModifyUtils modify=true MARKETPLACE %s", url)
                         modify = true
                     } else {
@@ -46,7 +46,7 @@ class WebUrlRewriter(
                 val provider = ViewModelProvider(fragment)
                 var processed = url
                 for (appender in urlProcessingLine.appenders) {
-                    processed = appender.appendParams(fragment, processed, provider)
+                    processed = appender.appendParamForFragment(fragment, processed, provider)
                 }
                 processed
             }

@@ -12,7 +12,7 @@ class WebViewSettings(ppu: String) : WebDelegateSet(
     LogAdapter(),
     WebErrorLogger(),
     PageActionTracker(),
-    WebUrlRewriter(urlParamAppenderRegistry = UrlParamAppenderRegistry()),
+    WebUrlRewriter(urlProcessingLine = UrlParamAppenderRegistry()),
     WebCookieProvider(),
     PpuInfoHolder(ppu),
     ZeroFloatArrayProvider(),

@@ -153,7 +153,7 @@ open class WebConfig(
                             // The status bar height is looked up once and cached
                             if (StatusBarHelper.statusBarHeight < 0) {
                                 // A negative height means it has not been measured yet.
-                                StatusBarHelper.statusBarHeight = SystemInfo.getStatusBarHeight(application)
+                                StatusBarHelper.statusBarHeight = SystemInfo.readStatusBarHeight(application)
                             }
                             // For example, height 72 and density 2.75 give "zzDevice/1_72_2.75".
                             append(StatusBarHelper.statusBarHeight)

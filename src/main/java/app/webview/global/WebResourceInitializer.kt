@@ -32,7 +32,7 @@ import java.io.File
 
 object WebResourceInitializer {
     fun initialize(config: WebConfig) {
-        WebConfigHolder.config = config
+        WebConfigHolder.pluginConfig = config
         // 之前已有配置，说明是重复初始化
         val reinitialized = WebContainer.config != null
         // Assigned only after reinitialized is read. Reversing the two would make every call look

@@ -7,7 +7,7 @@ import app.network.client.ResultCallback
 import kotlin.coroutines.resume
 
 class ValidateResultCallback(private val continuation: CancellableContinuation<ValidateResult?>) :
-    ResultCallback<NetworkResponse<ValidateResult?>>() {
+    ResultCallback<NetworkResponse<ValidateResult>>() {
     /**
      * Errors resume with null instead of an exception, so the awaiting coroutine never throws from
      * this callback.
@@ -16,7 +16,7 @@ class ValidateResultCallback(private val continuation: CancellableContinuation<V
         continuation.resume(null)
     }
 
-    override fun onSuccess(response: NetworkResponse<ValidateResult?>) {
+    override fun onResponse(response: NetworkResponse<ValidateResult>) {
         // Only respCode 0 passes respData through, which may itself be null.
         if (response.respCode == 0) {
             continuation.resume(response.respData)

@@ -26,6 +26,17 @@ class WebLoadConfig private constructor(
         @JvmField var loadUrlStrategy: WhitelistValidator2? = null
         @JvmField var fallbackStrategy: WhitelistValidator2? = null
         @JvmField var errorStrategy: WhitelistValidator2? = null
+        // Set by WhiteListConfigBuilder; not part of the built config yet.
+        @JvmField var defApiHostWhiteList: List<String>? = null
+        @JvmField var defCookieHostWhiteList: List<String>? = null
+        @JvmField var defCookieHostBanList: List<String>? = null
+        @JvmField var accessApiStrategy: WhitelistValidator2? = null
+        @JvmField var syncCookieStrategy: WhitelistValidator2? = null
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+        }
 
         fun setLoadUrlStrategy(loadUrlStrategy: WhitelistValidator2): WebLoadConfigBuilder {
             this.loadUrlStrategy = loadUrlStrategy

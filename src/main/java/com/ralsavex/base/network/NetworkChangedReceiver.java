@@ -3,11 +3,14 @@ package com.ralsavex.base.network;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
+
+import app.info.locator.AppContext;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -25,6 +28,24 @@ public final class NetworkChangedReceiver extends BroadcastReceiver {
         void onNetworkChanged(Context context, @Nullable NetworkInfo active);
     }
     public final List<NetworkChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The one receiver registered with the application for connectivity changes. */
+    private static NetworkChangedReceiver sReceiver;
+
+    public static synchronized void register(NetworkChangeListener listener) {
+        if (sReceiver == null) {
+            sReceiver = new NetworkChangedReceiver();
+            AppContext.INSTANCE.getApplicationContext().registerReceiver(sReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        sReceiver.listeners.add(listener);
+    }
+
+    public static synchronized void unregister(NetworkChangeListener listener) {
+        if (sReceiver != null) {
+            sReceiver.listeners.remove(listener);
+        }
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {

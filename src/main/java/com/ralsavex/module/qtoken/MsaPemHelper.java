@@ -12,11 +12,10 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.qtoken.encrypt.FileEncrypt;
 
-import ext.android.app.debug.DebugUtils;
+import app.util.LogUtil;
 import app.info.locator.AppContext;
 import lib.common.util.helper.FileHelper;
 import app.info.locator.ServiceLocator;
-import foundation.kit.infra.helper.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -59,7 +58,7 @@ public class MsaPemHelper {
         // The asset name is built from the package name, e.g. "com.example.app" reads
         // "com.example.app.cert.version".
         String embPemVersion = loadPemFromAssetFile(context, context.getApplicationContext().getPackageName() + ".cert.version");
-        DebugUtils.debugFormat("MsaPemHelper loadPem: httpPemVersion=%s embeddedPemVersion=%s", httpPemVersion, embPemVersion);
+        LogUtil.debugFormat("MsaPemHelper loadPem: httpPemVersion=%s embeddedPemVersion=%s", httpPemVersion, embPemVersion);
         String result;
         String usedVersion;
         // Plain string comparison, not numeric: "9" beats "10", so "10" compared with "9" gives
@@ -73,14 +72,14 @@ public class MsaPemHelper {
             if (result == null || result.isEmpty()) {
                 // 尝试内置版本
                 result = loadEmbeddedPem(context);
-                DebugUtils.info("MsaPemHelper loadPem: useHttpPem fail, downgrade to useEmbeddedPem");
+                LogUtil.info("MsaPemHelper loadPem: useHttpPem fail, downgrade to useEmbeddedPem");
                 usedVersion = embPemVersion;
             } else {
-                DebugUtils.info("MsaPemHelper loadPem: useHttpPem");
+                LogUtil.info("MsaPemHelper loadPem: useHttpPem");
                 usedVersion = httpPemVersion;
             }
         } else {
-            DebugUtils.info("MsaPemHelper loadPem: useEmbeddedPem");
+            LogUtil.info("MsaPemHelper loadPem: useEmbeddedPem");
             result = loadEmbeddedPem(context);
             usedVersion = embPemVersion;
         }
@@ -128,7 +127,7 @@ public class MsaPemHelper {
                 pem = new String(bytes);
             }
         } catch (Exception e) {
-            DebugUtils.error("loadHttpPem Exception", e);
+            LogUtil.error("loadHttpPem Exception", e);
         }
         // Text already starting with PEM armor dashes is returned as read; anything else is
         // decoded first.
@@ -206,7 +205,7 @@ public class MsaPemHelper {
                     e.printStackTrace();
                 }
             }
-            Logger.debug("FileUtil --> writeBytesToFileSync file = " + file
+            LogUtil.debug("FileUtil --> writeBytesToFileSync file = " + file
                     + ", bytes.length = " + (bytes == null ? 0 : bytes.length)
                     + ", isAppend = " + false + ",isWriteOk = " + isWriteOk);
         }
@@ -238,7 +237,7 @@ public class MsaPemHelper {
             }
             return sBuilder.toString();
         } catch (IOException e) {
-            DebugUtils.error("MSA loadPemFromAssetFile failed", e);
+            LogUtil.error("MSA loadPemFromAssetFile failed", e);
         }
         // A missing asset or read error gives "", so the version check can still compare against
         // it.
@@ -266,7 +265,7 @@ public class MsaPemHelper {
             if (PatchProxy.proxy(new Object[]{version, content}, this, changeQuickRedirect, false, 6836, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            DebugUtils.debugFormat("MsaPemHelper saveHttpPem=%s", version);
+            LogUtil.debugFormat("MsaPemHelper saveHttpPem=%s", version);
             // The dummy item only drives the chain; the file write runs on an IO thread and the
             // version is stored on the main thread after it.
             Observable.just("")

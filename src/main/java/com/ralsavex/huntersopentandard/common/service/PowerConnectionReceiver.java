@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import com.dortefen.lib.core.log.util.Logger;
+import app.util.LogUtil;
 
 /**
  * 监控电池状态的广播接收器
@@ -26,7 +26,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
         int level = intent.getIntExtra("level", -1);
         // 电量刻度
         int scale = intent.getIntExtra("scale", -1);
-        Logger.log("level = " + level + ", scale = " + scale);
+        LogUtil.log("level = " + level + ", scale = " + scale);
 
         // 是否在充电
         int status = intent.getIntExtra("status", -1);
@@ -34,7 +34,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
         // extra (-1) reports false.
         boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING ||
                 status == BatteryManager.BATTERY_STATUS_FULL);
-        Logger.log("isCharging = " + isCharging);
+        LogUtil.log("isCharging = " + isCharging);
 
         if (null != listener) {
             // level and scale are passed raw and are -1 when absent; percent is level * 100 /

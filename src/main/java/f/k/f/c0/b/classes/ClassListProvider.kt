@@ -14,17 +14,15 @@ class ClassListProvider : BridgeClassProvider {
     val classes: MutableList<Class<*>> = arrayListOf()
 
     /**
-     * Unless patched, this falls back to the BridgeClassProvider default, so the extra list is
-     * whatever the interface supplies.
+     * The extra handler classes (the provider's bridge classes): unless patched, none.
      */
-    override fun getExtraHandlerClasses(): List<Class<*>>? {
+    override fun getBridgeClasses(): List<Class<*>> {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4753,
             arrayOf<Class<*>>(), List::class.java)
         if (result.isSupported) {
-            return result.result as List<Class<*>>?
+            return result.result as List<Class<*>>
         }
-        // 使用接口的默认实现
-        return super.getExtraHandlerClasses()
+        return emptyList()
     }
 
     /**

@@ -6,7 +6,7 @@ import f.k.f.c0.b.param.UrlParamAppenderRegistry.UrlParamAppender
 import app.info.locator.ServiceLocator
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewCommonViewModel
+import com.ralsavex.module.webview.page.data.WebViewCommonViewModel
 
 /**
  * 添加 zzv 参数

@@ -30,7 +30,7 @@ class WhiteListConfigBuilder {
         var builder = WebLoadConfig.WebLoadConfigBuilder()
         // Assigned directly with no dispatch. The path list below calls getDefaultOpenHosts again,
         // so the two fields hold separate lists with the same entries.
-        builder.defOpenHostWhiteList = getDefaultOpenHosts()
+        builder.hostList = getDefaultOpenHosts()
 
         // 以下每项设置都先走 Builder 的热修复分发, 未命中时直接赋值.
         val pathHosts = getDefaultOpenHosts()
@@ -40,7 +40,7 @@ class WhiteListConfigBuilder {
         if (pathResult.isSupported) {
             builder = pathResult.result as WebLoadConfig.WebLoadConfigBuilder
         } else {
-            builder.defOpenHostPathWhiteList = pathHosts
+            builder.pathList = pathHosts
         }
 
         val apiHosts = getDefaultApiHosts()

@@ -196,7 +196,7 @@ object WebCookieChangeDetector : WebLifecycleMonitor.LifecycleListener {
                 val detector = Detector(config.inspectingNames)
                 detectors[layout] = detector
 
-                layout.addPageObserver(detector)
+                layout.addWebViewClientObserver(detector)
 
                 detector.onCreate()
             }
@@ -209,7 +209,7 @@ object WebCookieChangeDetector : WebLifecycleMonitor.LifecycleListener {
                 val detector = detectors.remove(layout)
                 detector?.onDestroy()
 
-                detector?.let { layout.removePageObserver(it) }
+                detector?.let { layout.removeWebViewClientObserver(it) }
             }
             else -> {
             }

@@ -10,19 +10,19 @@ import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 class MixVerifyStrategy : ServerVerifyStrategy() {
     private val validator = UrlWhitelistValidator()
 
-    override suspend fun verify(
-        webViewRegExps: Set<String>?,
-        url: String?,
-        currentUrl: String?,
-        firstLoadUrl: String?
+    override suspend fun validate(
+        webViewRegExps: Set<String>,
+        url: String,
+        currentUrl: String,
+        firstLoadUrl: String
     ): ValidateResult {
         // Local whitelist first, server check as fallback
         val localResult = validator.validate(webViewRegExps, url, currentUrl, firstLoadUrl)
-        if (localResult.isValid()) {
+        if (localResult.isValid) {
             return localResult
         }
         // A local rejection is not final: the server decides, and allowByDefault applies when it
         // gives no answer.
-        return super.verify(webViewRegExps, url, currentUrl, firstLoadUrl)
+        return super.validate(webViewRegExps, url, currentUrl, firstLoadUrl)
     }
 }

@@ -5,15 +5,15 @@ import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 
 class NotAddZZCookieStrategy(blacklist: HashSet<String>? = null) : WithBlacklistStrategy(blacklist) {
 
-    override suspend fun verify(
-        webViewRegExps: Set<String>?,
-        url: String?,
-        currentUrl: String?,
-        firstLoadUrl: String?
+    override suspend fun validate(
+        webViewRegExps: Set<String>,
+        url: String,
+        currentUrl: String,
+        firstLoadUrl: String
     ): ValidateResult {
         // The flag can only turn an allowed result into a rejection, never the reverse.
-        val result = super.verify(webViewRegExps, url, currentUrl, firstLoadUrl)
-        if (!result.isValid()) {
+        val result = super.validate(webViewRegExps, url, currentUrl, firstLoadUrl)
+        if (!result.isValid) {
             return result
         }
         val urlInfo = Uri.parse(url)

@@ -17,11 +17,11 @@ open class ServerVerifyStrategy(
     var allowByDefault: Boolean? = null
 ) : WhitelistValidator2 {
 
-    override suspend fun verify(
-        webViewRegExps: Set<String>?,
-        url: String?,
-        currentUrl: String?,
-        firstLoadUrl: String?
+    override suspend fun validate(
+        webViewRegExps: Set<String>,
+        url: String,
+        currentUrl: String,
+        firstLoadUrl: String
     ): ValidateResult {
         val response: ValidateResult? = suspendCancellableCoroutine<ValidateResult?> { continuation ->
             if (WebContainer.baseUrl.isEmpty()) {

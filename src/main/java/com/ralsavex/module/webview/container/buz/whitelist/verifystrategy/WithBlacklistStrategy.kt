@@ -10,11 +10,11 @@ open class WithBlacklistStrategy(
     private val validator = UrlWhitelistValidator()
 
 
-    override suspend fun verify(
-        webViewRegExps: Set<String>?,
-        url: String?,
-        currentUrl: String?,
-        firstLoadUrl: String?
+    override suspend fun validate(
+        webViewRegExps: Set<String>,
+        url: String,
+        currentUrl: String,
+        firstLoadUrl: String
     ): ValidateResult {
         // Copied to a val because a mutable property cannot be smart-cast after the null check.
         val blacklistMark = blacklist
@@ -22,7 +22,7 @@ open class WithBlacklistStrategy(
             // A blacklist match is rejected
             val result = validator.validate(blacklistMark, url, currentUrl, firstLoadUrl)
             // A "valid" result here means the URL matched the blacklist.
-            if (result.isValid()) {
+            if (result.isValid) {
                 return ValidateResult.Companion.errorWithDialog()
             }
         }
