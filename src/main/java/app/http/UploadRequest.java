@@ -47,7 +47,7 @@ public class UploadRequest<T>
         String value;
         try
         {
-            String charset = getCharset(headers, "UTF_8");
+            String charset = getCharset(headers, "UTF-8");
             // An unknown charset name throws here and becomes a failure result; value stays null
             // unless parser is set.
             String result = new String(data, charset);

@@ -9,11 +9,13 @@ import app.init.StorageInit;
 import app.init.ToolsInit;
 import app.localstorage.LocalStorageInitializer;
 import app.init.AppUpdateInitializer;
+import app.init.Lego4ApmInitializer;
 import com.ralsavex.module.webview.common.init.IPv6Boot;
 import app.midevia.MideViaPlugin;
 import app.network.header.NetworkHeaderModule;
 import app.provider.LoginInitializer;
 import app.routing.ZZRouterPlugin;
+import app.webview.WebViewConfigurator;
 
 import lego.config2.LegoInitializer;
 
@@ -43,7 +45,9 @@ public final class BootRegistry {
             LocalStorageInitializer.class,
             AppUpdateInitializer.class,
             IPv6Boot.class,
-            ZZRouterPlugin.class
+            ZZRouterPlugin.class,
+            WebViewConfigurator.class,
+            Lego4ApmInitializer.class
     ));
 
     private BootRegistry() {

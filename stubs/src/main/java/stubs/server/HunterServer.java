@@ -55,6 +55,7 @@ public final class HunterServer {
         Imei.register(this);
         Upgrade.register(this);
         Check.register(this);
+        Tracking.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

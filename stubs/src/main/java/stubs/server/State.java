@@ -59,6 +59,10 @@ public final class State {
     public volatile Upgrade.Release toolsRelease;
     /** The models priced (see Imei), latest first. */
     public final List<String> pricedModels = new CopyOnWriteArrayList<>();
+    /** The lego log records received, in the order they came (see Tracking). */
+    public final List<Tracking.Record> logRecords = new CopyOnWriteArrayList<>();
+    /** While set, the log collector turns every batch down (see Tracking). */
+    public volatile boolean refuseLogs;
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

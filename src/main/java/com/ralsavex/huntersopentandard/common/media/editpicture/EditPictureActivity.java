@@ -39,7 +39,7 @@ import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.common.util.BitmapSaver;
 import com.ralsavex.huntersopentandard.common.util.StringUtils;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
-import com.ralsavex.netcontroller.entity.RequestFactory;
+import request.impl.RequestHub;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import request.core.ChildTask;
@@ -319,7 +319,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
         }
 
         stickersRequested = true;
-        StickerListRequest request = RequestFactory.get().create(StickerListRequest.class);
+        StickerListRequest request = RequestHub.create().resolve(StickerListRequest.class);
         request.businessType(mPhotoBusinessType);
         request.execute(null, new IReqWithEntityCaller<StickerListVo>() {
             @Override
