@@ -127,7 +127,8 @@ public class UploadManager implements ImageUploader.UploadCallback {
             }
         }
     }
-    public boolean enabled = true;
+    /** Start as soon as an item is added; off, the items wait for the Wi-Fi confirmation's start(). */
+    public boolean enabled = false;
     /** Ask before uploading large pictures while not on Wi-Fi. */
     public boolean checkWifi = true;
     /**

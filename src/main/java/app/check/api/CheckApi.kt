@@ -31,7 +31,6 @@ interface CheckApi {
     @JvmSuppressWildcards
     fun checkApkUpdate(): AsyncCall<CheckApkUpdateNewVo>
 
-    @FormUrlEncoded
     @POST("https://feconf.example/feconf/hunter?keys=hunter-standard-android")
     @JvmSuppressWildcards
     fun getPriceDesc(): AsyncCall<PriceDescVo>

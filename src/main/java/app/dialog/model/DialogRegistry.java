@@ -134,6 +134,8 @@ public final class DialogRegistry {
         // The base CommonDialog itself is registered. CountDownAlert, which extends it, has its
         // own id further down.
         register("titleContentLeftAndRightTwoBtnType", CommonDialog.class, Object.class);
+        // The login pages' two-button prompts (bound phone, change-phone auth) ask for this id.
+        register("HunterTitleContentLeftAndRightTwoBtnType", CommonDialog.class, Object.class);
         // ImageDialog.ImageDialogVo is a nested class, separate from the top-level ImageDialogVo
         // used by the image title button entries. The two are not interchangeable.
         register("imageDialogType", ImageDialog.class, ImageDialog.ImageDialogVo.class);

@@ -32,6 +32,7 @@ import request.impl.RequestHub;
  */
 public class LoginRequest {
 
+    // The app names no address for password login (this path is a placeholder); the server stand-in has no endpoint for it.
     public static final String PATH = "https://api.example/zzopen/loginByPassword";
 
     public final String mobile;

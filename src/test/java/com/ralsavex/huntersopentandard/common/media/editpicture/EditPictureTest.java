@@ -1,0 +1,54 @@
+package com.ralsavex.huntersopentandard.common.media.editpicture;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** Edit picture (core/editPicture): a turn of the picture, saved, comes back with its sides swapped. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditPictureTest {
+
+    @Test
+    public void aTurnedPictureIsSavedTurned() throws Exception {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = File.createTempFile("photo", ".png", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, EditPictureActivity.class).putExtra("PHOTO_PATH", photo.getPath()).putExtra("PHOTO_POSITION", 2);
+        EditPictureActivity page = Robolectric.buildActivity(EditPictureActivity.class, intent).setup().get();
+        page.findViewById(R.id.rotateIcon).performClick();
+        page.findViewById(R.id.okIcon).performClick();
+        page.findViewById(R.id.tv_head_bar_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(2, result.getIntExtra("PHOTO_POSITION", -1));
+        byte[] jpeg = Files.readAllBytes(new File(result.getStringExtra("filePath")).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(300, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+    }
+}
