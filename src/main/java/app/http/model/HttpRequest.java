@@ -86,7 +86,7 @@ public class HttpRequest<T> {
         }
         Object parsed;
         try {
-            String charset = parseCharset(responseHeaders, "UTF_8");
+            String charset = parseCharset(responseHeaders, "UTF-8");
             // An unknown charset name or null data throws here, and the catch turns that into an
             // error result.
             parsed = new String(data, charset);

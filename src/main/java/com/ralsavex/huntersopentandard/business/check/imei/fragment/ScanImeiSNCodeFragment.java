@@ -498,7 +498,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
         EventBusUtils.post(vo);
         RouteBus routeBus = UrlRouter.newRouteBus();
         routeBus.module = "core";
-        routeBus.action = "mainPage";
+        routeBus.page = "mainPage";
         routeBus.method = "jump";
         routeBus.jump(((AppContext) ServiceLocator.appContext).getContext());
     }
