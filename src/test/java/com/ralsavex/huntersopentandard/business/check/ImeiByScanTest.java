@@ -1,0 +1,77 @@
+package com.ralsavex.huntersopentandard.business.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import com.ralsavex.huntersopentandard.MainActivity;
+import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.business.check.imei.GetImeiCodeActivity;
+import com.ralsavex.huntersopentandard.business.check.imei.fragment.ScanImeiSNCodeFragment;
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+
+import app.router.UrlRouter;
+
+/**
+ * IMEI by scan (imeiCodeReader), opened by its route: a code picture picked from the album is decoded
+ * (the camera is Robolectric's shadow camera) and its IMEI goes back to the caller, the main page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImeiByScanTest {
+
+    @Test
+    public void anAlbumPictureOfTheCodeGivesItsImei() throws Exception {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // the scan page's beep: Robolectric's media player plays any sound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        assertTrue("the start walks on to the main screen", Launcher.waitFor(() -> shadowOf(app).getNextStartedActivity() != null, 10000));
+        // the page opens the next one from the app's context, which the start sets once per process: this test's Application
+        UrlRouter.appContext = app;
+        ImeiByPhotoTest.BusListener bus = new ImeiByPhotoTest.BusListener();
+        EventBus.getDefault().register(bus);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/imeiCodeReader/jump").navigate(caller);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(GetImeiCodeActivity.class.getName(), next.getComponent().getClassName());
+        GetImeiCodeActivity page = Robolectric.buildActivity(GetImeiCodeActivity.class, next).setup().get();
+        page.findViewById(R.id.btn_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScanImeiSNCodeFragment scan = (ScanImeiSNCodeFragment) page.getSupportFragmentManager().findFragmentById(R.id.content);
+        SurfaceView preview = scan.getView().findViewById(R.id.fragment_scan_qrcode_preview);
+        scan.surfaceCreated(preview.getHolder());
+
+        // what the album page answers
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(ImeiByPhotoTest.picture(ImeiByPhotoTest.IMEI).getPath());
+        scan.onActivityResult(111, Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", picked));
+
+        assertTrue("the code is decoded", Launcher.waitFor(() -> bus.text != null, 10000));
+        assertEquals(ImeiByPhotoTest.IMEI, bus.text);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        EventBus.getDefault().unregister(bus);
+    }
+}
