@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.router.UrlRouter;
 import app.update.event.UpdateCheckEvent;
@@ -26,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -112,5 +118,20 @@ public class UpdateCheckTest {
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("back does not close it", dialog.isShowing());
+    }
+
+    @Test
+    public void aDownloadedPackageThatFailsItsCheckIsReportedInTheNotification() throws Exception {
+        server.state.store("/apk/1.0.10.apk", new byte[4096]);
+        MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", "/apk/1.0.10.apk"));
+        ArrayList<View> update = new ArrayList<>();
+        Screens.topDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        update.get(0).performClick();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("the download ends", Launcher.waitFor(() -> notifications.getNotification(0) != null
+                && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) == 100, 10000));
+        Notification shown = notifications.getNotification(0);
+        assertEquals("正在下载1.0.10", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("更新失败，安装包文件异常，请更换网络环境并重新下载！", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
