@@ -56,6 +56,7 @@ public final class HunterServer {
         Upgrade.register(this);
         Check.register(this);
         Tracking.register(this);
+        Usb.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {
