@@ -56,7 +56,7 @@ public class UrlRouter {
     static final class RouteParamListener extends DimenRes {
         @Override
         public void getOnActivityCreatedTask(Activity activity, Bundle savedInstanceState) {
-            injectParams(activity, activity.getIntent() == null ? null : activity.getIntent().getExtras());
+            injectParams(activity);
             if (activity instanceof FragmentActivity) {
                 ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                         new FragmentManager.FragmentLifecycleCallbacks() {
