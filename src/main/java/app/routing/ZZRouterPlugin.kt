@@ -23,7 +23,7 @@ class ZZRouterPlugin : BootStep {
         UrlRouter.appContext = context.applicationContext
 
         // register route lines by key
-        val routeLines = routeTable.routeLines
+        val routeLines = routeTable.routeLines + ModuleRouteTable().routeLines
         // Clearing first means a repeated execute replaces the line registry instead of merging
         // with older entries. Null lines are skipped.
         LineRegistry.lines.clear()

@@ -6,8 +6,8 @@ package com.ralsavex.huntersopentandard.infra.route;
 public class RouteSwitch {
 
     /**
-     * Off: the route table (app.routing.HunterRouteTable) holds no entry for the pages that
-     * ask, so callers start their page with an explicit intent.
+     * Off: callers start their page with an explicit intent (the direct intent carries the
+     * take-picture token, the WizCamera route does not).
      */
     private static final boolean ENABLED = false;
 
