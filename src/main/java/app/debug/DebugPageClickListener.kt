@@ -10,9 +10,9 @@ import com.ralsavex.huntersopentandard.module.debug.DebugPageActivity
 import app.renew.SingletonHolder
 import app.res.color.UpdateManager
 import app.res.color.UpdateManagerFactory
-import app.update.param.UpdateInfo
+import com.ralsavex.module.renew.entity.UpdateEntity
 import app.update.param.UpdateParam
-import core.update.util.UpdateUtils
+import app.core.lib.update.util.UpdateUtils
 
 /**
  * Click handler for the debug page. Each click starts an update check with the activity as
@@ -35,10 +35,10 @@ class DebugPageClickListener(@JvmField val mActivity: DebugPageActivity) : View.
         if (!PatchProxy.proxy(arrayOf(), mActivity, DebugPageActivity.changeQuickRedirect, false, 4442, arrayOf(), Void.TYPE).isSupported) {
             val updateParam = UpdateParam(false, false)
             val holder = SingletonHolder.getInstance()
-            val updateResult = PatchProxy.proxy(arrayOf(mActivity, updateParam), holder, SingletonHolder.changeQuickRedirect, false, 5272, arrayOf(Context::class.java, UpdateParam::class.java), UpdateInfo::class.java)
+            val updateResult = PatchProxy.proxy(arrayOf(mActivity, updateParam), holder, SingletonHolder.changeQuickRedirect, false, 5272, arrayOf(Context::class.java, UpdateParam::class.java), UpdateEntity::class.java)
             // The update runs only when the holder is enabled. A patch that handles this step
             // replaces the whole block.
-            if (!updateResult.isSupported && holder.enabled) {
+            if (!updateResult.isSupported && holder.initialized) {
                 val builderResult = PatchProxy.proxy(arrayOf(mActivity), null, UpdateManagerFactory.changeQuickRedirect, true, 6908, arrayOf(Context::class.java), UpdateManager.Builder::class.java)
                 // A patched factory may supply the builder. Otherwise a new builder is created on
                 // the activity.
@@ -48,7 +48,7 @@ class DebugPageClickListener(@JvmField val mActivity: DebugPageActivity) : View.
                     UpdateManager.Builder(mActivity)
                 }
                 builder.url = "https://app.shop.example/zz/transfer/queryUpdateRemind"
-                builder.isAutoMode = updateParam.isAutoMode
+                builder.isAutoMode = updateParam.autoMode
                 builder.isSilent = updateParam.isSilent
                 if (!PatchProxy.proxy(arrayOf(), builder, UpdateManager.Builder.changeQuickRedirect, false, 6901, arrayOf(), Void.TYPE).isSupported) {
                     val buildResult = PatchProxy.proxy(arrayOf(), builder, UpdateManager.Builder.changeQuickRedirect, false, 6900, arrayOf(), UpdateManager::class.java)

@@ -14,7 +14,7 @@ object ImageSaver {
      * 通知系统刷新媒体图库
      * @param dstFileAbsolutePath 图片绝对路径
      */
-    private fun notifyMediaScanner(context: Context, dstFileAbsolutePath: String) {
+    fun notifyMediaScanner(context: Context, dstFileAbsolutePath: String) {
         try {
             var type: Array<String>? = null
             // Only .jpg, .png and .jpeg get a MIME type. Other paths are scanned with a null type

@@ -5,10 +5,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.util.interf.NetState
 import com.ralsavex.module.webview.container.WebContainer
 
 object SystemInfo {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     fun getNetState(): NetState {
         var result = NetState.NET_UNKNOWN
         var activeNetInfo: NetworkInfo? = null

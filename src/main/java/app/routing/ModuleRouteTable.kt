@@ -1,8 +1,16 @@
 package app.routing
 
 import app.platform.router.RouteTableBase
+import com.ralsavex.login.page.LoginActivity
+import com.ralsavex.login.page.WeChatLoginActivity
+import lib.common.router.model.RouteAuth
 import com.ralsavex.huntersopentandard.common.media.editpicture.EditPictureActivity
+import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureActivityVersionTwo
 import com.ralsavex.huntersopentandard.common.media.takepicture.CameraActivity
+import com.ralsavex.huntersopentandard.common.media.videorecord.WBVideoRecordActivity
+import com.ralsavex.login.page.BindWechatActivity
+import com.ralsavex.login.page.IdentityVerifyActivity
+import com.ralsavex.login.page.SelectRoleActivity
 
 /**
  * The routes of the @Route pages outside the app module's table (HunterRouteTable): the login,
@@ -13,12 +21,26 @@ import com.ralsavex.huntersopentandard.common.media.takepicture.CameraActivity
 class ModuleRouteTable : RouteTableBase() {
 
     override fun registerAuth() {
+        // loginVerify's @RouteAuth(auth = 1): only jumps from inside the app open it.
+        val loginVerify = RouteAuth()
+        loginVerify.group = "core"
+        loginVerify.page = "loginVerify"
+        loginVerify.authFlags = 1L
+        routeAuths.add(loginVerify)
     }
 
     override fun getJumpPrefix(): String = ""
 
     override fun registerRoutes() {
+        // the chat page is a fragment: its RouteJumper opens ChatActivity with the extras
         addRoute("core", "WizCamera", "jump", CameraActivity::class.java, 0)
         addRoute("core", "editPicture", "jump", EditPictureActivity::class.java, 0)
+        addRoute("core", "selectPic", "jump", SelectPictureActivityVersionTwo::class.java, 0)
+        addRoute("core", "recordVideo", "jump", WBVideoRecordActivity::class.java, 0)
+        addRoute("core", "loginVerify", "jump", LoginActivity::class.java, 0)
+        addRoute("core", "loginWechat", "jump", WeChatLoginActivity::class.java, 0)
+        addRoute("core", "loginSelectRole", "jump", SelectRoleActivity::class.java, 0)
+        addRoute("core", "loginBindWechat", "jump", BindWechatActivity::class.java, 0)
+        addRoute("core", "loginIdentityVerify", "jump", IdentityVerifyActivity::class.java, 0)
     }
 }

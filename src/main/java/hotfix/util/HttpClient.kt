@@ -9,6 +9,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 import app.network.client.TrustAllCertificatesManager
+import app.network.okhttp.OkHttpManager
 import okhttp3.OkHttpClient
 
 @NBSInstrumented
@@ -21,6 +22,7 @@ object HttpClient {
         builder.readTimeout(10, TimeUnit.SECONDS)
         builder.writeTimeout(10, TimeUnit.SECONDS)
         builder.addInterceptor(RetryInterceptor(2))
+        builder.addInterceptor(OkHttpManager.ServerInterceptor())
         if (ConfigHolder.config!!.debug) {
             try {
                 val tmList = arrayOf<TrustManager>(TrustAllCertificatesManager())

@@ -1,7 +1,11 @@
 package app.abtest.debug;
 
+import android.view.View;
+
 /**
- * Declares no methods, so it serves only as a type.
+ * Hears a click on a row of the AB-test list: the clicked view, a type, the row's position and an
+ * extra value.
  */
 public interface AbTestListener{
+    void onItemClick(View view, int type, int position, Object extra);
 }

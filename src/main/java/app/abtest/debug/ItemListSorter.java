@@ -8,7 +8,7 @@ import com.ralsavex.base.abtest.ABTestDebugFragment;
 import java.util.Collections;
 import java.util.List;
 
-public class ItemListSorter implements l.j.f_2 {
+public class ItemListSorter implements rx.functions.Func1 {
     /**
      * 快速跳转的patch对象
      */

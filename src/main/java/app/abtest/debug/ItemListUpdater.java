@@ -11,7 +11,7 @@ import java.util.List;
  * status text to mockEnabled. mockEnabled must already hold the loaded state. A null list throws
  * at addAll.
  */
-public class ItemListUpdater implements l.j.b_2 {
+public class ItemListUpdater implements rx.functions.Action1 {
     /**
      * 快速跳转的patch对象
      */
@@ -19,5 +19,5 @@ public class ItemListUpdater implements l.j.b_2 {
             fragment;   public ItemListUpdater(ABTestDebugFragment
                                                 fragment) {
         this.fragment = fragment;
-    }   @Override public void call(Object value) {   if(PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 36, new Class[]{Object.class}, Void.TYPE).isSupported) return; List items = (List) value; if(!PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 35, new Class[]{List.class}, Void.TYPE).isSupported) { fragment.abTestItems.clear(); fragment.abTestItems.addAll(items); fragment.adapter.notifyDataSetChanged(); fragment.mockSwitch.setChecked(fragment.mockEnabled); fragment.mockStatusText.setText(fragment.mockEnabled ? "\u5df2\u5f00\u542fABTest\u6a21\u62df" : "\u672a\u5f00\u542fABTest\u6a21\u62df"); } }
+    }   @Override public void call(Object value) {   if(PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 36, new Class[]{Object.class}, Void.TYPE).isSupported) return; List items = (List) value; if(!PatchProxy.proxy(new Object[]{items}, this, changeQuickRedirect, false, 35, new Class[]{List.class}, Void.TYPE).isSupported) { fragment.abTestItems.clear(); fragment.abTestItems.addAll(items); fragment.adapter.notifyDataSetChanged(); fragment.enableCheckBox.setChecked(fragment.mockEnabled); fragment.stateTipView.setText(fragment.mockEnabled ? "\u5df2\u5f00\u542fABTest\u6a21\u62df" : "\u672a\u5f00\u542fABTest\u6a21\u62df"); } }
 }

@@ -13,4 +13,8 @@ public class MockOption {
     public String value;
     public boolean enabled;
     public int priority;
+    /** 选项的类型：1 为候选值 */
+    public int type;
+    /** 是否为当前的模拟值 */
+    public boolean selected;
 }

@@ -59,8 +59,8 @@ public class RealPersonVerifyDialog extends BaseDialog2<RealPersonVerifyDialog.V
         if (params != null) {
             RealPersonVerifyDialog.VerifyConfig data = params.data;
             if (data != null) {
-                backgroundImage.setImageURI((String) null);
-                verifyButton.setText(null);
+                backgroundImage.setImageURI(data.imageUrl);
+                verifyButton.setText(data.buttonText);
                 verifyButton.setTextColor(Color.WHITE);
                 // 8 dp of horizontal padding on each side, converted by dp2px, and no vertical
                 // padding.
@@ -111,6 +111,8 @@ public class RealPersonVerifyDialog extends BaseDialog2<RealPersonVerifyDialog.V
      * 真人认证弹窗 参数
      */
     public static class VerifyConfig {
+        public String buttonText;
+        public String imageUrl;
         /**
          * 主按钮颜色
          */

@@ -39,4 +39,6 @@ public class AlertLayoutParams {
     /** Dim the window behind the dialog, and the dialog window's background colour (0: transparent). */
     public boolean needBackgroundMask;
     public int windowBgColor;
+    /** 弹窗窗口的软键盘模式（WindowManager.LayoutParams.SOFT_INPUT_*，0 为默认） */
+    public int softInputMode;
 }

@@ -122,6 +122,8 @@ public final class DialogRegistry {
         register("topImageTitleContentLeftAndRightTwoBtnTypeAllHigh", TallImageContentDialog.class, Object.class);
         register("middleImageTitleContentTopAndBottomTwoBtnTypeHigh", ImageContentStyleBTopHighDialog.class, Object.class);
         register("hunterPrivacyDialog", LoginPrivacyDialog.class, Object.class);
+        // The login module's verify page asks for the same agreement dialog under this name.
+        register("UserLoginPrivacyDialog", LoginPrivacyDialog.class, Object.class);
         // Void.class marks dialogs that take no parameter object; Void's only value is null.
         register("qrCodeDialog", QrCodeBitmapDialog.class, Void.class);
         // The personal share dialog takes ShareItem, while the base share dialog further down

@@ -7,6 +7,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import app.logging2.AppLogger;
+import app.network.okhttp.OkHttpManager;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,6 +44,13 @@ public class HttpUrlExecutor {
             return (HttpResponse) proxyResult.result;
         }
         String urlStr = request.url;
+        // As OkHttpManager.ServerInterceptor does: the server named by hunter.server, when set,
+        // takes the request with its path and query.
+        HttpUrl written = HttpUrl.parse(urlStr);
+        HttpUrl server = HttpUrl.parse(String.valueOf(System.getProperty(OkHttpManager.SERVER_PROPERTY)));
+        if (written != null && server != null) {
+            urlStr = written.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build().toString();
+        }
         HashMap headers = new HashMap();
         if (request.headers != null) {
             headers.putAll(request.headers);

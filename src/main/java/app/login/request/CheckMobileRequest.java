@@ -18,4 +18,11 @@ public class CheckMobileRequest extends ApiService {
         }
         return "https://api.example/zzopen/checkMobile";
     }
+
+    public CheckMobileRequest setMobile(String mobile) {
+        if (hub != null) {
+            hub.addParam("mobile", mobile);
+        }
+        return this;
+    }
 }

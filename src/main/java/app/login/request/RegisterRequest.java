@@ -7,8 +7,7 @@ import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
 import app.base.prefs.ServiceRegistry;
 import app.info.locator.AppContext;
-import app.common.core.device.DeviceConfig;
-import app.privacy2.PrivacyInitializer;
+import app.sub.core.BuildInfo;
 import request.impl.RequestHub;
 import request.core.ApiService;
 import request.core.CancellableTask;
@@ -27,8 +26,8 @@ public class RegisterRequest extends ApiService {
         }
         // Static reads whose values are unused; they only make sure both classes are initialised
         ChangeQuickRedirect appContextRedirect = AppContext.changeQuickRedirect;
-        DeviceConfig deviceConfig = DeviceConfig.INSTANCE;
-        String osVersion = String.valueOf(PrivacyInitializer.INSTANCE.getOsVersion());
+        BuildInfo deviceConfig = BuildInfo.INSTANCE;
+        String osVersion = String.valueOf(BuildInfo.INSTANCE.getOsVersion());
         // Each of the four params has its own patch index: 2036, 2038, 2045 and 2051. A patch on
         // one index skips adding only that param.
         PatchProxyResult osVersionResult = PatchProxy.proxy(new Object[]{osVersion}, this, changeQuickRedirect, false, 2036, new Class[]{String.class}, RegisterRequest.class);
@@ -41,7 +40,7 @@ public class RegisterRequest extends ApiService {
             }
         }
         // deviceToken is passed to addParam without any null check.
-        String deviceToken = ServiceRegistry.getDeviceInfo().getDeviceToken();
+        String deviceToken = ServiceRegistry.getBuildInfo().getVersion();
         PatchProxyResult deviceTokenResult = PatchProxy.proxy(new Object[]{deviceToken}, this, changeQuickRedirect, false, 2038, new Class[]{String.class}, RegisterRequest.class);
         if (deviceTokenResult.isSupported) {
             RegisterRequest patched = (RegisterRequest) deviceTokenResult.result;
@@ -99,5 +98,64 @@ public class RegisterRequest extends ApiService {
             return (String) result.result;
         }
         return "https://api.example/zzopen/register";
+    }
+
+    public RegisterRequest setOpenId(String value) {
+        return put("openId", value);
+    }
+
+    public RegisterRequest setUnionId(String value) {
+        return put("unionId", value);
+    }
+
+    public RegisterRequest setLoginType(String value) {
+        return put("type", value);
+    }
+
+    public RegisterRequest setNickName(String value) {
+        return put("nickName", value);
+    }
+
+    public RegisterRequest setMobile(String value) {
+        return put("mobile", value);
+    }
+
+    public RegisterRequest setHeadImageUrl(String value) {
+        return put("headImg", value);
+    }
+
+    public RegisterRequest setWxNickName(String value) {
+        return put("weChat", value);
+    }
+
+    public RegisterRequest setSex(String value) {
+        return put("gender", value);
+    }
+
+    public RegisterRequest setPrivilege(String value) {
+        return put("privilege", value);
+    }
+
+    public RegisterRequest setLat(String value) {
+        return put("latitude", value);
+    }
+
+    public RegisterRequest setLon(String value) {
+        return put("longitude", value);
+    }
+
+    public RegisterRequest setAccessToken(String value) {
+        return put("accessToken", value);
+    }
+
+    public RegisterRequest setRefreshToken(String value) {
+        return put("refreshToken", value);
+    }
+
+    private RegisterRequest put(String key, String value) {
+        if (hub != null) {
+            hub.addParam(key, value);
+        }
+        return this;
     }
 }

@@ -10,15 +10,15 @@ import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import org.greenrobot.greendao.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 
 import app.base.prefs.ServiceRegistry;
 import login.base.BusUtils;
 import app.login.data.RouteBusProvider;
 import app.login.data.WxInfoDaoProvider;
 import login.model.LoginCaptchaInfo;
-import app.login.provider.LoginProviders;
-import app.login.status.LoginStatus;
+import login.config.AppUrlConfig;
+import app.shared.login.core.state.ReportResults;
 import app.text.StringUtils;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -71,18 +71,18 @@ public class RegisterCaller implements IReqWithEntityCaller {
             BusUtils.registerBus(new LoginCaptchaInfo());
         } else if (accountVo != null) {
             ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginByMobilePage", "registerUserSuccess");
-            WxInfoDaoProvider daoProvider = LoginProviders.wxInfoDaoProvider;
+            WxInfoDaoProvider daoProvider = AppUrlConfig.wxInfoProvider;
             AbstractDao dao;
             if (daoProvider == null) {
                 dao = null;
             } else {
-                dao = daoProvider.getDao();
+                dao = daoProvider.getWxInfoDao();
             }
             // deleteAll runs before the insert, so the table holds at most the one new WeChat
             // record. Without a DAO the step is skipped.
             if (dao != null) {
                 dao.deleteAll();
-                dao.insertOrReplace(loginFragment.wechatLoginVo.getWxInfo());
+                dao.insertOrReplace(loginFragment.loginViewData.getWxInfo());
             }
             // Account fields are written before loginState and the bus event, so subscribers to
             // the event read the new account.
@@ -91,7 +91,7 @@ public class RegisterCaller implements IReqWithEntityCaller {
             UserLoginInfo.getInstance().setPortrait(accountVo.getHeadImg());
             UserLoginInfo.getInstance().setNickName(accountVo.getNickName());
             UserLoginInfo.getInstance().setIsPay(accountVo.isNeedPay(), accountVo.getNeedPayMoney(), accountVo.getResultPayMoney());
-            LoginStatus.loginState = 7;
+            ReportResults.loginType = 7;
             BusUtils.registerBus(new LoginCaptchaInfo());
             // When the stored previous uid differs from the new uid, navigation restarts through
             // the route bus with a cleared task. Otherwise the activity returns RESULT_OK (-1) and
@@ -101,9 +101,9 @@ public class RegisterCaller implements IReqWithEntityCaller {
                 // If the fragment is no longer added, or no route bus is available, nothing
                 // navigates and the activity stays open.
                 if (loginFragment.isAdded()) {
-                    RouteBusProvider routeBusProvider = LoginProviders.routeBusProvider;
+                    RouteBusProvider routeBusProvider = AppUrlConfig.routeProvider;
                     if (routeBusProvider != null && routeBusProvider.getRouteBus() != null) {
-                        RouteBus bus = LoginProviders.routeBusProvider.getRouteBus();
+                        RouteBus bus = AppUrlConfig.routeProvider.getRouteBus();
                         // Intent.FLAG_ACTIVITY_CLEAR_TASK
                         bus.intentFlags = 32768;
                         bus.navigate(loginFragment.getActivity());

@@ -3,6 +3,7 @@ package app.module.registry;
 import app.init.CodeCoverageInitializer;
 import app.init.DeviceIdInitializer;
 import app.init.FrescoInitializer;
+import app.init.HotfixInit;
 import app.init.ForegroundInitializer;
 import app.init.NetworkInit;
 import app.init.StorageInit;
@@ -47,7 +48,8 @@ public final class BootRegistry {
             IPv6Boot.class,
             ZZRouterPlugin.class,
             WebViewConfigurator.class,
-            Lego4ApmInitializer.class
+            Lego4ApmInitializer.class,
+            HotfixInit.class
     ));
 
     private BootRegistry() {

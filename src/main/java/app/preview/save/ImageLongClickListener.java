@@ -36,7 +36,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 		}
 		ImagePagerListener pagerListener = adapter.pager.longClickListener;
 		if (pagerListener != null) {
-			pagerListener.onItemLongClick(position);
+			pagerListener.onImageLongClick(position);
 		}
 		NBSActionInstrumentation.onLongClickEventExit();
 		// Always true, so the long press is consumed even when no listener is set.

@@ -14,7 +14,7 @@ import com.ralsavex.base.preview.PicInfoVo;
 import app.permission.FunctionPermissionChecker;
 import app.base.prefs.ServiceRegistry;
 import app.util.LogUtil;
-import app.image.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.preview.util.ImageFileUtils;
 import app.text.StringUtils;
 
@@ -59,7 +59,7 @@ public class MediaSaveCallback implements FunctionPermissionChecker.PermissionCa
 			url = "";
 		}
 		if (mediaView.isFileCached(url)) {
-			if (ImageLoader.getCachedFile(url) != null && ImageFileUtils.isImageFile(ImageLoader.getCachedFile(url))) {
+			if (ImageLoader.getLocalPath(url) != null && ImageFileUtils.isImageFile(ImageLoader.getLocalPath(url))) {
 				// This name hashes the original URL. The download branch below names its file
 				// after the resized URL, so the two can produce different files for one image.
 				String fileName = Math.abs(url.hashCode()) + ".png";
@@ -68,15 +68,15 @@ public class MediaSaveCallback implements FunctionPermissionChecker.PermissionCa
 				if (dcimDir != null) {
 					String filePath = StringUtils.appendTwoStrings(new StringBuilder()
 							.append(dcimDir.getAbsolutePath()).append("/ralsavex"), File.separator, fileName);
-					LocalMediaViewV2.SaveRequest saveRequest = mediaView.new SaveRequest();
-					saveRequest.source = ImageLoader.getCachedFile(url);
+					LocalMediaViewV2.LoadTask saveRequest = mediaView.new LoadTask();
+					saveRequest.source = ImageLoader.getLocalPath(url);
 					saveRequest.payload = filePath;
 					mediaView.loadMediaAsync(saveRequest);
 				}
 			} else if (!PatchProxy.proxy(new Object[]{url}, mediaView, LocalMediaViewV2.changeQuickRedirect, false,
 					913, new Class[]{String.class}, Void.TYPE).isSupported && mediaView.isFileCached(url)) {
 				// not a local image file: download a resized copy and save it
-				String sizedUrl = ImageLoader.getSizedUrl(url, 800);
+				String sizedUrl = ImageLoader.formatUrl(url, 800);
 				ImageRequest request = ImageRequest.fromUri(sizedUrl);
 				// Decoding runs on a fresh thread from ThreadExecutor2, and LocalBitmapSaverV2
 				// posts the outcome to the view's handler.
@@ -91,7 +91,7 @@ public class MediaSaveCallback implements FunctionPermissionChecker.PermissionCa
 			if (dcimDir != null) {
 				String filePath = StringUtils.appendTwoStrings(new StringBuilder()
 						.append(dcimDir.getAbsolutePath()).append("/ralsavex"), File.separator, fileName);
-				LocalMediaViewV2.SaveRequest saveRequest = mediaView.new SaveRequest();
+				LocalMediaViewV2.LoadTask saveRequest = mediaView.new LoadTask();
 				saveRequest.source = url;
 				saveRequest.payload = filePath;
 				mediaView.loadMediaAsync(saveRequest);

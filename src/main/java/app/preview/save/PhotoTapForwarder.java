@@ -23,7 +23,7 @@ public class PhotoTapForwarder implements PhotoViewTapListener {
     }
 
     @Override // app.uilib.image.zoomable.gesture.PhotoViewTapListener
-    public void onViewTap(View view, float f, float f2) {
+    public void onPhotoTap(View view, float f, float f2) {
         if (PatchProxy.proxy(new Object[]{view, new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 796, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }

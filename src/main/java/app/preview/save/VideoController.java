@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.base.prefs.ServiceRegistry;
-import app.lib.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.preview.DrawableIds;
 import app.preview.StringIds;
 import app.preview.ViewIds;
@@ -233,8 +233,8 @@ public class VideoController {
         durationMs = ServiceRegistry.getKeyValueStore().parseLong(videoVo.getRecordTime(), 0L);
         // Shows 0:00 until a duration is known.
         this.totalTimeView.setText(formatTime(durationMs));
-        final String bg = ImageLoader.getSizedUrl(videoVo.getPicUrl(), 800);
-        ImageLoader.display(coverImage, videoVo.getPicLocalPath(), bg);
+        final String bg = ImageLoader.formatUrl(videoVo.getPicUrl(), 800);
+        ImageLoader.displayImage(coverImage, videoVo.getPicLocalPath(), bg);
     }
 
     /**

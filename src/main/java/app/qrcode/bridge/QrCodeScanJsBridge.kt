@@ -28,17 +28,17 @@ class QrCodeScanJsBridge : WebContainerBridge() {
     fun getQRCodeScan(request: LegacyBridgeRequest<GetQRCodeScanParam>) {
         // The reply to the H5 page goes through callback, so a request without one is rejected
         // with -100 before anything is launched.
-        val activity = request.activity
+        val activity = request.data
         val callback = activity.callback
         if (callback.isNullOrEmpty()) {
-            request.callback("-100", "缺少参数callback")
+            request.completeByCodeMsg("-100", "缺少参数callback")
             return
         }
         // The scanner page is started from the host activity, so without one the request fails
         // with -100.
         val hostActivity = hostActivity
         if (hostActivity == null) {
-            request.callback("-100", "宿主Activity为空")
+            request.completeByCodeMsg("-100", "宿主Activity为空")
             return
         }
         // 构建扫码参数

@@ -13,9 +13,9 @@ class ScanResultCallback(
         // Null and empty results both count as a cancel (-1). Only a non-empty result is returned,
         // under resultString.
         if (result.isNullOrEmpty()) {
-            request.callback("-1", "扫码取消")
+            request.completeByCodeMsg("-1", "扫码取消")
         } else {
-            request.callbackWithData("0", "扫码成功", "resultString", result)
+            request.completeByCodeVarargs("0", "扫码成功", "resultString", result)
         }
     }
 }

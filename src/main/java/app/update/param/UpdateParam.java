@@ -19,6 +19,11 @@ public final class UpdateParam {
      */
     public boolean autoMode;
 
+    /**
+     * 静默检查：没有新版本或检查失败时不提示（默认false）
+     */
+    public boolean isSilent;
+
     public UpdateParam() {
         this.wifiOnly = false;
         this.autoMode = false;

@@ -37,7 +37,7 @@ class WebViewAbilityRegistrar : BaseKit() {
                 BridgeMethod::class.java
         )
         // requireNonNull throws NullPointerException when the registry has no class map.
-        val classMap = BridgeRegistry.getBridgeClassMap()
+        val classMap = BridgeRegistry.getInstance()
         Objects.requireNonNull(classMap)
         // A patch for 8126 can supply the whole ability list instead of the reflection scan.
         val proxyResult = PatchProxy.proxy(arrayOf<Any?>(list), classMap, BridgeClassMap.changeQuickRedirect, false,
@@ -45,13 +45,13 @@ class WebViewAbilityRegistrar : BaseKit() {
         val abilities: List<AbilityDebugInfo> = if (proxyResult.isSupported) {
             @Suppress("UNCHECKED_CAST")
             proxyResult.result as List<AbilityDebugInfo>
-        } else if (!WebContainer.initialized) {
+        } else if (WebContainer.config == null) {
             LinkedList()
         } else {
             val abilityInfos = LinkedList<AbilityDebugInfo>()
             // 以 JS 接口名为键收集各 bridge 的能力类
-            val bridges = classMap.abilityClassMap.mapKeys {
-                (it.key.java.newInstance() as AbsJsBridge).javascriptInterfaceName
+            val bridges = classMap.bridgeMap.mapKeys {
+                (it.key.java.newInstance() as AbsJsBridge).getJavascriptInterfaceName()
             }
             for ((bridgeName, abilityClasses) in bridges) {
                 for (abilityClass in abilityClasses) {
@@ -84,7 +84,7 @@ class WebViewAbilityRegistrar : BaseKit() {
             abilityInfos
         }
         for (abilityInfo in abilities) {
-            val abilityClassName = abilityInfo.abilityClassName
+            val abilityClassName = abilityInfo._owner
         }
     }
 

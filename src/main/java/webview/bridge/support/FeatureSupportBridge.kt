@@ -8,6 +8,7 @@ import app.webview.bridge.JsBridge
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
 /**
  * 描述：
@@ -30,7 +31,7 @@ class FeatureSupportBridge : JsAbility() {
         val callbackData = HashMap<String, String>(1)
         val bridgeName = req.data.method
         // A null method name counts as unsupported without asking the container.
-        val support = bridgeName != null && req.jsContainer.supportsFeature(bridgeName)
+        val support = bridgeName != null && (req.jsContainer as? WebContainerLayout)?.containsAbilityMethod(bridgeName) == true
         // The answer travels in the callback data: "1" supported, "-1" not. The call itself always
         // completes with code "0".
         callbackData["code"] = if (support) "1" else "-1"

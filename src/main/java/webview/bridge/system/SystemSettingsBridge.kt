@@ -60,7 +60,7 @@ class SystemSettingsBridge : JsAbility() {
         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
         intent.putExtra(
             "android.provider.extra.APP_PACKAGE",
-            WebContainer.getAppContext().packageName
+            WebContainer.application.packageName
         )
         req.jsContainer.context.startActivity(intent)
         req.finishCallback()
@@ -78,7 +78,7 @@ class SystemSettingsBridge : JsAbility() {
         // A "package:<name>" URI selects this app's details page.
         intent.data = Uri.fromParts(
             "package",
-            WebContainer.getAppContext().packageName, null
+            WebContainer.application.packageName, null
         )
         req.jsContainer.context.startActivity(intent)
         req.completeByCodeVarargs("0", "调用成功", "enable", "1")

@@ -35,7 +35,7 @@ class TorchBridge : JsAbility(), LifecycleListener {
         }
         // Turning off is sent even if the torch was never opened here. It uses the application
         // context, as openCaptureTorch does.
-        FlashlightHelper.getInstance().setFlashlightOn(req.jsContainer.context.applicationContext, false)
+        FlashlightHelper.instance.setFlashlightOn(req.jsContainer.context.applicationContext, false)
         isOpen = false
         req.completeByCodeMsg("0", "调用成功")
     }
@@ -60,8 +60,8 @@ class TorchBridge : JsAbility(), LifecycleListener {
         // closed earlier is left alone.
         if (isOpen) {
             val context: Context =
-                hostActivity?.applicationContext ?: WebContainer.getAppContext()
-            FlashlightHelper.getInstance().setFlashlightOn(context, false)
+                hostActivity?.applicationContext ?: WebContainer.application
+            FlashlightHelper.instance.setFlashlightOn(context, false)
         }
     }
 
@@ -99,7 +99,7 @@ class TorchBridge : JsAbility(), LifecycleListener {
             return
         }
         req.jsContainer.jsContainerHost
-        FlashlightHelper.getInstance().setFlashlightOn(req.jsContainer.context.applicationContext, true)
+        FlashlightHelper.instance.setFlashlightOn(req.jsContainer.context.applicationContext, true)
         // Set after the helper call, so onDestroy will switch the torch off later.
         isOpen = true
         req.completeByCodeMsg("0", "调用成功")

@@ -93,26 +93,32 @@ public final class Check {
         ex.envelope(0, plain(kept.optJSONObject("report")), null);
     }
 
-    /** Field param: {reportId, ...}. Answers {reportInfo: [{result}]}, the mapping of that report. */
+    /**
+     * Field param: {reportId, ...}. Answers {reportInfo: [{result}]}, the mapping of that report: an
+     * Android report's kept here, an iPhone report's (made by Usb) from the model of its product type.
+     */
     static void getBusinessReport(Exchange ex, State state) throws IOException {
         String reportId = param(ex).optString("reportId");
+        JSONArray mapping = Usb.mapping(reportId);
         data();
         for (JSONObject kept : reports.values()) {
             if (reportId.equals(kept.optJSONObject("report").optString("phoneReportId"))) {
-                List<Object> info = new ArrayList<>();
-                JSONArray mapping = kept.optJSONArray("mapping");
-                for (int i = 0; i < mapping.length(); i++) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("result", mapping.optString(i));
-                    info.add(item);
-                }
-                Map<String, Object> answer = new LinkedHashMap<>();
-                answer.put("reportInfo", info);
-                ex.envelope(0, answer, null);
-                return;
+                mapping = kept.optJSONArray("mapping");
             }
         }
-        ex.envelope(1, null, "报告不存在");
+        if (mapping == null) {
+            ex.envelope(1, null, "报告不存在");
+            return;
+        }
+        List<Object> info = new ArrayList<>();
+        for (int i = 0; i < mapping.length(); i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("result", mapping.optString(i));
+            info.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("reportInfo", info);
+        ex.envelope(0, answer, null);
     }
 
     private static int remaining(String uid, String systemType) {

@@ -57,6 +57,9 @@ public final class HunterServer {
         Check.register(this);
         Tracking.register(this);
         Usb.register(this);
+        Hotfix.register(this);
+        Roles.register(this);
+        Identity.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

@@ -1,9 +1,10 @@
 // Part of the backend stand-in (see HunterServer): the IMEI and price-quote endpoints. The
-// categories, brands, models (with their base price and whether they may still be priced) and the
-// price item templates come from stubs/server/imei-data.json; each item value there carries the
-// amount it adds to the model's base price. listImeiByImage reads the IMEIs off an uploaded picture
-// by decoding the barcodes/QR codes in it with zxing; queryPrice computes the price from the chosen
-// items and keeps the model in State.pricedModels, which historicalModelByType answers from.
+// categories, brands, models (with their base price, whether they may still be priced and, for an
+// iPhone, its product type) and the price item templates come from stubs/server/imei-data.json;
+// each item value there carries the amount it adds to the model's base price. listImeiByImage reads
+// the IMEIs off an uploaded picture by decoding the barcodes/QR codes in it with zxing; queryPrice
+// computes the price from the chosen items and keeps the model in State.pricedModels, which
+// historicalModelByType answers from.
 package stubs.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -307,6 +308,16 @@ public final class Imei {
     private static JSONObject model(String id) {
         for (JSONObject model : items("models")) {
             if (model.optString("id").equals(id)) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    /** The model an iPhone's product type (e.g. iPhone12,1) is priced as, null for none. */
+    static JSONObject modelOfProduct(String productType) {
+        for (JSONObject model : items("models")) {
+            if (model.optString("productType").equals(productType)) {
                 return model;
             }
         }

@@ -40,6 +40,8 @@ public final class Login {
         public final String uid;
         public final String mobile;
         public volatile String ppu;
+        /** The sales channel the user was bound to (channelBind), null before. */
+        public volatile String channelSign;
 
         Account(String uid, String mobile) {
             this.uid = uid;
@@ -59,6 +61,8 @@ public final class Login {
         server.on("/zzopen/verifyCaptcha", Login::verifyCaptcha);
         server.on("/zzopen/checkMobile", Login::checkMobile);
         server.on("/zzopen/getpublickey", Login::publicKey);
+        server.on("/zzopen/loginByCaptcha", Login::loginByCaptcha);
+        server.on("/zzopen/channelBind", Login::channelBind);
     }
 
     /**
@@ -129,8 +133,69 @@ public final class Login {
         ex.envelope(0, answer, null);
     }
 
+    /**
+     * Fields mobile, captcha (the last code sent to that phone). Logs the phone in as loginBySms
+     * does; answers {userInfo: uid, ppu, mobile, nickName, headImg}.
+     */
+    static void loginByCaptcha(Exchange ex, State state) throws IOException {
+        String mobile = ex.params.get("mobile");
+        if (!isPhone(mobile)) {
+            ex.envelope(2, null, "请输入正确的手机号");
+            return;
+        }
+        SmsCode sent = state.smsCodes.get(mobile);
+        if (sent == null) {
+            ex.envelope(1, null, "验证码已失效，请重新获取");
+            return;
+        }
+        if (!sent.code.equals(ex.params.get("captcha"))) {
+            ex.envelope(1, null, "验证码错误");
+            return;
+        }
+        state.smsCodes.remove(mobile, sent);
+        Account account = state.accounts.computeIfAbsent(mobile, m -> new Account(String.valueOf(100000000L + state.next()), m));
+        account.ppu = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", account.uid);
+        user.put("ppu", account.ppu);
+        user.put("mobile", mobile);
+        user.put("nickName", "用户" + mobile.substring(mobile.length() - 4));
+        user.put("headImg", "");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("userInfo", user);
+        ex.envelope(0, answer, null);
+    }
+
+    /**
+     * Field params, a JSON object with the user's uid and the channelSign to bind it to. The uid
+     * must be a user's; answers true.
+     */
+    static void channelBind(Exchange ex, State state) throws IOException {
+        String params = ex.params.getOrDefault("params", "");
+        String uid = field(params, "uid");
+        String channel = field(params, "channelSign");
+        for (Account account : state.accounts.values()) {
+            if (account.uid.equals(uid)) {
+                account.channelSign = channel;
+                ex.envelope(0, true, null);
+                return;
+            }
+        }
+        ex.envelope(1, null, "用户不存在");
+    }
+
+    /** The string value of key in a flat JSON object, or null. */
+    private static String field(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : null;
+    }
+
     /** Fields type, xxzl_cp, captcha_type, captcha_input, mobile. Answers true. */
     static void verifyCaptcha(Exchange ex, State state) throws IOException {
+        if (ex.params.containsKey("provisionalTicket")) {
+            Identity.confirmTicket(ex, state);
+            return;
+        }
         if (check(ex, state, ex.params.get("mobile"))) {
             ex.envelope(0, true, null);
         }

@@ -63,6 +63,16 @@ public final class State {
     public final List<Tracking.Record> logRecords = new CopyOnWriteArrayList<>();
     /** While set, the log collector turns every batch down (see Tracking). */
     public volatile boolean refuseLogs;
+    /** The hot patches the server offers (see Hotfix). */
+    public final List<Hotfix.Patch> patches = new CopyOnWriteArrayList<>();
+    /** The CRM roles the user may act as, in the order the CRM gave them (see Roles). */
+    public final List<Roles.Role> crmRoles = new CopyOnWriteArrayList<>();
+    /** The provisional tickets given to held-back logins, by ticket (see Identity). */
+    public final Map<String, Identity.Ticket> provisionalTickets = new ConcurrentHashMap<>();
+    /** The face checks made, by the token they were made under (see Identity). */
+    public final Map<String, Identity.FaceCheck> faceChecks = new ConcurrentHashMap<>();
+    /** The WeChat user (openId) each user bound, by uid (see Identity). */
+    public final Map<String, String> wechatBinds = new ConcurrentHashMap<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

@@ -72,6 +72,15 @@ public final class Usb {
         ex.envelope(0, report, null);
     }
 
+    /** The mapping of a report made here, [brandId_x, modelId_y] of its product type's model; else null. */
+    static JSONArray mapping(String reportId) {
+        Map<String, Object> report = reports.get(reportId);
+        Object productType = report == null ? null : ((Map<?, ?>) report.get("mobelItem")).get("value");
+        JSONObject model = Imei.modelOfProduct(String.valueOf(productType));
+        return model == null ? null
+                : new JSONArray().put("brandId_" + model.optString("brandId")).put("modelId_" + model.optString("id"));
+    }
+
     private static void keep(Exchange ex, List<JSONObject> into) throws IOException {
         into.add(param(ex));
         ex.envelope(0, new LinkedHashMap<>(), null);

@@ -2,7 +2,7 @@ package app.webview.bridge.cookie
 
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 
-import app.webview.global.WebConfigHolder
+import app.login.LoginManager
 import app.webview.bridge.BridgeMethod
 import app.webview.bridge.JsBridge
 import app.webview.bridge.LegacyBridgeRequest
@@ -12,7 +12,7 @@ import app.webview.bridge.WebContainerBridge
 class GetCookieBridge : WebContainerBridge() {
     @BridgeMethod(param = InvokeParam::class)
     fun getCookie(req: LegacyBridgeRequest<InvokeParam>) {
-        req.callbackWithParams("0", "获取成功",
-            "cookie", WebConfigHolder.delegateSet.cookieProvider.getCookie())
+        req.completeByCodeVarargs("0", "获取成功",
+            "cookie", LoginManager.getCookie())
     }
 }

@@ -3,6 +3,7 @@ package app.webview.bridge.keyboard
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout
 
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
@@ -12,8 +13,6 @@ import app.webview.ability3.JsAbility
 import app.webview.ability3.JsBridgeCall
 import app.webview.bridge.AbilityMethodForJs
 import app.webview.bridge.JsBridge
-
-import e.a.a.f.c_2
 
 @JsBridge
 @TypeMarker
@@ -31,9 +30,9 @@ class KeyboardFrameBridge : JsAbility() {
 
     private fun removeCurrent() {
         listenerList?.forEach {
-            hostActivity.findViewById<ViewGroup>(
+            hostActivity?.findViewById<ViewGroup>(
                 android.R.id.content
-            ).viewTreeObserver.removeOnGlobalLayoutListener(it)
+            )?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
     }
 
@@ -44,7 +43,8 @@ class KeyboardFrameBridge : JsAbility() {
     @AbilityMethodForJs(param = InvokeParam::class)
     fun setKeyboardFrameChangeCallback(req: JsBridgeCall<InvokeParam>) {
         try {
-            val onGlobalLayoutListener = c_2.a(hostActivity,
+            val hostActivity = hostActivity!!
+            val onGlobalLayoutListener = KeyboardUtil.attach(hostActivity,
                 KPSwitchFSPanelFrameLayout(hostActivity)
                 ) { show: Boolean ->
                 if (show) {
@@ -54,7 +54,7 @@ class KeyboardFrameBridge : JsAbility() {
                         "kbState",
                         "1",
                         "height",
-                        c_2.b(hostActivity).toString()
+                        KeyboardUtil.getKeyboardHeight(hostActivity).toString()
                     )
                 } else {
                     req.completeByCodeVarargs(
@@ -63,7 +63,7 @@ class KeyboardFrameBridge : JsAbility() {
                         "kbState",
                         "0",
                         "height",
-                        c_2.b(hostActivity).toString()
+                        KeyboardUtil.getKeyboardHeight(hostActivity).toString()
                     )
                 }
             }

@@ -16,10 +16,10 @@ class SoftInputBridge : WebContainerBridge() {
      */
     @BridgeMethod(param = BaseCommandParams::class)
     fun showSoftInput(req: LegacyBridgeRequestImpl<BaseCommandParams>) {
-        val webView = webContainer.webView
+        val webView = getWebContainer().webView!!
         webView.requestFocus()
         val inputManager = webView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         inputManager!!.showSoftInput(webView, 0)
-        req.notifySuccess()
+        req.completeWithCode(0)
     }
 }

@@ -26,8 +26,8 @@ class CheckSystemPermissionBridge : WebContainerBridge() {
             else -> req.data.permission
         }
 
-        req.callbackWithParams("0", "调用成功",
-            "enable", if (PermissionHelper.instance.isGrantedBySystem(webContainer.context, permission)) "1" else "0")
+        req.completeByCodeVarargs("0", "调用成功",
+            "enable", if (PermissionHelper.isGrantedBySystem(getWebContainer().context, permission)) "1" else "0")
     }
 
     data class PermissionParam(@BridgeField val permission: String) : InvokeParam()

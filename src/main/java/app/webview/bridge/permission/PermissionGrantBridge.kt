@@ -16,7 +16,7 @@ class PermissionGrantBridge : JsAbility() {
 
     @AbilityMethodForJs(param = PermissionGrantParam::class)
     fun isPermissionGrant(req: JsBridgeCall<PermissionGrantParam>) {
-        if (!PrivacyInitializer.isInitialized) {
+        if (!PrivacyInitializer.isInitialized()) {
             req.completeWithCodeMsg(-1, "privacy module uninitialized")
             return
         }
@@ -27,7 +27,7 @@ class PermissionGrantBridge : JsAbility() {
         }
 
         val permission = parsePermissionName(req.data.permission)
-        val grant = PermissionHelper.instance.isGranted(
+        val grant = PermissionHelper.isGranted(
             context, req.data.sceneId, permission ?: req.data.permission)
         req.completeWithVarargs(0, "get grant result", "grant", if (grant) "1" else "0")
     }

@@ -43,7 +43,6 @@ public class LegoSendAndWriteService extends BaseService {
             if (tempConfig != null) {
                 this.config = tempConfig;
 
-                LegoManager.getInstance().init(getApplicationContext(), config);
                 ConfigStore.saveConfig(getApplicationContext(), config);
                 LogUploader.getInstance().init(getApplicationContext(), config);
                 LogWriter.getInstance().setConfig(config);

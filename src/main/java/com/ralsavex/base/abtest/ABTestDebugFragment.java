@@ -47,8 +47,8 @@ import app.abtest.debug.MockOptionList;
 import app.abtest.debug.MockResultListener;
 import app.permission.FunctionPermissionChecker;
 import app.dialog.builder.DialogBuilder;
-import app.core.ui.dialog.config.DialogConfig;
-import app.core.ui.dialog.config.DialogParams;
+import app.dialog.model.AlertContentParams;
+import app.dialog.model.AlertLayoutParams;
 import app.base.prefs.ServiceRegistry;
 
 import app.util.LogUtil;
@@ -58,9 +58,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.k.a.p;
-
-import rx.internal.util.ScalarSynchronousObservable;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * A,B测试相关内容
@@ -303,20 +303,20 @@ public class ABTestDebugFragment extends BaseFragment {
                 if (PatchProxy.proxy(new Object[]{view, new Integer(type), new Integer(position), extra}, this, changeQuickRedirect, false, 33, new Class[]{View.class, Integer.TYPE, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ABTestItem item = ServiceRegistry.getListUtils().getItem(ABTestDebugFragment.this.adapter.displayItems, position);
+                ABTestItem item = ServiceRegistry.getCollectionUtils().getItem(ABTestDebugFragment.this.adapter.displayItems, position);
                 MockOptionList optionList = new MockOptionList();
                 ArrayList<MockOption> options = new ArrayList<>();
                 // When item is null, options stays unset and showMockDialog returns without
                 // showing anything.
                 if (item != null) {
                     boolean hasMockValue = false;
-                    for (int index = 0; index < ServiceRegistry.getListUtils().getSize(item.candidate); index++) {
+                    for (int index = 0; index < ServiceRegistry.getCollectionUtils().size(item.candidate); index++) {
                         MockOption option = new MockOption();
                         option.type = 1;
                         // Each candidate becomes a type 1 option, selected when it equals
                         // mockValue. For example, candidates ["A","B"] with mockValue "C" give A
                         // and B unselected plus an appended, selected C.
-                        String candidate = option.value = ServiceRegistry.getListUtils().getItem(item.candidate, index);
+                        String candidate = option.value = ServiceRegistry.getCollectionUtils().getItem(item.candidate, index);
                         if (AppHelper.getStringUtils().isEqual(item.mockValue, candidate)) {
                             option.selected = true;
                             hasMockValue = true;
@@ -374,8 +374,8 @@ public class ABTestDebugFragment extends BaseFragment {
         // A single TRUE value starts the chain. It goes through MockItemListLoader and then
         // ItemListSorter, and ItemListUpdater receives the result, so the sort always comes before
         // the update.
-        l.b_2 source = new ScalarSynchronousObservable<>(Boolean.TRUE);
-        source.e(new p<>(new MockItemListLoader(this))).e(new p<>(new ItemListSorter(this))).l(l.o.a.d()).g(l.i.c.a.a()).j(new ItemListUpdater(this));
+        Observable<Boolean> source = Observable.just(Boolean.TRUE);
+        source.map(new MockItemListLoader(this)).map(new ItemListSorter(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ItemListUpdater(this));
     }
 
     /**
@@ -388,15 +388,15 @@ public class ABTestDebugFragment extends BaseFragment {
         }
         DialogBuilder builder = DialogBuilder.create();
         builder.dialogType = "ABTestMockDialog";
-        DialogParams params = new DialogParams<>();
+        AlertContentParams params = new AlertContentParams<>();
         params.data = optionList;
         builder.params = params;
-        DialogConfig config = new DialogConfig();
+        AlertLayoutParams config = new AlertLayoutParams();
         config.cancelable = true;
         config.position = 0;
         // 32 equals Android's SOFT_INPUT_ADJUST_PAN value.
         config.softInputMode = 32;
-        builder.config = config;
+        builder.layoutParams = config;
         builder.callback = new MockResultListener(this, item);
         builder.show(getActivity().getSupportFragmentManager());
     }

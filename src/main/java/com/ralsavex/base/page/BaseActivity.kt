@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
+import app.permission.FunctionPermissionChecker
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import page.res.ActivityAspect
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
@@ -302,6 +303,8 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, @NonNull permissions: Array<String>, @NonNull grantResults: IntArray) {
         ActivityAspect.dispatchOnRequestPermissionsResult(this, requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The requests FunctionPermissionChecker makes for this page come back here.
+        FunctionPermissionChecker.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     @Deprecated("")

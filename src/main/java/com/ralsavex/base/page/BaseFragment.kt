@@ -35,7 +35,7 @@ open class BaseFragment : Fragment() {
     }
 
     /** 切换繁忙状态  */
-    fun setBusy(busy: Boolean) {
+    open fun setBusy(busy: Boolean) {
         // When a Robust patch is installed and supports this method, the whole body is skipped,
         // including any super call. Booleans go to the proxy as a Byte of 1 or 0.
         if (PatchProxy.proxy(arrayOf<Any?>((if (busy) 1 else 0).toByte()), this, changeQuickRedirect, false, 191,

@@ -36,6 +36,7 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.permission.PermissionValue;
+import com.ralsavex.uilib.image.SaveImageHandler;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
@@ -51,7 +52,6 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.image.listener.ImagePagerListener;
-import app.common.ui.image.MediaHandler;
 import app.common.ui.statusbar.DimensionUtils;
 import app.util.LogUtil;
 
@@ -80,7 +80,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
 
     // 根view
     public View rootView;
-    public MediaHandler handler;
+    public SaveImageHandler handler;
 
     public LocalMediaPagerV2 pager;
 
@@ -129,17 +129,21 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         }
     };
 
-    private MediaHandler getHandler() {
+    public static SaveImageHandler getHandler(LocalMediaViewV2 view) {
+        return view.getHandler();
+    }
+
+    private SaveImageHandler getHandler() {
         // In this method and the others that begin the same way, a patch redirect may claim the
         // call. When it does, its result is returned and the original body is skipped.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,898,new Class[0], MediaHandler.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,898,new Class[0], SaveImageHandler.class);
         if (result.isSupported){
-            return (MediaHandler) result.result;
+            return (SaveImageHandler) result.result;
         }
         // The handler is created lazily on the main looper, so its messages are always handled on
         // the main thread. onDestroyView nulls it, and the next call here creates a new one.
         if (handler == null) {
-            handler = new MediaHandler(Looper.getMainLooper());
+            handler = new SaveImageHandler(Looper.getMainLooper());
         }
         return handler;
     }
@@ -672,15 +676,15 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * LoadTask has a private constructor, so instances can only be created inside
-     * LocalMediaViewV2. Its fields are filled in on the io thread by loadMediaAsync.
+     * A save of the picture at source to the path payload; MediaSaveCallback makes one. resultCode
+     * is filled in on the io thread by loadMediaAsync.
      */
     public class LoadTask{
         public String payload;
         public String source;
         public int resultCode;
 
-        private LoadTask() {
+        public LoadTask() {
         }
 
     }

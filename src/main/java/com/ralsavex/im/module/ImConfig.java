@@ -15,6 +15,9 @@ public class ImConfig {
     /** 进入后台后仍允许重连的时长（毫秒） */
     private long backgroundRetryTimeout = 60 * 1000L;
 
+    /** 长连接服务地址的系统属性，值为 host:port */
+    public static final String SERVER_PROPERTY = "hunter.im.server";
+
     public static ImConfig getInstance() {
         return INSTANCE;
     }
@@ -33,5 +36,12 @@ public class ImConfig {
 
     public long getBackgroundRetryTimeout() {
         return backgroundRetryTimeout;
+    }
+
+    /**
+     * 长连接服务地址 host:port，取自系统属性 {@link #SERVER_PROPERTY}；未设置时为null，不建连
+     */
+    public String getServerAddress() {
+        return System.getProperty(SERVER_PROPERTY);
     }
 }

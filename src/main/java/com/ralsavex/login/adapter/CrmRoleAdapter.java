@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavex.login.vo.CrmRoleVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class CrmRoleAdapter extends RecyclerView.Adapter<CrmRoleAdapter.RoleView
 
         public RoleViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(IdRes.tv_title);
-            subTitleView = itemView.findViewById(IdRes.tv_sub_title);
-            selectedIcon = itemView.findViewById(IdRes.iv_selected);
-            bottomLine = itemView.findViewById(IdRes.v_bottom_line);
+            titleView = itemView.findViewById(LoginIdRes.tv_title);
+            subTitleView = itemView.findViewById(LoginIdRes.tv_sub_title);
+            selectedIcon = itemView.findViewById(LoginIdRes.iv_selected);
+            bottomLine = itemView.findViewById(LoginIdRes.v_bottom_line);
 
         }
     }
@@ -64,7 +64,7 @@ public class CrmRoleAdapter extends RecyclerView.Adapter<CrmRoleAdapter.RoleView
     @NonNull
     @Override
     public RoleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.crm_role_item_layout, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LoginLayoutRes.crm_role_item_layout, parent, false);
         return new RoleViewHolder(itemView);
     }
 

@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.login.vo.AccountVo;
 import com.ralsavex.login.vo.UserLoginInfo;
-import com.ralsavex.login.vo.request.AccountLoginRequest;
-import com.ralsavex.netcontroller.entity.ReqFailure;
-import com.ralsavex.netcontroller.entity.RequestFactory;
+import app.login.request.AccountLoginRequest;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.ReqInfo;
+import request.core.ChildTask;
 import com.ralsavex.uilib.common.ZZEditText;
 
-import lib.modules.analytics.event.AnalyticsEvent;
-import lib.modules.analytics.event.AnalyticsTracker;
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import app.router.RouteBusProvider;
 import app.toast.ToastHelper;
 import app.toast.ToastStyle;
@@ -40,23 +40,23 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
      * Sends both fields exactly as typed; only onSuccess moves the flow on.
      */
     private void login() {
-        AccountLoginRequest request = RequestFactory.create().request(AccountLoginRequest.class);
+        AccountLoginRequest request = RequestHub.create().resolve(AccountLoginRequest.class);
         // The fields are read again here rather than reusing the values onClick checked.
         request.account(accountInput.getText().toString());
         request.password(passwordInput.getText().toString());
-        request.send(getCancellable(), new IReqWithEntityCaller<AccountVo>() {
+        request.execute(tracker, new IReqWithEntityCaller<AccountVo>() {
             @Override
-            public void onSuccess(AccountVo entity, ReqInfo reqInfo) {
+            public void onSuccess(AccountVo entity, ChildTask reqInfo) {
                 onLoginSuccess(entity);
             }
 
             @Override
-            public void onError(ReqError error, ReqInfo reqInfo) {
+            public void onError(ReqError error, ChildTask reqInfo) {
 
             }
 
             @Override
-            public void onFail(ReqFailure failure, ReqInfo reqInfo) {
+            public void onFail(RegistryMarker failure, ChildTask reqInfo) {
 
             }
         });
@@ -67,7 +67,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         // Checks run in order, account then password. The first empty one shows a prompt and stops
         // before any request is sent.
-        if (v.getId() == IdRes.account_login_button) {
+        if (v.getId() == LoginIdRes.account_login_button) {
             String account = accountInput.getText().toString();
             if (AppHelper.strings().isEmpty(account, true )) {
                 ToastHelper.make("请输入账号", ToastStyle.PROMPT).show();
@@ -99,15 +99,16 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             UserLoginInfo.getInstance().setIsPay(accountVo.isNeedPay(), accountVo.getNeedPayMoney(), accountVo.getResultPayMoney());
 
             // 登录im
-            AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-            event.setCategory("mainApp");
-            event.setAction("loginInfo");
-            event.setLabel("loginImRemote");
-            event.putParam("type", "account_login");
+            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+            event.module = "mainApp";
+            event.controller = "loginInfo";
+            event.action = "loginImRemote";
+            event.params = new Bundle();
+            event.params.putString("type", "account_login");
             // Callback mode is switched on, but sendWithCallback gets null, so no result is
             // handled here.
-            event.setCallbackMode();
-            event.sendWithCallback(null);
+            event.reportError = true;
+            event.send(null);
 
             // 登录跳转
             RouteBusProvider.newRoute().tradeLine("core").pageType("mainPage").action("jump").navigate(getActivity());
@@ -120,11 +121,11 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.loginlib_fragment_account_login, container, false);
+        View view = inflater.inflate(LoginLayoutRes.loginlib_fragment_account_login, container, false);
         // The inputs are bound here, so login() and onClick rely on onCreateView having run.
-        accountInput = (ZZEditText) view.findViewById(IdRes.account_login_account);
-        passwordInput = (ZZEditText) view.findViewById(IdRes.account_login_password);
-        view.findViewById(IdRes.account_login_button).setOnClickListener(this);
+        accountInput = (ZZEditText) view.findViewById(LoginIdRes.account_login_account);
+        passwordInput = (ZZEditText) view.findViewById(LoginIdRes.account_login_password);
+        view.findViewById(LoginIdRes.account_login_button).setOnClickListener(this);
         return view;
     }
 }

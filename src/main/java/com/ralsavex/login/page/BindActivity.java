@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.dortefen.lego.clientlog.ClientLogger2;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.LoginViewData;
@@ -13,12 +12,13 @@ import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.modules.analytics.event.AnalyticsEvent;
-import lib.modules.analytics.event.AnalyticsTracker;
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import app.shared.login.core.state.ReportResults;
+import lego.client.ActionLogWriter;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import lib.modules.login.helper.LoginFlowHelper;
-import lib.modules.login.helper.LoginTypeManager;
 import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
@@ -69,11 +69,10 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         super.finish();
     }
 
-    @Override
     public void onBackClick() {
         // Login state is cleared before back handling continues.
         clearUserInfo();
-        super.onBackClick();
+        super.onBackPressed();
     }
 
     @Override
@@ -85,9 +84,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
     private void reportLoginFinish() {
         // haveLogged() is read at finish time, after any clearing done by the back or header
         // handlers.
-        ClientLogger2.log(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
         LoginTypeInfoVo loginTypeInfoVo = new LoginTypeInfoVo();
-        loginTypeInfoVo.setType(LoginTypeManager.getType());
+        loginTypeInfoVo.setType(ReportResults.loginType);
         // operatorType 2 is reported as a kick here. It also drives the fragment flags in
         // onCreate.
         loginTypeInfoVo.setKick(operatorType == 2);
@@ -96,12 +95,12 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         loginTypeInfoVo.setObjects(rememberObjs);
         Bundle bundle = new Bundle();
         bundle.putParcelable("vo", loginTypeInfoVo);
-        AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-        event.setCategory("login");
-        event.setAction("state");
-        event.setLabel("success");
-        event.setBundle(bundle);
-        event.send();
+        ApiRequest event = ApiDispatcher.getInstance().newRequest();
+        event.module = "login";
+        event.controller = "state";
+        event.action = "success";
+        event.params = bundle;
+        event.send(null);
         LoginFlowHelper.onLoginFinished();
 
         // Putting the literal first tolerates a null oldProcess; only "1" triggers the extra
@@ -115,16 +114,16 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
     }
 
     public void setupHeader(){
-        TextView title = (TextView)findViewById(IdRes.tv_head_bar_title);
+        TextView title = (TextView)findViewById(LoginIdRes.tv_head_bar_title);
         title.setText("绑定手机号");
 
-        View left = findViewById(IdRes.img_head_bar_left);
+        View left = findViewById(LoginIdRes.img_head_bar_left);
         left.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.img_head_bar_left) {
+        if (v.getId() == LoginIdRes.img_head_bar_left) {
             // Clearing runs before finish(), so the finish report sees the cleared state.
             clearUserInfo();
             finish();
@@ -132,15 +131,15 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_bind);
+        setContentView(LoginLayoutRes.activity_bind);
         setupHeader();
         // Type 6 is set at creation and read back by reportLoginFinish unless it is changed in
         // between.
-        LoginTypeManager.setType(6);
+        ReportResults.loginType = 6;
 
-        rootView = findViewById(IdRes.root_view);
+        rootView = findViewById(LoginIdRes.root_view);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -176,7 +175,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
             // transaction may then be lost on restore. It replaces the content of root_view, the
             // same view the keyboard listener measures.
             getSupportFragmentManager().beginTransaction().replace(
-                    IdRes.root_view, loginOnlyBindPhoneFragment
+                    LoginIdRes.root_view, loginOnlyBindPhoneFragment
             ).commitAllowingStateLoss();
         } else if("1".equals(bindType)){
             Bundle args = new Bundle();
@@ -185,7 +184,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
             loginBindFragment.setArguments(args);
             loginBindFragment.setRegisterFlow(operatorType == 2);
             getSupportFragmentManager().beginTransaction().replace(
-                    IdRes.root_view, loginBindFragment
+                    LoginIdRes.root_view, loginBindFragment
             ).commitAllowingStateLoss();
         }
     }

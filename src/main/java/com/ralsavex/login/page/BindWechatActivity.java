@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dortefen.lego.clientlog.ClientLogger2;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
@@ -14,12 +13,13 @@ import com.ralsavex.login.vo.VerifyCaptchaLoginResultVo;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.modules.analytics.event.AnalyticsEvent;
-import lib.modules.analytics.event.AnalyticsTracker;
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import app.shared.login.core.state.ReportResults;
+import lego.client.ActionLogWriter;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 import lib.modules.login.helper.LoginFlowHelper;
-import lib.modules.login.helper.LoginTypeManager;
 import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
@@ -56,11 +56,10 @@ public class BindWechatActivity extends BaseActivity {
         super.finish();
     }
 
-    @Override
     public void onBackClick() {
         // Login state is cleared before back handling continues.
         clearUserInfo();
-        super.onBackClick();
+        super.onBackPressed();
     }
 
     @Override
@@ -72,9 +71,9 @@ public class BindWechatActivity extends BaseActivity {
     private void reportLoginFinish() {
         // haveLogged() is read at finish time, after any clearing done by the back or header
         // handlers.
-        ClientLogger2.log(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
         LoginTypeInfoVo loginTypeInfoVo = new LoginTypeInfoVo();
-        loginTypeInfoVo.setType(LoginTypeManager.getType());
+        loginTypeInfoVo.setType(ReportResults.loginType);
         // operatorType 2 is reported as a kick.
         loginTypeInfoVo.setKick(operatorType == 2);
         loginTypeInfoVo.setIsLoginSuccess(UserLoginInfo.getInstance().haveLogged());
@@ -82,28 +81,28 @@ public class BindWechatActivity extends BaseActivity {
         loginTypeInfoVo.setObjects(rememberObjs);
         Bundle bundle = new Bundle();
         bundle.putParcelable("vo", loginTypeInfoVo);
-        AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-        event.setCategory("login");
-        event.setAction("state");
-        event.setLabel("success");
-        event.setBundle(bundle);
-        event.send();
+        ApiRequest event = ApiDispatcher.getInstance().newRequest();
+        event.module = "login";
+        event.controller = "state";
+        event.action = "success";
+        event.params = bundle;
+        event.send(null);
         LoginFlowHelper.onLoginFinished();
 
         LoginFlowHelper.reset();
     }
 
     public void setupHeader() {
-        TextView title = (TextView) findViewById(IdRes.tv_head_bar_title);
+        TextView title = (TextView) findViewById(LoginIdRes.tv_head_bar_title);
         title.setText("");
 
-        View left = findViewById(IdRes.img_head_bar_left);
+        View left = findViewById(LoginIdRes.img_head_bar_left);
         left.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.img_head_bar_left) {
+        if (v.getId() == LoginIdRes.img_head_bar_left) {
             // Clearing runs before finish(), so the finish report sees the cleared state.
             clearUserInfo();
             finish();
@@ -111,12 +110,12 @@ public class BindWechatActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_bind_wechat);
+        setContentView(LoginLayoutRes.activity_bind_wechat);
         setupHeader();
         // Type 6 is set at creation and read back by reportLoginFinish.
-        LoginTypeManager.setType(6);
+        ReportResults.loginType = 6;
 
         Bundle args = new Bundle();
         // Key "data" matches the @RouteParam name on BindWechatFragment's userInfo field.
@@ -126,7 +125,7 @@ public class BindWechatActivity extends BaseActivity {
         // commitAllowingStateLoss does not throw after state is saved, but the transaction may be
         // lost on restore.
         getSupportFragmentManager().beginTransaction().replace(
-                IdRes.root_view, bindWechatFragment
+                LoginIdRes.root_view, bindWechatFragment
         ).commitAllowingStateLoss();
     }
 

@@ -15,9 +15,9 @@ import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.modules.auth.callback.CallbackDispatcher;
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
-import lib.modules.login.helper.EventTracker;
+import app.core.login.util.LoginStatistics;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 
 /**
  * 绑定微信
@@ -35,7 +35,7 @@ public class BindWechatFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_bind_wechat, container, false);
+        View view = inflater.inflate(LoginLayoutRes.fragment_bind_wechat, container, false);
         initViews(view);
         return view;
     }
@@ -47,19 +47,19 @@ public class BindWechatFragment extends BaseFragment {
             baseActivity = (BaseActivity) getActivity();
         }
 
-        bindButton = v.findViewById(IdRes.btn_bind_wechat);
+        bindButton = v.findViewById(LoginIdRes.btn_bind_wechat);
         bindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The click is traced before the bind starts, so every tap counts whatever the
                 // outcome.
-                EventTracker.trace("bindWechatBtnClick");
+                LoginStatistics.track("bindWechatBtnClick");
                 bindWechat();
             }
         });
 
         // Traced on each view creation, so a recreated view counts as another show.
-        EventTracker.trace("bindWechatPageShow");
+        LoginStatistics.track("bindWechatPageShow");
     }
 
     /**
@@ -73,6 +73,6 @@ public class BindWechatFragment extends BaseFragment {
     }
 
     private void showBusy() {
-        setOnBusy(true);
+        setBusy(true);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.zzrouter.annotation.Route;
 
-import lib.modules.login.IdRes;
-import lib.modules.login.LayoutRes;
+import lib.kit.login.core.LoginIdRes;
+import lib.kit.login.core.LoginLayoutRes;
 
 @Route(action = "jump", pageType = "loginIdentityVerify", tradeLine = "core")
 public class IdentityVerifyActivity extends BaseActivity {
@@ -15,18 +15,18 @@ public class IdentityVerifyActivity extends BaseActivity {
     IdentityVerifyFragment verifyFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_identity_verify);
+        setContentView(LoginLayoutRes.activity_identity_verify);
         // A new fragment is created on every onCreate and replaces any restored one, so
         // verifyFragment always points at the one shown.
         verifyFragment = new IdentityVerifyFragment();
-        getSupportFragmentManager().beginTransaction().replace(IdRes.root_view, verifyFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(LoginIdRes.root_view, verifyFragment).commitAllowingStateLoss();
         setupHeader();
     }
 
     private void setupHeader(){
-        View back=findViewById(IdRes.img_head_bar_left);
+        View back=findViewById(LoginIdRes.img_head_bar_left);
         back.setOnClickListener(this);
     }
 
@@ -44,7 +44,7 @@ public class IdentityVerifyActivity extends BaseActivity {
     public void onClick(View v) {
         // Base click handling runs before the back check.
         super.onClick(v);
-        if(v.getId()==IdRes.img_head_bar_left){
+        if(v.getId()==LoginIdRes.img_head_bar_left){
             finish();
         }
     }

@@ -16,14 +16,8 @@ import com.ralsavex.login.vo.IdentityVerifyVo;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.login.vo.VerifyCaptchaLoginResultVo;
-import com.ralsavex.login.vo.request.CheckBindRequest;
-import com.ralsavex.login.vo.request.IdentityVerifyRequest;
-import com.ralsavex.login.vo.request.VerifyCaptchaRequest;
-import com.ralsavex.netcontroller.entity.FailEntity;
-import com.ralsavex.netcontroller.entity.NetController;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.RequestHandle;
 import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
@@ -36,17 +30,23 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 import com.ralsavex.zzrouter.vo.RouteBuilder;
 
-import app.core.base.ability.BackInterceptAbility;
-import app.core.bus.event.AnalyticsEvent;
-import app.core.bus.event.AnalyticsTracker;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.core.login.R;
-import app.core.login.util.LoginCleaner;
 import app.core.login.util.LoginStatistics;
-import app.core.login.util.LoginTypes;
+import app.login.request.CheckBindRequest;
+import app.login.request.IdentityVerifyRequest;
+import app.login.request.VerifyCaptchaRequest;
+import app.shared.login.core.state.ReportResults;
 import app.router.RouteBusProvider;
 import app.toast.ToastHelper;
 import app.toast.ToastType;
 import lib.common.util.helper.AppHelper;
+import lib.modules.auth.callback.CallbackDispatcher;
+import lib.modules.login.helper.LoginFlowHelper;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 
 import java.io.Serializable;
 
@@ -124,7 +124,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
 
     private void showLoading() {
-        setOnBusy(true);
+        setBusy(true);
     }
 
     private void gotoBindWithProvisional(VerifyCaptchaLoginResultVo.ProvisionalInfos escalateInfos) {
@@ -205,12 +205,12 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         if (faceVerifyPending) {
             faceVerifyPending = false;
             showLoading();
-            IdentityVerifyRequest identityVerifyRequest = NetController.getInstance().create(IdentityVerifyRequest.class);
+            IdentityVerifyRequest identityVerifyRequest = RequestHub.create().resolve(IdentityVerifyRequest.class);
             identityVerifyRequest.setMkvToken(authenticationChannel.getMkvToken());
             identityVerifyRequest.setVerifyType("1001");
-            identityVerifyRequest.execute(getCancellable(), new IReqWithEntityCaller<IdentityVerifyVo>() {
+            identityVerifyRequest.execute(tracker, new IReqWithEntityCaller<IdentityVerifyVo>() {
                 @Override
-                public void onSuccess(@Nullable IdentityVerifyVo identityVerifyVo, RequestHandle requestHandle) {
+                public void onSuccess(@Nullable IdentityVerifyVo identityVerifyVo, ChildTask requestHandle) {
                     // Every outcome first drops the provisional login stored before face
                     // verification. The bind and login paths then set user info again from their
                     // own data.
@@ -220,7 +220,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void onError(ReqError reqError, RequestHandle requestHandle) {
+                public void onError(ReqError reqError, ChildTask requestHandle) {
                     clearUserInfo();
                     // showErrorToast also ends the busy state, so these error paths do not call
                     // hideLoading() themselves.
@@ -229,9 +229,9 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                 }
 
                 @Override
-                public void onFail(FailEntity failEntity, RequestHandle requestHandle) {
+                public void onFail(RegistryMarker failEntity, ChildTask requestHandle) {
                     clearUserInfo();
-                    String failCause = failEntity != null ? failEntity.getMessage() : "服务端错误";
+                    String failCause = failEntity != null ? failEntity.getErrMsg() : "服务端错误";
                     showErrorToast(failCause, false);
                     LoginStatistics.track("identityVerifyFaceFail", "failCause", failCause);
                 }
@@ -318,7 +318,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
             DialogManager dm = DialogManager.getInstance();
             dm.setTag("VerifyModeDialog");
             DialogBuilder builder = new DialogBuilder();
-            builder.setChannel(authenticationChannel);
+            builder.setData(authenticationChannel);
             dm.setBuilder(builder);
             DialogWindowStyle windowStyle = new DialogWindowStyle();
             // The mode dialog cannot be dismissed by back or by an outside touch, so only its own
@@ -333,7 +333,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                     switch (result.getCode()) {
                         case 1000001:
                             LoginStatistics.track("identityVerifyDialogWechatClicked");
-                            BackInterceptAbility.getInstance().register(new BackInterceptAbility.Callback() {
+                            CallbackDispatcher.getInstance().register(new CallbackDispatcher.Callback() {
                             });
                             break;
                         case 1000002:
@@ -406,12 +406,12 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                         case 1002:
                             showLoading();
                             LoginStatistics.track("identityVerifyDialogTwoClicked");
-                            VerifyCaptchaRequest singleBtnRequest = NetController.getInstance().create(VerifyCaptchaRequest.class);
+                            VerifyCaptchaRequest singleBtnRequest = RequestHub.create().resolve(VerifyCaptchaRequest.class);
                             singleBtnRequest.setType("1001");
                             singleBtnRequest.setProvisionalTicket(provisionalTicket);
-                            singleBtnRequest.execute(getCancellable(), new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
+                            singleBtnRequest.execute(tracker, new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
                                 @Override
-                                public void onSuccess(@Nullable VerifyCaptchaLoginResultVo responseVo, RequestHandle requestHandle) {
+                                public void onSuccess(@Nullable VerifyCaptchaLoginResultVo responseVo, ChildTask requestHandle) {
                                     hideLoading();
                                     // The alert code tracked here comes from the routed result,
                                     // not from responseVo.
@@ -420,14 +420,14 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
                                 }
 
                                 @Override
-                                public void onError(ReqError reqError, RequestHandle requestHandle) {
+                                public void onError(ReqError reqError, ChildTask requestHandle) {
                                     showErrorToast("网络异常", true);
                                     LoginStatistics.track("identityVerifyDialogTwoFail", "failCause", "网络异常");
                                 }
 
                                 @Override
-                                public void onFail(FailEntity failEntity, RequestHandle requestHandle) {
-                                    String failCause = failEntity != null ? failEntity.getMessage() : "服务端错误";
+                                public void onFail(RegistryMarker failEntity, ChildTask requestHandle) {
+                                    String failCause = failEntity != null ? failEntity.getErrMsg() : "服务端错误";
                                     showErrorToast(failCause, false);
                                     LoginStatistics.track("identityVerifyDialogTwoFail", "failCause", failCause);
                                 }
@@ -450,26 +450,26 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         }
         LoginStatistics.track("identityVerifyDirectRegisterClicked");
         showLoading();
-        VerifyCaptchaRequest existenceRequest = NetController.getInstance().create(VerifyCaptchaRequest.class);
+        VerifyCaptchaRequest existenceRequest = RequestHub.create().resolve(VerifyCaptchaRequest.class);
         existenceRequest.setType("2001");
         existenceRequest.setProvisionalTicket(registerInfos.getRegisterProvisionalTicket());
-        existenceRequest.execute(getCancellable(), new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
+        existenceRequest.execute(tracker, new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
             @Override
-            public void onSuccess(@Nullable VerifyCaptchaLoginResultVo responseVo, RequestHandle requestHandle) {
+            public void onSuccess(@Nullable VerifyCaptchaLoginResultVo responseVo, ChildTask requestHandle) {
                 hideLoading();
                 LoginStatistics.track("identityVerifyDirectRegisterSuccess", "alertCode", verifyCaptchaLoginResultVo.getAlertCode());
                 handleRegisterResult(responseVo);
             }
 
             @Override
-            public void onError(ReqError reqError, RequestHandle requestHandle) {
+            public void onError(ReqError reqError, ChildTask requestHandle) {
                 showErrorToast("网络异常", true);
                 LoginStatistics.track("identityVerifyDirectRegisterFail", "failCause", "网络异常");
             }
 
             @Override
-            public void onFail(FailEntity failEntity, RequestHandle requestHandle) {
-                String failCause = failEntity != null ? failEntity.getMessage() : "服务端错误";
+            public void onFail(RegistryMarker failEntity, ChildTask requestHandle) {
+                String failCause = failEntity != null ? failEntity.getErrMsg() : "服务端错误";
                 showErrorToast(failCause, false);
                 LoginStatistics.track("identityVerifyDirectRegisterFail", "failCause", failCause);
             }
@@ -540,7 +540,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     }
 
     private void hideLoading() {
-        setOnBusy(false);
+        setBusy(false);
     }
 
     /**
@@ -550,11 +550,11 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
     private void checkBindAndLogin(VerifyCaptchaLoginResultVo.UserInfoBean userInfo) {
         showLoading();
 
-        CheckBindRequest checkBindRequest = NetController.getInstance().create(CheckBindRequest.class);
+        CheckBindRequest checkBindRequest = RequestHub.create().resolve(CheckBindRequest.class);
         checkBindRequest.setUid(userInfo.getUid());
         checkBindRequest.execute(null, new IReqWithEntityCaller<CheckBindVo>() {
             @Override
-            public void onSuccess(@Nullable CheckBindVo checkBindVo, RequestHandle requestHandle) {
+            public void onSuccess(@Nullable CheckBindVo checkBindVo, ChildTask requestHandle) {
                 hideLoading();
                 if (checkBindVo != null) {
                     LoginStatistics.track("112", "needBind", checkBindVo.needBind, "page", "oneKeyPage", "userInfo", userInfo.toString());
@@ -573,27 +573,27 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onError(ReqError reqError, RequestHandle requestHandle) {
+            public void onError(ReqError reqError, ChildTask requestHandle) {
                 showErrorToast("网络异常", true);
             }
 
             @Override
-            public void onFail(FailEntity failEntity, RequestHandle requestHandle) {
-                String failCause = failEntity != null ? failEntity.getMessage() : "服务端错误";
+            public void onFail(RegistryMarker failEntity, ChildTask requestHandle) {
+                String failCause = failEntity != null ? failEntity.getErrMsg() : "服务端错误";
                 showErrorToast(failCause, false);
             }
         });
     }
 
     private void sendLoginStatistics() {
-        AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-        event.setReceiver("mainApp");
-        event.setType("loginInfo");
-        event.setAction("loginImRemote");
-        event.putParam("type", "login_isRegister");
-        event.build();
+        ApiRequest event = ApiDispatcher.getInstance().newRequest();
+        event.module = "mainApp";
+        event.controller = "loginInfo";
+        event.action = "loginImRemote";
+        event.params = new Bundle();
+        event.params.putString("type", "login_isRegister");
         // No result callback is given, so the outcome of this event is not handled here.
-        event.sendForResult(null);
+        event.send(null);
     }
 
     private void clearUserInfo() {
@@ -602,7 +602,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
 
     public void notifyLoginSuccess() {
         LoginTypeInfoVo vo = new LoginTypeInfoVo();
-        vo.setType(LoginTypes.getLoginType());
+        vo.setType(ReportResults.loginType);
         // Operate type 2 marks the login as a kick. Login success is read from the current
         // UserLoginInfo state, not assumed.
         vo.setKick(operatorType == 2);
@@ -612,16 +612,16 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putParcelable("vo", vo);
 
-        AnalyticsEvent analyticsEvent = AnalyticsTracker.getInstance().newEvent();
-        analyticsEvent.setReceiver("login");
-        analyticsEvent.setType("state");
-        analyticsEvent.setAction("success");
-        analyticsEvent.setBundle(bundle);
-        analyticsEvent.send();
+        ApiRequest analyticsEvent = ApiDispatcher.getInstance().newRequest();
+        analyticsEvent.module = "login";
+        analyticsEvent.controller = "state";
+        analyticsEvent.action = "success";
+        analyticsEvent.params = bundle;
+        analyticsEvent.send(null);
 
         // The cleaner is released and then reset, after the success event has been sent.
-        LoginCleaner.release();
-        LoginCleaner.reset();
+        LoginFlowHelper.onLoginFinished();
+        LoginFlowHelper.reset();
     }
 
     public void finishPage() {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.im.sdk.utils.StrUtils;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.zzrouter.annotation.Route;
@@ -22,11 +22,13 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import com.ralsavex.zzrouter.vo.RouteBuilder;
 
 import app.core.login.R;
-import app.core.login.config.AppConfig;
-import app.core.login.manager.LoginStateManager;
-import app.core.login.manager.LoginTypeManager;
-import app.core.notify.bus.AnalyticsEvent;
-import app.core.notify.bus.AnalyticsTracker;
+import app.login.LoginManager;
+import app.shared.login.core.state.ReportResults;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import login.base.BusUtils;
+import login.config.AppUrlConfig;
+import login.model.LoginTypeHolder;
 import lib.common.util.helper.AppHelper;
 import app.router.RouteBusProvider;
 
@@ -79,7 +81,7 @@ public class LoginActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("OPERATE_TYPE", operateType);
         // An empty token is left out of the bundle, so the receiving field keeps its null default.
-        if (!StrUtils.isEmpty(loginToken)) {
+        if (!StringUtil.isEmpty(loginToken)) {
             bundle.putString("LOGIN_TOKEN", loginToken);
         }
         // TARGET is always put, even when null. The key names here must match the @RouteParam
@@ -135,7 +137,7 @@ public class LoginActivity extends BaseActivity {
     public void initHeadBar() {
         findViewById(R.id.img_head_bar_left).setOnClickListener(this);
         TextView tvWxQuickLogin = (TextView) findViewById(R.id.tv_head_bar_right);
-        if (AppConfig.qrLoginEnabled) {
+        if (AppUrlConfig.qrLoginEnabled) {
             tvWxQuickLogin.setOnClickListener(this);
             tvWxQuickLogin.setTextColor(0xffff5555);
             tvWxQuickLogin.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -147,7 +149,7 @@ public class LoginActivity extends BaseActivity {
     public void notifyLoginSuccess() {
         // 登录成功，发布广播消息。
         LoginTypeInfoVo vo = new LoginTypeInfoVo();
-        vo.setType(LoginTypeManager.getLoginType());
+        vo.setType(ReportResults.loginType);
         // operateType 2 is reported as a kick.
         vo.setKick(operateType == 2);
         // Success is read from the stored login state when this runs, not assumed from the call.
@@ -158,15 +160,17 @@ public class LoginActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("vo", vo);
 
-        AnalyticsEvent event = AnalyticsTracker.getInstance().createEvent();
-        event.setModule("login");
-        event.setType("state");
-        event.setAction("success");
-        event.setBundle(bundle);
-        event.send();
+        ApiRequest event = ApiDispatcher.getInstance().newRequest();
+        event.module = "login";
+        event.controller = "state";
+        event.action = "success";
+        event.params = bundle;
+        event.send(null);
 
-        LoginStateManager.finishLogin();
-        LoginStateManager.notifyListeners();
+        LoginManager.getInstance().refresh();
+        LoginTypeHolder holder = new LoginTypeHolder();
+        holder.loginTypeInfo = vo;
+        BusUtils.postBus(holder);
     }
 
     public void finish() {
@@ -174,17 +178,17 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageBack() {
+    public void onBack() {
         // User info is cleared only when no fragment is left on the back stack, meaning the back
         // action will leave this page.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             clearUserInfoIfNeeded();
         }
-        super.onPageBack();
+        super.onBack();
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         verifyFragment.onActivityResult(requestCode, resultCode, data);
     }
@@ -214,12 +218,12 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.loginlib_activity_login);
+        setContentView(R.layout.loginlib_activity_login_head_bar);
         initHeadBar();
 
-        LoginTypeManager.setLoginType(6);
+        ReportResults.loginType = 6;
 
         rootView = findViewById(R.id.root_view);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -246,7 +250,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         // 启用账号登录流程，且 ppu 为空的情况下，启用账号登录
-        if (AppConfig.accountLoginEnabled && TextUtils.isEmpty(UserLoginInfo.getInstance().getPpu())) {
+        if (AppUrlConfig.accountLoginEnabled && TextUtils.isEmpty(UserLoginInfo.getInstance().getPpu())) {
             // After recreation the fragment manager restores the account fragment itself, so
             // adding it again here would stack a second copy over the content.
             if (null == savedInstanceState) {
@@ -273,13 +277,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        setPageFlag(false);
+        setOnBusy(false);
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putString("REG_PACKAGE", showRegPackage);
@@ -299,7 +303,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean needsDefaultBehavior() {
+    public boolean needSlideBack() {
         return false;
     }
 }

@@ -15,27 +15,18 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.commons.log.ZLog;
-import com.dortefen.lego.clientlog.WmdaWrapperUtil;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.im.sdk.utils.StringUtils;
 import com.ralsavex.login.vo.AccountVo;
 import com.ralsavex.login.vo.CaptchaVo;
 import com.ralsavex.login.vo.CheckMobileVo;
 import com.ralsavex.login.vo.LocationVo;
 import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
-import com.ralsavex.login.vo.request.CaptchaRequest;
-import com.ralsavex.login.vo.request.CheckMobileRequest;
-import com.ralsavex.login.vo.request.VerifyCaptchaRequest;
-import com.ralsavex.login.vo.request.WxRegisterRequest;
-import com.ralsavex.netcontroller.entity.RequestError;
-import com.ralsavex.netcontroller.entity.RequestFactory;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.RequestInfo;
-import com.ralsavex.uilib.dialog.AlertWinDialog;
+import com.ralsavex.uilib.dialog.PunishAlertDialog;
+import com.ralsavex.uilib.vo.UserPunishBtnVo;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
@@ -44,29 +35,38 @@ import com.ralsavex.uilib.dialog.manager.DialogManager;
 
 import de.greenrobot.dao.AbstractDao;
 
-import common.lib.bus.api.BusCallback;
-import common.lib.bus.api.BusRequest;
-import common.lib.bus.api.ModuleBus;
+import api.router.ApiCallback;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import app.login.request.CaptchaRequest;
+import app.login.request.CheckMobileRequest;
+import app.login.request.RegisterRequest;
+import app.login.request.VerifyCaptchaRequest;
+import app.shared.login.core.state.ReportResults;
+import app.util.LogUtil;
 import common.lib.config.remote.RemoteConfig;
 import common.lib.login.R;
 import common.lib.login.RegisterTerms;
-import common.lib.login.app.LoginModule;
 import common.lib.login.interfaces.LoginTypeOperation;
-import common.lib.login.util.CountdownTimer;
-import common.lib.login.util.LoginTypeRecorder;
-import common.lib.login.util.PhoneUtils;
 import common.lib.proxy.EventProxy;
 import app.router.Router;
 import app.toast.ToastStyle;
 import app.toast.ToastUtil;
-import common.lib.util.export.UtilExport;
+import lego.client.ActionLogWriter;
+import lib.common.util.helper.AppHelper;
+import lib.kit.login.core.util.CountDownHelper;
+import lib.kit.login.core.util.PhoneValidator;
+import login.config.AppUrlConfig;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 
 /**
  * Page that binds a phone number to a WeChat login and then registers the account. Flow: the phone
  * is checked, a captcha is sent and verified, and then registration runs, either straight away or
  * after a location lookup.
  */
-public final class LoginBindFragment extends BaseFragment implements View.OnClickListener,CountdownTimer.Listener{
+public final class LoginBindFragment extends BaseFragment implements View.OnClickListener,CountDownHelper.CountDownListener{
     /**
      * phoneValid and captchaValid are kept by the two text watchers, and the bind button is
      * enabled only when both are true. bindConfirmed is true from the moment a captcha is
@@ -80,7 +80,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
     private EditText captchaInput;
     private TextWatcher mobileWatcher;//手机号码输入框输入监听，控制发送验证码与绑定按钮是否可以点击
     private TextWatcher captchaWatcher;//验证码输入框输入监听，控制绑定按钮是否可以点击
-    private CountdownTimer countdownTimer;
+    private CountDownHelper countdownTimer;
 
     View rootView;
     private String phoneText;
@@ -103,8 +103,8 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Minimum captcha length the captcha watcher needs before it counts the code as complete.
-        captchaLength = UtilExport.app().getContext().getResources().getInteger(R.integer.validate_code_length);
-        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINBIND",
+        captchaLength = AppHelper.app().getContext().getResources().getInteger(R.integer.validate_code_length);
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINBIND",
                 "isShowDialog", RegisterTerms.shouldShow() ? "1" : "0");
         // With no arguments, loginData is never assigned here.
         if(getArguments() != null){
@@ -127,8 +127,8 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
 
         // Created once per view. It is started each time a captcha is requested and cancelled in
         // onDestroy, and it calls onCountdownFinish when it ends.
-        countdownTimer = new CountdownTimer(sendCaptchaView,"","重新发送","(S)",60,1);
-        countdownTimer.setListener(this);
+        countdownTimer = new CountDownHelper(sendCaptchaView,"","重新发送","(S)",60,1);
+        countdownTimer.listener = this;
 
         // The terms dialog opens on every view creation for which RegisterTerms.shouldShow() is
         // true.
@@ -212,11 +212,11 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
      * @param phone 手机号码
      */
     private void checkMobile(final String phone){
-        CheckMobileRequest request = RequestFactory.get().create(CheckMobileRequest.class);
+        CheckMobileRequest request = RequestHub.create().resolve(CheckMobileRequest.class);
         request.setMobile(phone);
-        request.send(getCancellable(), new IReqWithEntityCaller<CheckMobileVo>() {
+        request.execute(tracker, new IReqWithEntityCaller<CheckMobileVo>() {
             @Override
-            public void onSuccess(CheckMobileVo entity, RequestInfo requestInfo) {
+            public void onSuccess(CheckMobileVo entity, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -225,28 +225,28 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onError(ReqError reqError, RequestInfo requestInfo) {
+            public void onError(ReqError reqError, ChildTask requestInfo) {
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 ToastUtil.make("检查手机失败", ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
                         "errMsg", "检查手机失败",
                         "errCode", "NO_CODE",
                         "errExp",reqError == null ? "onError" : reqError.getMessage());
             }
 
             @Override
-            public void onFail(RequestError requestError, RequestInfo requestInfo) {
+            public void onFail(RegistryMarker requestError, ChildTask requestInfo) {
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 String msg = "检查手机失败";
                 // An empty server message falls back to the default text, so the toast is never
                 // blank.
-                if (requestError != null && !StringUtils.isEmpty(requestError.getErrorMsg())){
-                    msg =  requestError.getErrorMsg();
+                if (requestError != null && !TextUtils.isEmpty(requestError.getErrMsg())){
+                    msg =  requestError.getErrMsg();
                 }
                 ToastUtil.make(msg, ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
                         "errMsg", msg,
-                        "errCode", ""+(requestError == null ? "NO_CODE" : requestError.getErrorCode()),
+                        "errCode", ""+(requestError == null ? "NO_CODE" : requestError.getRespCode()),
                         "errExp", "onFail");
             }
         });
@@ -255,14 +255,14 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
     private void onCheckMobileResult(CheckMobileVo entity,final String phone){
         if(entity == null){
             ToastUtil.make("服务器错误", ToastStyle.NORMAL).show();
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
                     "errMsg", "服务器错误",
                     "errCode", "0",
                     "errExp", "onSuccess");
             return;
         }
 
-        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKSUCCESS",
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKSUCCESS",
                 "isBind",String.valueOf(entity.isBind())
         );
 
@@ -299,9 +299,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                         countdownTimer.start();
                         requestCaptcha(phone);
 
-                        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerBindPhoneConfirm");
+                        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerBindPhoneConfirm");
                     }else{
-                        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerBindPhoneCancel");
+                        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerBindPhoneCancel");
                     }
                 }
             });
@@ -314,13 +314,13 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
      * @param phone 手机号码
      */
     private void requestCaptcha(final String phone){
-        CaptchaRequest request = RequestFactory.get().create(CaptchaRequest.class);
+        CaptchaRequest request = RequestHub.create().resolve(CaptchaRequest.class);
         request.setType("1");
-        request.setScene("4");
+        request.setLevel("4");
         request.setMobile(phone);
-        request.send(getCancellable(), new IReqWithEntityCaller<CaptchaVo>() {
+        request.execute(tracker, new IReqWithEntityCaller<CaptchaVo>() {
             @Override
-            public void onSuccess(CaptchaVo entity, RequestInfo requestInfo) {
+            public void onSuccess(CaptchaVo entity, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -332,10 +332,10 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                     // button depends on this id being present.
                     loginData.setCaptchaID(entity.getId());
                     loginData.setCaptchaType(entity.getType());
-                    WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHASUCCESS");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHASUCCESS");
                 } else {
                     ToastUtil.make("服务器数据错误，请重试", ToastStyle.NORMAL).show();
-                    WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
                             "errCode", "0",
                             "errMsg", "服务器数据错误，请重试",
                             "errExp", "onSuccess");
@@ -343,30 +343,30 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onError(ReqError reqError, RequestInfo requestInfo) {
+            public void onError(ReqError reqError, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
                 ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make("获取验证码失败", ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
                         "errCode", "NO_CODE",
                         "errMsg", "获取验证码失败",
                         "errExp", reqError == null ? "onError" : reqError.toString());
             }
 
             @Override
-            public void onFail(RequestError requestError, RequestInfo requestInfo) {
+            public void onFail(RegistryMarker requestError, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
                 ((BaseActivity) getActivity()).setOnBusy(false);
                 // When the server gives no error object, the default text is used. Otherwise the
                 // server's message is shown as-is.
-                ToastUtil.make(requestError == null ? "获取验证码失败" : requestError.getErrorMsg(), ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
-                        "errCode", requestError == null ? "NO_CODE" : ( "" + requestError.getErrorCode()),
-                        "errMsg", requestError == null ? "获取验证码失败" : requestError.getErrorMsg(),
+                ToastUtil.make(requestError == null ? "获取验证码失败" : requestError.getErrMsg(), ToastStyle.NORMAL).show();
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEGETCAPTCHAFAIL",
+                        "errCode", requestError == null ? "NO_CODE" : ( "" + requestError.getRespCode()),
+                        "errMsg", requestError == null ? "获取验证码失败" : requestError.getErrMsg(),
                         "errExp", "onFail");
             }
         });
@@ -380,7 +380,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).setOnBusy(true);
         }
-        WxRegisterRequest request = RequestFactory.get().create(WxRegisterRequest.class);
+        RegisterRequest request = RequestHub.create().resolve(RegisterRequest.class);
 
         request.setOpenId(loginData.getWxInfo().getOpenID());
         request.setUnionId(loginData.getWxInfo().getUnionID());
@@ -399,9 +399,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         request.setAccessToken(loginData.getWxInfo().getAccessToken());
         request.setRefreshToken(loginData.getWxInfo().getRefreshToken());
 
-        request.send(getCancellable(), new IReqWithEntityCaller<AccountVo>() {
+        request.execute(tracker, new IReqWithEntityCaller<AccountVo>() {
             @Override
-            public void onSuccess(AccountVo entity, RequestInfo requestInfo) {
+            public void onSuccess(AccountVo entity, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -410,13 +410,13 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onError(ReqError reqError, RequestInfo requestInfo) {
+            public void onError(ReqError reqError, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
                 ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make("注册失败", ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerUserFail",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerUserFail",
                         "errCode", "NO_CODE",
                         "errMsg", "注册失败",
                         "errExp", reqError == null ? "onError" : reqError.toString());
@@ -424,21 +424,21 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onFail(RequestError requestError, RequestInfo requestInfo) {
+            public void onFail(RegistryMarker requestError, ChildTask requestInfo) {
                 if (getActivity() == null) {
                     return;
                 }
                 String msg;
                 // A null error or an empty message both fall back to "注册失败".
-                if (requestError == null ||  UtilExport.strings().isEmpty(requestError.getErrorMsg(), false)){
+                if (requestError == null ||  AppHelper.strings().isEmpty(requestError.getErrMsg(), false)){
                     msg = "注册失败";
                 }else{
-                    msg = requestError.getErrorMsg();
+                    msg = requestError.getErrMsg();
                 }
                 ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make(msg, ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerUserFail",
-                        "errCode",  requestError == null ? "NO_CODE" : ( "" + requestError.getErrorCode()),
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerUserFail",
+                        "errCode",  requestError == null ? "NO_CODE" : ( "" + requestError.getRespCode()),
                         "errMsg", msg,
                         "errExp", "onFail");
                 EventProxy.getInstance().get(LoginTypeOperation.class).onLoginResult(Boolean.FALSE);
@@ -453,27 +453,29 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
      */
     private void onRegisterResult(AccountVo entity) {
         if (entity != null && entity.getAlertWinInfo() != null) {
-            AlertWinDialog dialog = AlertWinDialog.create(getActivity(), entity.getAlertWinInfo());
-            dialog.setOnItemClickListener(new AlertWinDialog.OnItemClickListener() {
+            PunishAlertDialog dialog = PunishAlertDialog.create(getActivity(), entity.getAlertWinInfo().getPunishTitle(),
+                    entity.getAlertWinInfo().getPunishDesc(), entity.getAlertWinInfo().getRetButtons());
+            dialog.setOnButtonClickListener(new PunishAlertDialog.OnButtonClickListener() {
                 @Override
-                public void onItemClick(int i) {
+                public boolean onButtonClick(PunishAlertDialog d, UserPunishBtnVo button, int i) {
                     if (i == 0) {
-                        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogKnowClick");
+                        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogKnowClick");
                     } else if (i == 1) {
-                        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogReasonClick");
+                        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogReasonClick");
                     }
+                    return false;
                 }
             });
             dialog.show();
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogShow");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogShow");
             EventProxy.getInstance().get(LoginTypeOperation.class).onLoginResult(Boolean.FALSE);
         } else if (entity != null) {
-            ZLog.d(TAG, "注册成功");
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerUserSuccess");
+            LogUtil.log("注册成功");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerUserSuccess");
 
             // deleteAll before insertOrReplace leaves the store holding only the WeChat info from
             // this registration.
-            AbstractDao dao = null == LoginModule.daoProvider ? null : LoginModule.daoProvider.getDao();
+            AbstractDao dao = null == AppUrlConfig.wxInfoProvider ? null : AppUrlConfig.wxInfoProvider.getWxInfoDao();
             if(dao != null) {
                 dao.deleteAll();
                 dao.insertOrReplace(loginData.getWxInfo());
@@ -486,20 +488,20 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                     entity.getNeedPayMoney(),entity.getResultPayMoney());
 
             if(registerFlow){
-                LoginTypeRecorder.record(2);
+                ReportResults.loginType = 2;
             }else{
-                LoginTypeRecorder.record(7);
+                ReportResults.loginType = 7;
             }
 
             // Marks this login as a newly registered user for whoever reads the key later.
-            UtilExport.preferences().putBoolean("key_for_is_new_user", true);
+            AppHelper.preferences().putBoolean("key_for_is_new_user", true);
 
-            BusRequest busRequest = ModuleBus.getInstance().newRequest();
-            busRequest.setModule("mainApp");
-            busRequest.setAction("loginInfo");
-            busRequest.setSubAction("loginImRemote");
-            busRequest.addParam("type","register_bind_name");
-            busRequest.prepare();
+            ApiRequest busRequest = ApiDispatcher.getInstance().newRequest();
+            busRequest.module = "mainApp";
+            busRequest.controller = "loginInfo";
+            busRequest.action = "loginImRemote";
+            busRequest.params = new Bundle();
+            busRequest.params.putString("type","register_bind_name");
             busRequest.send(null);
             // The result is reported before leaving the page.
             EventProxy.getInstance().get(LoginTypeOperation.class).onLoginResult(Boolean.TRUE);
@@ -507,7 +509,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             // different previous account restarts the main page with FLAG_ACTIVITY_CLEAR_TASK, so
             // no screens from the old account remain. The jump is skipped once the fragment is
             // detached.
-            if (StringUtils.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) || UserLoginInfo.getInstance().getPRE_UID().equals(entity.getUid())) {
+            if (TextUtils.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) || UserLoginInfo.getInstance().getPRE_UID().equals(entity.getUid())) {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }
@@ -527,15 +529,15 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         if(view.getId() == R.id.bt_bind){
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYBUTTONCLICK",
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYBUTTONCLICK",
                     "captchaId", loginData == null ? "" : loginData.getCaptchaID(),
                     "captcha",captchaInput == null || captchaInput.getText() == null ? "" : captchaInput.getText().toString());
             // A captcha id exists only after a successful captcha response, so this stops
             // verification before a code has been sent.
             if(!TextUtils.isEmpty(loginData.getCaptchaID())){
                 String code = captchaInput.getText().toString();
-                if(StringUtils.isEmpty(code)){
-                    ToastUtil.make(UtilExport.app().getContext().getString(R.string.please_input_verification_code), ToastStyle.NORMAL).show();
+                if(TextUtils.isEmpty(code)){
+                    ToastUtil.make(AppHelper.app().getContext().getString(R.string.please_input_verification_code), ToastStyle.NORMAL).show();
                     return;
                 }
                 ((BaseActivity)getActivity()).setOnBusy(true);
@@ -544,7 +546,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                 ToastUtil.make("请获取验证码", ToastStyle.NORMAL).show();
             }
         }else if(view.getId() == R.id.tv_send_captcha){
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONECAPTCHABUTTONCLICK",
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECAPTCHABUTTONCLICK",
                     "phone",mobileInput == null || mobileInput.getText() == null ? "" : mobileInput.getText().toString());
             final String mobile = mobileInput.getText().toString();
             // Focus moves off the phone field before validation, so the keyboard is no longer on
@@ -554,7 +556,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
 
             // PhoneUtils.isValidMobile is stricter than the eleven-character check that enabled
             // this view.
-            if(StringUtils.isEmpty(mobile) || !PhoneUtils.isValidMobile(mobile)){
+            if(TextUtils.isEmpty(mobile) || !PhoneValidator.isValid(mobile)){
                 ToastUtil.make("请输入正确的手机号", ToastStyle.NORMAL).show();
                 return;
             }
@@ -565,8 +567,8 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             captchaInput.setText("");
             checkMobile(mobile);
         } else if (view.getId() == R.id.tv_get_capture_fail) {
-            PhoneUtils.showCaptchaFailDialog(getFragmentManager());
-            WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerCaptchaPromptBtnClick",
+            PhoneValidator.showCaptchaFailHelp(getFragmentManager());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerCaptchaPromptBtnClick",
                     "phone",mobileInput == null || mobileInput.getText() == null ? "" : mobileInput.getText().toString());
         }
     }
@@ -579,7 +581,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         // null input or text becomes an empty string.
         String mobile = mobileInput == null || mobileInput.getText() == null ? "" : mobileInput.getText().toString();
 
-        VerifyCaptchaRequest request = RequestFactory.get().create(VerifyCaptchaRequest.class);
+        VerifyCaptchaRequest request = RequestHub.create().resolve(VerifyCaptchaRequest.class);
         request.setType("1");
         request.setCaptchaId(loginData.getCaptchaID());
         request.setCaptchaType(""+loginData.getCaptchaType());
@@ -588,14 +590,14 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
 
         final String phone= mobile;
 
-        request.send(getCancellable(), new IReqWithEntityCaller<Boolean>() {
+        request.execute(tracker, new IReqWithEntityCaller<Boolean>() {
             @Override
-            public void onSuccess(Boolean entity, RequestInfo requestInfo) {
+            public void onSuccess(Boolean entity, ChildTask requestInfo) {
                 if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 // A false result clears the busy state and does nothing else: no toast and no log.
                 if (entity) {
-                    WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYSUCCESS",
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYSUCCESS",
                             "isReg", String.valueOf(loginData.isRegister()),
                             "isBind", String.valueOf(loginData.getIsBind()));
                     // 未注册过，已绑定过将直接注册
@@ -611,28 +613,28 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void onError(ReqError reqError, RequestInfo requestInfo) {
+            public void onError(ReqError reqError, ChildTask requestInfo) {
                 if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 ToastUtil.make("验证码验证失败", ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYFAIL",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYFAIL",
                         "errMsg", "验证码验证失败","abtest");
             }
 
             @Override
-            public void onFail(RequestError requestError, RequestInfo requestInfo) {
+            public void onFail(RegistryMarker requestError, ChildTask requestInfo) {
                 if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).setOnBusy(false);
-                String msg = requestError == null ? "验证码验证失败" : requestError.getErrorMsg();
+                String msg = requestError == null ? "验证码验证失败" : requestError.getErrMsg();
                 ToastUtil.make(msg, ToastStyle.NORMAL).show();
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYFAIL",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYFAIL",
                         "errMsg", msg);
             }
         });
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onCountdownFinished() {
         // Lets the mobile watcher control the send view again. The send view is re-enabled here
         // when the field is not empty, whatever its length.
         bindConfirmed = false;
@@ -653,16 +655,14 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         // elapsedRealtime is used so the logged "ct" duration in milliseconds is not affected by
         // wall-clock changes. For example, a start of 1000 and a result at 1350 logs "350".
         final long startTime = SystemClock.elapsedRealtime();
-        BusRequest busRequest = ModuleBus.getInstance().newRequest();
-        busRequest.setModule("main");
-        busRequest.setAction("location");
-        busRequest.setSubAction("load");
-        busRequest.prepare();
-        busRequest.prepare();
-        busRequest.send(new BusCallback<LocationVo>(LocationVo.class) {
+        ApiRequest busRequest = ApiDispatcher.getInstance().newRequest();
+        busRequest.module = "main";
+        busRequest.controller = "location";
+        busRequest.action = "load";
+        busRequest.send(new ApiCallback<LocationVo>(LocationVo.class) {
             @Override
             public void onResult(int errorCode, LocationVo data) {
-                WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerGetLocationResult",
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerGetLocationResult",
                         "lat",data == null ? "0" : ("" + data.getLatitude()),
                         "lon",data == null ? "0" : ("" + data.getLongitude()),
                         "ct", String.valueOf(SystemClock.elapsedRealtime() - startTime)
@@ -681,7 +681,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         }
         // Logs the values onDestroyView stored, because the views are gone by now. If the view was
         // never created, all four are null.
-        WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerUserExit",
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerUserExit",
                 "phone", phoneText,
                 "captcha", captchaText,
                 "sendBtn", sendBtnState,
@@ -720,9 +720,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
         DialogManager manager = DialogManager.create();
         manager.setType("registerPlatformTermsDialog");
         DialogBuilder dialogBuilder = new DialogBuilder();
-        dialogBuilder.setTitle(UtilExport.app().getString(R.string.register_platform_terms_dialog_title));
+        dialogBuilder.setTitle(AppHelper.app().getString(R.string.register_platform_terms_dialog_title));
         dialogBuilder.setContent(registerPlatformTermsUrl);
-        dialogBuilder.setButtons(new String[]{UtilExport.app().getString(R.string.register_platform_terms_dialog_left_btn), UtilExport.app().getString(R.string.register_platform_terms_dialog_right_btn)});
+        dialogBuilder.setButtons(new String[]{AppHelper.app().getString(R.string.register_platform_terms_dialog_left_btn), AppHelper.app().getString(R.string.register_platform_terms_dialog_right_btn)});
         manager.setBuilder(dialogBuilder);
         DialogWindowStyle windowStyle = new DialogWindowStyle();
         windowStyle.setPosition(0);
@@ -738,10 +738,10 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                 // leaves the page through onBackPressed.
                 if (dialogResult.getClickType() == 1002) {
                     // 同意按钮
-                    WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogAcceptClick");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogAcceptClick");
                 } else {
                     // 不同意按钮
-                    WmdaWrapperUtil.sendActionLog(UtilExport.app().getContext(), "PAGELOGIN", "registerDialogRejectClick");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogRejectClick");
                     if (getActivity() != null){
                         getActivity().onBackPressed();
                     }

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.utils.Log;
-import com.dortefen.lego.clientlog.AbilityForWeb;
+import lego.client.ActionLogWriter;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.share.framework.ActivityResultAbility;
@@ -30,32 +30,34 @@ import com.ralsavex.login.vo.LoginRegPackageVo;
 import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.login.vo.WxAndUserInfoVo;
-import com.ralsavex.login.vo.request.GetWxUserInfoRequest;
-import com.ralsavex.login.vo.request.LoginRegPackageRequest;
-import com.ralsavex.login.vo.request.WxLoginRequest;
-import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
+import app.login.request.GetWxUserInfoRequest;
+import app.login.request.LoginRegPackageRequest;
+import app.login.request.WxLoginRequest;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.IRequestEntity;
+import request.core.ChildTask;
 import com.ralsavex.storagelibrary.dao.WXInfo;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
+import com.ralsavex.uilib.dialog.PunishAlertDialog;
+import com.ralsavex.uilib.vo.UserPunishBtnVo;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import de.greenrobot.dao.AbstractDao;
 
 import ext.lib.login.R;
-import ext.lib.login.config.LoginConfig;
-import ext.lib.login.util.CodeEncoder;
-import ext.lib.login.util.LoginStepRecorder;
-import ext.lib.module.message.AnalyticsEvent;
-import ext.lib.module.message.ModuleMessenger;
-import ext.lib.module.message.annotation.EventSubscriberAnnotation;
-import ext.lib.module.message.annotation.RouteControllerAnnotation;
-import ext.lib.module.message.event.EventMessage;
+import login.config.AppUrlConfig;
+import lib.module.login.util.CodeEncoder;
+import lib.module.login.util.LoginStepRecorder;
+import api.router.ApiDispatcher;
+import api.router.annotation.ApiAction;
+import api.router.annotation.ApiController;
+import api.router.invoke.ApiRequest;
+import app.shared.login.core.state.ReportResults;
 import app.router.RouteBusProvider;
-import ext.lib.ui.screen.ScreenUtils;
 import app.toast.ToastStyle;
 import app.toast.ToastUtil;
 import lib.common.util.helper.AppHelper;
@@ -68,7 +70,7 @@ import java.util.ArrayList;
  * an auth code, and the code is exchanged for WeChat user info. Then either a login request is
  * sent or, when needLogin is false, only the union id is posted back and the activity closes.
  */
-@RouteControllerAnnotation(module = "login", controller = "pageOne")
+@ApiController(module = "login", controller = "pageOne")
 public final class LoginFragment extends BaseFragment implements View.OnClickListener {
 
     /**
@@ -107,8 +109,8 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         redPackageStub = (ViewStub) parentView.findViewById(R.id.lav_red_package);
         bearAnimView.setSpeed(0.4f);
         logoAnimView.setSpeed(1.0f);
-        bearAnimView.o();
-        logoAnimView.o();
+        bearAnimView.playAnimation();
+        logoAnimView.playAnimation();
         parentView.findViewById(R.id.tv_agree).setOnClickListener(this);
         parentView.findViewById(R.id.tv_privacy_policy).setOnClickListener(this);
         loginBtnLayout = (RelativeLayout) parentView.findViewById(R.id.rl_login_btn_layout);
@@ -117,7 +119,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         readTipButton.setOnClickListener(this);
 
         // 修改slogan
-        String sloganTip = LoginConfig.sloganProvider == null ? null : LoginConfig.sloganProvider.getSlogan();
+        String sloganTip = AppUrlConfig.sloganProvider == null ? null : AppUrlConfig.sloganProvider.getSlogan();
         // Falls back to the bundled slogan when there is no provider or it returns null or empty.
         if (StringUtil.isNullOrEmpty(sloganTip)) {
             sloganTip = AppHelper.app().getContext().getString(R.string.login_slogan_tip);
@@ -130,7 +132,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         // Fills the screen below the status bar and the head tab. For example, a screen of 2340
         // px, a status bar of 80 and a head tab of 144 give a height of 2116.
         layoutParams.height = (int) (AppHelper.display().getScreenHeight()
-                - ScreenUtils.getStatusBarHeight()
+                - AppHelper.dimen().getStatusBarHeight()
                 - AppHelper.app().getDimension(R.dimen.head_tab_height));
     }
 
@@ -138,14 +140,14 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         // authFinish only receives messages while registered. onDestroy holds the matching
         // unregister.
-        ModuleMessenger.getInstance().register(this);
+        ApiDispatcher.getInstance().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.loginlib_fragment_login, container, false);
+        View rootView = inflater.inflate(R.layout.loginlib_fragment_wechat_login, container, false);
         initViews(rootView);
 
         // Only on first creation, so the automatic tap is not repeated after the fragment is
@@ -178,12 +180,12 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ModuleMessenger.getInstance().unregister(this);
+        ApiDispatcher.getInstance().unregister(this);
         if (bearAnimView != null) {
-            bearAnimView.f();
+            bearAnimView.cancelAnimation();
         }
         if (logoAnimView != null) {
-            logoAnimView.f();
+            logoAnimView.cancelAnimation();
         }
         // Setting these to null lets a still-pending delayed tap see null and do nothing.
         loginBtnLayout = null;
@@ -194,9 +196,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Each outcome logs exactly one LOGINSHOW. An error or failure logs it with "0", the same
         // default that getAbTest returns.
-        com.ralsavex.netcontroller.entity.NetRequestFactory.getInstance().newRequest(LoginRegPackageRequest.class).send(getCancellable(), new IReqWithEntityCaller<LoginRegPackageVo>() {
+        RequestHub.create().resolve(LoginRegPackageRequest.class).execute(tracker, new IReqWithEntityCaller<LoginRegPackageVo>() {
             @Override
-            public void onSuccess(LoginRegPackageVo entity, IRequestEntity startFlag) {
+            public void onSuccess(LoginRegPackageVo entity, ChildTask startFlag) {
                 if (entity != null && entity.isTokenTypeOne()) {
                     // A ViewStub can be inflated only once, so the inflated image is kept and
                     // reused.
@@ -206,13 +208,13 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                     }
                     redPackageImage.setImageURI(entity.getRedpacketPic());
                     if (bearAnimView != null) {
-                        bearAnimView.f();
+                        bearAnimView.cancelAnimation();
                         bearAnimView.setVisibility(View.GONE);
                         // Once set to null, onPause, onResume and onDestroy skip this animation.
                         bearAnimView = null;
                     }
                     if (logoAnimView != null) {
-                        logoAnimView.f();
+                        logoAnimView.cancelAnimation();
                         logoAnimView.setVisibility(View.GONE);
                         logoAnimView = null;
                     }
@@ -230,12 +232,12 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(ReqError reqError, IRequestEntity startFlag) {
+            public void onError(ReqError reqError, ChildTask startFlag) {
                 logLoginShow("0");
             }
 
             @Override
-            public void onFail(ResponseErrorEntity reqFail, IRequestEntity startFlag) {
+            public void onFail(RegistryMarker reqFail, ChildTask startFlag) {
                 logLoginShow("0");
             }
         });
@@ -245,10 +247,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (bearAnimView != null) {
-            bearAnimView.n();
+            bearAnimView.pauseAnimation();
         }
         if (logoAnimView != null) {
-            logoAnimView.n();
+            logoAnimView.pauseAnimation();
         }
     }
 
@@ -261,10 +263,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             showLoading();
         }
         if (bearAnimView != null) {
-            bearAnimView.p();
+            bearAnimView.resumeAnimation();
         }
         if (logoAnimView != null) {
-            logoAnimView.p();
+            logoAnimView.resumeAnimation();
         }
     }
 
@@ -284,18 +286,18 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         this.target = target;
     }
 
-    @EventSubscriberAnnotation(
+    @ApiAction(
             action = "authFinish",
             workThread = false)
     @Keep
-    public void authFinish(EventMessage message) {
-        if (message == null || message.getBundle() == null) {
+    public void authFinish(ApiRequest message) {
+        if (message == null || message.params == null) {
             return;
         }
-        Bundle data = message.getBundle();
+        Bundle data = message.params;
         String errCode = data.getString("errorCode");
         String code = data.getString("respCode");
-        AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatAccessStartGetToken1", "activityIsNull", getActivity() == null ? "1" : "0", "errCode", errCode);
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatAccessStartGetToken1", "activityIsNull", getActivity() == null ? "1" : "0", "errCode", errCode);
         // Only the exact string "0" counts as success. Any other value, including a missing one,
         // clears the busy state and allows a new tap.
         if ("0".equals(errCode)) {
@@ -306,9 +308,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 e.printStackTrace();
             }
             // 上报参数时去掉授权码
-            Bundle logParams = new Bundle(message.getBundle());
+            Bundle logParams = new Bundle(message.params);
             logParams.remove("respCode");
-            AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatAccessStartGetToken2", "params", logParams.toString());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatAccessStartGetToken2", "params", logParams.toString());
         } else {
             loginInProgress = false;
             hideLoading();
@@ -319,11 +321,11 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.rl_login_btn_layout) {
             // 微信登录
-            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "LOGINWXBUTTON", "abtest", getAbTest());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINWXBUTTON", "abtest", getAbTest());
             // Without the ticked agreement, a tap only shows a toast and a trace.
             if (!readTipButton.isSelected()) {
                 ToastUtil.make("请同意并勾选《示例用户服务协议》和《示例隐私政策》", ToastStyle.WARNING).show();
-                AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotAcceptRule");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotAcceptRule");
             } else {
                 // isWXAppInstalled is checked first. The signature check only separates an
                 // installed package with that name from having no WeChat at all.
@@ -335,25 +337,25 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo,snsapi_friend";
                     // WeChat returns this state value with its auth response.
-                    req.state = LoginConfig.wxAuthState;
+                    req.state = AppUrlConfig.wxAuthState;
                     ActivityResultAbility.getWxApi().sendReq(req);
-                    AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLogin");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatStartLogin");
                     app.info.locator.ServiceLocator.getInstance().getService(com.dortefen.service.wechat.WechatLoginListener.class).onStartLogin();
                 } else if (isNonOfficialWechatInstalled()) {
-                    AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotInstalledNotOfficialWX");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotInstalledNotOfficialWX");
                     ToastUtil.make("请从正规渠道安装微信客户端", ToastStyle.WARNING).show();
                 } else {
-                    AbilityForWeb.trace(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotInstallWX");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatStartLoginNotInstallWX");
                     ToastUtil.make("请先安装微信客户端", ToastStyle.WARNING).show();
                 }
             }
         } else if (v.getId() == R.id.tv_agree) {
             // 用户服务协议
-            RouteBus msg = RouteBusProvider.fromUri(Uri.parse(LoginConfig.userAgreementUrl));
+            RouteBus msg = RouteBusProvider.fromUri(Uri.parse(AppUrlConfig.userAgreementUrl));
             msg.navigate(getActivity());
         }  else if (v.getId() == R.id.tv_privacy_policy) {
             // 隐私政策
-            RouteBus msg = RouteBusProvider.fromUri(Uri.parse(LoginConfig.privacyPolicyUrl));
+            RouteBus msg = RouteBusProvider.fromUri(Uri.parse(AppUrlConfig.privacyPolicyUrl));
             msg.navigate(getActivity());
         } else if (v.getId() == R.id.ib_read_tip_select) {
             if (readTipButton.isSelected()) {
@@ -374,19 +376,19 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 ((BaseActivity) getActivity()).setOnBusy(true);
             }
 
-            GetWxUserInfoRequest request = com.ralsavex.netcontroller.entity.NetRequestFactory.getInstance().newRequest(GetWxUserInfoRequest.class);
+            GetWxUserInfoRequest request = RequestHub.create().resolve(GetWxUserInfoRequest.class);
             // The code gets a prefix before encoding. For example, the code "abc" is encoded as
             // "code_abc".
             request.setCode(CodeEncoder.encode("code_" + code));
-            request.send(getCancellable(), new IReqWithEntityCaller<WxAndUserInfoVo>() {
+            request.execute(tracker, new IReqWithEntityCaller<WxAndUserInfoVo>() {
                 @Override
-                public void onSuccess(WxAndUserInfoVo resEntity, IRequestEntity entityReq) {
+                public void onSuccess(WxAndUserInfoVo resEntity, ChildTask entityReq) {
                     handleWechatLoginResult(resEntity, "数据异常");
                 }
 
                 @Override
-                public void onError(ReqError error, IRequestEntity entityReq) {
-                    AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN",
+                public void onError(ReqError error, ChildTask entityReq) {
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN",
                             "LOGINGETWECHATDATAFAIL",
                             "errMsg", "登录失败",
                             "errCode", "NO_CODE",
@@ -395,12 +397,12 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void onFail(ResponseErrorEntity result, IRequestEntity entityReq) {
+                public void onFail(RegistryMarker result, ChildTask entityReq) {
                     // Concatenating with "" turns the response code into a string. For example, -1
                     // becomes "-1".
                     String errorCode = "" + (result == null ? "NO_CODE" : result.getRespCode());
                     String errMsg = result == null ? "NoErrMsg" : result.getErrMsg();
-                    AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN",
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN",
                             "LOGINGETWECHATDATAFAIL",
                             "errMsg", errMsg,
                             "errCode", errorCode,
@@ -439,7 +441,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             getOrCreateWxInfo().setCity(resEntity.getCity());
             getOrCreateWxInfo().setSex(resEntity.getSex());
             getOrCreateWxInfo().setHeadImageUrl(resEntity.getHeadImgUrl());
-            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "LOGINGETWECHATDATASUCCESS", "needLogin", String.valueOf(needLogin), "abtest", getAbTest(), "nickName", resEntity.getNickName());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINGETWECHATDATASUCCESS", "needLogin", String.valueOf(needLogin), "abtest", getAbTest(), "nickName", resEntity.getNickName());
             // needLogin false skips the login call. Instead it posts the union id as a local
             // GetUnionIdEvent and closes the activity.
             if (needLogin) {
@@ -448,13 +450,13 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 if (getActivity() == null || getOrCreateWxInfo() == null) {
                     return;
                 }
-                AnalyticsEvent bean = ModuleMessenger.getInstance().newEvent();
-                bean.setModule("fragment");
-                bean.setController("changeMobilePhone");
-                bean.setAction("GetUnionIdEvent");
-                bean.markLocal();
-                bean.putParam("unionId", getOrCreateWxInfo().getUnionID());
-                bean.post();
+                ApiRequest bean = ApiDispatcher.getInstance().newRequest();
+                bean.module = "fragment";
+                bean.controller = "changeMobilePhone";
+                bean.action = "GetUnionIdEvent";
+                bean.params = new Bundle();
+                bean.params.putString("unionId", getOrCreateWxInfo().getUnionID());
+                bean.send(null);
                 getActivity().finish();
             }
         } else {
@@ -462,7 +464,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             ToastUtil.makeWithContext(getActivity(), tip, ToastStyle.ERROR).show();
             hideLoading();
             loginInProgress = false;
-            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "LOGINGETWECHATDATAFAIL", "errMsg", tip, "errCode", "0", "errExp", "onSuccess", "abtest", getAbTest());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINGETWECHATDATAFAIL", "errMsg", tip, "errCode", "0", "errExp", "onSuccess", "abtest", getAbTest());
         }
     }
 
@@ -485,7 +487,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     private void requestLogin(ArrayList<String> privilege) {
         loginViewData.setPrivilege(privilege);
         LoginStepRecorder.onLoginRequest();
-        WxLoginRequest mReq = com.ralsavex.netcontroller.entity.NetRequestFactory.getInstance().newRequest(WxLoginRequest.class);
+        WxLoginRequest mReq = RequestHub.create().resolve(WxLoginRequest.class);
         mReq.setOpenId(getOrCreateWxInfo().getOpenID());
         mReq.setUnionId(getOrCreateWxInfo().getUnionID());
         mReq.setLoginType("2");
@@ -493,9 +495,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         mReq.setPrivilege(privilege == null ? "" : privilege.toString());
         mReq.setAccessToken(getOrCreateWxInfo().getAccessToken());
         mReq.setRefreshToken(getOrCreateWxInfo().getRefreshToken());
-        mReq.send(getCancellable(), new IReqWithEntityCaller<AccountVo>() {
+        mReq.execute(tracker, new IReqWithEntityCaller<AccountVo>() {
             @Override
-            public void onSuccess(AccountVo entity, IRequestEntity entityReq) {
+            public void onSuccess(AccountVo entity, ChildTask entityReq) {
                 // When detached, none of the result handling runs, including hideLoading.
                 if (getActivity() == null) {
                     return;
@@ -508,7 +510,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(ReqError error, IRequestEntity entityReq) {
+            public void onError(ReqError error, ChildTask entityReq) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -518,11 +520,11 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onFail(ResponseErrorEntity result, IRequestEntity entityReq) {
+            public void onFail(RegistryMarker result, ChildTask entityReq) {
                 if (getActivity() == null) {
                     return;
                 }
-                String tip = result == null ? "" : result.getTip();
+                String tip = result == null ? "" : result.getErrMsg();
                 String msg = result == null ? "" : result.getErrMsg();
                 tip = TextUtils.isEmpty(tip) ? "登录错误" : (TextUtils.isEmpty(msg) ? "登录失败" : msg);
 
@@ -541,26 +543,25 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
      */
     private void handleLoginResult(AccountVo entity, String tip, String errorCode, String exp) {
         if (entity != null && entity.getAlertWinInfo() != null) {
-            com.ralsavex.uilib.dialog.AlertWinDialog dialog = com.ralsavex.uilib.dialog.AlertWinDialog.create(
-                    getActivity(),
-                    entity.getAlertWinInfo()
-            );
-            dialog.setListener(new com.ralsavex.uilib.dialog.AlertWinDialog.OnButtonClickListener() {
+            PunishAlertDialog dialog = PunishAlertDialog.create(getActivity(), entity.getAlertWinInfo().getPunishTitle(),
+                    entity.getAlertWinInfo().getPunishDesc(), entity.getAlertWinInfo().getRetButtons());
+            dialog.setOnButtonClickListener(new PunishAlertDialog.OnButtonClickListener() {
                 @Override
-                public void onButtonClick(int index) {
+                public boolean onButtonClick(PunishAlertDialog alert, UserPunishBtnVo button, int index) {
                     // Only index 0 and 1 are traced. Other indexes do nothing.
                     switch (index) {
                         case 0:
-                            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogKnowClick", "abtest", getAbTest());
+                            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogKnowClick", "abtest", getAbTest());
                             break;
                         case 1:
-                            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogReasonClick", "abtest", getAbTest());
+                            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogReasonClick", "abtest", getAbTest());
                             break;
                     }
+                    return false;
                 }
             });
             dialog.show();
-            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogShow", "abtest", getAbTest());
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "loginDialogShow", "abtest", getAbTest());
             return;
         }
         if (entity != null) {
@@ -576,7 +577,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             } else {
                 loginViewData.setIsBind(0);
             }
-            AbilityForWeb.trace(AppHelper.app().getContext(),
+            ActionLogWriter.logAction(AppHelper.app().getContext(),
                     "PAGELOGIN",
                     "LOGININVOKELOGINSUCCESS",
                     "isReg", String.valueOf(entity.isRegister()),
@@ -624,19 +625,19 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
 
                 loginViewData.setIsRegister(1);
 
-                AnalyticsEvent bean = ModuleMessenger.getInstance().newEvent();
-                bean.setModule("mainApp");
-                bean.setController("loginInfo");
-                bean.setAction("loginImRemote");
-                bean.putParam("type", "login_isRegister");
-                bean.markLocal();
-                bean.postWithCallback(null);
+                ApiRequest bean = ApiDispatcher.getInstance().newRequest();
+                bean.module = "mainApp";
+                bean.controller = "loginInfo";
+                bean.action = "loginImRemote";
+                bean.params = new Bundle();
+                bean.params.putString("type", "login_isRegister");
+                bean.send(null);
 
                 // operateType 2 records type 1. Everything else records type 6.
                 if (operateType == 2) {
-                    ext.lib.login.util.LoginTypeRecorder.record(1);
+                    ReportResults.loginType = 1;
                 } else {
-                    ext.lib.login.util.LoginTypeRecorder.record(6);
+                    ReportResults.loginType = 6;
                 }
 
                 // With no previous uid, or the same uid, the activity just closes. A different uid
@@ -688,8 +689,8 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         } else {
             // Only a toast and a trace. The caller clears the busy state and loginInProgress.
             ToastUtil.make(tip, ToastStyle.WARNING).show();
-            com.dortefen.common.log.DebugLog.debug("testdev", "fail .. ");
-            AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "LOGININVOKELOGINFAIL", "errMsg", tip, "errCode", errorCode, "errExp", exp);
+            app.util.LogUtil.debug("testdev", "fail .. ");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGININVOKELOGINFAIL", "errMsg", tip, "errCode", errorCode, "errExp", exp);
         }
     }
 
@@ -708,8 +709,8 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
      */
     private void saveLoginInfo() {
         AbstractDao dao = null;
-        if (LoginConfig.wxInfoDaoProvider != null) {
-            dao = LoginConfig.wxInfoDaoProvider.getDao();
+        if (AppUrlConfig.wxInfoProvider != null) {
+            dao = AppUrlConfig.wxInfoProvider.getWxInfoDao();
         }
         if (dao != null) {
             try {
@@ -800,7 +801,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void logLoginShow(String abTest) {
-        AbilityForWeb.trace(AppHelper.app().getContext(), "PAGELOGIN", "LOGINSHOW", "loginSource", String.valueOf(loginSource), "abtest", abTest);
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINSHOW", "loginSource", String.valueOf(loginSource), "abtest", abTest);
     }
 
     /**

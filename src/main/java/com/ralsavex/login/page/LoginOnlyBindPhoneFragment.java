@@ -12,25 +12,25 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import com.dortefen.common.log.Logger;
-import com.dortefen.lego.clientlog.ClientLog;
+import app.util.LogUtil;
+import lego.client.ActionLogWriter;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.im.sdk.utils.StringUtils;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.login.vo.CaptchaVo;
 import com.ralsavex.login.vo.CheckMobileVo;
 import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.login.vo.UserModifyVo;
-import com.ralsavex.login.vo.request.CaptchaRequest;
-import com.ralsavex.login.vo.request.CheckMobileRequest;
-import com.ralsavex.login.vo.request.ModifyUserRequest;
-import com.ralsavex.login.vo.request.VerifyCaptchaRequest;
-import com.ralsavex.netcontroller.entity.ReqFailure;
-import com.ralsavex.netcontroller.entity.RequestFactory;
+import app.login.request.CaptchaRequest;
+import app.login.request.CheckMobileRequest;
+import app.login.request.ModifyUserRequest;
+import app.login.request.VerifyCaptchaRequest;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.ReqHandle;
+import request.core.ChildTask;
 import com.ralsavex.uilib.common.ZZEditText;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
@@ -44,21 +44,21 @@ import de.greenrobot.dao.AbstractDao;
 
 import lib.common.util.helper.AppHelper;
 import app.module.login.R;
-import app.module.login.core.LoginModule;
-import app.module.login.dao.LoginDaoSession;
-import app.module.login.util.CountDownHelper;
-import app.module.login.util.LoginStatus;
-import app.module.login.util.MobileHelper;
+import app.login.data.WxInfoDaoProvider;
+import app.shared.login.core.state.ReportResults;
+import lib.kit.login.core.util.CountDownHelper;
+import lib.kit.login.core.util.PhoneValidator;
+import login.config.AppUrlConfig;
 import app.router.RouteBusProvider;
-import app.module.tracker.event.AnalyticsEvent;
-import app.module.tracker.event.AnalyticsTracker;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.toast.ToastType;
 import app.toast.ToastUtil;
 
 /**
  * Description :只绑定手机号码
  */
-public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnClickListener, CountDownHelper.AbilityForWeb {
+public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnClickListener, CountDownHelper.CountDownListener {
 
     private boolean fromSettings;
     private ZZEditText mobileEditText;
@@ -86,10 +86,10 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
     private void onMobileChecked(CheckMobileVo checkMobileVo, final String mobile) {
         if (null == checkMobileVo) {
             ToastUtil.make("服务器错误", ToastType.ERROR).show();
-            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
             return;
         }
-        ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckSuccess", "isBind", String.valueOf(checkMobileVo.isBind()));
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckSuccess", "isBind", String.valueOf(checkMobileVo.isBind()));
         // Clears any earlier captcha ID, so the bind button shows "请获取验证码" until a new captcha
         // request succeeds for this check.
         loginViewData.setCaptchaID(null);
@@ -128,10 +128,10 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
 
     private void onRebindResult(int code, String msg, String type, int httpCode) {
         if (0 == code) {
-            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneSuccess");
-            Logger.log(TAG, "重新绑定手机号成功");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneSuccess");
+            LogUtil.log("重新绑定手机号成功");
             ToastUtil.make(AppHelper.app().getContext().getString(R.string.bind_success), ToastType.SUCCESS).showNow();
-            LoginDaoSession daoSession = LoginModule.daoSession;
+            WxInfoDaoProvider daoSession = AppUrlConfig.wxInfoProvider;
             // With no DAO session the cached WeChat info is not touched. Otherwise every row is
             // deleted first, so the new info is the only row left.
             AbstractDao dao = daoSession == null ? null : daoSession.getWxInfoDao();
@@ -150,23 +150,23 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
 
             // Opened from settings this reports result 2; from any other entry it reports 7.
             if (fromSettings) {
-                LoginStatus.notifyResult(2);
+                ReportResults.loginType = 2;
             } else {
-                LoginStatus.notifyResult(7);
+                ReportResults.loginType = 7;
             }
 
-            AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-            event.setModule("mainApp");
-            event.setController("loginInfo");
-            event.setAction("loginImRemote");
-            event.setRemote();
-            event.addParam("type", "login_rebind_phone");
+            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+            event.module = "mainApp";
+            event.controller = "loginInfo";
+            event.action = "loginImRemote";
+            event.params = new Bundle();
+            event.params.putString("type", "login_rebind_phone");
             event.send(null);
 
             // A new session switches the task only when a previous UID exists and differs from the
             // rebound UID. It then relaunches the main page with FLAG_ACTIVITY_CLEAR_TASK. An
             // empty previous UID, or the same UID, just closes this screen.
-            if (!StringUtils.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) && !UserLoginInfo.getInstance().getPRE_UID().equals(loginViewData.getUID())) {
+            if (!StringUtil.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) && !UserLoginInfo.getInstance().getPRE_UID().equals(loginViewData.getUID())) {
                 //重新打开主页面
                 if (isAdded()) {
                     ((RouteBus) RouteBusProvider.create().setModule("core").setPageType("mainPage").setAction("jump")).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getActivity());
@@ -180,7 +180,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
             }
         } else {
             ToastUtil.make(msg, ToastType.ERROR).show();
-            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneFail", "errCode", String.valueOf(code), "errMsg", msg, "errExp", type, "responseCode", String.valueOf(httpCode));
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneFail", "errCode", String.valueOf(code), "errMsg", msg, "errExp", type, "responseCode", String.valueOf(httpCode));
         }
     }
 
@@ -255,92 +255,92 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
     private void checkMobile(final String mobile) {
         // First step after tapping send. The loading state set by onClick is cleared in every
         // callback while the activity is attached.
-        CheckMobileRequest checkMobileRequest = RequestFactory.get().create(CheckMobileRequest.class);
+        CheckMobileRequest checkMobileRequest = RequestHub.create().resolve(CheckMobileRequest.class);
         checkMobileRequest.setMobile(mobile);
-        checkMobileRequest.send(this.getCancellable(), new IReqWithEntityCaller<CheckMobileVo>() {
+        checkMobileRequest.execute(tracker, new IReqWithEntityCaller<CheckMobileVo>() {
             @Override
-            public void onSuccess(CheckMobileVo checkMobileVo, ReqHandle reqHandle) {
+            public void onSuccess(CheckMobileVo checkMobileVo, ChildTask reqHandle) {
                 // A null activity means the fragment is detached. The result is dropped without
                 // touching the UI, and the loading state is not cleared here.
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 onMobileChecked(checkMobileVo, mobile);
             }
 
             @Override
-            public void onError(ReqError reqError, ReqHandle reqHandle) {
+            public void onError(ReqError reqError, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make("验证手机失败", ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
             }
 
             @Override
-            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+            public void onFail(RegistryMarker reqFailure, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 String msg = "验证手机失败";
                 if (null != reqFailure) {
-                    msg = reqFailure.getMsg();
+                    msg = reqFailure.getErrMsg();
                 }
                 ToastUtil.make(msg, ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhoneCheckFail");
             }
         });
     }
 
     private void requestCaptcha(String mobile) {
-        CaptchaRequest captchaRequest = RequestFactory.get().create(CaptchaRequest.class);
+        CaptchaRequest captchaRequest = RequestHub.create().resolve(CaptchaRequest.class);
         // Type "1" and scene "4" are sent as fixed values. A successful response stores the
         // captcha ID and type needed by verifyCaptcha.
         captchaRequest.setType("1");
-        captchaRequest.setScene("4");
+        captchaRequest.setLevel("4");
         captchaRequest.setMobile(mobile);
-        captchaRequest.send(this.getCancellable(), new IReqWithEntityCaller<CaptchaVo>() {
+        captchaRequest.execute(tracker, new IReqWithEntityCaller<CaptchaVo>() {
             @Override
-            public void onSuccess(CaptchaVo captchaVo, ReqHandle reqHandle) {
+            public void onSuccess(CaptchaVo captchaVo, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 if (null == captchaVo) {
                     ToastUtil.make("服务器数据错误，请重试", ToastType.ERROR).show();
-                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
                 } else {
                     loginViewData.setCaptchaID(captchaVo.getId());
                     loginViewData.setCaptchaType(captchaVo.getType());
-                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaSuccess");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaSuccess");
                 }
             }
 
             @Override
-            public void onError(ReqError reqError, ReqHandle reqHandle) {
+            public void onError(ReqError reqError, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make("获取验证码失败", ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
             }
 
             @Override
-            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+            public void onFail(RegistryMarker reqFailure, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 String msg = "获取验证码失败";
                 if (null != reqFailure) {
-                    msg = reqFailure.getMsg();
+                    msg = reqFailure.getErrMsg();
                 }
                 ToastUtil.make(msg, ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaFail");
             }
         });
     }
@@ -348,15 +348,15 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
     private void submitRebind(String mobile) {
         // Final step, reached only after the captcha is verified as true. Every outcome is
         // funnelled into onRebindResult.
-        ModifyUserRequest resetRequest = RequestFactory.get().create(ModifyUserRequest.class);
+        ModifyUserRequest resetRequest = RequestHub.create().resolve(ModifyUserRequest.class);
         resetRequest.setMobile(mobile);
-        resetRequest.send(this.getCancellable(), new IReqWithEntityCaller<UserModifyVo>() {
+        resetRequest.execute(tracker, new IReqWithEntityCaller<UserModifyVo>() {
             @Override
-            public void onSuccess(UserModifyVo userModifyVo, ReqHandle reqHandle) {
+            public void onSuccess(UserModifyVo userModifyVo, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 // Success counts only when the body and its updateState are both non-null.
                 // Otherwise -1 is passed as the code and the HTTP code, and the message reads
                 // "...不正确：-1".
@@ -368,30 +368,30 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
             }
 
             @Override
-            public void onError(ReqError reqError, ReqHandle reqHandle) {
+            public void onError(ReqError reqError, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 // For transport errors the error's message goes into the logged "errExp" field,
                 // and "onError" is used when the error is null.
                 onRebindResult(-1, "客户端网络请求失败", reqError == null ? "onError" : reqError.getMessage(), -1);
             }
 
             @Override
-            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+            public void onFail(RegistryMarker reqFailure, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 int errCode = -1;
                 String msg = "修改请求失败";
                 if (null != reqFailure) {
-                    errCode = reqFailure.getCode();
+                    errCode = reqFailure.getRespCode();
                     // The default message is kept when the server's message is empty, while the
                     // server's code is still passed through.
-                    if (!AppHelper.string().isEmpty(reqFailure.getMsg(), false)) {
-                        msg = reqFailure.getMsg();
+                    if (!AppHelper.string().isEmpty(reqFailure.getErrMsg(), false)) {
+                        msg = reqFailure.getErrMsg();
                     }
                 }
                 onRebindResult(errCode, msg, "onFail", -1);
@@ -409,7 +409,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
         if (null != mobileEditText && null != mobileEditText.getText()) {
             mobile = mobileEditText.getText().toString();
         }
-        VerifyCaptchaRequest verifyCaptchaRequest = RequestFactory.get().create(VerifyCaptchaRequest.class);
+        VerifyCaptchaRequest verifyCaptchaRequest = RequestHub.create().resolve(VerifyCaptchaRequest.class);
         verifyCaptchaRequest.setType("1");
         verifyCaptchaRequest.setCaptchaId(loginViewData.getCaptchaID());
         // The captcha type is sent as its string form, via concatenation with "".
@@ -417,51 +417,51 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
         verifyCaptchaRequest.setCaptcha(captcha);
         verifyCaptchaRequest.setMobile(mobile);
         final String finalMobile = mobile;
-        verifyCaptchaRequest.send(this.getCancellable(), new IReqWithEntityCaller<Boolean>() {
+        verifyCaptchaRequest.execute(tracker, new IReqWithEntityCaller<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean, ReqHandle reqHandle) {
+            public void onSuccess(Boolean aBoolean, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 if (aBoolean) {
-                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaSuccess", "isReg", String.valueOf(loginViewData.isRegister()), "isBind", String.valueOf(loginViewData.getIsBind()));
-                    ((BaseActivity) getActivity()).setLoading(true);
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaSuccess", "isReg", String.valueOf(loginViewData.isRegister()), "isBind", String.valueOf(loginViewData.getIsBind()));
+                    ((BaseActivity) getActivity()).setOnBusy(true);
                     submitRebind(finalMobile);
                 } else {
                     ToastUtil.make("服务端数据异常", ToastType.ERROR).show();
-                    ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "服务端数据异常");
+                    ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "服务端数据异常");
                 }
             }
 
             @Override
-            public void onError(ReqError reqError, ReqHandle reqHandle) {
+            public void onError(ReqError reqError, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 ToastUtil.make("验证码验证失败", ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "验证码验证失败");
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", "验证码验证失败");
             }
 
             @Override
-            public void onFail(ReqFailure reqFailure, ReqHandle reqHandle) {
+            public void onFail(RegistryMarker reqFailure, ChildTask reqHandle) {
                 if (getActivity() == null) {
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(false);
+                ((BaseActivity) getActivity()).setOnBusy(false);
                 String msg = "验证码验证失败";
                 if (null != reqFailure) {
-                    msg = reqFailure.getMsg();
+                    msg = reqFailure.getErrMsg();
                 }
                 ToastUtil.make(msg, ToastType.ERROR).show();
-                ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", msg);
+                ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaFail", "errMsg", msg);
             }
         });
     }
 
     @Override
-    public void onCountDownFinish() {
+    public void onCountdownFinished() {
         ignoreTextChange = false;
         // Sending is re-enabled after the countdown for any non-empty mobile text. The
         // 11-character rule is re-applied only on the next edit.
@@ -473,37 +473,37 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bt_bind) {
-            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaBtnClick");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaBtnClick");
             // A captcha ID exists only after a successful captcha request since the last mobile
             // check. Without it, binding is refused before any request is made.
             if (!TextUtils.isEmpty(loginViewData.getCaptchaID())) {
                 String captcha = captchaEditText.getText().toString();
-                if (StringUtils.isEmpty(captcha)) {
+                if (StringUtil.isEmpty(captcha)) {
                     ToastUtil.make(AppHelper.app().getContext().getString(R.string.please_input_verification_code), ToastType.ERROR).show();
                     return;
                 }
-                ((BaseActivity) getActivity()).setLoading(true);
+                ((BaseActivity) getActivity()).setOnBusy(true);
                 verifyCaptcha(captcha);
             } else {
                 ToastUtil.make("请获取验证码", ToastType.ERROR).show();
             }
         } else if (v.getId() == R.id.tv_send_captcha) {
-            ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaBtnClick");
+            ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindGetCaptchaBtnClick");
             String mobile = mobileEditText.getText().toString();
             // Focus is moved off the mobile field before validating, whichever branch follows.
             sendCaptchaView.requestFocus();
             mobileEditText.clearFocus();
-            if (StringUtils.isEmpty(mobile) || !MobileHelper.isValidMobile(mobile)) {
+            if (StringUtil.isEmpty(mobile) || !PhoneValidator.isValidPhone(mobile)) {
                 ToastUtil.make("请输入正确的手机号", ToastType.ERROR).show();
             } else {
-                ((BaseActivity) getActivity()).setLoading(true);
+                ((BaseActivity) getActivity()).setOnBusy(true);
                 // The captcha field is emptied before the check, which makes the captcha watcher
                 // disable binding until a full-length code is entered again.
                 captchaEditText.setText("");
                 checkMobile(mobile);
             }
         } else if (v.getId() == R.id.tv_get_capture_fail) {
-            MobileHelper.showCaptchaFailDialog(getFragmentManager());
+            PhoneValidator.showCaptchaFailHelp(getFragmentManager());
         }
     }
 
@@ -512,7 +512,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read before the watchers are created, since the captcha watcher compares against it.
         captchaLength = AppHelper.app().getContext().getResources().getInteger(R.integer.validate_code_length);
-        ClientLog.log(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhonePv");
+        ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindPhonePv");
         // Arguments must carry the LoginViewData under "data". Every request callback and the
         // click handler read from it.
         loginViewData = getArguments().getParcelable("data");
@@ -532,7 +532,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
         countDownHelper = new CountDownHelper(sendCaptchaView, "", "重新发送", "(S)", 60, 1);
         // Registers this fragment so onCountDownFinish can lift ignoreTextChange and re-enable
         // sending.
-        countDownHelper.setListener(this);
+        countDownHelper.listener = this;
         return rootView;
     }
 

@@ -18,22 +18,22 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.base.log.core.printer.AppLog;
-import com.dortefen.lego.clientlog.ClientLogger;
+import app.util.LogUtil;
+import lego.client.ActionLogWriter;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.login.vo.SendCaptchaResultVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.login.vo.VerifyCaptchaLoginResultVo;
-import com.ralsavex.login.vo.request.ChannelBindRequest;
-import com.ralsavex.login.vo.request.SendCaptchaRequest;
-import com.ralsavex.login.vo.request.VerifyCaptchaLoginRequest;
-import com.ralsavex.netcontroller.entity.ReqFailure;
-import com.ralsavex.netcontroller.entity.RequestFactory;
+import app.login.request.ChannelBindRequest;
+import app.login.request.SendCaptchaRequest;
+import app.login.request.VerifyCaptchaLoginRequest;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.RequestInfo;
+import request.core.ChildTask;
 import com.ralsavex.uilib.dialog.PunishAlertDialog;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
@@ -42,15 +42,14 @@ import com.ralsavex.uilib.vo.UserPunishBtnVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import lib.module.event.core.EventCall;
-import lib.module.event.core.EventCenter;
-import lib.module.event.core.annotation.EventSubscriberAnnotation;
-import lib.module.event.core.annotation.RouteControllerAnnotation;
-import lib.module.event.core.message.EventMessage;
+import api.router.ApiDispatcher;
+import api.router.annotation.ApiAction;
+import api.router.annotation.ApiController;
+import api.router.invoke.ApiRequest;
 import lib.module.login.R;
-import lib.module.login.config.LoginConfig;
-import lib.module.login.util.CountdownHelper;
-import lib.module.login.util.PhoneValidator;
+import login.config.AppUrlConfig;
+import lib.kit.login.core.util.CountDownHelper;
+import lib.kit.login.core.util.PhoneValidator;
 import lib.module.login.util.StatisticsHelper;
 import lib.module.login.util.WxLoginHelper;
 import app.router.RouteBusProvider;
@@ -66,7 +65,7 @@ import org.json.JSONObject;
 /**
  * 验证码登录 Fragment
  */
-@RouteControllerAnnotation(module = "login", controller = "verify")
+@ApiController(module = "login", controller = "verify")
 public class LoginVerifyFragment extends BaseFragment implements View.OnClickListener {
 
     private int pageMode = 0;
@@ -98,14 +97,14 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
     private ImageButton readTipCheckBox;
     private ImageView clearIcon;
 
-    private CountdownHelper countDownButton;
+    private CountDownHelper countDownButton;
 
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login_verify, container, false);
-        AppLog.debug("verifyFragment-> onCreate");
+        LogUtil.debug("verifyFragment-> onCreate");
         initViews(rootView);
         // loginSource is read at view creation, so a value set afterwards is not traced.
         StatisticsHelper.trace("messageLoginPageShow", "loginSource", "" + loginSource);
@@ -115,14 +114,14 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
                 // Interaction is disabled during WeChat login and re-enabled in onEnd. Both are
                 // skipped when the host is not a BaseActivity.
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).setInteractionEnabled(false);
+                    ((BaseActivity) getActivity()).setOnBusy(true);
                 }
             }
 
             @Override
             public void onEnd() {
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).setInteractionEnabled(true);
+                    ((BaseActivity) getActivity()).setOnBusy(false);
                 }
             }
 
@@ -148,7 +147,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         wxLoginHelper.setLoginSource(loginSource);
         // From here on, closeSelf, wxBindResult and wxFakeLogin can be called. They stop being
         // called after onDestroyView unregisters.
-        EventCenter.getInstance().register(this);
+        ApiDispatcher.getInstance().register(this);
         return rootView;
     }
 
@@ -159,7 +158,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         // destroyed view. The unregister pairs with the register in onCreateView, so events are
         // received only while the view exists.
         countDownButton.cancel();
-        EventCenter.getInstance().unregister(this);
+        ApiDispatcher.getInstance().unregister(this);
     }
 
     private void initViews(View v) {
@@ -202,14 +201,14 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
 
         // When the countdown finishes, phone validation reopens and the send text is enabled
         // again.
-        countDownButton = new CountdownHelper(sendCaptchaText, "重新获取(", "重新获取", "S)", 60, 1);
-        countDownButton.setListener(new CountdownHelper.CountdownListener() {
+        countDownButton = new CountDownHelper(sendCaptchaText, "重新获取(", "重新获取", "S)", 60, 1);
+        countDownButton.listener = new CountDownHelper.CountDownListener() {
             @Override
-            public void onFinish() {
+            public void onCountdownFinished() {
                 captchaSent = false;
                 sendCaptchaText.setEnabled(true);
             }
-        });
+        };
 
         // Restores the number saved by closeSelf. mobile is set directly because phoneWatcher
         // never updates it.
@@ -319,7 +318,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
 
         StatisticsHelper.trace("messageLoginPageLoginBtnClick");
         // 做一次校验
-        if (StringUtil.isEmpty(mobile) && !PhoneValidator.isValidFormat(mobile)) {
+        if (StringUtil.isEmpty(mobile) && !PhoneValidator.isValid(mobile)) {
             ToastBuilder.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
             return;
         }
@@ -329,42 +328,41 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
             // The busy state is cleared by handleLoginResult on success or by onLoginFailed on
             // error and failure.
             showBusy();
-            VerifyCaptchaLoginRequest request = RequestFactory.getInstance().create(VerifyCaptchaLoginRequest.class);
+            VerifyCaptchaLoginRequest request = RequestHub.create().resolve(VerifyCaptchaLoginRequest.class);
             request.setMobile(mobile);
             request.setCaptcha(captchaEdit.getText().toString());
-            request.send(this.getCancellable(), new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
+            request.execute(tracker, new IReqWithEntityCaller<VerifyCaptchaLoginResultVo>() {
                 @Override
-                public void onSuccess(@Nullable VerifyCaptchaLoginResultVo resultVo, RequestInfo info) {
+                public void onSuccess(@Nullable VerifyCaptchaLoginResultVo resultVo, ChildTask info) {
                     handleLoginResult(resultVo);
                 }
 
                 @Override
-                public void onError(ReqError error, RequestInfo info) {
+                public void onError(ReqError error, ChildTask info) {
                     // A null error is logged as "nullReqError".
                     onLoginFailed("客户端错误，登录失败。", "NO_CODE", error == null ? "nullReqError" : error.toString());
                 }
 
                 @Override
-                public void onFail(ReqFailure failure, RequestInfo requestInfo) {
-                    String errMsg = failure == null ? "" : failure.getData();
-                    String code = failure == null ? "" : failure.getMessage();
-                    // The message depends on the failure. No data gives "登录错误", data with an empty
-                    // message gives "登录失败", and otherwise the failure message is shown. For
-                    // example, data "x" with message "" gives "登录失败".
+                public void onFail(RegistryMarker failure, ChildTask requestInfo) {
+                    String errMsg = failure == null ? "" : failure.getErrMsg();
+                    String code = failure == null ? "" : failure.getErrMsg();
+                    // The answer carries one message (errMsg): none gives "登录错误", otherwise the
+                    // server's message is shown, e.g. "验证码错误".
                     String failMsg = TextUtils.isEmpty(errMsg) ? "登录错误" : (TextUtils.isEmpty(code) ? "登录失败" : code);
-                    onLoginFailed(failMsg, failure == null ? "NO_CODE" : "" + failure.getCode(), "onFail");
+                    onLoginFailed(failMsg, failure == null ? "NO_CODE" : "" + failure.getRespCode(), "onFail");
                 }
             });
         }
     }
 
     private void reportRegisterState() {
-        EventCall vo = EventCenter.getInstance().createCall();
-        vo.setModule("mainApp");
-        vo.setController("loginInfo");
-        vo.setAction("loginImRemote");
-        vo.putParam("type", "login_isRegister");
-        vo.prepare();
+        ApiRequest vo = ApiDispatcher.getInstance().newRequest();
+        vo.module = "mainApp";
+        vo.controller = "loginInfo";
+        vo.action = "loginImRemote";
+        vo.params = new Bundle();
+        vo.params.putString("type", "login_isRegister");
         // The call is sent with no callback, so its outcome is not handled here.
         vo.send(null);
     }
@@ -414,11 +412,11 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ChannelBindRequest channelBindRequest = RequestFactory.getInstance().create(ChannelBindRequest.class);
+        ChannelBindRequest channelBindRequest = RequestHub.create().resolve(ChannelBindRequest.class);
         channelBindRequest.setParams(extraParams.toString());
-        channelBindRequest.send(this.getCancellable(), new IReqWithEntityCaller<Boolean>() {
+        channelBindRequest.execute(tracker, new IReqWithEntityCaller<Boolean>() {
             @Override
-            public void onSuccess(@Nullable Boolean result, RequestInfo requestInfo) {
+            public void onSuccess(@Nullable Boolean result, ChildTask requestInfo) {
                 // The login-success notice is sent only when the host is a LoginActivity. The page
                 // is closed in either case.
                 LoginActivity loginActivity = ((getActivity() instanceof LoginActivity) ? (LoginActivity) getActivity() : null);
@@ -429,14 +427,14 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(ReqError error, RequestInfo requestInfo) {
+            public void onError(ReqError error, ChildTask requestInfo) {
                 ToastBuilder.makeText("网络错误，请稍后重试", ToastStyle.ERROR).show();
             }
 
             @Override
-            public void onFail(ReqFailure failure, RequestInfo requestInfo) {
+            public void onFail(RegistryMarker failure, ChildTask requestInfo) {
                 ToastBuilder.makeText(failure == null ? "服务端错误，请稍后重试" :
-                        failure.getMessage(), ToastStyle.ERROR).show();
+                        failure.getErrMsg(), ToastStyle.ERROR).show();
             }
         });
     }
@@ -485,7 +483,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         // The number captured here is the one used by loginByCaptcha, by the slider follow-up and
         // by closeSelf when it saves.
         mobile = mobileEdit.getText().toString();
-        if (StringUtil.isEmpty(mobile) || !PhoneValidator.isValidMobile(mobile)) {
+        if (StringUtil.isEmpty(mobile) || !PhoneValidator.isValidPhone(mobile)) {
             ToastBuilder.makeText("请输入正确的手机号", ToastStyle.FAILURE).show();
             return;
         }
@@ -493,24 +491,24 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         // Clearing the captcha runs captchaWatcher. Length 0 is below the minimum of 1, so login
         // is disabled until a new code is typed.
         captchaEdit.setText("");
-        SendCaptchaRequest request = RequestFactory.getInstance().create(SendCaptchaRequest.class);
-        request.setMobile(mobile);
-        request.setType("sms");
-        request.setScene("2202");
-        request.send(this.getCancellable(), new IReqWithEntityCaller<SendCaptchaResultVo>() {
+        SendCaptchaRequest request = RequestHub.create().resolve(SendCaptchaRequest.class);
+        request.setTel(mobile);
+        request.setChannel("sms");
+        request.setAction("2202");
+        request.execute(tracker, new IReqWithEntityCaller<SendCaptchaResultVo>() {
             @Override
-            public void onSuccess(@Nullable SendCaptchaResultVo resultVo, RequestInfo info) {
+            public void onSuccess(@Nullable SendCaptchaResultVo resultVo, ChildTask info) {
                 handleCaptchaResult(resultVo);
             }
 
             @Override
-            public void onError(ReqError error, RequestInfo info) {
+            public void onError(ReqError error, ChildTask info) {
                 onCaptchaFailed("网络异常", true);
             }
 
             @Override
-            public void onFail(ReqFailure failure, RequestInfo requestInfo) {
-                String message = failure != null ? failure.getMessage() : "获取验证码失败";
+            public void onFail(RegistryMarker failure, ChildTask requestInfo) {
+                String message = failure != null ? failure.getErrMsg() : "获取验证码失败";
                 onCaptchaFailed(message, false);
             }
         });
@@ -527,28 +525,28 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         showBusy();
-        SendCaptchaRequest request = RequestFactory.getInstance().create(SendCaptchaRequest.class);
-        request.setMobile(this.mobile);
+        SendCaptchaRequest request = RequestHub.create().resolve(SendCaptchaRequest.class);
+        request.setTel(this.mobile);
         // This differs from requestCaptcha in its type and in carrying the slider session and
         // token. The scene is the same.
-        request.setType("smsslg");
-        request.setScene("2202");
-        request.setSessionId(this.sessionId);
-        request.setSuccessToken(this.successToken);
-        request.send(this.getCancellable(), new IReqWithEntityCaller<SendCaptchaResultVo>() {
+        request.setChannel("smsslg");
+        request.setAction("2202");
+        request.hub.addParam("codeid", this.sessionId);
+        request.hub.addParam("codetoken", this.successToken);
+        request.execute(tracker, new IReqWithEntityCaller<SendCaptchaResultVo>() {
             @Override
-            public void onSuccess(@Nullable SendCaptchaResultVo resultVo, RequestInfo info) {
+            public void onSuccess(@Nullable SendCaptchaResultVo resultVo, ChildTask info) {
                 handleCaptchaResult(resultVo);
             }
 
             @Override
-            public void onError(ReqError error, RequestInfo info) {
+            public void onError(ReqError error, ChildTask info) {
                 onCaptchaFailed("网络异常", true);
             }
 
             @Override
-            public void onFail(ReqFailure failure, RequestInfo requestInfo) {
-                String message = failure != null ? failure.getMessage() : "获取验证码失败";
+            public void onFail(RegistryMarker failure, ChildTask requestInfo) {
+                String message = failure != null ? failure.getErrMsg() : "获取验证码失败";
                 onCaptchaFailed(message, false);
             }
         });
@@ -563,7 +561,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showBusy() {
-        this.setOnBusy(true);
+        this.setBusy(true);
     }
 
     private void showPrivacyDialog() {
@@ -595,8 +593,8 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         this.showFlag = showFlag;
     }
 
-    @EventSubscriberAnnotation(action = "closeSelf", workThread = false)
-    public void closeSelf(EventMessage obj) {
+    @ApiAction(action = "closeSelf", workThread = false)
+    public void closeSelf(ApiRequest obj) {
         // Saving the number here lets initViews restore it the next time the page opens.
         if (!AppHelper.strings().isEmpty(mobile, true)) {
             AppHelper.prefs().putString("preLoginMobile", mobile);
@@ -608,12 +606,12 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        AppLog.info("onActivityResult resultCode=%s resultCode=%s data=%s",
+        LogUtil.info("onActivityResult resultCode=%s resultCode=%s data=%s",
                 requestCode, resultCode, data);
 
         // When hasCancelCallback() reports true, the result is dropped and no slider follow-up is
         // sent.
-        if (hasCancelCallback()) {
+        if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).hasCancelCallback()) {
             return;
         }
 
@@ -652,7 +650,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
 
                 // The mobile is passed as uuid, and the scene matches the one used by both captcha
                 // requests.
-                String url = AppHelper.urls().appendParams(LoginConfig.SLIDE_CAPTCHA_URL, "type", "4", "uuid", mobile, "scene", "2202");
+                String url = AppHelper.urls().appendParams(AppUrlConfig.SLIDE_CAPTCHA_URL, "type", "4", "uuid", mobile, "scene", "2202");
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 RouteBus bus = RouteBusProvider.from("ralsavex://jump/core/slideCaptcha/jump");
@@ -701,23 +699,23 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void hideBusy() {
-        setOnBusy(false);
+        setBusy(false);
     }
 
-    @EventSubscriberAnnotation(action = "wxBindResult", workThread = false)
+    @ApiAction(action = "wxBindResult", workThread = false)
     @Keep
-    public void wxBindResult(EventMessage obj) {
+    public void wxBindResult(ApiRequest obj) {
         // Unlike handleLoginSuccess, this path stores the user data and closes the page without
         // the channel bind request. It also reports the register state.
-        if (obj != null && obj.getData() != null) {
+        if (obj != null && obj.params != null) {
             StatisticsHelper.trace("loginPageAlertSuccess", "type", "bindWechat");
             VerifyCaptchaLoginResultVo.UserInfoBean userResponse = new VerifyCaptchaLoginResultVo.UserInfoBean();
-            userResponse.setUid(obj.getData().getString("uid"));
-            userResponse.setPpu(obj.getData().getString("ppu"));
-            userResponse.setMobile(obj.getData().getString("mobile"));
-            userResponse.setNickName(obj.getData().getString("nickName"));
-            userResponse.setHeadImg(obj.getData().getString("headImg"));
-            userResponse.setGender(obj.getData().getString("gender"));
+            userResponse.setUid(obj.params.getString("uid"));
+            userResponse.setPpu(obj.params.getString("ppu"));
+            userResponse.setMobile(obj.params.getString("mobile"));
+            userResponse.setNickName(obj.params.getString("nickName"));
+            userResponse.setHeadImg(obj.params.getString("headImg"));
+            userResponse.setGender(obj.params.getString("gender"));
             StatisticsHelper.trace("newLoginPageLoginSuccess", "page", "messageVerificationPage");
             saveUserInfo(userResponse);
 
@@ -726,16 +724,16 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @EventSubscriberAnnotation(action = "wxFakeLogin", workThread = false)
+    @ApiAction(action = "wxFakeLogin", workThread = false)
     @Keep
-    public void wxFakeLogin(EventMessage obj) {
+    public void wxFakeLogin(ApiRequest obj) {
         // Only errorCode "0" goes on to loginWithCode, and it passes the value read from
         // "respCode". Any other code just clears busy.
-        if (obj != null && obj.getData() != null && wxLoginHelper != null) {
-            String errorCode = obj.getData().getString("errorCode");
-            String errorMsg = obj.getData().getString("respCode");
+        if (obj != null && obj.params != null && wxLoginHelper != null) {
+            String errorCode = obj.params.getString("errorCode");
+            String errorMsg = obj.params.getString("respCode");
 
-            ClientLogger.trace(AppHelper.app().getAppContext(), "keyInfo", "wechatAccessStartGetToken1",
+            ActionLogWriter.logAction(AppHelper.app().getAppContext(), "keyInfo", "wechatAccessStartGetToken1",
                     "activityIsNull", getActivity() == null ? "1" : "0", "errCode", errorCode);
 
             if ("0".equals(errorCode)) {
@@ -746,7 +744,7 @@ public class LoginVerifyFragment extends BaseFragment implements View.OnClickLis
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                ClientLogger.trace(AppHelper.app().getAppContext(), "keyInfo", "wechatAccessStartGetToken2", "params", obj.getData().toString());
+                ActionLogWriter.logAction(AppHelper.app().getAppContext(), "keyInfo", "wechatAccessStartGetToken2", "params", obj.params.toString());
             } else {
                 hideBusy();
             }

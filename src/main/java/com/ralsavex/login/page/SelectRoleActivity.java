@@ -8,24 +8,24 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortefen.common.util.log.core.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.login.adapter.CrmRoleAdapter;
 import com.ralsavex.login.vo.CrmRoleVo;
 import com.ralsavex.login.vo.UserLoginInfo;
-import com.ralsavex.login.vo.request.CrmRoleRequest;
-import com.ralsavex.netcontroller.entity.RequestFactory;
-import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.IRequestEntity;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.module.login.R;
-import lib.module.tracker.core.AnalyticsEvent;
-import lib.module.tracker.core.AnalyticsTracker;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import app.login.request.CrmRoleRequest;
 import lib.common.util.helper.AppHelper;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class SelectRoleActivity extends BaseActivity {
      * even when canBack is false.
      */
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean needSlideBack() {
         return false;
     }
 
@@ -106,22 +106,22 @@ public class SelectRoleActivity extends BaseActivity {
      * already holds.
      */
     private void fetchRoles() {
-        CrmRoleRequest rimsRoleReqInfo = RequestFactory.getInstance().create(CrmRoleRequest.class);
+        CrmRoleRequest rimsRoleReqInfo = RequestHub.create().resolve(CrmRoleRequest.class);
         rimsRoleReqInfo
-                .send(getCancellable(), new IReqWithEntityCaller<List<CrmRoleVo>>() {
+                .execute(getCancellable(), new IReqWithEntityCaller<List<CrmRoleVo>>() {
                     @Override
-                    public void onSuccess(@Nullable List<CrmRoleVo> crmRoleVos, IRequestEntity request) {
+                    public void onSuccess(@Nullable List<CrmRoleVo> crmRoleVos, ChildTask request) {
                         // crmRoleVos is declared @Nullable and is passed to the adapter unchanged.
                         showRoles(crmRoleVos);
                     }
 
                     @Override
-                    public void onError(ReqError reqError, IRequestEntity request) {
+                    public void onError(ReqError reqError, ChildTask request) {
 
                     }
 
                     @Override
-                    public void onFail(ResponseErrorEntity errorEntity, IRequestEntity request) {
+                    public void onFail(RegistryMarker errorEntity, ChildTask request) {
 
                     }
                 });
@@ -136,20 +136,19 @@ public class SelectRoleActivity extends BaseActivity {
         UserLoginInfo.getInstance().setRoleId(role.getRoleId());
         UserLoginInfo.getInstance().setOrgId(role.getOrganizationId());
         UserLoginInfo.getInstance().setOrgPath(role.getSubTitle());
-        AnalyticsEvent analyticsEvent = AnalyticsTracker.getInstance().newEvent();
-        analyticsEvent.setModule("mainApp");
-        analyticsEvent.setController("loginInfo");
-        analyticsEvent.setAction("loginImRemote");
-        analyticsEvent.putParam("type", "login_isRegister");
+        ApiRequest analyticsEvent = ApiDispatcher.getInstance().newRequest();
+        analyticsEvent.module = "mainApp";
+        analyticsEvent.controller = "loginInfo";
+        analyticsEvent.action = "loginImRemote";
+        analyticsEvent.params = new Bundle();
+        analyticsEvent.params.putString("type", "login_isRegister");
         // The flag is sent as the string "true" or "false".
-        analyticsEvent.putParam("fromMyselfPage", String.valueOf(isFromMyselfPage));
-        analyticsEvent.prepare();
+        analyticsEvent.params.putString("fromMyselfPage", String.valueOf(isFromMyselfPage));
         analyticsEvent.send(null);
-        AnalyticsEvent analyticsEvent1 = AnalyticsTracker.getInstance().newEvent();
-        analyticsEvent1.setModule("login");
-        analyticsEvent1.setController("verify");
-        analyticsEvent1.setAction("closeSelf");
-        analyticsEvent1.prepare();
+        ApiRequest analyticsEvent1 = ApiDispatcher.getInstance().newRequest();
+        analyticsEvent1.module = "login";
+        analyticsEvent1.controller = "verify";
+        analyticsEvent1.action = "closeSelf";
         analyticsEvent1.send(null);
         SelectRoleActivity.this.finish();
     }
@@ -163,7 +162,7 @@ public class SelectRoleActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_role);
         findViewById(R.id.iv_exit).setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortefen.lego.clientlog.ClientLog;
+import lego.client.ActionLogWriter;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
@@ -15,12 +15,12 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.module.login.R;
-import lib.module.login.config.LoginConfig;
-import lib.module.login.util.LoginFinishHandler;
-import lib.module.login.util.LoginTypeRecorder;
+import login.config.AppUrlConfig;
+import lib.modules.login.helper.LoginFlowHelper;
+import app.shared.login.core.state.ReportResults;
 import app.router.RouteBusProvider;
-import lib.module.tracker.core.AnalyticsEvent;
-import lib.module.tracker.core.AnalyticsTracker;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
@@ -67,26 +67,25 @@ public class WeChatLoginActivity extends BaseActivity {
      * the real outcome from haveLogged(). The kick flag is true only for operateType 2.
      */
     private void reportLoginSuccess() {
-        ClientLog.trace(AppHelper.app().getApplication(), "keyInfo", "loginfinish", "hasLogin", UserLoginInfo.getInstance().haveLogged() + "");
+        ActionLogWriter.logAction(AppHelper.app().getApplication(), "keyInfo", "loginfinish", "hasLogin", UserLoginInfo.getInstance().haveLogged() + "");
         LoginTypeInfoVo typeInfo = new LoginTypeInfoVo();
-        typeInfo.setType(LoginTypeRecorder.getType());
+        typeInfo.setType(ReportResults.loginType);
         typeInfo.setKick(operateType == 2);
         typeInfo.setIsLoginSuccess(UserLoginInfo.getInstance().haveLogged());
         typeInfo.setLoginToken(this.loginToken);
         typeInfo.setObjects(rememberObjs);
         Bundle bundle = new Bundle();
         bundle.putParcelable("vo", typeInfo);
-        AnalyticsEvent analyticsEvent = AnalyticsTracker.getInstance().newEvent();
-        analyticsEvent.setModule("login");
-        analyticsEvent.setController("state");
-        analyticsEvent.setAction("success");
-        analyticsEvent.putBundle(bundle);
-        analyticsEvent.post();
-        // The finish handler is notified first, then released and reset. Reordering would drop the
-        // result before listeners see it.
-        LoginFinishHandler.notifyResult();
-        LoginFinishHandler.release();
-        LoginFinishHandler.reset();
+        ApiRequest analyticsEvent = ApiDispatcher.getInstance().newRequest();
+        analyticsEvent.module = "login";
+        analyticsEvent.controller = "state";
+        analyticsEvent.action = "success";
+        analyticsEvent.params = bundle;
+        analyticsEvent.send(null);
+        // The flow is told it finished first, then reset. Reordering would drop the login type
+        // before the finish sees it.
+        LoginFlowHelper.onLoginFinished();
+        LoginFlowHelper.reset();
     }
 
     public void initHeadBar() {
@@ -95,7 +94,7 @@ public class WeChatLoginActivity extends BaseActivity {
         TextView tvScanLogin = (TextView) findViewById(R.id.tv_head_bar_right);
         // The scan entry is wired and shown only when qrLoginEnabled is set. Otherwise it keeps
         // the layout's own state and has no click listener.
-        if (LoginConfig.qrLoginEnabled) {
+        if (AppUrlConfig.qrLoginEnabled) {
             tvScanLogin.setOnClickListener(this);
             tvScanLogin.setTextColor(0xFFFF5555);
             tvScanLogin.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -123,8 +122,8 @@ public class WeChatLoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageExit() {
-        super.onPageExit();
+    public void onBack() {
+        super.onBack();
         clearLoginInfo();
     }
 
@@ -153,16 +152,16 @@ public class WeChatLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.loginlib_activity_login);
+        setContentView(R.layout.loginlib_activity_login_head_bar);
         initHeadBar();
         // Login type 6 is recorded here and read back in reportLoginSuccess.
-        LoginTypeRecorder.setType(6);
+        ReportResults.loginType = 6;
         rootView = findViewById(R.id.root_view);
         // Account login is used only when it is enabled and no ppu is held. It is added only on
         // first creation, since the fragment manager restores it after recreation.
-        if (LoginConfig.accountLoginEnabled && TextUtils.isEmpty(UserLoginInfo.getInstance().getPpu())) {
+        if (AppUrlConfig.accountLoginEnabled && TextUtils.isEmpty(UserLoginInfo.getInstance().getPpu())) {
             if (savedInstanceState == null) {
                 AccountLoginFragment fragment = new AccountLoginFragment();
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.dortefen.lib.log.core.api.Logger;
+import com.ralsavex.im.sdk.core.model.ConnectionModel;
 import com.ralsavex.im.sdk.utils.StringUtil;
+import com.ralsavex.im.sdk.utils.ValueParser;
 import com.ralsavex.storagelibrary.dao.AppInfo;
 import com.ralsavex.storagelibrary.dao.AppInfoDao;
 import com.ralsavex.storagelibrary.dao.WXInfo;
@@ -836,6 +838,17 @@ public class UserLoginInfo {
             return;
         }
         message.setResult(haveLogged());
+    }
+
+    /**
+     * 登录IM：登录页登录成功后发出，以当前uid和ppu建立长连接
+     *
+     * @param message {@link ApiRequest}
+     */
+    @ApiAction(action = "loginImRemote", workThread = false)
+    @Keep
+    public void onLoginImRemote(ApiRequest message) {
+        ConnectionModel.getInstance().login(ValueParser.toLong(getUid()), getPpu());
     }
 
     /**

@@ -35,7 +35,7 @@ object QRCodeScanner {
         fun onResult(success: String?)
     }
 
-    private val callbacks: ArrayMap<Long, Callback2> by lazy {
+    internal val callbacks: ArrayMap<Long, Callback2> by lazy {
         ArrayMap<Long, Callback2>()
     }
 

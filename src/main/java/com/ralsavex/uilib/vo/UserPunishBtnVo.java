@@ -16,6 +16,8 @@ public class UserPunishBtnVo implements Parcelable {
     private String background_color;
     private String mUrl;
     private int time;
+    // What the button does; 1 closes the notice.
+    private int type;
 
     public UserPunishBtnVo() {
     }
@@ -25,6 +27,7 @@ public class UserPunishBtnVo implements Parcelable {
         background_color = in.readString();
         mUrl = in.readString();
         time = in.readInt();
+        type = in.readInt();
     }
 
     @Override
@@ -33,6 +36,7 @@ public class UserPunishBtnVo implements Parcelable {
         dest.writeString(background_color);
         dest.writeString(mUrl);
         dest.writeInt(time);
+        dest.writeInt(type);
     }
 
     @Override
@@ -66,5 +70,9 @@ public class UserPunishBtnVo implements Parcelable {
 
     public int getTime() {
         return time;
+    }
+
+    public int getType() {
+        return type;
     }
 }

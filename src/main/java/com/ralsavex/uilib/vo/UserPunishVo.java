@@ -20,6 +20,8 @@ public class UserPunishVo implements Parcelable {
     private String punishDesc;
     private List<String> punishDesc_mark;
     private List<UserPunishBtnVo> retButtons;
+    // Whether the account is barred; only then is the notice shown.
+    private boolean interdicted;
 
     public UserPunishVo() {
     }
@@ -31,6 +33,7 @@ public class UserPunishVo implements Parcelable {
         punishDesc = in.readString();
         punishDesc_mark = in.createStringArrayList();
         retButtons = in.createTypedArrayList(UserPunishBtnVo.CREATOR);
+        interdicted = in.readByte() != 0;
     }
 
     @Override
@@ -41,6 +44,7 @@ public class UserPunishVo implements Parcelable {
         dest.writeString(punishDesc);
         dest.writeStringList(punishDesc_mark);
         dest.writeTypedList(retButtons);
+        dest.writeByte((byte) (interdicted ? 1 : 0));
     }
 
     @Override
@@ -82,5 +86,9 @@ public class UserPunishVo implements Parcelable {
 
     public List<UserPunishBtnVo> getRetButtons() {
         return retButtons;
+    }
+
+    public boolean isInterdicted() {
+        return interdicted;
     }
 }

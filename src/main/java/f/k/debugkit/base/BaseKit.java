@@ -20,6 +20,10 @@ public abstract class BaseKit {
     public KitType type;
     public Class<? extends KitGroup> group;
     public int sortNum;
+    /** 所在的层级：根分组下的Kit为0，每深一层加1（由KitRegistry设置） */
+    public int level;
+    /** 所在分组的名称（由KitRegistry设置） */
+    public String groupName;
 
     public abstract void init(Context context);
 

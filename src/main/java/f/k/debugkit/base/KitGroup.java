@@ -27,7 +27,7 @@ public class KitGroup extends BaseKit {
     }
 
     @NonNull
-    public List<BaseKit> getChildren() {
+    public List<BaseKit> getItemList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14368, new Class[0], List.class);
         if (result.isSupported) {
             return (List) result.result;

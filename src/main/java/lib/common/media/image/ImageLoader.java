@@ -50,6 +50,17 @@ public class ImageLoader {
     }
 
     /**
+     * Shows the local file where there is one, else the picture of the url (as display does).
+     */
+    public static void displayImage(SimpleDraweeView view, String localPath, String url) {
+        if (!TextUtils.isEmpty(localPath) && new java.io.File(localPath).exists()) {
+            view.setImageURI(Uri.fromFile(new java.io.File(localPath)));
+        } else {
+            display(view, url);
+        }
+    }
+
+    /**
      * The file in the image disk cache that holds the picture of url (formatted as above), or null
      * while it has not been downloaded.
      */

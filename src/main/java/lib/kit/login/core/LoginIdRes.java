@@ -7,6 +7,9 @@ import com.ralsavex.huntersopentandard.R;
  */
 public final class LoginIdRes {
 
+    public static final int account_login_account = R.id.account_login_account;
+    public static final int account_login_button = R.id.account_login_button;
+    public static final int account_login_password = R.id.account_login_password;
     public static final int back_img = R.id.back_img;
     public static final int bt_bind = R.id.bt_bind;
     public static final int btn_ok = R.id.btn_ok;
@@ -40,6 +43,11 @@ public final class LoginIdRes {
     public static final int tv_head_bar_title = R.id.tv_head_bar_title;
     public static final int tv_privacy_policy = R.id.tv_privacy_policy;
     public static final int tv_send_captcha = R.id.tv_send_captcha;
+    public static final int btn_bind_wechat = R.id.btn_bind_wechat;
+    public static final int iv_selected = R.id.iv_selected;
+    public static final int tv_sub_title = R.id.tv_sub_title;
+    public static final int tv_title = R.id.tv_title;
+    public static final int v_bottom_line = R.id.v_bottom_line;
 
     private LoginIdRes() {
     }

@@ -3,6 +3,7 @@ package com.ralsavex.huntertools.lego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,26 +71,24 @@ public class LegoUtilTest {
         runService();
     }
 
-    /** Hands the service every intent the app started, until no action is left pending. */
+    /** Hands the service every intent the app started, until it starts no more. */
     private void runService() {
-        while (true) {
+        for (int round = 0; round < 10; round++) {
             List<Intent> started = new ArrayList<>();
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
                 if (LegoSendAndWriteService.class.getName().equals(i.getComponent().getClassName())) {
                     started.add(i);
                 }
             }
-            boolean actions = false;
+            if (started.isEmpty()) {
+                return;
+            }
             for (Intent intent : started) {
-                // A config-only intent makes the service re-init LegoManager, which sends the config again.
-                actions |= intent.getIntExtra("action_name", -1) != -1;
                 service.withIntent(intent).startCommand(0, ++startId);
             }
             shadowOf(service.get().looper).idle();
-            if (!actions) {
-                return;
-            }
         }
+        fail("the service keeps starting itself");
     }
 
     private List<Tracking.Record> eventsAtServer() {

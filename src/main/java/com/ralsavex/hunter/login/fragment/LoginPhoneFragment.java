@@ -38,7 +38,7 @@ import lib.kit.login.core.LoginLayoutRes;
 import lib.kit.login.core.LoginStringRes;
 import lib.kit.login.core.LoginIntegerRes;
 import app.login.data.WxInfoDaoProvider;
-import app.platform.login.lib.db.AppUrlConfig;
+import login.config.AppUrlConfig;
 import login.base.BusUtils;
 import login.base.LoginModelBase;
 import app.login.ui.LoginPhoneCaptchaCaller;
@@ -59,10 +59,10 @@ import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 import lego.client.ActionLogWriter;
 
-import event.bus.api.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.greendao.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 
 /**
  * Phone number plus SMS code login screen. It expects a LoginViewData Parcelable under the "data"
@@ -171,21 +171,21 @@ public final class LoginPhoneFragment extends BaseFragment
         }
         String thirdPartyId = vo.getThirdPartyId();
         WXInfo info = new WXInfo();
-        info.unionId = thirdPartyId;
-        info.identifier = ServiceRegistry.getActivityResources().getIdentifier();
+        info.setUnionID(thirdPartyId);
+        info.setReserve1(ServiceRegistry.getActivityResources().getIdentifier());
         // Save time is stored as epoch milliseconds in text form.
-        info.saveTime = String.valueOf(System.currentTimeMillis());
-        info.nickName = vo.getNickName();
-        info.gender = Integer.valueOf(vo.getGender());
-        info.headImg = vo.getHeadImg();
-        WxInfoDaoProvider provider = AppUrlConfig.wxInfoDaoProvider;
+        info.setReserve2(String.valueOf(System.currentTimeMillis()));
+        info.setNickName(vo.getNickName());
+        info.setSex(Integer.valueOf(vo.getGender()));
+        info.setHeadImageUrl(vo.getHeadImg());
+        WxInfoDaoProvider provider = AppUrlConfig.wxInfoProvider;
         AbstractDao dao;
         // Without a provider or DAO, the local WeChat record is skipped, but the in-memory login
         // state below is still updated.
         if (provider == null) {
             dao = null;
         } else {
-            dao = provider.getDao();
+            dao = provider.getWxInfoDao();
         }
         if (dao != null) {
             // Replaces any stored row with the same key. Any Throwable is only logged, so a
@@ -442,7 +442,7 @@ public final class LoginPhoneFragment extends BaseFragment
         if (typeResult.isSupported) {
             request = (SmsLoginRequest) typeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("type", "1");
             }
@@ -453,7 +453,7 @@ public final class LoginPhoneFragment extends BaseFragment
         if (captchaIdResult.isSupported) {
             request = (SmsLoginRequest) captchaIdResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("xxzl_cp", captchaId);
             }
@@ -465,7 +465,7 @@ public final class LoginPhoneFragment extends BaseFragment
         if (captchaTypeResult.isSupported) {
             request = (SmsLoginRequest) captchaTypeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("captcha_type", captchaType);
             }
@@ -475,7 +475,7 @@ public final class LoginPhoneFragment extends BaseFragment
         if (captchaInputResult.isSupported) {
             request = (SmsLoginRequest) captchaInputResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("captcha_input", str);
             }
@@ -486,14 +486,14 @@ public final class LoginPhoneFragment extends BaseFragment
         if (mobileResult.isSupported) {
             request = (SmsLoginRequest) mobileResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("mobile", phone);
             }
         }
 
         // The login result is delivered to PhoneLoginCaller.
-        request.send(tracker, new PhoneLoginCaller(this));
+        request.execute(tracker, new PhoneLoginCaller(this));
     }
 
     private void validatePhone(String str) {
@@ -501,7 +501,7 @@ public final class LoginPhoneFragment extends BaseFragment
             return;
         }
         // The result of the captcha request is handled by LoginPhoneCaptchaCaller.
-        RequestHub.create().resolve(CaptchaRequest.class).setType("1").setLevel("4").setMobile(str).send(tracker, new LoginPhoneCaptchaCaller(this));
+        RequestHub.create().resolve(CaptchaRequest.class).setType("1").setLevel("4").setMobile(str).execute(tracker, new LoginPhoneCaptchaCaller(this));
     }
 
     /**
@@ -519,23 +519,23 @@ public final class LoginPhoneFragment extends BaseFragment
         RegisterRequest request = RequestHub.create().resolve(RegisterRequest.class);
 
         // Each parameter can be replaced by a Robust patch before it is added
-        String openId = loginViewData.getWxInfo().openId;
+        String openId = loginViewData.getWxInfo().getOpenID();
         PatchProxyResult openIdResult = PatchProxy.proxy(new Object[]{openId}, request, RegisterRequest.changeQuickRedirect, false, 2033, new Class[]{String.class}, RegisterRequest.class);
         if (openIdResult.isSupported) {
             request = (RegisterRequest) openIdResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("openId", openId);
             }
         }
 
-        String unionId = loginViewData.getWxInfo().unionId;
+        String unionId = loginViewData.getWxInfo().getUnionID();
         PatchProxyResult unionIdResult = PatchProxy.proxy(new Object[]{unionId}, request, RegisterRequest.changeQuickRedirect, false, 2034, new Class[]{String.class}, RegisterRequest.class);
         if (unionIdResult.isSupported) {
             request = (RegisterRequest) unionIdResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("unionId", unionId);
             }
@@ -545,7 +545,7 @@ public final class LoginPhoneFragment extends BaseFragment
         if (typeResult.isSupported) {
             request = (RegisterRequest) typeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("type", "2");
             }
@@ -556,60 +556,60 @@ public final class LoginPhoneFragment extends BaseFragment
         if (nickNameResult.isSupported) {
             request = (RegisterRequest) nickNameResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("nickName", nickName);
             }
         }
 
-        request = request.setExtraInfo(loginViewData.getWxInfo().extraInfo);
+        request = request.setCity(loginViewData.getWxInfo().getCity());
 
         PatchProxyResult mobileResult = PatchProxy.proxy(new Object[]{phone}, request, RegisterRequest.changeQuickRedirect, false, 2040, new Class[]{String.class}, RegisterRequest.class);
         if (mobileResult.isSupported) {
             request = (RegisterRequest) mobileResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("mobile", phone);
             }
         }
 
-        String headImg = loginViewData.getWxInfo().headImg;
+        String headImg = loginViewData.getWxInfo().getHeadImageUrl();
         PatchProxyResult headImgResult = PatchProxy.proxy(new Object[]{headImg}, request, RegisterRequest.changeQuickRedirect, false, 2041, new Class[]{String.class}, RegisterRequest.class);
         if (headImgResult.isSupported) {
             request = (RegisterRequest) headImgResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("headImg", headImg);
             }
         }
 
-        String weChatName = loginViewData.getWxInfo().nickName;
+        String weChatName = loginViewData.getWxInfo().getNickName();
         PatchProxyResult weChatResult = PatchProxy.proxy(new Object[]{weChatName}, request, RegisterRequest.changeQuickRedirect, false, 2042, new Class[]{String.class}, RegisterRequest.class);
         if (weChatResult.isSupported) {
             request = (RegisterRequest) weChatResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("weChat", weChatName);
             }
         }
 
-        Integer gender = loginViewData.getWxInfo().gender;
+        Integer gender = loginViewData.getWxInfo().getSex();
         String privilege = "";
         String genderText;
         // A missing gender is sent as an empty string, and a value of 1 is sent as "1".
         if (gender == null) {
             genderText = "";
         } else {
-            genderText = "" + loginViewData.getWxInfo().gender;
+            genderText = "" + loginViewData.getWxInfo().getSex();
         }
         PatchProxyResult genderResult = PatchProxy.proxy(new Object[]{genderText}, request, RegisterRequest.changeQuickRedirect, false, 2043, new Class[]{String.class}, RegisterRequest.class);
         if (genderResult.isSupported) {
             request = (RegisterRequest) genderResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("gender", genderText);
             }
@@ -623,19 +623,19 @@ public final class LoginPhoneFragment extends BaseFragment
         if (privilegeResult.isSupported) {
             request = (RegisterRequest) privilegeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("privilege", privilege);
             }
         }
 
-        request = request.setExtraInfo(loginViewData.getWxInfo().extraInfo);
+        request = request.setCity(loginViewData.getWxInfo().getCity());
 
         PatchProxyResult latitudeResult = PatchProxy.proxy(new Object[]{latitude}, request, RegisterRequest.changeQuickRedirect, false, 2046, new Class[]{String.class}, RegisterRequest.class);
         if (latitudeResult.isSupported) {
             request = (RegisterRequest) latitudeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("latitude", latitude);
             }
@@ -645,36 +645,36 @@ public final class LoginPhoneFragment extends BaseFragment
         if (longitudeResult.isSupported) {
             request = (RegisterRequest) longitudeResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("longitude", longitude);
             }
         }
 
-        String accessToken = loginViewData.getWxInfo().accessToken;
+        String accessToken = loginViewData.getWxInfo().getAccessToken();
         PatchProxyResult accessTokenResult = PatchProxy.proxy(new Object[]{accessToken}, request, RegisterRequest.changeQuickRedirect, false, 2048, new Class[]{String.class}, RegisterRequest.class);
         if (accessTokenResult.isSupported) {
             request = (RegisterRequest) accessTokenResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("accessToken", accessToken);
             }
         }
 
-        String refreshToken = loginViewData.getWxInfo().refreshToken;
+        String refreshToken = loginViewData.getWxInfo().getRefreshToken();
         PatchProxyResult refreshTokenResult = PatchProxy.proxy(new Object[]{refreshToken}, request, RegisterRequest.changeQuickRedirect, false, 2049, new Class[]{String.class}, RegisterRequest.class);
         if (refreshTokenResult.isSupported) {
             request = (RegisterRequest) refreshTokenResult.result;
         } else {
-            RequestHub hub = request.requestHub;
+            RequestHub hub = request.hub;
             if (hub != null) {
                 hub.addParam("refreshToken", refreshToken);
             }
         }
 
         // The registration result is delivered to RegisterCaller.
-        request.send(tracker, new RegisterCaller(this));
+        request.execute(tracker, new RegisterCaller(this));
     }
 
     @Override
@@ -713,7 +713,7 @@ public final class LoginPhoneFragment extends BaseFragment
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onCountdownFinished() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1878, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -10,7 +10,7 @@ import com.ralsavex.base.page.BaseActivity;
 public class DNKABaseActivity extends BaseActivity implements CancelablePage {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // State is restored only after super.onCreate has run. On a first launch
         // savedInstanceState is null and is passed on as is.
         super.onCreate(savedInstanceState);
@@ -18,7 +18,7 @@ public class DNKABaseActivity extends BaseActivity implements CancelablePage {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Page state is added after the base class has written its own.
         super.onSaveInstanceState(outState);
         BundleStateHelper.saveState(this, outState);

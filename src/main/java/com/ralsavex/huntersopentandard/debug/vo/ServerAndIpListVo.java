@@ -2,16 +2,16 @@ package com.ralsavex.huntersopentandard.debug.vo;
 
 import androidx.annotation.Keep;
 
-import com.ralsavex.huntersopentandard.config.debug.DebugConfig;
+import com.ralsavex.huntersopentandard.module.debug.DebugConfig;
 
 @Keep
 public class ServerAndIpListVo {
 
     public static final String FILENAME = "ServerAndIpListVo.lxc";
     /**
-     * Defaults to DebugConfig.debugEnabled at the moment the object is created.
+     * Defaults to DebugConfig.enabled at the moment the object is created.
      */
-    public boolean debug_state = DebugConfig.debugEnabled;
+    public boolean debug_state = DebugConfig.enabled;
     //接口和IP
     public String currHttpurl = "https://152-26" + ".test.example/zz/transfer/";
     public String currHttpsurl = "https://152-26" + ".test.example/zz/transfer/";

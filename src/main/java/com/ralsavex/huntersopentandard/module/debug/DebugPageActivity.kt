@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import app.debug.DebugClickListener
 import app.debug.DebugPageClickListener
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.zzrouter.annotation.RouteParam
 
@@ -26,8 +27,7 @@ class DebugPageActivity : AppCompatActivity() {
         (findViewById<View>(R.id.btn_exception) as AppCompatButton).setOnClickListener(DebugClickListener.INSTANCE)
         (findViewById<View>(R.id.btn_update) as AppCompatButton).setOnClickListener(DebugPageClickListener(this))
         val textTv = findViewById<View>(R.id.text) as TextView
-        // Fixed literal, not read from the running build, so it needs editing by hand. Without
-        // trimIndent, the leading indentation and newlines show on screen.
+        // Fixed literal, not read from the running build, so it needs editing by hand.
         textTv.text = """
                 是否64位：true
                 是否生产环境：true
@@ -37,6 +37,11 @@ class DebugPageActivity : AppCompatActivity() {
                 自定义im环境：
                 构建TAG：TAG_android-hunteropenstandard-release-5558-13-1.0.7-20250522141159-main
                 构建时间：2025-05-22 14:25:43
-            """
+            """.trimIndent()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

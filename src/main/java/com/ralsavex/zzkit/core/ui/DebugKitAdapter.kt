@@ -216,7 +216,7 @@ open class DebugKitAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
                         notifyItemRangeInserted(insertPosition, item.itemList.size)
                     }
                 } else {
-                    item.onClick(mContext)
+                    item.init(mContext)
                 }
             }
         }
@@ -413,6 +413,11 @@ open class DebugKitAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             // as the row's click handler.
             itemView.setOnClickListener(SwitchItemClickListener(this))
         }
+
+        fun setGroupName(groupName: String?) {
+            labelView.text = groupName
+            labelView.visibility = if (groupName.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
     }
 
     inner class MoreViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -423,6 +428,11 @@ open class DebugKitAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             iconView = itemView.findViewById(R.id.item_debug_kit_icon)
             val arrowView: ImageView = itemView.findViewById(R.id.item_debug_kit_arrow)
             titleView = itemView.findViewById(R.id.item_debug_kit_group)
+        }
+
+        fun setGroupName(groupName: String?) {
+            titleView.text = groupName
+            titleView.visibility = if (groupName.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 

@@ -244,7 +244,7 @@ internal class DebugKitFragment : BaseDebugFragment() {
         // Passes null when no DebugKitRoot is registered.
         adapter?.replaceItems(
             KitRegistry.kits.firstOrNull { it is DebugKitRoot }
-                ?.let { KitRegistry.getGroupKits(it as KitGroup) }
+                ?.let { KitRegistry.getKitsOf(it as KitGroup) }
         )
         adapter?.notifyDataSetChanged()
     }

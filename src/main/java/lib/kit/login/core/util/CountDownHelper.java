@@ -20,6 +20,8 @@ public class CountDownHelper {
     private final String finishText;
     private final int seconds;
     private final int intervalSeconds;
+    private String prefix = "";
+    private String suffix = "s";
     private int countingColor = Color.parseColor("#999999");
     private CountDownTimer timer;
 
@@ -28,6 +30,15 @@ public class CountDownHelper {
         this.finishText = finishText;
         this.seconds = seconds;
         this.intervalSeconds = intervalSeconds;
+    }
+
+    /**
+     * While counting the view shows prefix, the seconds left and suffix, e.g. "重新获取(59S)".
+     */
+    public CountDownHelper(TextView view, String prefix, String finishText, String suffix, int seconds, int intervalSeconds) {
+        this(view, finishText, seconds, intervalSeconds);
+        this.prefix = prefix;
+        this.suffix = suffix;
     }
 
     public void setColor(int color) {
@@ -53,11 +64,11 @@ public class CountDownHelper {
         cancel();
         view.setEnabled(false);
         view.setTextColor(countingColor);
-        view.setText(seconds + "s");
+        view.setText(prefix + seconds + suffix);
         timer = new CountDownTimer(seconds * 1000L, intervalSeconds * 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                view.setText((millisUntilFinished + 999) / 1000 + "s");
+                view.setText(prefix + (millisUntilFinished + 999) / 1000 + suffix);
             }
 
             @Override

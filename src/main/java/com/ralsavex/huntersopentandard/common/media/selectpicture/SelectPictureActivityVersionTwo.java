@@ -49,7 +49,7 @@ public class SelectPictureActivityVersionTwo extends DNKABaseActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_picture_activity_version_two);
         // Fragments are added only on first creation. On recreation the fragment manager brings
@@ -91,7 +91,7 @@ public class SelectPictureActivityVersionTwo extends DNKABaseActivity implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
             presenter.onDestroy();
@@ -101,20 +101,18 @@ public class SelectPictureActivityVersionTwo extends DNKABaseActivity implements
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         if (presenter != null) {
             presenter.prepare();
         }
     }
 
-    @Override
     protected boolean canGoBack() {
         // Without a presenter, leaving is always allowed.
         return presenter == null || presenter.canExitWithoutConfirm();
     }
 
-    @Override
     public boolean isTitleBarHidden() {
         return false;
     }

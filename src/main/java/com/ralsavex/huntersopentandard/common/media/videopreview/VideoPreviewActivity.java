@@ -25,8 +25,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
-import com.dortefen.cache.util.FileUtils;
-import com.dortefen.commons.log.impl.core.Logger;
+import com.ralsavex.huntersopentandard.common.util.FileUtil;
+import app.util.LogUtil;
 import com.dortefen.recorder.RecordConfiguration;
 import com.dortefen.recorder.util.VideoFileUtil;
 import com.dortefen.video.WBVideoUtils;
@@ -99,9 +99,9 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.obj != null) {
-				showLoading(false);
+				setOnBusy(false);
 				VideoVo videoVo = (VideoVo) msg.obj;
-				Logger.debug("VideoPreviewActivity", "getVideoCoverPicPath:" + videoVo);
+				LogUtil.debug("VideoPreviewActivity", "getVideoCoverPicPath:" + videoVo);
 				checkVideoVo(videoVo);
 
 				Intent intent = new Intent(VideoPreviewActivity.this, WBVideoRecordActivity.class);
@@ -189,10 +189,10 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	public void extractCover() {
-		showLoading(true);
+		setOnBusy(true);
 		Observable.just(videoPath)
-				.z(Schedulers.d())
-				.M(new Action1<String>() {
+				.subscribeOn(Schedulers.io())
+				.subscribe(new Action1<String>() {
 					@Override
 					public void call(String s) {
 						// A message is sent only for a non-empty path. On any exception it still
@@ -205,7 +205,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 										VideoPreviewActivity.this).workingVideoFolder, "" + System.currentTimeMillis() + "_video_cover.jpg");
 
 								VideoVo item = new VideoVo();
-								item.setVideoSize(String.valueOf(FileUtils.getFileSize(videoPath)));
+								item.setVideoSize(String.valueOf(FileUtil.getFileSize(videoPath)));
 								item.setVideoLocalPath(videoPath);
 								item.setPicLocalPath(picLocalPath);
 								item.setRecordTime(String.valueOf(recordTime));
@@ -213,7 +213,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 								item.setHeight(bitmap.getHeight());
 								msg.obj = item;
 							} catch (Exception e) {
-								Logger.error("VideoPreviewActivity", e);
+								LogUtil.error("VideoPreviewActivity", e);
 							}
 							// The handler was created with the activity, so the result is handled
 							// on that thread's looper rather than the worker.
@@ -239,7 +239,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -267,7 +267,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		releasePlayer();
 		// Cleared only after releasePlayer, which still needs the view to remove the callback.
@@ -275,7 +275,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// Released on pause and rebuilt in onResume, so the player is not held while the activity
 		// is in the background.
@@ -283,7 +283,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		preparePlayer();
 	}

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.dortefen.cache.util.WBCommonUtils;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.media.videorecord.fragment.WBVideoRecordFragment;
-import com.ralsavex.huntersopentandard.tracking.log.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
@@ -42,7 +42,6 @@ public class WBVideoRecordActivity extends BaseActivity {
         PageTracker.trace(action, label, "fromType", fromSource);
     }
 
-    @Override
     protected boolean isDefaultFeatureEnabled() {
         return false;
     }
@@ -59,7 +58,7 @@ public class WBVideoRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 222 is the request code the fragment uses to open the preview. Non-null data is
@@ -83,7 +82,7 @@ public class WBVideoRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WBCommonUtils.mContext = getApplicationContext();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -92,7 +91,7 @@ public class WBVideoRecordActivity extends BaseActivity {
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.wbvs_activity_video_record);
-        Logger.debug(logTag + "--recordTime:" + recordTime + ",recordType:" + recordType +
+        Logger.debug(TAG + "--recordTime:" + recordTime + ",recordType:" + recordType +
                 "，recordFolder：" + recordFolder +",fromSource:"+fromSource);
         // On recreation the fragment manager restores the fragment itself, and recordFragment is
         // not reassigned here.

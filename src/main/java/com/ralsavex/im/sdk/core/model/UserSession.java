@@ -1,7 +1,5 @@
 package com.ralsavex.im.sdk.core.model;
 
-import com.ralsavex.im.module.ImConnection;
-
 import app.info.locator.AppContext;
 
 /**
@@ -30,6 +28,6 @@ public class UserSession {
      * 长连接是否可用
      */
     public boolean isConnected() {
-        return ImConnection.Holder.getInstance().isValid();
+        return ConnectionModel.getInstance().isConnected();
     }
 }

@@ -85,6 +85,10 @@ public class ContactsVo {
         return latestMessage;
     }
 
+    public void setLatestMessage(MessageVo latestMessage) {
+        this.latestMessage = latestMessage;
+    }
+
     public SmMessageVo getLatestSmMessage() {
         return latestSmMessage;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.ralsavex.base.page.CheckLoginBaseActivity;
 
-import app.base.event.core.AnalyticsEvent;
-import app.base.event.core.AnalyticsTracker;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.base.module.im.R;
 import lib.common.util.helper.AppHelper;
 
@@ -19,25 +19,22 @@ public class ChatActivity extends CheckLoginBaseActivity {
     protected ChatFragment chatFragment;
 
     @Override
-    protected int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_chat;
     }
 
-    @Override
     protected void initView() {
-        super.initView();
         getWindow().setBackgroundDrawable(new ColorDrawable(AppHelper.getResHelper().getColor(R.color.normal_bg_color)));
         showChatFragment();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initView();
     }
 
-    @Override
     protected void ensureChatFragment() {
-        super.ensureChatFragment();
         // Recreates the fragment when it was never created or is no longer attached, e.g. after
         // the container lost it.
         if (chatFragment == null || !chatFragment.isAdded()) {
@@ -64,7 +61,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
 
 
     @Override
-    protected void onActivityResult(int requestCode , int resultCode , Intent intent) {
+    public void onActivityResult(int requestCode , int resultCode , Intent intent) {
         super.onActivityResult(requestCode , resultCode , intent);
         // Results are forwarded only while the fragment has no cancel callback.
         if(chatFragment != null && !chatFragment.hasCancelCallback()) {
@@ -73,14 +70,13 @@ public class ChatActivity extends CheckLoginBaseActivity {
         // Logged for every result that carries an intent, whatever the request code or whether the
         // fragment handled it.
         if(intent != null) {
-            AnalyticsEvent messageEvent = AnalyticsTracker.getInstance().newEvent();
-            messageEvent.setModule("main");
-            messageEvent.setPageType("ApiBradge");
-            messageEvent.setAction("chatOrderModifyAddress");
-            messageEvent.putExtras(intent.getExtras());
-            messageEvent.putParam("chatOrderRequestCode",String.valueOf(requestCode));
-            messageEvent.putParam("chatOrderResultCode",String.valueOf(resultCode));
-            messageEvent.build();
+            ApiRequest messageEvent = ApiDispatcher.getInstance().newRequest();
+            messageEvent.module = "main";
+            messageEvent.controller = "ApiBradge";
+            messageEvent.action = "chatOrderModifyAddress";
+            messageEvent.params = intent.getExtras() == null ? new Bundle() : new Bundle(intent.getExtras());
+            messageEvent.params.putString("chatOrderRequestCode",String.valueOf(requestCode));
+            messageEvent.params.putString("chatOrderResultCode",String.valueOf(resultCode));
             messageEvent.send(null);
         }
 
@@ -96,7 +92,7 @@ public class ChatActivity extends CheckLoginBaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

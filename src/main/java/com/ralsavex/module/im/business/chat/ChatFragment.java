@@ -23,23 +23,23 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.Nullable;
 
-import app.lib.bridge.api.AnalyticsEvent;
-import app.lib.bridge.api.AnalyticsTracker;
-import app.lib.bridge.api.BridgeCallback;
+import api.router.ApiCallback;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.lib.im.module.R;
-import app.lib.im.module.TraceUtil;
-import app.lib.im.module.call.VoiceCallManager;
+import com.ralsavex.im.module.ImTrace;
+import app.common.im.core.rtc.CallManager;
 import app.lib.im.module.ui.adapter.OnItemActionListener;
-import app.lib.im.module.ui.chat.face.FaceDisplayContract;
+import app.base.module.im.logic.chat.face.FaceDisplayContract;
 import app.lib.im.module.ui.chat.input.BackInterceptAbility;
 import app.lib.im.module.ui.chat.input.ChatViewUtils;
 import app.lib.im.module.ui.chat.input.InputLayoutBinder;
 import app.lib.im.module.ui.chat.input.PermissionAbility;
 import app.lib.im.module.ui.chat.input.QuickHintConfig;
-import app.lib.router.RouteIntentFactory;
+import lib.common.router.RouteJumper;
 import app.router.RouteBusProvider;
 import app.info.locator.ServiceLocator;
-import app.lib.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastMaker;
 import app.toast.ToastStyle;
 import lib.common.util.helper.AppHelper;
@@ -49,7 +49,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 
 import com.dortefen.base.experiment.ExperimentService;
-import com.dortefen.base.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.base.bean.VillageVo;
 import com.ralsavex.base.page.BaseActivity;
@@ -95,13 +95,12 @@ import com.ralsavex.uilib.common.ZZButton;
 import com.ralsavex.uilib.common.ZZEditText;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.dialog.PunishDialog;
-import com.ralsavex.uilib.dialog.action.DialogController;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.manager.PageCallback;
-import com.ralsavex.uilib.dialog.module.RealPersonVerifyDialog;
-import com.ralsavex.uilib.dialog.page.DialogPage;
+import com.ralsavex.uilib.dialog.manager.DialogCallback;
+import app.dialog.common.RealPersonVerifyDialog;
+import app.dialog.res.view.DialogHandle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.emojicon.EmojiconEditText;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -132,7 +131,7 @@ import rx.schedulers.Schedulers;
 @RouteParam
 public class ChatFragment extends BaseFragment
         implements View.OnClickListener, FaceDisplayContract.FaceSelectListener, ActivityResultAbility.Callback,
-        RouteIntentFactory, CallbackUtils {
+        RouteJumper, CallbackUtils {
 
     @RouteParam(name = "voiceRoomInfo")
     private RtcInfoVo voiceRoomInfo;
@@ -169,9 +168,9 @@ public class ChatFragment extends BaseFragment
     private SellerInfoView sellerInfoView;
     private QuickHintView quickHintView;
     private GoodsCardView goodsCardView;
-    private DialogPage dialog;
-    private DialogPage dialog4RealPersonVerify;
-    private DialogPage dialog4Poke;
+    private DialogHandle dialog;
+    private DialogHandle dialog4RealPersonVerify;
+    private DialogHandle dialog4Poke;
     private boolean pendingFocusRestore = false;
     private int pendingFocusPosition = -1;
 
@@ -326,7 +325,7 @@ public class ChatFragment extends BaseFragment
                     // Only the first picked video is sent. Any further videos are dropped.
                     if (!videos.isEmpty()) {
                         Observable.just(videos.get(0))
-                                .z(Schedulers.d())
+                                .observeOn(Schedulers.io())
                                 .map(new Func1<ImageViewVo, VideoVo>() {
                                     @Override
                                     public VideoVo call(ImageViewVo imageViewVo) {
@@ -352,8 +351,8 @@ public class ChatFragment extends BaseFragment
                                         return vo;
                                     }
                                 })
-                                .z(AndroidSchedulers.mainThread())
-                                .M(new Action1<VideoVo>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<VideoVo>() {
                                     @Override
                                     public void call(VideoVo videoVo) {
                                         getPresenter().sendVideo(videoVo, true);
@@ -420,8 +419,8 @@ public class ChatFragment extends BaseFragment
     }
 
     @Override
-    public PageCallback createPageCallback() {
-        return new PageCallback() {
+    public DialogCallback createPageCallback() {
+        return new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 // Click types 1, 3 and 4 all clear the forced-finish flag and close the page. Any
@@ -461,7 +460,7 @@ public class ChatFragment extends BaseFragment
         } else if (keyboardShown) {
             // 当后退键按下时，且此时软键盘显示
             finishAfterKeyboardHide = true;
-            KeyboardUtil.h(replyEditText);
+            KeyboardUtil.hideKeyboard(replyEditText);
             return true;
         }
         getActivity().finish();
@@ -500,20 +499,20 @@ public class ChatFragment extends BaseFragment
         DialogWindowStyle dialogStyle = new DialogWindowStyle();
         dialogStyle.setPosition(0);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 switch (dialogResult.getClickType()) {
                     // Buttons are in the order cancel, dial. 1002 is the dial button and 1001 the
                     // close button. Busy is shown before dialing starts.
                     case 1002:
-                        setOnBusy(true);
+                        setBusy(true);
                         getPresenter().dialPrivatePhone();
-                        TraceUtil.trace("pageChatDialPopup", "dialBtnClick", "sourceType", "1",
+                        ImTrace.trace("pageChatDialPopup", "dialBtnClick", "sourceType", "1",
                                 "infoId", String.valueOf(getPresenter().getSession().goodsInfo.getGoodsId()));
                         break;
                     case 1001:
-                        TraceUtil.trace("pageChatDialPopup", "closeBtnClick", "sourceType", "1",
+                        ImTrace.trace("pageChatDialPopup", "closeBtnClick", "sourceType", "1",
                                 "infoId", String.valueOf(getPresenter().getSession().goodsInfo.getGoodsId()));
                         break;
                     default:
@@ -523,7 +522,7 @@ public class ChatFragment extends BaseFragment
             }
         });
         dialog = dialogManager.show(getFragmentManager());
-        TraceUtil.trace("pageChatDialPopup", "popupShow", "sourceType", "1",
+        ImTrace.trace("pageChatDialPopup", "popupShow", "sourceType", "1",
                 "infoId", String.valueOf(getPresenter().getSession().goodsInfo.getGoodsId()));
     }
 
@@ -541,7 +540,7 @@ public class ChatFragment extends BaseFragment
     }
 
     public void setBusyState(boolean show, boolean withRoot) {
-        setOnBusy(show, withRoot);
+        setBusyWithFlags(show, withRoot);
     }
 
     protected void scrollToLatest() {
@@ -584,7 +583,7 @@ public class ChatFragment extends BaseFragment
         DialogWindowStyle dialogStyle = new DialogWindowStyle();
         dialogStyle.setPosition(0);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 switch (dialogResult.getClickType()) {
@@ -594,10 +593,10 @@ public class ChatFragment extends BaseFragment
                         if (!hasCancelCallback()) {
                             getPresenter().onPokeConfirmed(chatMsg);
                         }
-                        TraceUtil.trace("PAGECHAT", "chatPokeEnterMsgAlertBtnClick", "type", "1");
+                        ImTrace.trace("PAGECHAT", "chatPokeEnterMsgAlertBtnClick", "type", "1");
                         break;
                     case 1004:
-                        TraceUtil.trace("PAGECHAT", "chatPokeEnterMsgAlertBtnClick", "type", "0");
+                        ImTrace.trace("PAGECHAT", "chatPokeEnterMsgAlertBtnClick", "type", "0");
                         break;
                     default:
                         break;
@@ -606,7 +605,7 @@ public class ChatFragment extends BaseFragment
             }
         });
         dialog4Poke = dialogManager.show(getFragmentManager());
-        TraceUtil.trace("PAGECHAT", "chatPokeEnterMsgAlertShow");
+        ImTrace.trace("PAGECHAT", "chatPokeEnterMsgAlertShow");
     }
 
     @Override
@@ -698,7 +697,7 @@ public class ChatFragment extends BaseFragment
 
     @Override
     public void onContactCardClick(String status) {
-        TraceUtil.trace("PAGECHAT", "contactCardEntranceClick", "isActive", status);
+        ImTrace.trace("PAGECHAT", "contactCardEntranceClick", "isActive", status);
         getPresenter().onContactCardClick(status);
     }
 
@@ -711,7 +710,7 @@ public class ChatFragment extends BaseFragment
             if (pendingInputSet) {
                 pendingInputSet = false;
             } else if (getActivity().getCurrentFocus() != null) {
-                KeyboardUtil.h(getActivity().getCurrentFocus());
+                KeyboardUtil.hideKeyboard(getActivity().getCurrentFocus());
             }
         }
     }
@@ -735,10 +734,10 @@ public class ChatFragment extends BaseFragment
                     }
                     String textTemp = replyEditText.getText().toString();
                     if (AppHelper.stringUtil().isEmpty(textTemp, false)) {
-                        KeyboardUtil.h(replyEditText);
+                        KeyboardUtil.hideKeyboard(replyEditText);
                         updateSendButtonState(false);
                     } else {
-                        KeyboardUtil.j(replyEditText);
+                        KeyboardUtil.showKeyboard(replyEditText);
                         replyEditText.requestFocus();
                         replyEditText.setSelection(textTemp.length());
                         updateSendButtonState(true);
@@ -765,12 +764,9 @@ public class ChatFragment extends BaseFragment
         DialogBuilder<ChatSpamPopupVo> builder = new DialogBuilder<>();
         builder.setData(spamPopupVo);
         dialogManager.setParams(builder);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
-            public void callback(DialogResult dialogResultVo, DialogController dialogActionHandle) {
-                if (dialogActionHandle != null) {
-                    dialogActionHandle.closeDialog(null);
-                }
+            public void callback(DialogResult dialogResultVo) {
                 int clickType = dialogResultVo.getClickType();
                 switch (clickType) {
                     // Click type 0 opens the target URL in the web page when one exists. Type 1 is
@@ -785,10 +781,10 @@ public class ChatFragment extends BaseFragment
                             bus.putString("url", spamPopupVo.getTargetUrl());
                             bus.navigate(getActivity());
                         }
-                        TraceUtil.trace("PAGECHAT", "chatRiskTipAlertClick", "v0", url);
+                        ImTrace.trace("PAGECHAT", "chatRiskTipAlertClick", "v0", url);
                         break;
                     case 1:
-                        TraceUtil.trace("PAGECHAT", "chatRiskTipAlertCancel", "v0", url);
+                        ImTrace.trace("PAGECHAT", "chatRiskTipAlertCancel", "v0", url);
                         break;
                     default:
                         break;
@@ -796,7 +792,7 @@ public class ChatFragment extends BaseFragment
             }
         });
         dialogManager.show(getFragmentManager());
-        TraceUtil.trace("PAGECHAT", "chatRiskTipAlertShow", "v0", url);
+        ImTrace.trace("PAGECHAT", "chatRiskTipAlertShow", "v0", url);
     }
 
     @Override
@@ -812,7 +808,7 @@ public class ChatFragment extends BaseFragment
     public boolean hasCancelCallback() {
         // The presenter is nulled in onDestroy. Callbacks arriving after that count as cancelled
         // and return early.
-        return super.hasCancelCallback() || getPresenter() == null;
+        return mActivity == null || mActivity.isFinishing() || getPresenter() == null;
     }
 
     @Override
@@ -845,7 +841,7 @@ public class ChatFragment extends BaseFragment
                     OriginalPicVo picVo = new OriginalPicVo();
                     picVo.setUrl(imgMsgBase.getImgUrl());
                     // Original images carry an 800 px resized thumbnail next to the full URL.
-                    picVo.setThumbnailUrl(ImageLoader.getResizedUrl(imgMsgBase.getImgUrl(), 800));
+                    picVo.setThumbnailUrl(ImageLoader.formatUrl(imgMsgBase.getImgUrl(), 800));
                     picVo.setSourcePath(imgMsgBase.getImgSourcePath());
                     picVo.setSize(imgMsgBase.getImgSize());
                     item = new MediaVo(2, picVo);
@@ -902,7 +898,7 @@ public class ChatFragment extends BaseFragment
             imagePos = dataList.size() - 1;
         }
         OriginalMediaView fragment = new OriginalMediaView();
-        fragment.setFromTag(TAG);
+        fragment.setFromTag(pageName);
         fragment.setMode("REVIEW_MODE");
         fragment.setOperateListener(null);
         fragment.setMediaList(dataList);
@@ -925,7 +921,7 @@ public class ChatFragment extends BaseFragment
 
     @Override
     public boolean isPageVisible() {
-        return isFragmentVisible();
+        return isVisible();
     }
 
     @Override
@@ -952,10 +948,10 @@ public class ChatFragment extends BaseFragment
             public void onClick(int clickEvent) {
                 switch (clickEvent) {
                     case 0://按钮事件
-                        TraceUtil.trace("PAGECHAT", "chatPunishDialogKnowClick");
+                        ImTrace.trace("PAGECHAT", "chatPunishDialogKnowClick");
                         break;
                     case 1://查看详情
-                        TraceUtil.trace("PAGECHAT", "chatPunishDialogReasonClick");
+                        ImTrace.trace("PAGECHAT", "chatPunishDialogReasonClick");
                         break;
                     default:
                         break;
@@ -996,18 +992,17 @@ public class ChatFragment extends BaseFragment
         DialogWindowStyle dialogStyle = new DialogWindowStyle();
         dialogStyle.setPosition(0);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 switch (dialogResult.getClickType()) {
                     case 1002:
-                        TraceUtil.trace("PAGECHAT", "chatGoSetBlackList");
+                        ImTrace.trace("PAGECHAT", "chatGoSetBlackList");
                         if (getActivity() != null) {
-                            AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-                            event.setModule("main");
-                            event.setController("ApiBradge");
-                            event.setMethod("jumpToSelfMask");
-                            event.prepare();
+                            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+                            event.module = "main";
+                            event.controller = "ApiBradge";
+                            event.action = "jumpToSelfMask";
                             event.send(null);
                         }
                         break;
@@ -1020,7 +1015,7 @@ public class ChatFragment extends BaseFragment
     }
 
     @Override
-    public void showWechatCardDialog(GetUserWechatResponse response, PageCallback dialogCallback) {
+    public void showWechatCardDialog(GetUserWechatResponse response, DialogCallback dialogCallback) {
         final DialogManager dialogManager = DialogManager.create();
         dialogManager.setType("chatSelectCard");
         DialogBuilder builder = new DialogBuilder();
@@ -1030,7 +1025,7 @@ public class ChatFragment extends BaseFragment
         dialogStyle.setCancelOnTouchOutside(true);
         dialogStyle.setPosition(1);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 // The caller's callback is skipped once the page is cancelled.
@@ -1043,7 +1038,7 @@ public class ChatFragment extends BaseFragment
     }
 
     @Override
-    public void showConfirmDialog(String title, String content, String[] buttons, PageCallback callback) {
+    public void showConfirmDialog(String title, String content, String[] buttons, DialogCallback callback) {
         if (hasCancelCallback()) {
             return;
         }
@@ -1066,14 +1061,14 @@ public class ChatFragment extends BaseFragment
     }
 
     @Override
-    public Intent buildRouteIntent(Context context, RouteBus bus) {
+    public Intent jump(Context context, RouteBus bus) {
         return new Intent(context, ChatActivity.class);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.traceFormat("onActivityResult resultCode=%s resultCode=%s data=%s", requestCode, resultCode, data);
+        Logger.debugFormat("onActivityResult resultCode=%s resultCode=%s data=%s", requestCode, resultCode, data);
         if (hasCancelCallback()) {
             return;
         }
@@ -1095,7 +1090,7 @@ public class ChatFragment extends BaseFragment
         // finish and the presenter consulted.
         if (panelRoot != null && keyboardSwitcher != null
                 && panelRoot.getVisibility() == View.VISIBLE) {
-            KPSwitchConflictUtil.a(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             keyboardSwitcher.onPanelHidden();
             return true;
         } else if (finishOnBack) {
@@ -1105,8 +1100,8 @@ public class ChatFragment extends BaseFragment
             return true;
         }
         // The keyboard is dealt with before the default back handling runs.
-        KeyboardUtil.h(replyEditText);
-        return super.onBackPressedDispatch();
+        KeyboardUtil.hideKeyboard(replyEditText);
+        return false;
     }
 
     @Override
@@ -1114,7 +1109,7 @@ public class ChatFragment extends BaseFragment
         int id = v.getId();
         if (id == R.id.layout_imsdk_fail) {
             getPresenter().reconnect();
-            TraceUtil.trace("PAGECHAT", "chatImOfflineBarClick");
+            ImTrace.trace("PAGECHAT", "chatImOfflineBarClick");
         } else if (id == R.id.btn_new_message) {
             // The jump only happens when the list is not already at the bottom.
             if (!scrollToBottom) {
@@ -1274,7 +1269,7 @@ public class ChatFragment extends BaseFragment
         getPresenter().onStop();
         // A focused input loses focus on stop, so the keyboard is not left attached to it.
         if (replyEditText != null && replyEditText.hasFocus()) {
-            KeyboardUtil.h(replyEditText);
+            KeyboardUtil.hideKeyboard(replyEditText);
             replyEditText.clearFocus();
         }
     }
@@ -1302,21 +1297,21 @@ public class ChatFragment extends BaseFragment
         dialogStyle.setCancelable(false);
         dialogStyle.setPosition(0);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 switch (dialogResult.getClickType()) {
                     case 1002:
                         ChatPresenter presenter = getPresenter();
-                        TraceUtil.trace("PAGECHAT", "voiceMsgConfirmClick",
+                        ImTrace.trace("PAGECHAT", "voiceMsgConfirmClick",
                                 "from", businessCode,
                                 "infoId", String.valueOf(presenter.getSession().goodsInfo.getGoodsId()),
                                 "isSeller", presenter.getSession().goodsInfo.imSeller() ? "1" : "0",
                                 "abv", abv);
                         // A call already running with someone else blocks a new one. A call
                         // already running with this same user proceeds to the calling page.
-                        if (VoiceCallManager.getInstance().isCalling()
-                                && !VoiceCallManager.getInstance().isCallingWith(
+                        if (CallManager.getInstance().isCalling()
+                                && !CallManager.getInstance().isCallingWith(
                                 String.valueOf(presenter.getSession().targetUser.getUserId()))) {
                             ToastMaker.make("正在语音通话，无法再次发起", ToastStyle.ALERT)
                                     .show();
@@ -1349,7 +1344,7 @@ public class ChatFragment extends BaseFragment
 
     @Override
     public void setBusy(boolean isbusy) {
-        setOnBusy(isbusy);
+        super.setBusy(isbusy);
     }
 
     @Override
@@ -1367,7 +1362,7 @@ public class ChatFragment extends BaseFragment
             replyEditText.setSelection(replyEditText.getText().length());
             // 为了展示键盘
             if (!keyboardShown) {
-                KPSwitchConflictUtil.d(panelRoot, replyEditText);
+                KPSwitchConflictUtil.showKeyboard(panelRoot, replyEditText);
             }
         }
     }
@@ -1410,8 +1405,8 @@ public class ChatFragment extends BaseFragment
      */
     @Override
     public void adjustListScroll(int scrollDelta) {
-        if (refreshLayout != null && refreshLayout.t()) {
-            refreshLayout.z(scrollDelta > 0);
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.onRefreshComplete(scrollDelta > 0);
         }
         if (refreshLayout == null || chatListView == null) {
             return;
@@ -1464,13 +1459,13 @@ public class ChatFragment extends BaseFragment
             // Only one
             return;
         }
-        RealPersonVerifyDialog.Params dialogInfo = new RealPersonVerifyDialog.Params();
+        RealPersonVerifyDialog.VerifyConfig dialogInfo = new RealPersonVerifyDialog.VerifyConfig();
         dialogInfo.buttonText = "去认证";
         dialogInfo.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
 
         final DialogManager dialogManager = DialogManager.create();
         dialogManager.setType("realPersonVerifyDialog");
-        DialogBuilder<RealPersonVerifyDialog.Params> builder = new DialogBuilder<>();
+        DialogBuilder<RealPersonVerifyDialog.VerifyConfig> builder = new DialogBuilder<>();
         builder.setData(dialogInfo);
         dialogManager.setParams(builder);
         DialogWindowStyle dialogStyle = new DialogWindowStyle();
@@ -1478,18 +1473,17 @@ public class ChatFragment extends BaseFragment
         dialogStyle.setCancelable(false);
         dialogStyle.setPosition(0);
         dialogManager.setStyle(dialogStyle);
-        dialogManager.setCallback(new PageCallback() {
+        dialogManager.setCallback(new DialogCallback() {
             @Override
             public void callback(DialogResult dialogResult) {
                 dialog4RealPersonVerify = null;
                 switch (dialogResult.getClickType()) {
                     case 1:
-                        AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
-                        event.setModule("main");
-                        event.setController("ApiBradge");
-                        event.setMethod("getRealPersonVerifyJumpUrlForChat");
-                        event.prepare();
-                        event.send(new BridgeCallback<String>(String.class) {
+                        ApiRequest event = ApiDispatcher.getInstance().newRequest();
+                        event.module = "main";
+                        event.controller = "ApiBradge";
+                        event.action = "getRealPersonVerifyJumpUrlForChat";
+                        event.send(new ApiCallback<String>(String.class) {
                             @Override
                             public void onResult(int code, String data) {
                                 if (hasCancelCallback()) {
@@ -1513,12 +1507,12 @@ public class ChatFragment extends BaseFragment
                     default:
                         break;
                 }
-                TraceUtil.trace("authRealName", "guideGoAuthClick", "sourceType", "1");
+                ImTrace.trace("authRealName", "guideGoAuthClick", "sourceType", "1");
 
             }
         });
         dialog4RealPersonVerify = dialogManager.show(getFragmentManager());
-        TraceUtil.trace("authRealName", "guideAutoPageShow", "sourceType", "1");
+        ImTrace.trace("authRealName", "guideAutoPageShow", "sourceType", "1");
     }
 
     public View getInputView() {
@@ -1595,7 +1589,7 @@ public class ChatFragment extends BaseFragment
                     case SCROLL_STATE_IDLE:
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
-                        KeyboardUtil.h(replyEditText);
+                        KeyboardUtil.hideKeyboard(replyEditText);
                         keyboardSwitcher.hidePanels();
                         break;
                     case SCROLL_STATE_FLING:
@@ -1615,7 +1609,7 @@ public class ChatFragment extends BaseFragment
                         // panels.
                         if (chatListView != null && chatListView.getBottom() != listBottom) {
                             // 列表高度变化时收起键盘和面板
-                            KeyboardUtil.h(replyEditText);
+                            KeyboardUtil.hideKeyboard(replyEditText);
                             keyboardSwitcher.hidePanels();
                         }
                         break;
@@ -1643,7 +1637,7 @@ public class ChatFragment extends BaseFragment
                     pendingFocusRestore = true;
                     pendingFocusPosition = position;
                     setScrollToBottom(false);
-                    KeyboardUtil.j(replyEditText);
+                    KeyboardUtil.showKeyboard(replyEditText);
                 }
                 getPresenter().onItemAction(type, position, data);
             }
@@ -1665,7 +1659,7 @@ public class ChatFragment extends BaseFragment
             if (offline && imOfflineBar.getVisibility() != View.VISIBLE) {
                 imOfflineBar.setVisibility(View.VISIBLE);
                 // 断联提示条曝光上报
-                TraceUtil.trace("PAGECHAT", "chatImOfflineBarShow");
+                ImTrace.trace("PAGECHAT", "chatImOfflineBarShow");
             } else if (!offline) {
                 imOfflineBar.setVisibility(View.GONE);
             }
@@ -1747,7 +1741,7 @@ public class ChatFragment extends BaseFragment
                 } else if (getPresenter() != null && getPresenter().getSession().goodsInfo.imBuyer()) {
                     // 买家输入时异步匹配联想问题
                     final String text = editable.toString();
-                    Observable.just(text).z(Schedulers.d())
+                    Observable.just(text).observeOn(Schedulers.io())
                             .map(new Func1<String, List<String>>() {
                                 @Override
                                 public List<String> call(String s) {
@@ -1759,8 +1753,8 @@ public class ChatFragment extends BaseFragment
                             return AssociateWordViewHelper.buildSpannables(text, strings);
                         }
                     })
-                            .z(AndroidSchedulers.mainThread())
-                            .M(new Action1<List<Spannable>>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<List<Spannable>>() {
                                 @Override
                                 public void call(@Nullable List<Spannable> spannableLists) {
                                     // Results arrive after the user may have typed more. If the
@@ -1773,7 +1767,7 @@ public class ChatFragment extends BaseFragment
                                         return;
                                     }
                                     if (!AppHelper.listUtil().isEmpty(spannableLists)) {
-                                        TraceUtil.trace("PAGECHAT", "chatAssociateWordViewShow",
+                                        ImTrace.trace("PAGECHAT", "chatAssociateWordViewShow",
                                                 "questions",
                                                 AppHelper.listUtil().join(spannableLists, "|"),
                                                 "cateId",
@@ -1797,7 +1791,7 @@ public class ChatFragment extends BaseFragment
                                                                 replyEditText.setText("");
                                                             }
                                                             String question = (String) v.getTag();
-                                                            TraceUtil.trace("PAGECHAT",
+                                                            ImTrace.trace("PAGECHAT",
                                                                     "chatAssociateWordViewClick",
                                                                     "question", question, "cateId",
                                                                     getPresenter().getSession().goodsInfo
@@ -1871,7 +1865,7 @@ public class ChatFragment extends BaseFragment
                             int tag = (int) edit.getTag();
                             if (tag == pendingFocusPosition) {
                                 edit.requestFocus();
-                                KeyboardUtil.j(edit);
+                                KeyboardUtil.showKeyboard(edit);
                                 pendingFocusPosition = -1;
                             }
                         }
@@ -1896,11 +1890,11 @@ public class ChatFragment extends BaseFragment
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_UP) {
-                    Logger.debug(TAG + " -> onTouch EditText isKeyboardShown:" + keyboardShown);
+                    Logger.debug(pageName + " -> onTouch EditText isKeyboardShown:" + keyboardShown);
                     // Tapping the box while the keyboard is hidden brings up the keyboard in place
                     // of the panel. Returning false keeps normal edit handling.
                     if (!keyboardShown) {
-                        KPSwitchConflictUtil.d(panelRoot, replyEditText);
+                        KPSwitchConflictUtil.showKeyboard(panelRoot, replyEditText);
                     }
                 }
                 return false;

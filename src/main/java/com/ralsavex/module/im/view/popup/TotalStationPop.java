@@ -29,7 +29,7 @@ import com.dortefen.base.core.log.util.Logger;
 import com.ralsavex.base.bean.GoodsBaseVo;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.im.sdk.utils.TextUtil;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.module.im.business.chat.helper.ChatMetricHelper;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -175,7 +175,7 @@ public class TotalStationPop extends ZZRelativeLayout {
             ImageLoader.setImageUri(sdv, Uri.parse(imgUrl));
         }
         // 加载详情图片
-        if (info.getDetail() != null && TextUtil.isNotEmpty(info.getDetail().getPic())) {
+        if (info.getDetail() != null && StringUtil.isNotEmpty(info.getDetail().getPic())) {
             ImageLoader.setImageUrl(sdv, ImageLoader.resizePicUrl(info.getDetail().getPic(), 96));
         }
 
@@ -361,7 +361,7 @@ public class TotalStationPop extends ZZRelativeLayout {
             EventTracker.track("totalStationInfo", "totalStationInfoClick",
                     "type", "commit");
 
-            if (info.getDetail() != null && !TextUtil.isEmpty(info.getDetail().getInfoId())) {
+            if (info.getDetail() != null && !StringUtil.isEmpty(info.getDetail().getInfoId())) {
                 jumpToInfoDetail(info.getDetail().getInfoId(), info.getDetail().getMetric());
             }
         } else if ("msg".equals(info.getType())) {
@@ -407,7 +407,7 @@ public class TotalStationPop extends ZZRelativeLayout {
 
         } else if ("order".equals(info.getType())) {
             EventTracker.track("totalStationInfo", "totalStationInfoClick", "type", "order");
-            if (info.getDetail() != null && !TextUtil.isEmpty(info.getDetail().getId())) {
+            if (info.getDetail() != null && !StringUtil.isEmpty(info.getDetail().getId())) {
                 String testMetic = info.getDetail().getId();
                 AnalyticsEvent event = AnalyticsTracker.getInstance().newEvent();
                 event.setModule("main");

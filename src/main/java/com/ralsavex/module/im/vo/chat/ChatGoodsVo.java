@@ -902,6 +902,12 @@ public class ChatGoodsVo extends GoodsBaseVo {
     }
 
     public static class FloatTool {
+        private String iconUrl;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
         public String getText() {
             throw null;
         }

@@ -26,7 +26,7 @@ import com.ralsavex.uilib.image.ImageSize;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import lib.core.image.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.util.List;
@@ -245,7 +245,7 @@ public class PictureSelectAdapter extends RecyclerView.Adapter<PictureSelectAdap
         if (hasVideo(video)) {
             //显示视频预览
             holder.videoPreviewLayout.setVisibility(View.VISIBLE);
-            String url = ImageLoader.convertImageUrl(video.getPicUrl(), ImageSize.DEFAULT_SIZE);
+            String url = ImageLoader.formatUrl(video.getPicUrl(), ImageSize.DEFAULT_SIZE);
             ImageLoader.displayImage(holder.videoPreview, video.getPicLocalPath(), url);
 
             holder.retakeButton.setOnClickListener(new View.OnClickListener() {

@@ -14,13 +14,13 @@ import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.common.media.selectpicture.listener.PictureSelectionListener;
+import com.ralsavex.huntersopentandard.common.media.selectpicture.contract.PictureSelectionListener;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.uilib.image.ImageSize;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import base.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.util.List;
@@ -124,8 +124,8 @@ public class PictureSelectedShowAdapter extends RecyclerView.Adapter<PictureSele
      * PictureSelectionListener.
      */
     private void bindAddItem(PictureItemHolder pictureItemHolder) {
-        String url = ImageLoader.convertImageUrl(video.getPicUrl(), ImageSize.THUMBNAIL);
-        ImageLoader.loadImage(pictureItemHolder.image, video.getPicLocalPath(), url);
+        String url = ImageLoader.formatUrl(video.getPicUrl(), ImageSize.THUMBNAIL);
+        ImageLoader.displayImage(pictureItemHolder.image, video.getPicLocalPath(), url);
         pictureItemHolder.playIcon.setVisibility(View.VISIBLE);
         pictureItemHolder.firstPageTag.setVisibility(View.GONE);
         pictureItemHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -216,14 +216,14 @@ public class PictureSelectedShowAdapter extends RecyclerView.Adapter<PictureSele
 
         private void notifyPreview() {
             if (selectListener != null) {
-                selectListener.onPreview(item, source);
+                selectListener.previewPicture(item, source);
             }
         }
 
 
         private void notifyRemove() {
             if (selectListener != null) {
-                selectListener.onRemove(item);
+                selectListener.unselectPicture(item);
             }
             PageTracker.trace("pagePhotoAlbumChoose", "photoAlbumChooseCloseClick");
         }

@@ -17,13 +17,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortefen.lib.base.log.util.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.preview.MediaPreviewHelper;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.dnka.DNKABaseFragment;
 import com.ralsavex.huntersopentandard.common.dnka.Inject;
-import com.ralsavex.huntersopentandard.common.event.EventHelper;
 import com.ralsavex.huntersopentandard.common.media.selectpicture.adapter.PictureSelectAdapter;
 import com.ralsavex.huntersopentandard.common.media.selectpicture.contract.PictureSelectListener;
 import com.ralsavex.huntersopentandard.common.media.selectpicture.contract.PictureSelectView;
@@ -49,7 +47,9 @@ import com.ralsavex.zzrouter.vo.RouteBuilder;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.common.media.storage.StorageHelper;
+import app.event.EventBusUtils;
 import app.router.RouteBusProvider;
+import app.util.LogUtil;
 import app.toast.ToastHelper;
 import app.toast.ToastStyle;
 import lib.common.util.helper.AppHelper;
@@ -57,12 +57,17 @@ import lib.common.util.helper.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 描述：选择图片的界面，实际选图的逻辑封装在 {@link PictureSelectPresenter} 中
  */
 @RouteParam
 public class PictureSelectFragment extends
         DNKABaseFragment implements PictureSelectView, PictureSelectListener, View.OnClickListener {
+
+    private static final String TAG = "PictureSelectFragment";
 
     private boolean canTakeVideo = false; // 是否可以拍摄视频
     private boolean canTakePhoto = true; // 是否可以拍摄图片
@@ -141,7 +146,7 @@ public class PictureSelectFragment extends
                 // Only result code 1001 clears the video. Any other result, including a cancelled
                 // dialog, keeps it.
                 if(result.getCode() == 1001) {
-                    selectData.setVideo(null);
+                    selectData.setVideoData(null);
                 }
             }
         });
@@ -213,7 +218,7 @@ public class PictureSelectFragment extends
         bus.putInt("recordTime", 9000);
         bus.putString("recordFolder", StorageHelper.getVideoDir());
         bus.putString("recordFromSource", "0");
-        bus.navigate(this);
+        bus.jump2(this);
     }
 
     public static PictureSelectFragment newInstance(int size, boolean showFirstPage, boolean performTakePicture,
@@ -363,7 +368,7 @@ public class PictureSelectFragment extends
             // Must stay 102 to match the edit branch in onActivityResult. Only selected pictures
             // can be edited.
             bus.setRequestCode(102);
-            bus.navigate(this);
+            bus.jump2(this);
         }
     }
 
@@ -378,13 +383,13 @@ public class PictureSelectFragment extends
         // Code 100 is the one takeVideo sets; a missing or null "recordVideoVo" leaves the current
         // video untouched.
         if (100 == requestCode) {
-            Logger.debug(TAG,
+            LogUtil.debug("%s: %s", TAG,
                     "onActivityResult--->requestCode:" + requestCode + ",resultCode:" + resultCode + "\n,videoVo:"
                     + String.valueOf(intent.getParcelableExtra("recordVideoVo")));
             VideoVo videoVo = (VideoVo) intent.getParcelableExtra("recordVideoVo");
             if (videoVo != null) {
                 selectData.setShowVideo(true);
-                selectData.setVideo(videoVo);
+                selectData.setVideoData(videoVo);
             }
         } else if (101 == requestCode) {
             ArrayList shootPhotos = intent.getParcelableArrayListExtra("shootPhotoResult");
@@ -449,7 +454,7 @@ public class PictureSelectFragment extends
         }
         // Registered here and unregistered in onDestroy. originalStateIcon is already bound by
         // initView when events start arriving.
-        EventHelper.register(this);
+        EventBusUtils.register(this);
         return view;
     }
 
@@ -462,12 +467,13 @@ public class PictureSelectFragment extends
         // Cleared so a later initPresenter call builds a new presenter instead of reusing the
         // destroyed one.
         presenter = null;
-        EventHelper.unregister(this);
+        EventBusUtils.unregister(this);
     }
 
     /**
      * Keeps the icon in step with original-image changes made outside this fragment.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OriginalStateEvent event) {
         originalStateIcon.setSelected(event.isOriginal());
     }
@@ -536,22 +542,22 @@ public class PictureSelectFragment extends
                 // data, the video listener and the picture list.
                 if (adapter == null) {
                     adapter = new PictureSelectAdapter(getActivity());
-                    adapter.setSource(source);
-                    adapter.setCanTakePhoto(canTakePhoto);
-                    adapter.setCanTakeVideo(canTakeVideo);
+                    adapter.setFromSource(source);
+                    adapter.setShowCameraItem(canTakePhoto);
+                    adapter.setShowVideoItem(canTakeVideo);
                     adapter.setTakeVideoTip(getTakeVideoTip());
                     recyclerView.setAdapter(adapter);
                     adapter.setSelectionListener(selectionListener);
                 }
-                adapter.setVideoData(selectData.getVideoData());
-                adapter.setVideoActionListener(new PictureSelectAdapter.OnVideoActionListener() {
+                adapter.setVideo(selectData.getVideoData());
+                adapter.setActionListener(new PictureSelectAdapter.PictureActionListener() {
                     @Override
-                    public void onDeleteVideo() {
+                    public void onVideoDeleteClick() {
                         showDeleteVideoDialog();
                     }
 
                     @Override
-                    public void onPreviewVideo() {
+                    public void onVideoPreviewClick() {
                         VideoVo videoData = selectData.getVideoData();
                         List<MediaVo> list = new ArrayList<>();
                         list.add(new MediaVo(1, videoData));
@@ -559,11 +565,11 @@ public class PictureSelectFragment extends
                     }
 
                     @Override
-                    public void onTakeVideo() {
+                    public void onTakeVideoClick() {
                         takeVideo();
                     }
                 });
-                adapter.setData(pictures);
+                adapter.setItems(pictures);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -571,5 +577,5 @@ public class PictureSelectFragment extends
     }
 
     @Override
-    public void updateSelectedCount(int count) {}
+    public void scrollToPosition(int position) {}
 }

@@ -234,7 +234,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
     }
 
     @Override
-    public void setSelectedCountText(@Nullable String tip) {
+    public void setTipText(@Nullable String tip) {
         if (StringUtil.isEmpty(tip)) {
             return;
         }
@@ -252,7 +252,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
     }
 
     @Override
-    public void bindPictureSource(PictureSelectModel pictureSource) {
+    public void updateSelectData(PictureSelectModel pictureSource) {
         // The presenter is created only once and captures lackTip, canClickBtnWhenNoPic and
         // enableImageEdit as they are now. If this runs before onCreateView, it gets a null tip
         // and the default click switch.
@@ -260,12 +260,12 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         this.pictureSource = pictureSource;
         PictureSelectPresenter childPresenter = this.presenter;
         if (childPresenter != null) {
-            childPresenter.attachPictureSource(pictureSource);
+            childPresenter.setSelectData(pictureSource);
         }
     }
 
     @Override
-    public void onImageEditClick(ImageViewVo imageVo, int position) {
+    public void editPicture(ImageViewVo imageVo, int position) {
         // Only selected images open the editor.
         if (imageVo == null || !imageVo.isSelected()) {
             return;
@@ -281,7 +281,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         // Request code 102 must match the check in onActivityResult for the edited picture to be
         // replaced.
         bus.setRequestCode(102);
-        bus.navigate(this);
+        bus.jump2(this);
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {
@@ -316,7 +316,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
             // When the editor returns no position, -1 is passed to the presenter unchanged.
             final int position = data.getIntExtra("PHOTO_POSITION", -1);
             if (presenter != null) {
-                presenter.replacePicture(filePath, position);
+                presenter.onPictureEdited(filePath, position);
             }
 
             if (adapter != null) {
@@ -332,7 +332,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
             // page.
             PageTracker.trace("pagePhotoAlbumChoose", "photoAlbumChooseCompletedClick",
                     "fromSource", fromSource);
-            // The presenter exists only after bindPictureSource has run.
+            // The presenter exists only after updateSelectData has run.
             presenter.submit();
         }
     }
@@ -349,7 +349,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         // The picture source is not written to the saved state. This rebinds only when a source
         // was already set on this instance before its view was created.
         if (savedInstanceState != null && pictureSource != null) {
-            bindPictureSource(pictureSource);
+            updateSelectData(pictureSource);
         }
 
         return inflate;
@@ -374,7 +374,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
     }
 
     @Override
-    public boolean updatePictureList(@Nullable List<ImageViewVo> pictures, PictureSelectionListener callback) {
+    public boolean showPictures(@Nullable List<ImageViewVo> pictures, PictureSelectionListener callback) {
         if (selectedCountView != null) {
             // The button is re-enabled and recoloured on every update. The checks below may then
             // override the colour when nothing is selected.
@@ -413,13 +413,13 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
             adapter.setSelectListener(callback);
         }
 
-        // pictureSource must already be set through bindPictureSource or setPictureSource before
+        // pictureSource must already be set through updateSelectData or setPictureSource before
         // pictures are pushed.
         adapter.setVideo(pictureSource.getVideoData());
 
         // The video listener is replaced on every update, so it always reads the current
         // pictureSource.
-        adapter.setListener(new PictureSelectedShowAdapter.VideoClickListener() {
+        adapter.setListener(new PictureSelectedShowAdapter.PictureSelectListener() {
             @Override
             public void onRemoveClick() {
                 showDeleteVideoDialog();

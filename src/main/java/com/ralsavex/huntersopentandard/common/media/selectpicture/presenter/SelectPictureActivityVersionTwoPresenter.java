@@ -11,8 +11,8 @@ import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.huntersopentandard.common.dnka.ModelInject;
 import com.ralsavex.huntersopentandard.common.dnka.ViewInject;
 import com.ralsavex.huntersopentandard.common.media.selectpicture.model.PictureSelectModel;
-import com.ralsavex.huntersopentandard.common.media.selectpicture.view.PictureSelectListener;
-import com.ralsavex.huntersopentandard.common.media.selectpicture.view.SelectPictureView;
+import com.ralsavex.huntersopentandard.common.media.selectpicture.contract.PictureSelectListener;
+import com.ralsavex.huntersopentandard.common.media.selectpicture.contract.SelectPictureView;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
@@ -162,7 +162,7 @@ public class SelectPictureActivityVersionTwoPresenter {
      */
     private void notifyFragments() {
         // Without an activity there is no fragment manager, so no fragment receives the model.
-        FragmentActivity activity = view.getActivity();
+        FragmentActivity activity = view.getBaseActivity();
         if (activity == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class SelectPictureActivityVersionTwoPresenter {
             // are passed over.
             if (activity.getSupportFragmentManager().getFragments().get(i) instanceof PictureSelectListener) {
                 PictureSelectListener listener = (PictureSelectListener) activity.getSupportFragmentManager().getFragments().get(i);
-                listener.onPictureDataPrepared(pictureData);
+                listener.updateSelectData(pictureData);
             }
         }
     }
@@ -278,7 +278,7 @@ public class SelectPictureActivityVersionTwoPresenter {
      * from the dialog callback. Every other branch sets a result first and returns true.
      */
     public boolean handleBackPress() {
-        BaseActivity activity = view.getActivity();
+        BaseActivity activity = view.getBaseActivity();
         if (activity == null || pictureData == null) {
             return true;
         } else if (pictureData.isDataChanged()) {

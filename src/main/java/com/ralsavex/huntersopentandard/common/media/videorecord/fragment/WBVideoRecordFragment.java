@@ -470,7 +470,7 @@ public class WBVideoRecordFragment extends BaseFragment implements
                 AppHelper.res().getString(R.string.cancel_edit_comment)});
         dialogManager.setParams(dialogBuilderbuilder);
         DialogWindowStyle style = new DialogWindowStyle();
-        style.setMode(0);
+        style.setPosition(0);
         dialogManager.setStyle(style);
         dialogManager.setCallback(new DialogCallback() {
             @Override

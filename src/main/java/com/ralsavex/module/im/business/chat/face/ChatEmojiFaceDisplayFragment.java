@@ -173,7 +173,7 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
                 // is still used.
                 FaceDisplayContract.FaceSelectListener selectListener = getOuterFragment().selectListener;
                 if (selectListener != null) {
-                    selectListener.onFaceClick(getEmojiVo(getAdapterPosition()));
+                    selectListener.insertEmoji(getEmojiVo(getAdapterPosition()));
                 }
             }
         }
@@ -192,7 +192,7 @@ public class ChatEmojiFaceDisplayFragment extends ChatFaceDisplayBaseFragment {
                         FaceDisplayContract.FaceSelectListener selectListener
                                 = getOuterFragment().selectListener;
                         if (selectListener != null) {
-                            selectListener.onDeleteClick();
+                            selectListener.sendBackspace();
                         }
                     }
                 });

@@ -11,9 +11,9 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import app.privacy2.PrivacyInitializer
 import app.permission2.PermissionHelper
 import app.permission2.PermissionSpec
-import com.ralsavex.module.webview.common.ability.app.storage.PermissionCallback
+import app.privacy.scene.db.Callback2
 import app.device2.ImageSaver
-import app.webview.common.util.UrlUtils
+import android.webkit.URLUtil
 import app.webview.bridge.BridgeField
 import app.webview.bridge.BridgeMethod
 import app.webview.bridge.JsBridge
@@ -42,7 +42,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
         // The save callbacks arrive from the IO coroutine, so completion is moved to the main
         // thread.
         launch(Dispatchers.Main) {
-            req.complete(code, msg)
+            req.completeByCodeMsg(code, msg)
         }
     }
 
@@ -52,7 +52,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
     private fun realSaveImageToAlbum(req: LegacyBridgeRequest<ImageRequest2>) {
         launch(Dispatchers.IO) {
             val imageSaver = ImageSaver
-            val context = req.context
+            val context = req.getContext()
             val imageUrl = req.data.imageUrl
             val callback = object: ImageSaver.DownloadCallback {
                 override fun onSuccess(filePath: String) {
@@ -104,8 +104,8 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
                     ).append(".png").toString()
                 val destFile = File(albumDir, fileName)
                 LogUtil.info("saveImageToAlbum destFile=$destFile")
-                if (UrlUtils.isNetworkUrl(imageUrl)) {
-                    imageSaver.saveFile(context, imageUrl, destFile, callback)
+                if (URLUtil.isNetworkUrl(imageUrl)) {
+                    imageSaver.saveImageFromUrl(context, imageUrl, destFile, callback)
                 } else {
                     // A match anywhere in the string counts, not only at the start.
                     if (!TextUtils.isEmpty(imageUrl) && imageUrl.contains("data:image")) {
@@ -126,7 +126,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
                     } else {
                         // A value that is neither a network URL nor a data URL is taken as a path
                         // relative to the fixed asset host.
-                        imageSaver.saveFile(context, "https://img.cdn.example/assets/$imageUrl", destFile, callback)
+                        imageSaver.saveImageFromUrl(context, "https://img.cdn.example/assets/$imageUrl", destFile, callback)
                     }
                 }
             }
@@ -143,11 +143,11 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
         // With no host activity, or one finishing or destroyed, the request is treated as denied.
         hostActivity?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val params = RequestParams.newBuilder()
+                val params = RequestParams.create()
                     .setUsageScene(scene)
                     .addPermission(PermissionSpec(permission, description))
-                PermissionHelper.requestPermissions(activity, params, object: PermissionCallback<Boolean> {
-                    override fun onResult(result: Boolean) {
+                PermissionHelper.requestPermissions(activity, params, object: Callback2<Boolean> {
+                    override fun accept(result: Boolean) {
                         callbackBlock.invoke(result)
                     }
                 })

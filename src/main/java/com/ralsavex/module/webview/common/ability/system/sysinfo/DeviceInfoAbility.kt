@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 import app.info.locator.AppContext
+import app.module.base.system.info.SecureIdReader
 import app.sub.core.BuildInfo
-import app.sub.core.DeviceIdProvider
 import app.sub.core.OaidProvider
 import app.device2.SystemInfo
 import app.webview.bridge.BridgeMethod
@@ -40,13 +40,13 @@ class DeviceInfoAbility : WebContainerBridge() {
         launch(Dispatchers.IO) {
             // Any exception while collecting, including from the blocking OAID request, becomes
             // null and is reported below as code "-2".
-            val bean = runCatching { getDeviceInfoRespVo(req.context) }.getOrNull()
+            val bean = runCatching { getDeviceInfoRespVo(req.getContext()) }.getOrNull()
             // 依据响应结果执行主线程操作
             withContext(Dispatchers.Main) {
                 if (bean != null) {
-                    req.completeByCode("0", "success", "result", bean)
+                    req.completeByCodeVarargs("0", "success", "result", bean)
                 } else {
-                    req.completeByCodeOnly("-2")
+                    req.completeByCode("-2")
                 }
             }
         }
@@ -56,8 +56,8 @@ class DeviceInfoAbility : WebContainerBridge() {
     fun getExternalNetworkIPAddress(req: LegacyBridgeRequestImpl<InvokeParam>) {
         req.completeWithVarargs(
             0, "success",
-            "ipv4", IPv6Boot.getIpv4(),
-            "ipv6", IPv6Boot.getIpv6()
+            "ipv4", IPv6Boot.ipv4Token,
+            "ipv6", IPv6Boot.ipv6Token
         )
     }
 
@@ -70,7 +70,7 @@ class DeviceInfoAbility : WebContainerBridge() {
             val deviceModel = DeviceInfoRespVo.DeviceInfo()
             deviceModel.imei = ""
             deviceModel.mac = "02:00:00:00:00:00"
-            deviceModel.androidId = DeviceIdProvider.getAndroidId(context)
+            deviceModel.androidId = SecureIdReader.INSTANCE.read(context)
             // Without privacy consent the OAID is left empty and no token request is made.
             deviceModel.oaid = if (!ZZPrivacyPolicy.isGranted()) {
                 ""
@@ -94,7 +94,7 @@ class DeviceInfoAbility : WebContainerBridge() {
             deviceModel.handsetMarker = BuildInfo.getManufacturer()
             deviceModel.handsetBrand = BuildInfo.getBrand()
             deviceModel.handsetVersion = BuildInfo.getModel()
-            deviceModel.networkType = SystemInfo.netTypeName
+            deviceModel.networkType = SystemInfo.getNetTypeName()
 
             // Rooted if Superuser.apk exists, "su" is available, or the build is signed with test keys
             val isRoot = if (ZZPrivacyPolicy.isGranted()) {
@@ -126,7 +126,7 @@ class DeviceInfoAbility : WebContainerBridge() {
             deviceModel.os = "android"
 
             val locationVo = DeviceInfoRespVo.LocationInfo()
-            val lonLat: Array<Float>? = WebContainer.instance.getWebProvider().locationProvider.getLocation()
+            val lonLat: Array<Float>? = WebContainer.webProvider.locationDelegate.size
             // Filled only for exactly two values: element 0 goes to latitude and element 1 to
             // longitude. Otherwise an empty LocationInfo is still attached.
             if (lonLat != null && lonLat.size == 2) {

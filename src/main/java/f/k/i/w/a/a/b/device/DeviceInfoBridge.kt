@@ -16,11 +16,11 @@ import app.bridge.kraken.TypeMarker
 import app.privacy2.PrivacyInitializer
 import app.sub.core.BuildInfo
 import app.lib.module.privacy.proxy.DeviceStatReader
-import app.lib.module.privacy.proxy.ReportResults
 import app.device2.MemoryInfo
 import app.device2.SimInfo
 import app.device2.StringEncoder
 import app.device2.SystemInfo
+import app.info.locator.AppContext
 import app.webview.bridge.AbilityMethodForJs
 import app.webview.bridge.BridgeField
 import app.webview.bridge.JsBridge
@@ -69,12 +69,12 @@ class DeviceInfoBridge : JsAbility() {
         if (PatchProxy.proxy(arrayOf(req), this, changeQuickRedirect, false, 7883, arrayOf(JsBridgeCall::class.java), Void.TYPE).isSupported) {
             return
         }
-        val map = HashMap<String?, String?>()
+        val map = HashMap<String, String?>()
         val operatorResult = PatchProxy.proxy(arrayOf<Any>(), SystemInfo, SystemInfo.changeQuickRedirect, false, 7979, arrayOf<Class<*>>(), String::class.java)
         if (operatorResult.isSupported) {
             operatorType = operatorResult.result as String?
         } else {
-            val telephonyManager = WebContainer.application().getSystemService("phone") as TelephonyManager
+            val telephonyManager = WebContainer.application.getSystemService("phone") as TelephonyManager
             // Maps the SIM operator code (MCC + MNC) to the carrier
             operatorType = when (telephonyManager.simOperator) {
                 "46000", "46002", "46007" -> "CMCC"
@@ -84,7 +84,7 @@ class DeviceInfoBridge : JsAbility() {
             }
         }
         map["operatorType"] = operatorType
-        map["netWorkType"] = SystemInfo.netTypeName
+        map["netWorkType"] = SystemInfo.getNetTypeName()
         req.completeByCodeParams("0", "获取成功", map)
     }
 
@@ -116,7 +116,7 @@ class DeviceInfoBridge : JsAbility() {
             try {
                 val info = ActivityManager.MemoryInfo()
                 try {
-                    (WebContainer.application().getSystemService("activity") as ActivityManager).getMemoryInfo(info)
+                    (WebContainer.application.getSystemService("activity") as ActivityManager).getMemoryInfo(info)
                 } catch (e: Exception) {
                     // the unfilled info is still returned
                 }
@@ -125,20 +125,20 @@ class DeviceInfoBridge : JsAbility() {
                 null
             }
         } else {
-            val context: Context = WebContainer.application()
+            val context: Context = WebContainer.application
             val privacyMemoryResult = PatchProxy.proxy(arrayOf<Any>(context), DeviceStatReader, DeviceStatReader.changeQuickRedirect, false, 6466, arrayOf<Class<*>>(Context::class.java), ActivityManager.MemoryInfo::class.java)
             if (privacyMemoryResult.isSupported) {
                 privacyMemoryResult.result as ActivityManager.MemoryInfo?
             } else {
                 var info: ActivityManager.MemoryInfo? = null
-                if (ZZPrivacyPolicy.isAgreed()) {
+                if (ZZPrivacyPolicy.isGranted()) {
                     try {
                         val activityManager = context.applicationContext.getSystemService("activity")
                         if (activityManager is ActivityManager) {
                             val privacyInfo = ActivityManager.MemoryInfo()
                             activityManager.getMemoryInfo(privacyInfo)
-                            ReportResults.record("G17_00", privacyInfo.totalMem.toString())
-                            ReportResults.record("G18_00", privacyInfo.availMem.toString())
+                            AppContext.record("G17_00", privacyInfo.totalMem.toString())
+                            AppContext.record("G18_00", privacyInfo.availMem.toString())
                             info = privacyInfo
                         }
                     } catch (e: Throwable) {
@@ -157,11 +157,11 @@ class DeviceInfoBridge : JsAbility() {
             val privacyStorageResult = PatchProxy.proxy(arrayOf<Any>(), DeviceStatReader, DeviceStatReader.changeQuickRedirect, false, 6467, arrayOf<Class<*>>(), java.lang.Long.TYPE)
             if (privacyStorageResult.isSupported) {
                 privacyStorageResult.result as Long
-            } else if (ZZPrivacyPolicy.isAgreed()) {
+            } else if (ZZPrivacyPolicy.isGranted()) {
                 try {
                     val statFs = StatFs(Environment.getDataDirectory().path)
                     val totalBytes = statFs.blockCountLong * statFs.blockSizeLong
-                    ReportResults.record("G19_00", totalBytes.toString())
+                    AppContext.record("G19_00", totalBytes.toString())
                     totalBytes
                 } catch (e: Throwable) {
                     0L
@@ -217,7 +217,7 @@ class DeviceInfoBridge : JsAbility() {
             }
         }
 
-        val params = HashMap<String?, String?>()
+        val params = HashMap<String, String?>()
         params["model"] = model
         params["system"] = system
         params["brand"] = brand
@@ -238,7 +238,7 @@ class DeviceInfoBridge : JsAbility() {
             isEnabled = notificationResult.result as Boolean
         } else {
             try {
-                isEnabled = NotificationManagerCompat.from(WebContainer.application().applicationContext).areNotificationsEnabled()
+                isEnabled = NotificationManagerCompat.from(WebContainer.application.applicationContext).areNotificationsEnabled()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

@@ -1,0 +1,25 @@
+package app.preview.util;
+
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * File checks of the picture preview.
+ */
+public class ImageFileUtils {
+
+    /**
+     * Whether path is a file that decodes as a picture (its size is read, not its pixels).
+     */
+    public static boolean isImageFile(String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
+}

@@ -1,0 +1,6 @@
+package app.sub.core
+
+/** The OAID once obtained; empty until a token request returned one. */
+object OaidProvider {
+    var cachedOaid: String = ""
+}

@@ -1,0 +1,172 @@
+package app.webview.bridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.module.webview.container.WebContainer;
+import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+
+import java.io.File;
+import java.util.Collections;
+
+import app.router.UrlRouter;
+import app.webview.config2.DefaultWebConfig;
+import app.webview.whitelist.WebLoadConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A page in the web container calls the system and device abilities by name (protocol v1) and reads the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemAbilitiesTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private Activity page;
+    private ShadowWebView webView;
+    private AbsJsBridge bridge;
+
+    @Before
+    public void openAPage() throws Exception {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
+        whitelist.hostList = Collections.singletonList("m.trusted.test");
+        WebContainer.config = new app.webview.WebContainerConfig(app, "1", false, "", "", "", null, false, false, null, true,
+                whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode("https://m.trusted.test/page.html")).navigate(caller);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = shadowOf(find(page.getWindow().getDecorView()).getWebView());
+        bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
+    }
+
+    @After
+    public void dropConfig() {
+        WebContainer.config = null;
+    }
+
+    private static WebContainerLayout find(View view) {
+        if (view instanceof WebContainerLayout) return (WebContainerLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebContainerLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The answer the page's callback "cb" gets: javascript:cb('{json}'). */
+    private String send(String name, String json) {
+        bridge.onNativeMethodCall("v1", name, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        return webView.getLastEvaluatedJavascript();
+    }
+
+    private JSONObject call(String name, String json) throws Exception {
+        String js = send(name, json);
+        assertTrue(js, js.startsWith("javascript:cb('"));
+        return new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+    }
+
+    @Test
+    public void phoneInfoAnswersTheDevicesValues() throws Exception {
+        JSONObject answer = call("getPhoneInfo", "{\"callback\":\"cb\"}");
+        assertEquals("0", answer.getString("code"));
+        assertEquals(Build.MODEL, answer.getString("model"));
+        assertEquals(Build.VERSION.RELEASE, answer.getString("system"));
+    }
+
+    @Test
+    public void torchCallsSwitchTheBackCamerasTorch() throws Exception {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", back);
+        assertEquals("0", call("openCaptureTorch", "{\"callback\":\"cb\"}").getString("code"));
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        call("closeCaptureTorch", "{\"callback\":\"cb\"}");
+        assertEquals(false, shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void shakeVibratesForTheTimeAndRejectsATimeThatIsNoNumber() throws Exception {
+        assertEquals("0", call("systemShake", "{\"callback\":\"cb\",\"time\":\"300\"}").getString("code"));
+        assertArrayEquals(new long[]{0, 300}, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+        assertEquals("-1", call("systemShake", "{\"callback\":\"cb\",\"time\":\"soon\"}").getString("code"));
+    }
+
+    @Test
+    public void permissionCheckAnswersTheSystemsStateAndAMissingNameIsAnError() throws Exception {
+        String camera = "{\"callback\":\"cb\",\"permission\":\"camera\"}";
+        assertEquals("0", call("checkSystemPermission", camera).getString("enable"));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("1", call("checkSystemPermission", camera).getString("enable"));
+        // A missing @BridgeField answers through the state callback: cb('<state>','{...}').
+        assertTrue(send("checkSystemPermission", "{\"callback\":\"cb\"}").contains("\"code\":\"-100\""));
+    }
+
+    @Test
+    public void settingsAndDialerOpenWhatTheCodeOpens() throws Exception {
+        call("openSystemPermissionSetting", "{\"callback\":\"cb\"}");
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        send("callPhoneNumber", "{\"callback\":\"cb\",\"phoneNum\":\"10086\"}");
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void aBrowserUrlThatIsNoUrlIsRefused() throws Exception {
+        assertEquals("-1", call("openUrlInSysBrower", "{\"callback\":\"cb\",\"url\":\"not a url\"}").getString("code"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTempPictureIsSavedAndAnAddressThatIsNoDataUrlIsRefused() throws Exception {
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        JSONObject saved = call("saveTempPic", "{\"callback\":\"cb\",\"data\":\"data:image/png;base64," + png + "\"}");
+        assertEquals("0", saved.getString("code"));
+        assertTrue(new File(saved.getString("filePath")).isFile());
+        assertEquals("3", call("saveTempPic", "{\"callback\":\"cb\",\"data\":\"image/png;base64," + png + "\"}").getString("code"));
+    }
+
+    @Test
+    public void featureSupportAnswersWhetherTheContainerHasTheAbility() throws Exception {
+        assertEquals("1", call("hasSupportFeature", "{\"callback\":\"cb\",\"method\":\"systemShake\"}").getString("code"));
+        assertEquals("-1", call("hasSupportFeature", "{\"callback\":\"cb\",\"method\":\"noSuchAbility\"}").getString("code"));
+    }
+}
