@@ -8,6 +8,7 @@ import com.ralsavex.huntersopentandard.common.media.editpicture.EditPictureActiv
 import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureActivityVersionTwo
 import com.ralsavex.huntersopentandard.common.media.takepicture.CameraActivity
 import com.ralsavex.huntersopentandard.common.media.videorecord.WBVideoRecordActivity
+import com.ralsavex.login.page.BindActivity
 import com.ralsavex.login.page.BindWechatActivity
 import com.ralsavex.login.page.IdentityVerifyActivity
 import com.ralsavex.login.page.SelectRoleActivity
@@ -39,6 +40,7 @@ class ModuleRouteTable : RouteTableBase() {
         addRoute("core", "recordVideo", "jump", WBVideoRecordActivity::class.java, 0)
         addRoute("core", "loginVerify", "jump", LoginActivity::class.java, 0)
         addRoute("core", "loginWechat", "jump", WeChatLoginActivity::class.java, 0)
+        addRoute("core", "loginBind", "jump", BindActivity::class.java, 0)
         addRoute("core", "loginSelectRole", "jump", SelectRoleActivity::class.java, 0)
         addRoute("core", "loginBindWechat", "jump", BindWechatActivity::class.java, 0)
         addRoute("core", "loginIdentityVerify", "jump", IdentityVerifyActivity::class.java, 0)

@@ -2,6 +2,7 @@ package app.bridge.kraken
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge
 import app.webview.ability3.JsBridgeCall
@@ -9,7 +10,7 @@ import app.webview.ability3.JsBridgeHost
 
 /**
  * Bridge that exposes the container to JavaScript under the fixed name "kraken". Each request is
- * built as a JsBridgeCall.
+ * built as an AbilityCallback, the JsBridgeCall its abilities ([KrakenAbilities]) take.
  */
 class KrakenJsBridge : AbsJsBridge() {
 
@@ -25,7 +26,7 @@ class KrakenJsBridge : AbsJsBridge() {
         val patch = PatchProxy.proxy(arrayOf(protocolVersion, interfaceName, containerName, jsContainer, param), this as Any, changeQuickRedirect, false, 6115, arrayOf(String::class.java, String::class.java, String::class.java, JsBridgeHost::class.java, InvokeParam::class.java), JsBridgeCall::class.java)
         // A patch's result is returned as is. Otherwise a new call carries all five arguments
         // through unchanged.
-        return if (patch.isSupported) patch.result as JsBridgeCall<T> else JsBridgeCall(protocolVersion, interfaceName, containerName, jsContainer, param)
+        return if (patch.isSupported) patch.result as JsBridgeCall<T> else AbilityCallback(protocolVersion, interfaceName, containerName, jsContainer, param)
     }
 
     override fun getContainerName(): String {

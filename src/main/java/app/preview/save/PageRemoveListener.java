@@ -7,6 +7,7 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.preview.OriginalImagePager;
+import com.ralsavex.uilib.vo.MediaVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class PageRemoveListener extends DialogSubscriber {
             }
             // Builds a copy without the current image. pager.images itself is left unchanged, and
             // listeners must apply the new list.
-            List<String> newList = new ArrayList<>();
+            List<MediaVo> newList = new ArrayList<>();
             for (int i = 0; i < pager.images.size(); i++) {
                 if (i != position) {
                     newList.add(pager.images.get(i));

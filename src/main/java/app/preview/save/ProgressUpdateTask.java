@@ -48,19 +48,19 @@ public class ProgressUpdateTask extends TimerTask {
                         new Class[]{BigImageController.class}, Void.TYPE).isSupported) {
                     if (!PatchProxy.proxy(new Object[0], target, BigImageController.changeQuickRedirect, false, 669,
                             new Class[0], Void.TYPE).isSupported) {
-                        long currentPosition = target.videoView.getCurrentPosition();
-                        long duration = target.videoView.getDuration();
-                        int bufferPercentage = target.videoView.getBufferPercentage();
-                        target.progressBar.setSecondaryProgress(bufferPercentage);
+                        long currentPosition = target.videoPlayer.getCurrentPosition();
+                        long duration = target.videoPlayer.getDuration();
+                        int bufferPercentage = target.videoPlayer.getBufferPercentage();
+                        target.seekBar.setSecondaryProgress(bufferPercentage);
                         // Percent of playback done: position 30000 of duration 120000 gives 25.
-                        target.progressBar.setProgress((int) (currentPosition * 100.0F / duration));
-                        target.currentTimeText.setText(target.formatTime(currentPosition));
+                        target.seekBar.setProgress((int) (currentPosition * 100.0F / duration));
+                        target.currentTimeView.setText(target.formatTime(currentPosition));
                         // A non-positive duration falls back to the stored videoDuration for the
                         // total label.
                         if (duration > 0L) {
-                            target.totalTimeText.setText(target.formatTime(duration));
+                            target.totalTimeView.setText(target.formatTime(duration));
                         } else {
-                            target.totalTimeText.setText(target.formatTime(target.videoDuration));
+                            target.totalTimeView.setText(target.formatTime(target.savedPosition));
                         }
                     }
                 }

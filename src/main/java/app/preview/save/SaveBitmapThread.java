@@ -36,8 +36,8 @@ public class SaveBitmapThread extends Thread {
 		// Stays -1, with obj null, when the path is empty or DCIM is unavailable.
 		int saveImage = -1;
 		if (!ServiceRegistry.getJsonHelper().isEmpty(imageUrl, false)) {
-			// The name hashes the view's current image URL, not the copied path.
-			String name = Math.abs(mediaView.currentImageUrl.hashCode()) + ".png";
+			// The name hashes the saved picture's path.
+			String name = Math.abs(imageUrl.hashCode()) + ".png";
 			File externalPublicDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 			if (externalPublicDir != null) {
 				appendPath = externalPublicDir.getAbsolutePath() + "/ralsavex" + File.separator + name;

@@ -19,8 +19,8 @@ import java.io.File;
 import app.permission.FunctionPermissionChecker;
 import app.base.prefs.ServiceRegistry;
 import app.util.LogUtil;
-import app.base.file.ImageFileUtils;
-import app.image.util.ImageLoader;
+import app.preview.util.ImageFileUtils;
+import lib.common.media.image.ImageLoader;
 
 @SuppressWarnings({"UnnecessaryLocalVariable", "Convert2Lambda"})
 public class SaveImageTask implements FunctionPermissionChecker.PermissionCallback {
@@ -53,7 +53,7 @@ public class SaveImageTask implements FunctionPermissionChecker.PermissionCallba
 		if (mediaView.isRemoteUrl(imageUrl)) {
 			// A remote image already in the local cache is copied instead of being downloaded
 			// again.
-			if (ImageLoader.getLocalCachePath(imageUrl) != null && ImageFileUtils.isFileExists(ImageLoader.getLocalCachePath(imageUrl))) {
+			if (ImageLoader.getLocalPath(imageUrl) != null && ImageFileUtils.isFileExists(ImageLoader.getLocalPath(imageUrl))) {
 				// copy the already cached file into the gallery
 				String name = Math.abs(imageUrl.hashCode()) + ".png";
 				// The file name is the URL hash, so saving the same URL twice targets the same
@@ -63,18 +63,18 @@ public class SaveImageTask implements FunctionPermissionChecker.PermissionCallba
 				// the handler.
 				if (externalPublicDir != null) {
 					String targetPath = externalPublicDir.getAbsolutePath() + "/ralsavex" + File.separator + name;
-					int saveResult = ServiceRegistry.getFileOperations().copyFile(ImageLoader.getLocalCachePath(imageUrl), targetPath);
+					int saveResult = ServiceRegistry.getFileOperations().copyFile(ImageLoader.getLocalPath(imageUrl), targetPath);
 					// The handler gets the copy result in what and the DCIM directory path in obj.
-					Message message = mediaView.getHandler().obtainMessage();
+					Message message = mediaView.getMainHandler().obtainMessage();
 					message.obj = externalPublicDir.getAbsolutePath();
 					message.what = saveResult;
-					mediaView.getHandler().sendMessage(message);
+					mediaView.getMainHandler().sendMessage(message);
 					// The scan broadcast lets the gallery index the new file.
 					ServiceRegistry.getActivityResources().getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + targetPath)));
 				}
 			} else if (!PatchProxy.proxy(new Object[]{imageUrl}, mediaView, OriginalMediaView.changeQuickRedirect, false, 1067, new Class[]{String.class}, Void.TYPE).isSupported && mediaView.isRemoteUrl(imageUrl)) {
 				// not cached yet, download it through Fresco
-				String sizedUrl = ImageLoader.getSizedUrl(imageUrl, 800);
+				String sizedUrl = ImageLoader.formatUrl(imageUrl, 800);
 				// BitmapSaveSubscriber writes the file, and DirectExecutor runs it on a new
 				// thread, off the caller's thread.
 				ImageRequest request = ImageRequest.fromUri(sizedUrl);

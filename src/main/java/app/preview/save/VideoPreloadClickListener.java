@@ -51,7 +51,7 @@ public class VideoPreloadClickListener implements View.OnClickListener {
         View view2 = this.view;
         // bindVideoItem runs only if a patch does not handle the static accessor.
         if (!PatchProxy.proxy(new Object[]{mediaPagerAdapter, new Integer(i), (byte) 1, view2}, null, OriginalImagePager.MediaPagerAdapter.changeQuickRedirect, true, 999, new Class[]{OriginalImagePager.MediaPagerAdapter.class, Integer.TYPE, Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
-            mediaPagerAdapter.bindVideoItem(i, true, view2);
+            mediaPagerAdapter.loadVideo(i, true, view2);
         }
         AnalyticsUtil.trackEvent("pageVideoPre", "centerStartClick");
         NBSActionInstrumentation.onClickEventExit();

@@ -25,10 +25,10 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import com.ralsavex.uilib.video.ZZControllerProtocol;
 import com.ralsavex.uilib.video.ZZVideoPlayer;
 
-import app.core.base.Drawables;
-import app.core.base.Ids;
-import app.core.base.Layouts;
-import app.core.media.image.ImageLoader;
+import lib.core.base.Drawables;
+import lib.core.base.Ids;
+import lib.core.base.Layouts;
+import lib.common.media.image.ImageLoader;
 import app.preview.save.AnalyticsUtil;
 import app.preview.save.ProgressUpdateTask;
 import app.core.media.video.VideoPlayerProtocol;
@@ -273,8 +273,8 @@ public class BigImageController extends ZZControllerProtocol implements View.OnC
         if (PatchProxy.proxy(new Object[]{uploadUrl, originalUrl}, this, changeQuickRedirect, false, 673, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String content = ImageLoader.resizeUrl(originalUrl, 800);
-        ImageLoader.loadWithPreview(preImage, uploadUrl, content);
+        String content = ImageLoader.formatUrl(originalUrl, 800);
+        ImageLoader.displayImage(preImage, uploadUrl, content);
     }
 
     /**

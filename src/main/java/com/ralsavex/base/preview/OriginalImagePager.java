@@ -66,9 +66,9 @@ import app.preview.save.PictureLongClickListener;
 import app.preview.save.ProgressVisibilityListener;
 import app.preview.save.VideoPreloadClickListener;
 import app.preview.save.WheelProgressListener;
-import lib.core.base.media.ImageFileUtils;
+import app.preview.util.ImageFileUtils;
 import lib.core.base.media.VideoLoader;
-import lib.core.network.client.renew.RenewHelper;
+import lib.common.net.HttpClientProvider;
 import app.base.prefs.ServiceRegistry;
 import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
@@ -77,13 +77,13 @@ import lib.core.ui.holder.VideoItemHolder;
 import app.image.listener.ImagePagerListener;
 import app.uilib.image.zoomable.gesture.PhotoViewTapListener;
 import app.uilib.image.zoomable.gesture.ViewTapCallback;
-import lib.core.ui.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 import app.meldanix.DownloadResult;
 import app.meldanix.HttpUploader;
 import app.meldanix.UploadListener;
-import app.meldanix.UploaderConfig;
+import app.meldanix.HttpUploader.UploaderConfig;
 import app.util.LogUtil;
 
 import java.io.File;
@@ -820,6 +820,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
     @NBSInstrumented
     public class MediaPagerAdapter extends PagerAdapter implements View.OnClickListener {
         public static ChangeQuickRedirect changeQuickRedirect;
+        public final OriginalImagePager pager = OriginalImagePager.this;
         public List<MediaVo> items;
         public View.OnClickListener clickListener;
         public int firstPosition;
@@ -1001,8 +1002,8 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
                     setupVideoPlayer(progressWheel, player, vo.getVideoLocalPath(), position, vo, false, convertView);
                 }
             } else {
-                String url = ImageLoader.buildResizedUrl(vo.getPicUrl(), 800);
-                ImageLoader.loadImage(bgPic, vo.getPicLocalPath(), url);
+                String url = ImageLoader.formatUrl(vo.getPicUrl(), 800);
+                ImageLoader.displayImage(bgPic, vo.getPicLocalPath(), url);
                 bgPic.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.GONE);
                 player.setVisibility(View.GONE);
@@ -1052,7 +1053,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
             //初始化
             UploaderConfig config = new UploaderConfig(getContext());
             //使用renew
-            config.httpClient = RenewHelper.getHttpClient();
+            config.httpClient = HttpClientProvider.getClient();
             //清除缓存
             ImageFileUtils.clearCache();
             // The callbacks update the views captured above for this position.
@@ -1066,8 +1067,8 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
                         return;
                     }
 
-                    String url = ImageLoader.buildResizedUrl(vo.getPicUrl(), 800);
-                    ImageLoader.loadImage(bgPic, vo.getPicLocalPath(), url);
+                    String url = ImageLoader.formatUrl(vo.getPicUrl(), 800);
+                    ImageLoader.displayImage(bgPic, vo.getPicLocalPath(), url);
                     bgPic.setVisibility(View.VISIBLE);
                     progressWheel.setVisibility(View.VISIBLE);
                     player.setVisibility(View.GONE);
@@ -1135,7 +1136,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
 
 
             //加载
-            HttpUploader uploader = new HttpUploader(config, null);
+            HttpUploader uploader = new HttpUploader(config);
             // When offline nothing is downloaded and the error text replaces the player.
             if (ServiceRegistry.getBuildInfo().isNetworkConnected()) {
                 VideoLoader.load(vo.getVideoUrl(), uploader);
@@ -1520,7 +1521,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
                 progressWheel.setVisibility(View.GONE);
                 bigImageView.showImage(originUri);
             } else {
-                File cacheImageFile = ImageLoader.getCachedFile(originPath);
+                String cacheImageFile = ImageLoader.getLocalPath(originPath);
                 if (null == cacheImageFile) {
                     progressWheel.setVisibility(View.VISIBLE);
                     progressText.setVisibility(View.VISIBLE);

@@ -36,20 +36,20 @@ import com.ralsavex.uilib.vo.MediaVo;
 
 import app.util.LogUtil;
 
-import app.shared.base.ViewIds;
+import app.preview.ViewIds;
 import app.preview.save.SaveImageTask;
 import app.preview.save.AnalyticsUtil;
-import app.shared.base.utils.ImageFileUtils;
-import app.shared.ui.util.ImageLoader;
-import app.shared.ui.util.DimensionUtils;
-import app.shared.ui.pager.PageViewHolder;
+import app.preview.util.ImageFileUtils;
+import lib.common.media.image.ImageLoader;
+import app.common.ui.statusbar.DimensionUtils;
+import lib.core.ui.holder.VideoItemHolder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.dialog.builder.DialogBuilder;
 import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.res.entity.DialogCallbackEntity;
 import app.image.listener.ImagePagerListener;
-import app.shared.ui.image.UiHandler;
+import com.ralsavex.uilib.image.SaveImageHandler;
 import app.shared.ui.image.loader.config.LoaderConfig;
 import app.shared.ui.image.loader.core.LoaderCore;
 import app.base.prefs.ServiceRegistry;
@@ -148,7 +148,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         forceCloseKeyboard();
         LogUtil.debug("asdf -> 大图预览组件创建");
         // Passes the application context, not the activity, to the loader config.
-        initFresco(ServiceRegistry.getAppInfo().getApplicationContext());
+        initFresco(ServiceRegistry.getActivityResources().getAppContext());
         rootView = createPageView();
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),"com.ralsavex.base.preview.OriginalMediaView");
         return rootView;
@@ -183,7 +183,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 // The status bar turns black only for immersive activities. onDestroyView resets
                 // it under the same check, so the two checks must stay in step.
                 if (baseActivity.isNeedImmersionStatusBar()) {
-                    DimensionUtils.setStatusBarColor(baseActivity, Color.BLACK, false);
+                    DimensionUtils.setStatusBar(baseActivity, Color.BLACK, false);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 if (!ImageFileUtils.isEmpty(content.originUrl)) {
                     // The event fires only for items with an origin URL whose local file path
                     // ImageLoader.load returns null for.
-                    if (ImageLoader.load(content.filePath) == null) {
+                    if (ImageLoader.getLocalPath(content.filePath) == null) {
                         AnalyticsUtil.trackEvent("pagePhotoAlbumChoose", "originalImageViewButtonAppear");
                     }
                 }
@@ -321,11 +321,11 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return;
         }
         if (imagePager != null) {
-            PageViewHolder pageView = (PageViewHolder) imagePager.getItemViewList().get(currentPosition);
+            VideoItemHolder pageView = (VideoItemHolder) imagePager.getItemViewList().get(currentPosition);
             if (pageView != null) {
                 ZZVideoPlayer videoPlayer = (ZZVideoPlayer) pageView.itemView.findViewById(ViewIds.video_player_view);
                 if (videoPlayer != null) {
-                    videoPlayer.c();
+                    videoPlayer.pause();
                 }
             }
         }
@@ -339,11 +339,11 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return;
         }
         if (imagePager!=null){
-            PageViewHolder pageView = (PageViewHolder) imagePager.getItemViewList().get(currentPosition);
+            VideoItemHolder pageView = (VideoItemHolder) imagePager.getItemViewList().get(currentPosition);
             if (pageView != null) {
                 ZZVideoPlayer videoPlayer = (ZZVideoPlayer) pageView.itemView.findViewById(ViewIds.video_player_view);
                 if (videoPlayer != null) {
-                    videoPlayer.d();
+                    videoPlayer.release();
                 }
             }
         }
@@ -405,7 +405,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity.isNeedImmersionStatusBar()) {
-                DimensionUtils.resetStatusBar(baseActivity);
+                DimensionUtils.clearImmersion(baseActivity);
             }
         }
         LogUtil.debug("asdf -> 大图预览组件销毁");
@@ -533,7 +533,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return;
         }
         // 权限申请
-        FunctionPermissionChecker.getInstance().requestPermissions(activity, false,
+        FunctionPermissionChecker.getInstance().checkPermissions(activity, false,
                 new PermissionValue[]{new PermissionValue("android.permission.WRITE_EXTERNAL_STORAGE", true, true)},
                 new SaveImageTask(this, imagePath, activity));
     }
@@ -542,25 +542,25 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
      * Static access to the receiver's lazily created main-thread handler. receiver must not be
      * null.
      */
-    public static UiHandler handlerOf(OriginalMediaView receiver) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{receiver}, null, changeQuickRedirect, true, 1076, new Class[]{OriginalMediaView.class}, UiHandler.class);
+    public static SaveImageHandler handlerOf(OriginalMediaView receiver) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{receiver}, null, changeQuickRedirect, true, 1076, new Class[]{OriginalMediaView.class}, SaveImageHandler.class);
         if (result.isSupported) {
-            return (UiHandler) result.result;
+            return (SaveImageHandler) result.result;
         }
         return receiver.getMainHandler();
     }
 
-    public UiHandler mainHandler;
+    public SaveImageHandler mainHandler;
 
-    public final UiHandler getMainHandler() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1049, new Class[0], UiHandler.class);
+    public final SaveImageHandler getMainHandler() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1049, new Class[0], SaveImageHandler.class);
         if (result.isSupported) {
-            return (UiHandler) result.result;
+            return (SaveImageHandler) result.result;
         }
         // Created on first use and bound to the main looper, so posted work runs on the UI thread
         // whatever thread calls this.
         if (mainHandler == null) {
-            mainHandler = new UiHandler(Looper.getMainLooper());
+            mainHandler = new SaveImageHandler(Looper.getMainLooper());
         }
         return mainHandler;
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.shared.base.utils.ImageFileUtils;
+import app.preview.util.ImageFileUtils;
 
 /**
  * Parcelable holder for one picture. writeToParcel and the Parcel constructor must keep the same

@@ -2,6 +2,7 @@ package com.ralsavex.huntersopentandard.business.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -32,6 +33,14 @@ public final class Launcher {
         ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Starts the app and waits until the launch page has handed on, then forgets the pages it started. */
+    public static void startAndSettle() throws InterruptedException {
+        LaunchActivity launch = start().get();
+        assertTrue("the launch page hands on", waitFor(launch::isFinishing, 10000));
+        while (shadowOf(launch).getNextStartedActivity() != null) {
+        }
     }
 
     /** Consent as the app stores it once given, so a start goes past the privacy dialog. */

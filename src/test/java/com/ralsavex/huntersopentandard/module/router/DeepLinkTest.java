@@ -21,10 +21,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @Before
-    public void theAppIsRunning() {
+    public void theAppIsRunning() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         // A page past the launch screen is open: the flag ForegroundInitializer's tracker sets then (its
         // lifecycle hook stays with the first test's Application, so the second test of this process sets it here).
         ForegroundInitializer.foreground = true;

@@ -756,8 +756,8 @@ public class ChatFragment extends BaseFragment
         DialogManager dialogManager = DialogManager.create();
         dialogManager.setType("IMDialogRiskTip");
         DialogWindowStyle style = new DialogWindowStyle();
-        // The risk tip cannot be dismissed by back. The callback closes the dialog itself before
-        // acting on the click.
+        // The risk tip cannot be dismissed by back; a click closes it (the style's auto dismiss)
+        // before the callback acts on the click.
         style.setCancelable(false);
         style.setPosition(0);
         dialogManager.setStyle(style);

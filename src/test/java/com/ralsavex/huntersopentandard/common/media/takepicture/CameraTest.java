@@ -57,10 +57,10 @@ public class CameraTest {
     private Application app;
 
     @Before
-    public void startTheApp() {
+    public void startTheApp() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }

@@ -1,0 +1,4 @@
+package com.ralsavex.module.webview.container.buz.bridge
+
+/** A parameter field the page must send: the container's [app.webview.bridge.BridgeField]. */
+typealias ParamField = app.webview.bridge.BridgeField
