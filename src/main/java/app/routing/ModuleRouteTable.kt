@@ -1,6 +1,8 @@
 package app.routing
 
 import app.platform.router.RouteTableBase
+import com.ralsavex.module.im.business.followerMsg.FollowerMsgFragment
+import com.ralsavex.module.im.business.poke.PokeSettingFragment
 import com.ralsavex.login.page.LoginActivity
 import com.ralsavex.login.page.WeChatLoginActivity
 import lib.common.router.model.RouteAuth
@@ -34,6 +36,9 @@ class ModuleRouteTable : RouteTableBase() {
 
     override fun registerRoutes() {
         // the chat page is a fragment: its RouteJumper opens ChatActivity with the extras
+        // message center pages (fragments): their RouteJumper opens JumpingEntrancePublicActivity
+        addRoute("core", "pokeSetting", "jump", PokeSettingFragment::class.java, 1)
+        addRoute("core", "followerMsgList", "jump", FollowerMsgFragment::class.java, 1)
         addRoute("core", "WizCamera", "jump", CameraActivity::class.java, 0)
         addRoute("core", "editPicture", "jump", EditPictureActivity::class.java, 0)
         addRoute("core", "selectPic", "jump", SelectPictureActivityVersionTwo::class.java, 0)

@@ -15,6 +15,7 @@ import f.k.f.c0.b.classes.ClassListProvider
 import f.k.f.c0.b.whitelist.SessionState
 import f.k.f.c0.b.whitelist.WhiteListConfigBuilder
 import com.ralsavex.module.core.ModuleConfig
+import com.ralsavex.module.webview.prefetch.WebPrefetch
 
 /**
  * execute reads LoginManager's ppu and uid, so LoginInitializer is listed among the dependencies.
@@ -68,6 +69,7 @@ class WebViewConfigurator : BootStep {
 
         // Runs last, after SessionState already holds the token and uid.
         WebResourceInitializer.initialize(webConfig)
+        WebPrefetch.loadPrefetchConfigIfNeed()
 
     }
 

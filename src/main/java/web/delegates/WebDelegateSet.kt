@@ -48,6 +48,9 @@ open class WebDelegateSet @JvmOverloads constructor(
     val cookieDelegate2: CookieDelegate
     val routeDelegate: RouteDelegate
 
+    /** The cookies the native side holds for the pages (read by the page-ready event). */
+    val cookieHolder = CookieHolder()
+
     init {
         this.cookieDelegate2 = cookieDelegate
         this.routeDelegate = routeDelegate

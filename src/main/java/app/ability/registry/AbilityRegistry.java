@@ -65,7 +65,7 @@ import lego.config2.LegoInitializer;
 import app.provider.LoginInitializer;
 import app.network.header.NetworkHeaderModule;
 import app.midevia.MideViaPlugin;
-import app.modules.main.init.router.RouterPlugin;
+import app.routing.ZZRouterPlugin;
 import app.init.AppUpdateInitializer;
 import app.init.CodeCoverageInitializer;
 import app.init.DeviceIdInitializer;
@@ -187,7 +187,7 @@ public class AbilityRegistry {
             register(BootModule.class, NetworkInit.class);
             register(BootModule.class, LoginInitializer.class);
             register(BootModule.class, ListenInit.class);
-            register(BootModule.class, RouterPlugin.class);
+            register(BootModule.class, ZZRouterPlugin.class);
             register(BootModule.class, WebViewConfigurator.class);
             register(BootModule.class, ForegroundInitializer.class);
             register(BootModule.class, AppUpdateInitializer.class);

@@ -5,32 +5,22 @@ import java.util.Collections;
 import java.util.List;
 
 import app.webview.ability3.JsAbility;
-import com.dortefen.ralsavex.webview.ability.app.dialog.CloseLoadingDialogAbility;
 import com.dortefen.ralsavex.webview.ability.app.slideCaptcha.SlideCaptchaAbility;
-import com.ralsavex.huntersopentandard.common.webview.ability.jump.GoToTargetUrlAbility;
-import com.ralsavex.module.webview.ability.app.browser.BrowserImageAndVideoAbility;
-import com.ralsavex.module.webview.ability.app.browser.BrowserImagesAbility;
-import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility;
 import com.ralsavex.module.webview.ability.app.callback.TitleBarSetPageBackAction;
 import com.ralsavex.module.webview.ability.app.dialog.DialogAbility;
 import com.ralsavex.module.webview.ability.app.dialog.TransferInfoByDialogAbility;
 import com.ralsavex.module.webview.ability.system.battery.BatteryAbility;
-import com.ralsavex.module.webview.ability.system.share.NativeShareAbility;
-import com.ralsavex.module.webview.common.ability.app.callback.CloseByMarkAbility;
-import com.ralsavex.module.webview.common.ability.app.cookie.CookieAbility;
 import com.ralsavex.module.webview.common.ability.app.keyboard.KeyboardFrameChangeAbility;
-import com.ralsavex.module.webview.common.ability.app.loadingStyle.CloseLoadingStyleAbility;
 import com.ralsavex.module.webview.common.ability.app.skeleton.SkeletonAbility;
 import com.ralsavex.module.webview.common.ability.app.statusbar.StatusBarAbility;
 import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarAbility;
-import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarResetRightAllButton;
 import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarSetHeaderVisible;
-import com.ralsavex.module.webview.common.ability.app.urlquery.NeedHideHeaderAbility;
+import com.ralsavex.module.webview.common.ability.system.shake.ShakeAbility;
+import com.ralsavex.module.webview.common.ability.app.callback.CloseByMarkAbility;
+import com.ralsavex.module.webview.common.ability.app.loadingStyle.CloseLoadingStyleAbility;
 import com.ralsavex.module.webview.common.ability.app.usable.SupportAbility;
-import com.ralsavex.module.webview.common.ability.system.capture.CaptureAbility;
 import com.ralsavex.module.webview.common.ability.system.jump.OpenUrlInSysBrowerAbility;
 import com.ralsavex.module.webview.common.ability.system.media.MediaAbility;
-import com.ralsavex.module.webview.common.ability.system.shake.ShakeAbility;
 
 /**
  * The @AbilityAnnotation classes (AbilityBase abilities); there is no annotation processor, so they
@@ -40,38 +30,25 @@ import com.ralsavex.module.webview.common.ability.system.shake.ShakeAbility;
 public final class KrakenAbilities {
 
     public static final List<Class<? extends JsAbility>> ABILITIES = Collections.unmodifiableList(Arrays.<Class<? extends JsAbility>>asList(
-            CloseLoadingDialogAbility.class,
             SlideCaptchaAbility.class,
-            GoToTargetUrlAbility.class,
-            BrowserImageAndVideoAbility.class,
-            BrowserImagesAbility.class,
-            BackInterceptAbility.class,
             TitleBarSetPageBackAction.class,
-            DialogAbility.class,
-            TransferInfoByDialogAbility.class,
             com.ralsavex.module.webview.ability.app.setup.SimpleSetupAbility.class,
+            TransferInfoByDialogAbility.class,
             BatteryAbility.class,
-            com.ralsavex.module.webview.ability.system.jump.SimpleJumpAbility.class,
-            NativeShareAbility.class,
-            com.ralsavex.module.webview.ability.system.sysinfo.SystemInfoAbility.class,
-            CloseByMarkAbility.class,
-            CookieAbility.class,
             KeyboardFrameChangeAbility.class,
-            CloseLoadingStyleAbility.class,
-            com.ralsavex.module.webview.common.ability.app.setup.SimpleSetupAbility.class,
             SkeletonAbility.class,
-            StatusBarAbility.class,
             TitleBarAbility.class,
-            TitleBarResetRightAllButton.class,
             TitleBarSetHeaderVisible.class,
-            NeedHideHeaderAbility.class,
-            SupportAbility.class,
-            CaptureAbility.class,
-            OpenUrlInSysBrowerAbility.class,
-            com.ralsavex.module.webview.common.ability.system.jump.SimpleJumpAbility.class,
-            MediaAbility.class,
             ShakeAbility.class,
-            com.ralsavex.module.webview.common.ability.system.sysinfo.SystemInfoAbility.class
+            StatusBarAbility.class,
+            com.ralsavex.module.webview.common.ability.system.jump.SimpleJumpAbility.class,
+            com.ralsavex.module.webview.ability.system.jump.SimpleJumpAbility.class,
+            SupportAbility.class,
+            OpenUrlInSysBrowerAbility.class,
+            MediaAbility.class,
+            CloseByMarkAbility.class,
+            CloseLoadingStyleAbility.class,
+            DialogAbility.class
     ));
 
     private KrakenAbilities() {

@@ -4,6 +4,7 @@ import app.init.CodeCoverageInitializer;
 import app.init.DeviceIdInitializer;
 import app.init.FrescoInitializer;
 import app.init.HotfixInit;
+import app.init.PrivacyInit;
 import app.init.ForegroundInitializer;
 import app.init.NetworkInit;
 import app.init.StorageInit;
@@ -49,7 +50,8 @@ public final class BootRegistry {
             ZZRouterPlugin.class,
             WebViewConfigurator.class,
             Lego4ApmInitializer.class,
-            HotfixInit.class
+            HotfixInit.class,
+            PrivacyInit.class
     ));
 
     private BootRegistry() {

@@ -1,7 +1,7 @@
 package app.prefetch.tracking;
 
 import com.ralsavex.module.webview.prefetch.PrefetchConfig;
-import com.ralsavex.module.webview.prefetch.ZZResp;
+import com.ralsavex.module.webview.prerender.PrerenderResp;
 
 import retrofit2.Call;
 import retrofit2.http.POST;
@@ -15,6 +15,6 @@ public interface PrefetchApi {
      * 获取预取接口配置
      */
     @POST("api/zzoffline/getprefetchconfig")
-    Call<ZZResp<PrefetchConfig>> getPrefetchConfig();
+    Call<PrerenderResp<PrefetchConfig>> getPrefetchConfig();
 
 }

@@ -38,7 +38,7 @@ class PrefetchKey(
         if (result.isSupported) {
             return result.result as Map<String, String>
         }
-        var queryParams = UrlUtils.parseQueryParams(Uri.parse(url))
+        var queryParams = UrlUtils.parseQueryParams(Uri.parse(url)).toMutableMap()
         if (headers != null) {
             queryParams.putAll(headers)
         }

@@ -6,4 +6,4 @@ import androidx.annotation.RestrictTo
  * Sealed base class. Every subclass carries the key passed to its constructor.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal sealed class PrerenderBase(val key: String)
+sealed class PrerenderBase(val key: String?, val name: String?)

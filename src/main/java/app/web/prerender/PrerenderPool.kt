@@ -9,7 +9,7 @@ internal open class PrerenderPool<T>(maxSize: Int) : SimplePool<T>(maxSize) {
      * Every override and helper takes this one lock, so pool reads and changes never interleave
      * across threads.
      */
-    private val lock = Object()
+    val lock = Object()
 
     override fun filter(condition: (t: T) -> Boolean): List<T> {
         synchronized(lock) {
@@ -45,6 +45,8 @@ internal open class PrerenderPool<T>(maxSize: Int) : SimplePool<T>(maxSize) {
             return pool.remove(itemToRemove)
         }
     }
+
+    fun add(item: T): Boolean = push(item)
 
     fun count(): Int {
         synchronized(lock) {

@@ -46,7 +46,7 @@ class ContainerMarkAbility : WebContainerBridge() {
             req.completeWithCodeMsg(-1001, "mark为空字符串")
             return
         }
-        val longHost = host
+        val longHost = getHost()
         if (longHost == null) {
             req.completeWithCodeMsg(-1002, "WebViewContainerHost为空")
             return
@@ -90,7 +90,7 @@ class ContainerMarkAbility : WebContainerBridge() {
             req.sendParamError()
             return
         }
-        val h = host
+        val h = getHost()
         // A missing host is reported as a parameter error here, the same as an empty mark.
         if (h == null) {
             req.sendParamError()

@@ -1,6 +1,7 @@
 package app.webview.ability2
 
 import app.device2.StatusBarHelper
+import app.device2.SystemInfo
 import app.util.LogUtil
 import app.webview.bridge.BridgeMethod
 import app.webview.bridge.JsBridge
@@ -96,11 +97,11 @@ class LifecycleEventAbility : WebContainerBridge(), LifecycleAbility {
         metrics["isStatusBarSupportTransparent"] = "1"
         metrics["isStatusBarSupportDarkMode"] = if (StatusBarHelper.isDarkModeSupported) "1" else "0"
 
-        metrics["statusBarHeight"] = StatusBarHelper.getStatusBarHeight()
+        metrics["statusBarHeight"] = SystemInfo.getStatusBarHeight()
         metrics["screenScale"] = req.webContainer.resources.displayMetrics.density
         // The start time is sent as a string, not a number.
         metrics["webViewInitTimestamp"] = req.webContainer.initializeStartTime.toString()
-        metrics["cookieFromNative"] = WebConfigHolder.getDelegateSet().cookieHolder.cookieFromNative
+        metrics["cookieFromNative"] = WebConfigHolder.delegateSet.cookieHolder.cookieFromNative
 
         req.completeWithParams(0, null, metrics)
     }
@@ -120,7 +121,7 @@ class LifecycleEventAbility : WebContainerBridge(), LifecycleAbility {
         onShowReq = req
         // If the page is already visible when it registers, show is sent at once. Otherwise it
         // would wait for the next visibility change.
-        if (webContainer.isVisible) {
+        if (getWebContainer().isVisible) {
             invokeOnShow()
         }
     }

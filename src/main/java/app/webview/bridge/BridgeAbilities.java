@@ -5,6 +5,15 @@ import java.util.Collections;
 import java.util.List;
 
 import app.webview.ability3.JsAbility;
+import app.modules.base.webview.ability.common.app.navigation.NavigationAbility;
+import app.modules.base.webview.ability.common.app.refresh.RefreshAbility;
+import app.modules.base.webview.ability.common.app.share.ShareAbility;
+import app.modules.base.webview.ability.common.app.share.ShareHandler;
+import app.modules.base.webview.ability.common.system.screen.ScreenBridge;
+import app.modules.base.webview.ability.common.system.screen.VibrateBridge;
+import com.ralsavex.module.webview.common.ability.app.calendar.CalendarRemindAbility;
+import com.ralsavex.module.webview.common.ability.app.callback.EventBusAbility;
+import com.ralsavex.module.webview.common.ability.system.media.RecordAbility;
 import app.image.save.ImageSaveHandler;
 import app.qrcode.bridge.QrCodeScanJsBridge;
 import app.webview.bridge.cookie.GetCookieBridge;
@@ -26,6 +35,22 @@ import f.k.f.bridge.web.SlideBridge;
 import webview.bridge.clipboard.ClipboardBridge;
 import webview.bridge.system.AppLaunchBridge;
 
+import app.webview.ability2.ContainerMarkAbility;
+import app.webview.ability2.LifecycleEventAbility;
+import app.webview.bridge.urlloading.CloseUrlLoadingBridge;
+import app.webview.title.ResetRightButtonHandler;
+import com.ralsavex.huntersopentandard.module.network.header.ShellWriteReadAbility;
+import com.ralsavex.module.web_local_storage.WebLocalStorageAbility;
+import com.ralsavex.module.webview.common.ability.app.callback.PageCallbackAbility;
+import com.ralsavex.module.webview.common.ability.app.netproxy.NetProxyAbility;
+import f.k.f.bridge.web.JumpHandler;
+import webcontainer.plugins.layout.BackgroundColorPlugin;
+import webcontainer.plugins.layout.HeadVisibilityPlugin;
+import webcontainer.plugins.layout.LazyImagePlugin;
+import webcontainer.plugins.layout.LoadingStylePlugin;
+import webcontainer.plugins.layout.NativeTitlePlugin;
+import webcontainer.plugins.layout.ProgressBarPlugin;
+
 /**
  * The @JsBridge classes (AbilityRegistry's JsBridge entries); there is no annotation processor, so
  * they are listed here. One is added once its file is in the build. BridgeRegistry hands them to
@@ -34,6 +59,7 @@ import webview.bridge.system.AppLaunchBridge;
 public final class BridgeAbilities {
 
     public static final List<Class<? extends JsAbility>> ABILITIES = Collections.unmodifiableList(Arrays.<Class<? extends JsAbility>>asList(
+            NetProxyAbility.class,
             SlideBridge.class,
             ClipboardBridge.class,
             TitleBarHandler.class,
@@ -53,7 +79,30 @@ public final class BridgeAbilities {
             FeatureSupportBridge.class,
             SystemBrowserBridge.class,
             SystemSettingsBridge.class,
-            TorchBridge.class
+            TorchBridge.class,
+            CloseUrlLoadingBridge.class,
+            LifecycleEventAbility.class,
+            ResetRightButtonHandler.class,
+            PageCallbackAbility.class,
+            ContainerMarkAbility.class,
+            ShellWriteReadAbility.class,
+            JumpHandler.class,
+            WebLocalStorageAbility.class,
+            LoadingStylePlugin.class,
+            NativeTitlePlugin.class,
+            ProgressBarPlugin.class,
+            HeadVisibilityPlugin.class,
+            BackgroundColorPlugin.class,
+            LazyImagePlugin.class,
+            EventBusAbility.class,
+            NavigationAbility.class,
+            ScreenBridge.class,
+            VibrateBridge.class,
+            RefreshAbility.class,
+            ShareAbility.class,
+            ShareHandler.class,
+            CalendarRemindAbility.class,
+            RecordAbility.class
     ));
 
     private BridgeAbilities() {

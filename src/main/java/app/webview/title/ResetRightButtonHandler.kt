@@ -21,26 +21,28 @@ class ResetRightButtonHandler : WebContainerBridge() {
 	fun resetRightAllButton(req: LegacyBridgeRequest<InvokeParam>) {
 		// 重置标题栏右侧的图标按钮、文字按钮和按钮容器
 		req.webContainer.titleBar?.apply {
-			rightIconButton.visibility = View.GONE
-			rightIconButton.setImageDrawable(null)
-			rightIconButton.setOnClickListener(null)
+			leftButton.visibility = View.GONE
+			leftButton.setImageDrawable(null)
+			leftButton.setOnClickListener(null)
 		}
 		req.webContainer.titleBar?.apply {
-			rightTextButton.visibility = View.GONE
-			rightTextButton.setText("")
-			rightTextButton.setOnClickListener(null)
+			rightButton.visibility = View.GONE
+			rightButton.setText("")
+			rightButton.setOnClickListener(null)
 		}
-		req.webContainer.titleBar?.rightButtonContainer?.removeAllViews()
+		req.webContainer.titleBar
+				?.findViewById<LinearLayout>(ToolbarIds.titlebar_button_container)
+				?.removeAllViews()
 		// 重置内嵌标题栏的对应按钮
 		req.webContainer.innerTitleBar?.apply {
-			rightIconButton.visibility = View.GONE
-			rightIconButton.setImageDrawable(null)
-			rightIconButton.setOnClickListener(null)
+			leftButton.visibility = View.GONE
+			leftButton.setImageDrawable(null)
+			leftButton.setOnClickListener(null)
 		}
 		req.webContainer.innerTitleBar?.apply {
-			rightTextButton.visibility = View.GONE
-			rightTextButton.setText("")
-			rightTextButton.setOnClickListener(null)
+			rightButton.visibility = View.GONE
+			rightButton.setText("")
+			rightButton.setOnClickListener(null)
 		}
 		// The inner container is looked up by id, so a missing view is skipped.
 		req.webContainer.innerTitleBar

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class AppVersionProvider {
@@ -33,7 +33,7 @@ public final class AppVersionProvider {
 
         // A null or blank cache triggers a fresh lookup, so a failed or empty read is retried on
         // the next call.
-        if (cachedVersion == null || StringsKt__StringsJVMKt.isBlank(cachedVersion)) {
+        if (cachedVersion == null || StringsKt.isBlank(cachedVersion)) {
             try {
                 // Stays null when the context, package manager or package info is missing, and
                 // that null is cached.

@@ -70,6 +70,19 @@ object ZPMManager {
     }
     // endregion pages
 
+    // region view positions: the section and sort index a page gives its views for click/exposure records
+    val viewSectionIds = java.util.WeakHashMap<android.view.View, String>()
+    val viewSortIndexes = java.util.WeakHashMap<android.view.View, Pair<Int, String?>>()
+
+    fun setSectionId(view: android.view.View, sectionId: String) {
+        viewSectionIds[view] = sectionId
+    }
+
+    fun setSortIndex(view: android.view.View, sortIndex: Int, sortName: String?) {
+        viewSortIndexes[view] = Pair(sortIndex, sortName)
+    }
+    // endregion view positions
+
     val appStartLazy = lazy { ZpmPrefs() }
     val zpmShowLazy = lazy { ZpmShow() }
     val exposureGoodsLazy = lazy { PageUtils() }

@@ -43,7 +43,7 @@ class BackgroundColorPlugin : WebContainerBridge() {
             e.printStackTrace()
             return
         }
-        webContainer.setWebViewBackgroundColor(bgColor)
+        getWebContainer().setWebViewBackgroundColor(bgColor)
     }
 
     companion object {

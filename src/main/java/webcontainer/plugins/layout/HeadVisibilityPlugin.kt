@@ -47,7 +47,7 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
             return
         }
         // Answers "1" only after a transparent status bar was applied, and "0" before that.
-        req.respond("0", "调用成功", "support", if (statusBarSupportTransparent) "1" else "0")
+        req.completeByCodeVarargs("0", "调用成功", "support", if (statusBarSupportTransparent) "1" else "0")
     }
 
     /**
@@ -68,8 +68,8 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
         val window = hostActivity?.window
         StatusBarHelper.setTransparentStatusBar(window)
         statusBarSupportTransparent = true
-        webContainer.titleBar?.setVisible(false)
-        webContainer.innerTitleBar?.setVisible(false)
+        getWebContainer().titleBar?.setVisible(false)
+        getWebContainer().innerTitleBar?.setVisible(false)
         // The workaround is created only when a host activity exists. Without one, later lifecycle
         // calls have nothing to attach.
         hostActivity?.let {
@@ -104,25 +104,25 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
         // and shows the inner bar below it, and "3" hides both bars.
         when (needHideHead) {
             "0" -> {
-                webContainer.titleBar?.setVisible(true)
+                getWebContainer().titleBar?.setVisible(true)
                 // With no inner title bar, only the outer bar's visibility is set.
-                webContainer.innerTitleBar ?: return
-                webContainer.innerTitleBar?.setVisible(false)
+                getWebContainer().innerTitleBar ?: return
+                getWebContainer().innerTitleBar?.setVisible(false)
             }
             "1" -> {
-                webContainer.titleBar?.setVisible(false)
-                webContainer.innerTitleBar ?: return
-                webContainer.innerTitleBar?.setVisible(false)
+                getWebContainer().titleBar?.setVisible(false)
+                getWebContainer().innerTitleBar ?: return
+                getWebContainer().innerTitleBar?.setVisible(false)
             }
             "2" -> {
                 val window = hostActivity?.window
                 StatusBarHelper.setTransparentStatusBar(window)
                 statusBarSupportTransparent = true
-                webContainer.titleBar?.setVisible(false)
-                webContainer.innerTitleBar?.setVisible(true)
+                getWebContainer().titleBar?.setVisible(false)
+                getWebContainer().innerTitleBar?.setVisible(true)
                 // A top margin equal to the status bar height keeps the inner bar below the
                 // transparent status bar, not under it.
-                webContainer.innerTitleBar?.setMarginTop(SystemInfo.getStatusBarHeight())
+                getWebContainer().innerTitleBar?.setMarginTop(SystemInfo.getStatusBarHeight())
                 StatusBarHelper.setStatusBarDarkText(hostActivity?.window, false)
 
             }

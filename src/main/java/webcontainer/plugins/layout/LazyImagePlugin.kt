@@ -25,7 +25,7 @@ class LazyImagePlugin : WebContainerBridge() {
         // The URI query parameter takes priority over the bundle value.
         val value = UriParams.getQueryParameter(uri, "disableLazyImage") ?: bundle?.getString("disableLazyImage")
         // Without a web view there are no settings to change.
-        val webSetting = webContainer.webView?.settings ?: return
+        val webSetting = getWebContainer().webView?.settings ?: return
         // "0" stops images loading automatically. "1" loads all images. "2" loads images but
         // blocks those from the network. Any other value, or none, leaves the settings as they
         // are.

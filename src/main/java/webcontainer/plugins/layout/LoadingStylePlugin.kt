@@ -28,7 +28,7 @@ class LoadingStylePlugin : WebContainerBridge() {
         // Only "1" triggers navigation, and it passes that value itself. Nothing happens without a
         // host.
         if ("1" == value) {
-            host?.navigate(value)
+            getHost()?.navigate(value)
         }
     }
 

@@ -30,7 +30,7 @@ class NativeTitlePlugin : WebContainerBridge() {
         val title = UriParams.getQueryParameter(uri, "nativeTitle") ?: bundle?.getString("nativeTitle")
             ?: return
         // With no title bar, the value is dropped.
-        webContainer.titleBar?.setTitle(title)
+        getWebContainer().titleBar?.setTitle(title)
     }
 
     companion object {

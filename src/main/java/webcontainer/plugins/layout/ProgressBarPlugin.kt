@@ -38,7 +38,7 @@ class ProgressBarPlugin : WebContainerBridge() {
         ) ?: bundle?.getString("hiddenProgress")
         // Only the exact string "1" hides the progress bar. A missing value or any other value
         // turns it on.
-        webContainer.setProgressEnable("1" != flag)
+        getWebContainer().setProgressEnable("1" != flag)
     }
 
     companion object {

@@ -60,6 +60,8 @@ public final class HunterServer {
         Hotfix.register(this);
         Roles.register(this);
         Identity.register(this);
+        MessageCenter.register(this);
+        WebConfig.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

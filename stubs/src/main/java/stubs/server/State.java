@@ -73,6 +73,14 @@ public final class State {
     public final Map<String, Identity.FaceCheck> faceChecks = new ConcurrentHashMap<>();
     /** The WeChat user (openId) each user bound, by uid (see Identity). */
     public final Map<String, String> wechatBinds = new ConcurrentHashMap<>();
+    /** The H5 interface prefetch entries the server offers (see WebConfig). */
+    public final List<Map<String, Object>> prefetchItems = new CopyOnWriteArrayList<>();
+    /** The system messages of every group, and the goods of the users followed (see MessageCenter). */
+    public final List<MessageCenter.SystemMessage> systemMessages = new CopyOnWriteArrayList<>();
+    public final List<MessageCenter.FollowerGoods> followerGoods = new CopyOnWriteArrayList<>();
+    /** The poke reasons offered (id -> text), and the poke settings saved in the order they came (see MessageCenter). */
+    public final Map<String, String> pokeReasons = new java.util.LinkedHashMap<>();
+    public final List<MessageCenter.PokeSetting> pokeSettings = new CopyOnWriteArrayList<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

@@ -19,14 +19,14 @@ class CloseUrlLoadingBridge : WebContainerBridge() {
         val data = req.data
         val style = data.style
         if ("1" == style) {
-            host?.let {
+            getHost()?.let {
                 if (it.canHandle(style)) {
                     it.setTitle(style)
                 }
             }
-            req.callbackSuccess()
+            req.completeWithCode(0)
         } else {
-            req.callbackFail("-1", "不支持的style")
+            req.completeByCodeMsg("-1", "不支持的style")
         }
     }
 

@@ -61,6 +61,28 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
             return this;
         }
 
+        public Builder setNeedLogin(boolean needLogin) {
+            args.intent.putExtra("jumping_intent_ignore_login", !needLogin);
+            return this;
+        }
+
+        public Builder setSwipeBackEnabled(boolean enabled) {
+            args.intent.putExtra("jumping_intent_swipe_back", enabled);
+            return this;
+        }
+
+        public Builder putBoolean(String key, boolean value) {
+            args.intent.putExtra(key, value);
+            return this;
+        }
+
+        /**
+         * The Intent that opens the page (a router's RouteJumper returns it)
+         */
+        public Intent build() {
+            return args.intent;
+        }
+
         public void jump() {
             if (!(args.context instanceof Activity)) {
                 args.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

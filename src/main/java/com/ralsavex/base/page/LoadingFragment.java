@@ -28,12 +28,26 @@ public class LoadingFragment extends Fragment {
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public LottieAnimationView animationView;
+	/**
+	 * An add transaction has been committed and has not run yet (cleared when attached)
+	 */
+	public boolean commitingAdd;
+
+	public boolean isCommitingAddEvent() {
+		return commitingAdd;
+	}
+
+	public void commitingAddEvent() {
+		commitingAdd = true;
+	}
+
 	@Override
 	public void onAttach(Context context) {
 		if(PatchProxy.proxy(new Object[]{context},this,changeQuickRedirect,false,249,new Class[]{Context.class},Void.TYPE).isSupported){
 			return;
 		}
 		super.onAttach(context);
+		commitingAdd = false;
 	}
 
 	@Nullable
@@ -69,7 +83,7 @@ public class LoadingFragment extends Fragment {
 		}
 		super.onResume();
 		if (animationView!=null){
-			animationView.f();
+			animationView.playAnimation();
 		}
 		NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),"com.ralsavex.base.page.LoadingFragment");
 	}
@@ -81,7 +95,7 @@ public class LoadingFragment extends Fragment {
 		}
 		super.onStop();
 		if (animationView!=null){
-			animationView.e();
+			animationView.cancelAnimation();
 		}
 	}
 	@Override

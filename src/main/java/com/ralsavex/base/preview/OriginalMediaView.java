@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,6 +90,38 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
      * pager.
      */
     public String mode = "SELECT_MODE";
+
+    /**
+     * The page shown first, as show() opens the view.
+     */
+    public int selectPosition;
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    public void setMediaList(List<MediaVo> mediaList) {
+        this.mediaList = mediaList;
+    }
+
+    public void setSelectPosition(int position) {
+        selectPosition = position;
+    }
+
+    /**
+     * Opens the view over the page, on the back stack, at the selected page.
+     */
+    public void show(FragmentManager manager) {
+        manager.beginTransaction()
+                .add(android.R.id.content, this)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
+        manager.executePendingTransactions();
+        dismissed = false;
+        if (imagePager != null && selectPosition > 0) {
+            imagePager.setImagePosition(selectPosition);
+        }
+    }
 
     public final boolean isRemoteUrl(String tempUrl) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tempUrl}, this, changeQuickRedirect, false, 1068, new Class[]{String.class}, Boolean.TYPE);

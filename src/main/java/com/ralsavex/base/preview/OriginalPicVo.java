@@ -38,6 +38,26 @@ public class OriginalPicVo implements Parcelable {
     public OriginalPicVo() {
     }
 
+    public void setUrl(String url) {
+        originUrl = url;
+    }
+
+    public void setThumbnailUrl(String url) {
+        thumbPath = url;
+    }
+
+    public void setSourcePath(String path) {
+        filePath = path;
+    }
+
+    /**
+     * The original's size in bytes, kept in lastModified: the pager shows pictures over 350 KB in
+     * the big picture view.
+     */
+    public void setSize(long size) {
+        lastModified = size;
+    }
+
     @Override
     public int describeContents() {
         // Holds no file descriptors, so there are no special content flags.

@@ -31,7 +31,7 @@ class WebLocalStorageAbility : WebContainerBridge(), CoroutineScope by Coroutine
                 // code 0.
                 LocalStorageConfigurator.dao?.insert(
                     LocalStorageItem(
-                        id = 0L,
+                        rowId = 0L,
                         entryKey = key,
                         entryValue = value,
                         lastUseTime = System.currentTimeMillis()
@@ -76,8 +76,8 @@ class WebLocalStorageAbility : WebContainerBridge(), CoroutineScope by Coroutine
             withContext(Dispatchers.Main) {
                 when {
                     // A missing key, a null dao and a thrown error all end here with code -1.
-                    result == null -> req.completeWithParams(code = -1, msg = "key不存在", params = params)
-                    else -> req.completeWithParams(code = 0, msg = null, params = params)
+                    result == null -> req.completeWithParams(code = -1, debugMsg = "key不存在", params = params)
+                    else -> req.completeWithParams(code = 0, debugMsg = null, params = params)
                 }
             }
         }

@@ -41,6 +41,10 @@ public class BaseRecyclerView extends ZZRecyclerView implements ViewProvider {
         public final List<View> headerViews = new ArrayList<>();
         public final List<View> footerViews = new ArrayList<>();
         public boolean headerVisible = true, footerVisible = true;
+        /**
+         * Counts the footers LoadMoreFooter has tagged with a view type
+         */
+        public int footerViewTypeIndex = 0;
 
         public WrapAdapter() {
         }
@@ -292,6 +296,26 @@ public class BaseRecyclerView extends ZZRecyclerView implements ViewProvider {
         }
         // Returns null until setAdapter has been called.
         return null == wrapAdapter ? null : wrapAdapter.wrappedAdapter;
+    }
+
+    private int headerViewTypeIndex;
+
+    /**
+     * Adds a view above the wrapped items. Like LoadMoreFooter's footers it carries its view type in
+     * the header_footer_view_type tag: -1000 for the first header, -999 for the next, and so on.
+     */
+    public void addHeaderView(View headerView) {
+        if (wrapAdapter == null) {
+            wrapAdapter = new WrapAdapter();
+        }
+        if (wrapAdapter.headerViews.contains(headerView)) {
+            return;
+        }
+        if (headerView.getTag(ViewIds.header_footer_view_type) == null) {
+            headerView.setTag(ViewIds.header_footer_view_type, Integer.valueOf(headerViewTypeIndex++ - 1000));
+        }
+        wrapAdapter.headerViews.add(headerView);
+        wrapAdapter.notifyDataSetChanged();
     }
 
     public int getHeaderCount() {

@@ -42,6 +42,21 @@ public class ImageLoader {
     }
 
     /**
+     * The picture urls (formatted as above) of a "|"-separated list of stored picture paths.
+     */
+    public static java.util.List<String> convertImageUrls(String pics, int size) {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        if (!TextUtils.isEmpty(pics)) {
+            for (String pic : pics.split("\\|")) {
+                if (!pic.isEmpty()) {
+                    urls.add(formatUrl(pic, size));
+                }
+            }
+        }
+        return urls;
+    }
+
+    /**
      * Shows the picture of the url (formatted as above) in the view; an empty url clears it.
      */
     public static void display(SimpleDraweeView view, String url) {

@@ -27,6 +27,7 @@ import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureA
 import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureTest;
 import com.ralsavex.uilib.dialog.ZZAlert;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
+import com.ralsavex.uilib.vo.MediaVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.router.UrlRouter;
 
@@ -124,8 +127,8 @@ public class ImageViewerTest {
     }
 
     /** Long-presses the shown picture and picks the menu's only item, "保存图片". */
-    private void saveShownPicture(LocalMediaPagerV2 pager) throws InterruptedException {
-        ViewGroup pages = pager.viewPager;
+    private void saveShownPicture(ViewGroup pages) throws InterruptedException {
+        Launcher.waitFor(() -> pages.getChildCount() > 0, 2000);
         pages.getChildAt(0).findViewById(R.id.image_pager_item_photoview).performLongClick();
         Launcher.waitFor(() -> false, 300);
         DialogFragment menu = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BottomSingleSelectMenuDialog");
@@ -139,7 +142,7 @@ public class ImageViewerTest {
     public void withStorageAllowedTheSavedPictureLandsInTheGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocalMediaViewV2 viewer = tapPicture(0);
-        saveShownPicture(viewer.pager);
+        saveShownPicture(viewer.pager.viewPager);
         // The copy is named after the shown media and goes to DCIM/ralsavex.
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
                 "ralsavex/" + Math.abs(viewer.currentMedia.hashCode()) + ".png");
@@ -151,7 +154,7 @@ public class ImageViewerTest {
     @Test
     public void withStorageRefusedTheGuideShowsAndBackTellsTheSaveFailed() throws Exception {
         LocalMediaViewV2 viewer = tapPicture(0);
-        saveShownPicture(viewer.pager);
+        saveShownPicture(viewer.pager.viewPager);
         // First the help on why the gallery is needed, then the system's request, refused.
         DialogFragment help = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("titleContentSingleBtnType");
         help.getDialog().findViewById(R.id.common_dialog_operate_one_btn).performClick();
@@ -163,5 +166,20 @@ public class ImageViewerTest {
         guide.findViewById(R.id.zz_alert_negative).performClick();
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ralsavex").exists());
+    }
+
+    @Test
+    public void theChatViewerSavesItsPictureToTheGalleryToo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OriginalMediaView viewer = new OriginalMediaView();
+        viewer.setMode("REVIEW_MODE");
+        viewer.setMediaList(new ArrayList<>(Arrays.asList(new MediaVo(0, album.paths.get(2)))));
+        viewer.show(page.getSupportFragmentManager());
+        saveShownPicture(viewer.imagePager.viewPager);
+        // This copy is named after the picture's path.
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                "ralsavex/" + Math.abs(album.paths.get(2).hashCode()) + ".png");
+        assertTrue("the picture is saved", Launcher.waitFor(saved::exists, 5000));
+        assertArrayEquals(Files.readAllBytes(new File(album.paths.get(2)).toPath()), Files.readAllBytes(saved.toPath()));
     }
 }

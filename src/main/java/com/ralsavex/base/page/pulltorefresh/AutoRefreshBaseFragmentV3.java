@@ -41,6 +41,14 @@ public abstract class AutoRefreshBaseFragmentV3 extends PullToRefreshBaseFragmen
             return;
         }
         super.onCreate(savedInstanceState);
+        autoRefreshEnabled = isAutoRefresh();
+    }
+
+    /**
+     * 回到页面时是否自动刷新
+     */
+    protected boolean isAutoRefresh() {
+        return true;
     }
 
     @Override

@@ -17,13 +17,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.uilib.common.BaseRecyclerView;
+import com.ralsavex.uilib.common.EmptyView;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshRecyclerView;
 import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
 
 import app.modules.base.R;
 import app.footer.LoadMoreFooter;
-import app.base.prefs.ServiceRegistry;
+import lib.common.util.helper.AppHelper;
 import app.util.LogUtil;
 
 /**
@@ -77,7 +78,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             // The stubs must be set up before they are read. The loading stub is inflated once,
             // only when its layout resource is greater than 0, and starts GONE until the
             // visibility is set below.
-            stateView.ensureStubs(stateView.host, stateView.config);
+            stateView.addFooter(stateView.loadingResId, stateView.noDataResId);
             PatchProxyResult loadingResult = PatchProxy.proxy(new Object[0], stateView, LoadMoreFooter.changeQuickRedirect, false, 537, new Class[0], View.class);
             if (loadingResult.isSupported) {
                 // On the patched path nothing is inflated here. loadingView below is whatever the
@@ -97,7 +98,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
         //隐藏无数据视图
         if (!PatchProxy.proxy(new Object[]{new Byte((byte) 0)}, stateView, LoadMoreFooter.changeQuickRedirect, false, 535, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             // The no-data view is always hidden, whether showLoading is true or false.
-            stateView.ensureStubs(stateView.host, stateView.config);
+            stateView.addFooter(stateView.loadingResId, stateView.noDataResId);
             PatchProxyResult noDataResult = PatchProxy.proxy(new Object[0], stateView, LoadMoreFooter.changeQuickRedirect, false, 538, new Class[0], View.class);
             if (noDataResult.isSupported) {
                 View proxiedView = (View) noDataResult.result;
@@ -117,7 +118,22 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
     public PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView> refreshListener = new PullToRefreshBase.OnRefreshListener2<SwipeMenuRecyclerView>() {
 
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuRecyclerView> refreshView) {
+            onRefresh();
+        }
     };
+
+    /**
+     * 是否还可加载更多：为false时滚到底部不再回调onLoadMore
+     */
+    public boolean loadMoreEnabled = true;
+
+    /**
+     * 列表顶部的留白，子类可作为header加入列表
+     */
+    public View headerSpaceView;
 
     /**
      * 加载更多的回调
@@ -188,7 +204,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
                     + " footerCount="
                     + footerCount + " isLastTimeVisible=" + isLastTimeVisible);
             }
-            if (isLastTimeVisible) {
+            if (isLastTimeVisible && loadMoreEnabled) {
                 PullToRefreshBaseFragmentV3 fragment = PullToRefreshBaseFragmentV3.this;
                 // loadingMore is set before the footer is shown, so the scrolls that follow are
                 // skipped.
@@ -197,6 +213,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
                     fragment.setLoadingVisible(true);
                 }
                 PullToRefreshBaseFragmentV3.this.setLoadingVisible(true);
+                onLoadMore();
             }
         }
     };
@@ -227,7 +244,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             recyclerView = (SwipeMenuRecyclerView) refreshLayout.getRefreshableView();
 
             //设置背景
-            recyclerView.setBackgroundColor(ServiceRegistry.resourceProxy().getColor(R.color.zzGrayColorForBackground));
+            recyclerView.setBackgroundColor(AppHelper.res().getColor(R.color.zzGrayColorForBackground));
             //移除屏幕顶部和底部的阴影效果
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             //移除屏幕边缘顶端和底端的黑色阴影
@@ -242,10 +259,129 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             stateView = new LoadMoreFooter(recyclerView, true);
         }
 
+        headerSpaceView = new View(rootView.getContext());
+        headerSpaceView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0));
+        initView();
+
         // recyclerView and stateView are set only when patches 540 and 541 are not applied.
         View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.ralsavex.base.page.pulltorefresh.PullToRefreshBaseFragmentV3");
         return view;
+    }
+
+    /**
+     * 视图创建后（onCreateView末尾）初始化列表，子类在此设置适配器
+     */
+    protected void initView() {
+    }
+
+    /**
+     * 刷新或加载结束后更新视图
+     */
+    protected void updateViews() {
+    }
+
+    public SwipeMenuRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public PullToRefreshRecyclerView getPullToRefreshView() {
+        return refreshLayout;
+    }
+
+    public View getHeaderSpaceView() {
+        return headerSpaceView;
+    }
+
+    /**
+     * 下拉刷新的回调，默认重新加载
+     */
+    public void onRefresh() {
+        refresh();
+    }
+
+    /**
+     * 重新加载：重新允许加载更多，隐藏“没有更多”
+     */
+    public void refresh() {
+        loadingMore = false;
+        loadMoreEnabled = true;
+        setNoMoreFooterVisible(false);
+    }
+
+    /**
+     * 滚到底部且可加载更多时回调
+     */
+    public void onLoadMore() {
+    }
+
+    public void onRefreshComplete() {
+        onRefreshComplete(true);
+    }
+
+    /**
+     * 结束下拉刷新的动画
+     */
+    public void onRefreshComplete(boolean success) {
+        if (refreshLayout != null) {
+            refreshLayout.onRefreshComplete();
+        }
+        updateViews();
+    }
+
+    /**
+     * 一次加载更多结束
+     */
+    public void onLoadFinished(boolean hasMore) {
+        setLoadingMore(false);
+        setLoadMoreEnabled(hasMore);
+        updateViews();
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public void setLoadingMore(boolean loading) {
+        loadingMore = loading;
+        setLoadingVisible(loading);
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        if (refreshLayout != null) {
+            refreshLayout.setMode(enabled ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.DISABLED);
+        }
+    }
+
+    /**
+     * 列表底部“没有更多”的显示
+     */
+    public void setNoMoreFooterVisible(boolean visible) {
+        LoadMoreFooter footer = stateView;
+        if (footer == null) {
+            return;
+        }
+        footer.addFooter(footer.loadingResId, footer.noDataResId);
+        if (footer.noDataView == null && footer.noDataStub != null && footer.noDataStub.getLayoutResource() > 0) {
+            footer.noDataView = footer.noDataStub.inflate();
+        }
+        if (footer.noDataView != null) {
+            footer.noDataView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 页面已销毁（其请求已取消）
+     */
+    public boolean hasCancelCallback() {
+        return tracker == null || tracker.isCancelled();
+    }
+
+    /**
+     * 页面视图还在时才更新空页面状态
+     */
+    public boolean canUpdateEmptyView(EmptyView emptyView) {
+        return emptyView != null && isAdded() && getView() != null;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralsavex.huntersopentandard.common.activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.annotation.CallSuper
-import com.dortefen.lib.base.util.log.Logger
+import com.dortefen.lib.log.core.api.Logger
 import com.ralsavex.base.page.BaseActivity
 
 /**

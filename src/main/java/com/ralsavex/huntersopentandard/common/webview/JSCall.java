@@ -2,7 +2,7 @@ package com.ralsavex.huntersopentandard.common.webview;
 
 import android.webkit.JavascriptInterface;
 
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 
 public class JSCall {
     private WebviewAPI mAPI;

@@ -27,8 +27,8 @@ public class WebviewActivity extends BaseActivity {
 
 
     @Override
-    protected boolean canSlideBack() {
-        return fragment != null && fragment.isCanSlideBack() && super.canSlideBack();
+    public boolean needSlideBack() {
+        return fragment != null && fragment.isCanSlideBack() && super.needSlideBack();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_content);
         fragment = (WebviewFragment) getSupportFragmentManager().findFragmentByTag("WebViewFragmentTag");

@@ -56,12 +56,17 @@ internal object WebNetProxy {
         val requestMethod = method ?: "POST"
         val requestTime = SystemClock.elapsedRealtime()
         if (WebContainer.debug) {
-            WebNetProxyMonitor.requestRecords[requestTime] = PrefetchRequestOptions(
-                requestTime = requestTime,
+            WebNetProxyMonitor.requestRecords.put(requestTime, PrefetchRequestOptions(
+                timeoutMs = (timeout ?: 15L) * 1000,
                 url = ajaxUrl,
                 method = requestMethod,
-                sendingTime = System.currentTimeMillis()
-            )
+                readTimeoutMs = 0L,
+                writeTimeoutMs = 0L,
+                body = null,
+                retryCount = null,
+                tag = null,
+                referer = webUrl
+            ))
             WebNetProxyMonitor.dispatchOnRequestRecordChange(requestTime)
         }
         var call: Call? = null
@@ -211,7 +216,7 @@ internal object WebNetProxy {
         }
     }
 
-    private fun <K, V> removeNullKeys(map: Map<K?, V>?): Map<K, V>? {
+    fun <K, V> removeNullKeys(map: Map<out K?, V>?): Map<K, V>? {
         return map?.filter {
             it.key != null
         }?.map { it.key!! to it.value }?.toMap()

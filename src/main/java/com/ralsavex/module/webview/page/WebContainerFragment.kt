@@ -27,6 +27,7 @@ import com.ralsavex.uilib.dialog.config.DialogWindowStyle
 import com.ralsavex.uilib.dialog.manager.DialogCallback
 import com.ralsavex.uilib.dialog.manager.DialogManager
 import com.ralsavex.uilib.dialog.entity.DialogResult
+import com.ralsavex.module.webview.prefetch.WebPrefetch
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderBinder
@@ -283,6 +284,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
                 val layout = getContainerLayout()!!
                 val viewModel = ViewModelProvider(getHostFragment()).get(WebViewRouterViewModel::class.java)
                 canSlideBack = viewModel.canSlideBack
+                WebPrefetch.prefetch(viewModel.url)
                 // When webFormRequest is present, it is loaded as HTML with the url as base.
                 // Otherwise the url is loaded directly.
                 if (viewModel.webFormRequest.isNullOrEmpty()) {

@@ -3,6 +3,7 @@ package com.ralsavex.module.webview.prefetch
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import app.util.LogUtil
+import com.ralsavex.module.webview.prerender.PrerenderResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -14,8 +15,8 @@ import retrofit2.Response
  * onCompleted always runs on the main thread. It gets null on a transport failure.
  */
 internal class LoadPrefetchConfigCallback(private val onCompleted: (PrefetchConfig?) -> Unit) :
-    Callback<ZZResp<PrefetchConfig>> {
-    override fun onFailure(call: Call<ZZResp<PrefetchConfig>>, t: Throwable) {
+    Callback<PrerenderResp<PrefetchConfig>> {
+    override fun onFailure(call: Call<PrerenderResp<PrefetchConfig>>, t: Throwable) {
         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOf(call, t), this, changeQuickRedirect, false, 8978, arrayOf(Call::class.java, Throwable::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -24,8 +25,8 @@ internal class LoadPrefetchConfigCallback(private val onCompleted: (PrefetchConf
     }
 
     override fun onResponse(
-        call: Call<ZZResp<PrefetchConfig>>,
-        response: Response<ZZResp<PrefetchConfig>>
+        call: Call<PrerenderResp<PrefetchConfig>>,
+        response: Response<PrerenderResp<PrefetchConfig>>
     ) {
         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOf(call, response), this, changeQuickRedirect, false, 8977, arrayOf(Call::class.java, Response::class.java), Void.TYPE).isSupported) {
             return

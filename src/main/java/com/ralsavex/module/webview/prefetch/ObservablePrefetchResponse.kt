@@ -1,6 +1,6 @@
 package com.ralsavex.module.webview.prefetch
 
-import app.common.module.web.prefetch.ReportResults
+import app.prefetch.tracking.PrefetchRecord
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -11,20 +11,31 @@ import com.meituan.robust.PatchProxy
 class ObservablePrefetchResponse {
     var completed = false
         private set
-    private var response: ReportResults? = null
+    private var response: PrefetchRecord? = null
 
-    private val observersHolder by lazy { mutableListOf<(ReportResults) -> Unit>() }
+    private val observersHolder by lazy { mutableListOf<(PrefetchRecord) -> Unit>() }
 
-    private val observers: MutableList<(ReportResults) -> Unit>
+    private val observers: MutableList<(PrefetchRecord) -> Unit>
         get() {
             if (changeQuickRedirect != null) {
                 val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 8964, arrayOf<Class<*>>(), MutableList::class.java)
                 if (result.isSupported) {
-                    return result.result as MutableList<(ReportResults) -> Unit>
+                    return result.result as MutableList<(PrefetchRecord) -> Unit>
                 }
             }
             return observersHolder
         }
+
+    /** Runs observer with the kept result at once, or with the next delivery if none came yet. */
+    fun observe(observer: (PrefetchRecord) -> Unit) {
+        synchronized(this) {
+            if (!completed) {
+                observers.add(observer)
+                return
+            }
+        }
+        response?.let(observer)
+    }
 
     fun hasResponse(): Boolean {
         return response != null
@@ -39,7 +50,7 @@ class ObservablePrefetchResponse {
         if (changeQuickRedirect != null && PatchProxy.proxy(arrayOf(respCode, url, headers, respString), this, changeQuickRedirect, false, 8967, arrayOf(Int::class.javaPrimitiveType, String::class.java, Map::class.java, String::class.java), Void.TYPE).isSupported) {
             return
         }
-        val results = ReportResults(respCode, url, headers, respString)
+        val results = PrefetchRecord(respCode, url, headers, respString)
         synchronized(this) {
             completed = true
             // Only 2xx results are kept, so after a failed delivery completed is true while

@@ -45,7 +45,7 @@ internal object PrefetchRequest {
             }
         }
         // For example, homeUrl "h" and version "1.0" give "t=h;v=1.0;".
-        return "t=${WebContainer.homeUrl};v=${AppVersionProvider.getVersionName(null)};"
+        return "t=${WebContainer.homeUrl};v=${AppVersionProvider.INSTANCE.getVersionName(null)};"
     }
 
     @kotlin.jvm.JvmField

@@ -7,7 +7,7 @@ import app.web.prerender.TemplateHolder
  */
 class GetByTemplateFilter(private val instance: TemplateModel) : (TemplateHolder) -> Boolean {
     override fun invoke(holder: TemplateHolder): Boolean {
-        return TemplateModel.matches(instance, holder.template)
+        return TemplateModel.isSameTemplate(instance, holder.template)
     }
 
 }

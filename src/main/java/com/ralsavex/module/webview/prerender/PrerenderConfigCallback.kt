@@ -26,7 +26,7 @@ class PrerenderConfigCallback(
         if (message != null) {
             params["error"] = message
         }
-        PrerenderReporter.report("fetchConfigFailure", params)
+        PrerenderReporter.reporter.trace("fetchConfigFailure", params)
         GlobalScope.launch(Dispatchers.Main) {
             onCompleted(null)
         }
@@ -37,7 +37,7 @@ class PrerenderConfigCallback(
         // A missing body or non-zero respCode is only logged. respData is still passed on, so it
         // can be non-null even when respCode is not 0.
         if (resp == null || resp.respCode != 0) {
-            PrerenderLogger.logErrorOn(
+            PrerenderLogger.logError(
                 "WebPrerender",
                 "load_prerender_config_failed respCode=${resp?.respCode}"
             )

@@ -94,13 +94,13 @@ internal class PrerenderJob(
                     // A report that arrives after the timeout fired is dropped, because
                     // onPrerenderFailed has already run and may have re-enqueued this job.
                     if (timedOut.get()) {
-                        PrerenderLogger.logErrorOn(logTag,
+                        PrerenderLogger.logError(logTag,
                             "prerender_viewCreated_timeout, resultUrl=$resultUrl")
                         return@launch
                     }
 
                     if (completed.get()) {
-                        PrerenderLogger.logErrorOn(logTag,
+                        PrerenderLogger.logError(logTag,
                             "prerender_viewCreated_duplicated, resultUrl=$resultUrl")
                         return@launch
                     }
@@ -123,7 +123,7 @@ internal class PrerenderJob(
                             "renderTime=$renderTimeCost " +
                             "totalTime=$totalTimeCost")
 
-                        PrerenderReporter.trace("renderTime", mutableMapOf(
+                        PrerenderReporter.reporter.trace("renderTime", mutableMapOf(
                             "originalUrl" to templateModel.templateOriginalUrl,
                             "renderTimeCostMs" to "$renderTimeCost",
                             "totalTimeCostMs" to "$totalTimeCost"))
@@ -133,15 +133,15 @@ internal class PrerenderJob(
                         completed.set(true)
 
                         // A success clears the template's accumulated fail count.
-                        failCountPool.removeFailCount(templateModel)
+                        failCountPool.filter(RemoveFailCountFilter(templateModel)).forEach { failCountPool.removeItem(it) }
 
                         if (WebPrerender.isPrerenderAvailable().not()) {
-                            WebContainerHelper.syncLifecycle(webContainer)
+                            WebContainerHelper.instance.syncLifecycle(webContainer)
                             return@launch
                         }
 
                         val prerenderRequest = PrerenderRequest(index, templateModel, webContainer, startTime, endTime)
-                        val templatePoolSuccess = templatePool.pushTemplate(prerenderRequest)
+                        val templatePoolSuccess = templatePool.push(prerenderRequest)
 
                         if (templatePoolSuccess) {
                             PrerenderLogger.logDebug(logTag,
@@ -152,11 +152,11 @@ internal class PrerenderJob(
                             webContainer.onStop()
                             WebPrerenderCallbacks.dispatchEnd()
                         } else {
-                            PrerenderLogger.logErrorOn(logTag,
+                            PrerenderLogger.logError(logTag,
                                 "prerender_completed_add_template_fail, template=$templateModel")
-                            PrerenderReporter.reportRenderException(templateModel.templateOriginalUrl,
+                            PrerenderReporter.reporter.reportRenderException(templateModel.templateOriginalUrl,
                                 renderTimeCost, totalTimeCost, "\u6a21\u7248\u6c60\u5bb9\u91cf\u4e0d\u8db3")
-                            WebContainerHelper.syncLifecycle(webContainer)
+                            WebContainerHelper.instance.syncLifecycle(webContainer)
                         }
                     } else {
                         onPrerenderFailed(webContainer, "resultUrl\u4e0d\u5408\u6cd5:$resultUrl", onComplete)
@@ -165,7 +165,7 @@ internal class PrerenderJob(
             }
         }
 
-        webContainer.initWebView(PrerenderBridge(), adapter = PrerenderViewAdapter())
+        webContainer.attachHost(PrerenderBridge(), null, null, PrerenderViewAdapter(), null, false)
         // Fails before loading, so no timeout job is scheduled for this run.
         if (webContainer.attachedHost.not()) {
             onPrerenderFailed(webContainer, "Web\u5bb9\u5668attach\u5931\u8d25", onComplete)
@@ -183,7 +183,7 @@ internal class PrerenderJob(
 
         val renderUrl = templateModel.templateRenderUrl
         PrerenderLogger.logDebug(logTag, "prerender_load_url, url=$renderUrl")
-        webContainer.loadUrlWithSkeleton(renderUrl, null, false)
+        webContainer.bindArgumentsLoadUrl(renderUrl, null, false)
 
         // fail the job if the page does not report back within timeoutMillis
         renderJob = GlobalScope.launch(Dispatchers.Main) {
@@ -191,7 +191,7 @@ internal class PrerenderJob(
             delay(timeoutMillis)
             timedOut.set(true)
             if (completed.get().not()) {
-                PrerenderLogger.logErrorOn(logTag,
+                PrerenderLogger.logError(logTag,
                     "prerender_timeout, renderUrl=${templateModel.templateRenderUrl}")
                 onPrerenderFailed(webContainer, "\u6e32\u67d3\u8d85\u65f6", onComplete)
             }
@@ -207,10 +207,10 @@ internal class PrerenderJob(
         onFinish()
 
         completed.set(true)
-        WebContainerHelper.syncLifecycle(container)
+        WebContainerHelper.instance.syncLifecycle(container)
 
         if (WebPrerender.isPrerenderAvailable().not()) {
-            PrerenderLogger.logErrorOn(logTag,
+            PrerenderLogger.logError(logTag,
                 "prerender_failed, prerender disabled, template=$templateModel")
             return
         }
@@ -218,17 +218,17 @@ internal class PrerenderJob(
         val currentTime = System.currentTimeMillis()
         val renderTimeCost = currentTime - startTime
         val totalTimeCost = currentTime - totalStartTime
-        PrerenderReporter.reportRenderException(templateModel.templateOriginalUrl,
+        PrerenderReporter.reporter.reportRenderException(templateModel.templateOriginalUrl,
             renderTimeCost, totalTimeCost, errorMessage)
 
         val failTemplateHolder =
-            failCountPool.getByTemplate(templateModel)
+            failCountPool.filter(GetByTemplateFilter(templateModel)).firstOrNull()
                 ?: TemplateHolder(templateModel).also { failCountPool.add(it) }
         // The holder's index is used as the fail counter. With templateFailMaxCount=3, failures 1
         // and 2 retry and the third blacklists the template.
         failTemplateHolder.index += 1
 
-        PrerenderLogger.logErrorOn(logTag, "prerender_failed, template=$templateModel " +
+        PrerenderLogger.logError(logTag, "prerender_failed, template=$templateModel " +
             "count=${failTemplateHolder.index} " +
             "message=$errorMessage")
 
@@ -246,7 +246,7 @@ internal class PrerenderJob(
         }
 
         val originalUrl = templateModel.templateOriginalUrl
-        PrerenderReporter.trace("pullIntoBlacklist", mutableMapOf("originalUrl" to originalUrl))
+        PrerenderReporter.reporter.trace("pullIntoBlacklist", mutableMapOf("originalUrl" to originalUrl))
 
         // Keeps one holder per template in the black pool.
         if (templateBlackPool.isExistTemplate(templateModel).not()) {
@@ -265,8 +265,8 @@ internal class PrerenderJob(
                     put(it.template.templateOriginalUrl, it.index.toString())
                 }
             }
-            PrerenderReporter.trace("failBackClose", mutableMapOf("map" to failMaps.toString()))
-            WebPrerender.setPrerenderAvailable(false)
+            PrerenderReporter.reporter.trace("failBackClose", mutableMapOf("map" to failMaps.toString()))
+            WebPrerender.setEnabled(false)
         }
     }
 }

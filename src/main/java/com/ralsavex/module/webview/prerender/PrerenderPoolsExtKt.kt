@@ -9,7 +9,7 @@ import app.web.prerender.TemplateHolder
  * True when at least one pooled holder's template matches instance under TemplateModel.matches.
  */
 fun PrerenderPool<TemplateHolder>.isExistTemplate(instance: TemplateModel): Boolean {
-    return filter { TemplateModel.matches(instance, it.template) }.isNotEmpty()
+    return filter { TemplateModel.isSameTemplate(instance, it.template) }.isNotEmpty()
 }
 
 /**

@@ -39,20 +39,20 @@ class TemplateModel(
      */
     private fun generateRenderUrl(): String {
         return UrlUtils.appendParams(
-            getTemplateOriginalUrl(), mutableMapOf(
+            templateOriginalUrl, mutableMapOf(
                 Pair("isPreRender", "1"),
                 Pair("isGoBack", "1")
             )
         )
     }
 
-    fun getTemplateOriginalUrl(): String {
+    val templateOriginalUrl: String get() {
         return originalUrl ?: generateOriginalUrl().also {
             originalUrl = it
         }
     }
 
-    fun getTemplateRenderUrl(): String {
+    val templateRenderUrl: String get() {
         return renderUrl ?: generateRenderUrl().also {
             renderUrl = it
         }
@@ -78,7 +78,7 @@ class TemplateModel(
         if (modelUri.host != targetUri.host) {
             return false
         }
-        val helper = WebContainerHelper
+        val helper = WebContainerHelper.instance
         val modelPath = helper.getNormalizedPath(modelUri)
         val targetPath = helper.getNormalizedPath(targetUri)
         if (modelPath != targetPath) {

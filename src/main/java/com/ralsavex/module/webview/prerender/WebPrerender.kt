@@ -12,7 +12,8 @@ import app.web.prerender.PrerenderBase
 import app.web.prerender.PrerenderPool
 import app.web.prerender.PrerenderReporter
 import app.web.prerender.PrerenderState
-import app.core.lib.web.prerender.TemplateCache
+import app.web.prerender.PrerenderRequest as TemplateCache
+import app.web.prerender.PrerenderApi
 import app.web.prerender.TemplateHolder
 import app.web.prerender.WebContainerHelper
 import java.lang.ref.WeakReference
@@ -64,7 +65,7 @@ object WebPrerender {
             }
         }
         val isDisableDevice = config.isDisableDevice(context)
-        val isOpenPreRender = config.isOpenPreRender
+        val isOpenPreRender = config.getIsOpenPreRender()
         val maxTemplatePoolSize = config.maxTemplatePoolSize()
         PrerenderLogger.logDebug(
             "WebPrerender",
@@ -89,7 +90,7 @@ object WebPrerender {
         // Drops permanent (priority 1) templates that are absent from the new list; a null list
         // drops every permanent template.
         removeTemplates { cache ->
-            cache.priority == 1 && config.preRenderList?.all { !TemplateModel.isSame(cache.template, it) } ?: true
+            cache.priority == 1 && config.preRenderList?.all { !TemplateModel.isSameTemplate(cache.template, it) } ?: true
         }
         GlobalScope.launch(Dispatchers.Main) {
             config.delayRenderSeconds?.let {
@@ -141,7 +142,7 @@ object WebPrerender {
             return
         }
         // A null scene key looks up the "" entry; with no entry, nothing is added.
-        val sceneList = config.configHelper.tempPreRenderMap[scene.key ?: ""] ?: return
+        val sceneList = config.configHelper.tempPreRenderMap.value[scene.key ?: ""] ?: return
         val matchPrerenderScene: List<PrerenderScene> = if (scene is PageShowScene) {
             val pageId = scene.pageId
             sceneList.filter {
@@ -191,7 +192,7 @@ object WebPrerender {
             return reportAddFailure(model, "添加任务失败，模版在黑名单中")
         }
         // A template that is already pooled counts as success and starts no new job.
-        val filter = templatePool.filter(TemplateExistFilter(model))
+        val filter = templatePool.filter(SameTemplateFilter(model))
         if (filter.isNotEmpty()) {
             PrerenderLogger.logDebug("WebPrerender", "add_template_already_exist, template=$model")
             return PrerenderState(true, "添加任务成功")
@@ -199,7 +200,7 @@ object WebPrerender {
         // There is room if the pool is under its limit or an entry matches the availability
         // filter. The lock makes the count and the filter read one state.
         val hasSpace = synchronized(templatePool.lock) {
-            templatePool.count() < templatePool.maxSize || templatePool.filter(TemplateAvailableFilter).isNotEmpty()
+            templatePool.count() < templatePool.maxSize || templatePool.filter(AvailableSpaceFilter).isNotEmpty()
         }
         if (!hasSpace) {
             return reportAddFailure(model, "添加任务失败，模版缓存池已达上限")
@@ -208,16 +209,16 @@ object WebPrerender {
         PrerenderLogger.logDebug("WebPrerender", "add_template, type=$typeDesc template=$model")
         val application = context.applicationContext
         val job = PrerenderJob(
-            application = application,
+            applicationContext = application,
             queue = idleJobQueue,
-            type = type,
-            template = model,
+            index = type,
+            templateModel = model,
             templatePool = templatePool,
             templateBlackPool = templateBlackPool,
-            prerenderFailCountPool = prerenderFailCountPool,
-            renderTimeout = config.renderMaxTimeoutMillis,
-            singleUrlFailMaxCount = config.singleUrlFailMaxCount,
-            urlTypeFailMaxCount = config.urlTypeFailMaxCount,
+            failCountPool = prerenderFailCountPool,
+            timeoutMillis = config.renderMaxTimeoutMillis,
+            templateFailMaxCount = config.getSingleUrlFailMaxCount(),
+            templateBlackPoolMaxCount = config.getUrlTypeFailMaxCount()
         )
         // Enqueueing is posted to the main thread, so success is returned before the job runs.
         GlobalScope.launch(Dispatchers.Main) {
@@ -237,7 +238,7 @@ object WebPrerender {
         templatePool.filter(condition).forEach {
             PrerenderLogger.logDebug("WebPrerender", "remove_template, template=${it.template}")
             templatePool.removeItem(it)
-            WebContainerHelper.syncLifecycle(it.layout)
+            WebContainerHelper.instance.syncLifecycle(it.layout)
         }
         WebPrerenderCallbacks.dispatchEnd()
     }
@@ -249,7 +250,7 @@ object WebPrerender {
     ): PrerenderState {
         PrerenderLogger.logError("WebPrerender", "add_template_fail, message=$message templateUrl=${model?.url}")
         if (traceFailed) {
-            PrerenderReporter.trace(
+            PrerenderReporter.reporter.trace(
                 "addTemplateException",
                 mutableMapOf("originalUrl" to (model?.templateOriginalUrl ?: ""), "error" to if (message==null) "" else message)
             )
@@ -322,9 +323,8 @@ object WebPrerender {
             // Set on the main thread before the request, so overlapping calls see state 1 and
             // return.
             prerenderState = 1
-            PrerenderRequest.loadPrerenderConfig {
-                applyConfig(context, it)
-            }
+            PrerenderRequest.retrofit.create(PrerenderApi::class.java).getPrerenderConfig()
+                .enqueue(PrerenderConfigCallback { applyConfig(context, it) })
         }
     }
 

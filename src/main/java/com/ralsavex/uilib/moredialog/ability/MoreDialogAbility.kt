@@ -32,9 +32,9 @@ class MoreDialogAbility : WebContainerBridge() {
         }
         // A null or detached host falls through to the -1 callback. After a successful show, the
         // return inside the block skips that callback.
-        getHostFragment()?.let { host ->
+        hostFragment?.let { host ->
             if (!host.isDetached) {
-                val realParam = request.activity
+                val realParam = request.data
                 val fragment = MoreDialogFragment()
                 fragment.arguments = Bundle().apply {
                     putParcelable("data", MoreDialogParams(realParam.moreDialogData,
@@ -44,7 +44,7 @@ class MoreDialogAbility : WebContainerBridge() {
                 return
             }
         }
-        request.callback(-1, "宿主Fragment为空")
+        request.completeWithCodeMsg(-1, "宿主Fragment为空")
     }
 
     /**
@@ -56,9 +56,9 @@ class MoreDialogAbility : WebContainerBridge() {
                 12083, arrayOf(LegacyBridgeRequestImpl::class.java), Void.TYPE).isSupported) {
             return
         }
-        getHostFragment()?.let { host ->
+        hostFragment?.let { host ->
             if (!host.isDetached) {
-                val realParam = request.activity
+                val realParam = request.data
                 val fragment = MoreDialogFragment()
                 fragment.arguments = Bundle().apply {
                     // V2 builds the params without an item list. It passes pageId as zpmPageId,
@@ -70,7 +70,7 @@ class MoreDialogAbility : WebContainerBridge() {
                 return
             }
         }
-        request.callback(-1, "宿主Fragment为空")
+        request.completeWithCodeMsg(-1, "宿主Fragment为空")
     }
 
     private fun showAbilityDialog(fragment: MoreDialogFragment,
@@ -91,7 +91,7 @@ class MoreDialogAbility : WebContainerBridge() {
         // The listener and the 0 callback are set even when the show above was skipped because the
         // fragment was already added or state was saved.
         fragment.itemListener = AbilityDialogListener(request)
-        request.callback(0, "展示成功")
+        request.completeWithCodeMsg(0, "展示成功")
     }
 
     @Keep
@@ -115,7 +115,7 @@ class MoreDialogAbility : WebContainerBridge() {
             }
             // Code 1 reports an item tap with its index and item. Code 2 reports cancel, 0 a
             // successful show, and -1 a missing host.
-            request.callbackWithData(1, "点击item", "index", index, "data", data)
+            request.completeWithVarargs(1, "点击item", "index", index, "data", data)
             return false
         }
 
@@ -125,7 +125,7 @@ class MoreDialogAbility : WebContainerBridge() {
             if (supportProxy.isSupported) {
                 return supportProxy.result as Boolean
             }
-            request.callback(2, "点击取消")
+            request.completeWithCodeMsg(2, "点击取消")
             return false
         }
 

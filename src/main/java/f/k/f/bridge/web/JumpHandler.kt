@@ -49,19 +49,19 @@ class JumpHandler : WebContainerBridge() {
             map["title"] = info.newPageTitle
         }
 
-        if (!info.refPageQuery.isNullOrEmpty()) {
-            map["refpagequery"] = info.refPageQuery
+        if (!info.getRefPageQuery().isNullOrEmpty()) {
+            map["refpagequery"] = info.getRefPageQuery()
         }
 
-        if (!info.refSubpageID.isNullOrEmpty()) {
-            map["refsubpageID"] = info.refSubpageID
+        if (!info.getRefSubpageID().isNullOrEmpty()) {
+            map["refsubpageID"] = info.getRefSubpageID()
         }
 
         if (!info.nextPageData.isNullOrEmpty()) {
             map["nextPageData"] = info.nextPageData
         }
 
-        this.getUrl()?.apply {
+        this.url?.apply {
             map["__jump_source_url"] = this@apply
         }
 
@@ -78,11 +78,11 @@ class JumpHandler : WebContainerBridge() {
         if ("1" == info.needClose) {
             activity?.apply {
                 this.finish()
-                this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
+                this.overridePendingTransition(R.anim.lib_basepage_slide_in_from_right, R.anim.lib_basepage_slide_out_to_left)
             }
         }
 
-        req.complete()
+        req.completeWithCode(0)
     }
 
     data class GoToTargetUrlParam(

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.network.NetworkChangedReceiver;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.im.sdk.utils.StringUtil;
@@ -122,7 +122,7 @@ public class ApkDownloadService extends Service {
 						super.onFinished(model);
 						ApkDownloader.getInstance()
 								.notifyProgress(fileName, "1",
-										(int) (model.getDownloadedSize() * 100.0 / model.getTotalSize()));
+										(int) (model.downloadedBytes * 100.0 / model.contentLength));
 						ActivityUtil.installApk(absolutePath);
 						removeDownloadingUrl(downloadUrl);
 					}
@@ -132,7 +132,7 @@ public class ApkDownloadService extends Service {
 						super.onExisted(model);
 						ApkDownloader.getInstance()
 								.notifyProgress(fileName, "1",
-										(int) (model.getDownloadedSize() * 100.0 / model.getTotalSize()));
+										(int) (model.downloadedBytes * 100.0 / model.contentLength));
 						ActivityUtil.installApk(absolutePath);
 						removeDownloadingUrl(downloadUrl);
 					}
@@ -142,7 +142,7 @@ public class ApkDownloadService extends Service {
 						super.onProgress(model);
 						ApkDownloader.getInstance()
 								.notifyProgress(fileName, "0",
-										(int) (model.getDownloadedSize() * 100.0 / model.getTotalSize()));
+										(int) (model.downloadedBytes * 100.0 / model.contentLength));
 					}
 
 					@Override
@@ -150,7 +150,7 @@ public class ApkDownloadService extends Service {
 						super.onError(model, e, resultCode);
 						ApkDownloader.getInstance()
 								.notifyProgress(fileName, "3",
-										(int) (model.getDownloadedSize() * 100.0 / model.getTotalSize()));
+										(int) (model.downloadedBytes * 100.0 / model.contentLength));
 						removeDownloadingUrl(downloadUrl);
 					}
 
@@ -159,7 +159,7 @@ public class ApkDownloadService extends Service {
 						super.onStopped(model);
 						ApkDownloader.getInstance()
 								.notifyProgress(fileName, "2",
-										(int) (model.getDownloadedSize() * 100.0 / model.getTotalSize()));
+										(int) (model.downloadedBytes * 100.0 / model.contentLength));
 						removeDownloadingUrl(downloadUrl);
 					}
 				}, onlyWifi, true, linkStart, linkK);

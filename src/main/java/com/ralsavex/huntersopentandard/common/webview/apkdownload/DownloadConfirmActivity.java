@@ -29,7 +29,7 @@ public class DownloadConfirmActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final String downloadTaskId = getIntent().getStringExtra("downloadTaskId");
 		DialogManager dialogManager = DialogManager.create();
@@ -40,7 +40,7 @@ public class DownloadConfirmActivity extends BaseActivity {
 		dialogManager.setParams(builder);
 
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
-		windowStyle.setStyleType(0);
+		windowStyle.setPosition(0);
 		dialogManager.setWindowStyle(windowStyle);
 
 		dialogManager.setCallback(new DialogCallback() {

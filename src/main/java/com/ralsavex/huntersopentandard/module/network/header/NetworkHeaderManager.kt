@@ -1,8 +1,8 @@
 package com.ralsavex.huntersopentandard.module.network.header
 
 import app.login.LoginManager
-import app.network.header.HeaderHolder.FlagHolder
-import app.network.header.HeaderHolder.SyncState
+import app.network.header.HeaderHolder.PpuCache
+import app.network.header.HeaderHolder.RefreshFlag
 import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
 object NetworkHeaderManager {
 
     /**
-     * Steps run in order on the IO dispatcher. firstLaunch is cleared only after refresh and
+     * Steps run in order on the IO dispatcher. the pending flag is cleared only after refresh and
      * reload both return; if either throws, the flag stays set.
      */
     suspend fun sync() {
         withContext(Dispatchers.IO) {
-            SyncState.refresh()
+            PpuCache.refresh()
             LoginManager.getInstance().reload()
-            FlagHolder.firstLaunch.set(false)
+            RefreshFlag.pending.set(false)
         }
     }
 

@@ -897,25 +897,13 @@ public class ChatFragment extends BaseFragment
         if (imagePos < 0) {
             imagePos = dataList.size() - 1;
         }
+        // The app's viewer shows the media (a tapped auto-play video muted through its MediaVo); it
+        // has no seller actions, complaint entry or source tag to hand over.
         OriginalMediaView fragment = new OriginalMediaView();
-        fragment.setFromTag(pageName);
         fragment.setMode("REVIEW_MODE");
-        fragment.setOperateListener(null);
         fragment.setMediaList(dataList);
         fragment.setSelectPosition(imagePos);
         fragment.show(getFragmentManager());
-        if (isAutoPlay) {
-            fragment.setPlayPosition(0);
-        }
-        fragment.setOwnerSeller(isOwnerSeller);
-        // The ability bridge is passed to the preview only when the owner is the seller.
-        if (isOwnerSeller) {
-            fragment.setAbilityBridge(actionCommand);
-        }
-        fragment.setShowComplain(needShowComplain);
-        if (needShowComplain) {
-            fragment.setInfoId(getPresenter().getSession().goodsInfo.getGoodsId());
-        }
         goodsBannerView.onPreviewShown();
     }
 

@@ -14,11 +14,11 @@ import com.ralsavex.module.im.vo.GetFollowerAddInfosResp;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
 
-import common.lib.image.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.im.module.IdRes;
 import lib.common.im.module.LayoutRes2;
-import common.lib.module.im.business.listener.AbilityForWeb;
-import common.lib.module.im.business.util.FormatUtils;
+import app.abtest.debug.AbTestListener;
+import lib.common.chat.module.business.util.TimeFormatter;
 import lib.common.util.helper.AppHelper;
 
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter<FollowerMsgAdapter.
      * position in the combined list, not an index into goods.
      */
     private LongSparseArray<Integer> timeBreakers = new LongSparseArray<>();
-    private AbilityForWeb onItemClickListener;
+    private AbTestListener onItemClickListener;
 
     /**
      * 根据列表位置 获取商品
@@ -100,16 +100,16 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter<FollowerMsgAdapter.
             }
             if (goods.userInfo != null) {
                 GetFollowerAddInfosResp.Goods.UserInfo userInfo = goods.userInfo;
-                ImageLoader.setImageUrl(holder.userIcon, ImageLoader.convertImageUrl(userInfo.headImg));
+                ImageLoader.display(holder.userIcon, userInfo.headImg);
                 holder.userName.setText(userInfo.nickName);
             }
             if (goods.goodsInfo != null) {
                 GetFollowerAddInfosResp.Goods.GoodsInfo goodsInfo = goods.goodsInfo;
-                ImageLoader.setImageUrl(holder.goodsImage,
+                ImageLoader.display(holder.goodsImage,
                         AppHelper.list().getItem(ImageLoader.convertImageUrls(goodsInfo.pics, 500), 0));
                 String text = String.format("发布了“%s”", goodsInfo.title);
                 holder.messageContent.setText(text);
-                holder.messageTime.setText(FormatUtils.formatTime(goodsInfo.addTime));
+                holder.messageTime.setText(TimeFormatter.format(goodsInfo.addTime));
             }
             // Hides the separator on the last row, and on a row directly above a divider.
             boolean isAtTail = (position + 1 >= getItemCount()) || (VIEW_TYPE_BREAKER == getItemViewType(position + 1));
@@ -190,7 +190,7 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter<FollowerMsgAdapter.
                 int hitOption = 0;
                 while (iter.hasNext()) {
                     Integer option = iter.next();
-                    long breakTime = AppHelper.date().getTimeBeforeDays(option);
+                    long breakTime = System.currentTimeMillis() - option * 24L * 60 * 60 * 1000;
                     // Options are checked in ascending order, and the first cutoff not crossed
                     // stops the scan. If one gap crosses both 3 and 7, only 7 is kept.
                     if (lastAddTime >= breakTime && breakTime > addTime) {
@@ -228,7 +228,7 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter<FollowerMsgAdapter.
         return VIEW_TYPE_ITEM;
     }
 
-    public void setOnItemClickListener(AbilityForWeb listener) {
+    public void setOnItemClickListener(AbTestListener listener) {
         onItemClickListener = listener;
     }
 

@@ -14,11 +14,11 @@ import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.base.page.LoadingFragment;
 import com.ralsavex.base.page.pulltorefresh.PullToRefreshBaseFragmentV3;
 import com.ralsavex.module.im.vo.GetFollowerAddInfosResp;
-import com.ralsavex.netcontroller.entity.CallbackUtils;
-import com.ralsavex.netcontroller.entity.RequestFactory;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.RequestMeta;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import com.ralsavex.uilib.common.EmptyView;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -26,12 +26,12 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import lib.common.im.module.ColorRes;
 import lib.common.im.module.DrawableRes;
 import lib.common.im.module.IdRes;
-import common.lib.module.im.PageTracker;
+import com.ralsavex.im.module.ImTrace;
 import lib.common.im.module.StringRes;
-import common.lib.module.im.business.listener.AbilityForWeb;
+import app.abtest.debug.AbTestListener;
 import common.lib.module.im.business.request.GetFollowerAddInfosReq;
 import lib.common.util.helper.AppHelper;
-import common.lib.router.RouteHandler;
+import lib.common.router.RouteJumper;
 import app.router.RouteBusProvider;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
  * size of 20.
  */
 @Route(tradeLine = "core", pageType = "followerMsgList", action = "jump")
-public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements RouteHandler {
+public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements RouteJumper {
 
     private int pageIndex = 1;
     private FollowerMsgAdapter adapter;
@@ -58,7 +58,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
         super.onCreate(savedInstanceState);
         // Counts the page view only on a fresh creation, not after a state restore.
         if (savedInstanceState == null) {
-            PageTracker.trace("pageFollowerMsgList", "pageShow");
+            ImTrace.trace("pageFollowerMsgList", "pageShow");
         }
     }
 
@@ -86,7 +86,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                 if (hasCancelCallback()) {
                     return;
                 }
-                if (getPtrLayout() == null) {
+                if (getPullToRefreshView() == null) {
                     return;
                 }
                 reload();
@@ -98,7 +98,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
             }
         });
         adapter = new FollowerMsgAdapter();
-        adapter.setOnItemClickListener(new AbilityForWeb() {
+        adapter.setOnItemClickListener(new AbTestListener() {
             @Override
             public void onItemClick(View view, int type, int position, Object object) {
                 if (object instanceof GetFollowerAddInfosResp.Goods) {
@@ -106,7 +106,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
                     if (bean.goodsInfo == null) {
                         return;
                     }
-                    PageTracker.trace("pageFollowerMsgList", "itemClick");
+                    ImTrace.trace("pageFollowerMsgList", "itemClick");
                     RouteBusProvider.create()
                             .setTradeLine("core").setPageType("infoDetail")
                             .setAction("jump")
@@ -139,13 +139,13 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
     @Override
     public void onRefresh() {
         super.onRefresh();
-        GetFollowerAddInfosReq req = RequestFactory.getInstance()
-                .create(GetFollowerAddInfosReq.class);
+        GetFollowerAddInfosReq req = RequestHub.create()
+                .resolve(GetFollowerAddInfosReq.class);
         req.setPageNum(1);
         req.setPageSize(20);
-        req.send(getCancellable(), new IReqWithEntityCaller<GetFollowerAddInfosResp>() {
+        req.execute(tracker, new IReqWithEntityCaller<GetFollowerAddInfosResp>() {
             @Override
-            public void onSuccess(@Nullable GetFollowerAddInfosResp result, RequestMeta meta) {
+            public void onSuccess(@Nullable GetFollowerAddInfosResp result, ChildTask meta) {
                 // Set even when the result is unusable, so load-more always continues from page 2
                 // after a refresh.
                 pageIndex = 2;
@@ -179,7 +179,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
             }
 
             @Override
-            public void onError(ReqError error, RequestMeta meta) {
+            public void onError(ReqError error, ChildTask meta) {
                 // Still completes the refresh, which also removes the loading overlay.
                 onRefreshComplete(true);
                 if (canUpdateEmptyView(emptyView)) {
@@ -189,7 +189,7 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
             }
 
             @Override
-            public void onFail(CallbackUtils reason, RequestMeta meta) {
+            public void onFail(RegistryMarker reason, ChildTask meta) {
                 onRefreshComplete(true);
                 if (canUpdateEmptyView(emptyView)) {
                     emptyView.setErrorText(reason == null || AppHelper.string().isEmpty(reason.getErrMsg(), false) ?
@@ -203,13 +203,13 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        GetFollowerAddInfosReq req = RequestFactory.getInstance()
-                .create(GetFollowerAddInfosReq.class);
+        GetFollowerAddInfosReq req = RequestHub.create()
+                .resolve(GetFollowerAddInfosReq.class);
         req.setPageNum(pageIndex);
         req.setPageSize(20);
-        req.send(getCancellable(), new IReqWithEntityCaller<GetFollowerAddInfosResp>() {
+        req.execute(tracker, new IReqWithEntityCaller<GetFollowerAddInfosResp>() {
             @Override
-            public void onSuccess(@Nullable GetFollowerAddInfosResp result, RequestMeta meta) {
+            public void onSuccess(@Nullable GetFollowerAddInfosResp result, ChildTask meta) {
                 if (result == null || result.goodsList == null) {
                     // A missing list keeps pageIndex unchanged, so the next load-more asks for the
                     // same page again.
@@ -230,19 +230,19 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
             }
 
             @Override
-            public void onError(ReqError error, RequestMeta meta) {
+            public void onError(ReqError error, ChildTask meta) {
                 setLoadMoreState(true);
             }
 
             @Override
-            public void onFail(CallbackUtils reason, RequestMeta meta) {
+            public void onFail(RegistryMarker reason, ChildTask meta) {
                 setLoadMoreState(true);
             }
         });
     }
 
     private void setLoadMoreState(boolean mHasMore) {
-        setHasMore(mHasMore);
+        setLoadMoreEnabled(mHasMore);
         // Always clears the in-progress flag. The no-more footer is shown only when paging has
         // ended.
         setLoadingMore(false);
@@ -310,10 +310,10 @@ public class FollowerMsgFragment extends PullToRefreshBaseFragmentV3 implements 
     }
 
     @Override
-    public Intent createIntent(Context context, RouteBus bus) {
+    public Intent jump(Context context, RouteBus bus) {
         JumpingEntrancePublicActivity.Builder builder = new JumpingEntrancePublicActivity.Builder();
-        builder.setFragmentClass(context, FollowerMsgFragment.class);
-        builder.setTitle(StringRes.follower_msg_list_title);
+        builder.init(context, FollowerMsgFragment.class);
+        builder.setTitle(AppHelper.res().getString(StringRes.follower_msg_list_title));
         // The list opens inside the generic host activity and needs no login.
         builder.setNeedLogin(false);
         return builder.build();

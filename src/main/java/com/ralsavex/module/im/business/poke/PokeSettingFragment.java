@@ -25,14 +25,14 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.common.im.module.DrawableRes;
 import lib.common.im.module.IdRes;
-import lib.shared.module.im.ImTrace;
+import com.ralsavex.im.module.ImTrace;
 import lib.common.im.module.LayoutRes2;
 import lib.common.im.module.StringRes;
-import lib.shared.router.JumpIntentProvider;
+import lib.common.router.RouteJumper;
 import lib.common.util.helper.AppHelper;
 
 /**
- * Page routed as "pokeSetting"; createJumpIntent hosts it inside JumpingEntrancePublicActivity.
+ * Page routed as "pokeSetting"; jump hosts it inside JumpingEntrancePublicActivity.
  * This fragment only binds views and forwards clicks. PokeSettingPresenter holds the chosen
  * reason, time and receiver.
  */
@@ -40,7 +40,7 @@ import lib.common.util.helper.AppHelper;
         action = "jump",
         pageType = "pokeSetting",
         tradeLine = "core")
-public class PokeSettingFragment extends BaseFragment implements View.OnClickListener, JumpIntentProvider, PokeSettingView {
+public class PokeSettingFragment extends BaseFragment implements View.OnClickListener, RouteJumper, PokeSettingView {
 
     private PokeSettingPresenter presenter;
 
@@ -150,9 +150,9 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public Intent createJumpIntent(Context context, RouteBus routeBus) {
+    public Intent jump(Context context, RouteBus routeBus) {
         JumpingEntrancePublicActivity.Builder builder = new JumpingEntrancePublicActivity.Builder();
-        builder.setTarget(context, PokeSettingFragment.class);
+        builder.init(context, PokeSettingFragment.class);
         builder.setSwipeBackEnabled(false);
         builder.setTitle(AppHelper.app().getString(StringRes.poke_page_title));
         return builder.build();

@@ -16,7 +16,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 import lib.common.im.module.IdRes;
 import lib.common.im.module.LayoutRes2;
 import lib.common.im.module.StringRes;
-import lib.common.chat.module.business.callback.AbilityForWeb;
+import app.abtest.debug.AbTestListener;
 import lib.common.chat.module.business.util.TimeFormatter;
 import lib.common.chat.module.business.util.check.SystemMsgChecker;
 import lib.common.media.image.ImageLoader;
@@ -39,7 +39,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
      * Message ids whose rows show a timestamp. It is rebuilt from scratch on every setData call.
      */
     private LongSparseArray<Boolean> timeMarkerIds;
-    private AbilityForWeb itemClickListener;
+    private AbTestListener itemClickListener;
 
     public SystemMessageAdapter() {
         setData(null);
@@ -128,12 +128,12 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
                 // The image view is only looked up for view types 2 and 3, so it is null for every
                 // other layout.
                 if (null != holder.image) {
-                    ImageLoader.setImageUrl(holder.image, vo.getSubImage());
+                    ImageLoader.display(holder.image, vo.getSubImage());
                 }
                 break;
             case 2: // 大图
                 if (null != holder.image) {
-                    ImageLoader.setImageUrl(holder.image, vo.getSubImage());
+                    ImageLoader.display(holder.image, vo.getSubImage());
                     final float ratio;
                     // Example: an 800x400 image gives a ratio of 2.0. A missing or zero dimension
                     // falls back to 4, meaning the width is four times the height.
@@ -237,7 +237,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(AbilityForWeb listener) {
+    public void setOnItemClickListener(AbTestListener listener) {
         itemClickListener = listener;
     }
 
@@ -249,7 +249,7 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         ZZImageView unreadIcon;
         ZZSimpleDraweeView image;
         View moreLayout;
-        AbilityForWeb clickListener;
+        AbTestListener clickListener;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -13,7 +13,7 @@ import com.ralsavex.base.page.pulltorefresh.AutoRefreshBaseFragmentV3;
 import com.ralsavex.module.im.vo.sysmsg.SystemMsgListVo;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
-import lib.common.chat.module.business.callback.AbilityForWeb;
+import app.abtest.debug.AbTestListener;
 import lib.common.chat.module.business.callback.SystemMessageCallback;
 
 import java.util.List;
@@ -50,26 +50,26 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
      */
     public void onDataLoaded(int count) {
         super.onRefreshComplete();
-        setOnBusy(false);
+        setBusy(false);
         if (count == 1) {
             setLoadMoreEnabled(false);
-            setNoMoreData(true);
+            setNoMoreFooterVisible(true);
         }
     }
 
     @Override
     public void onLoadFinished(boolean hasMore) {
         super.onLoadFinished(hasMore);
-        setOnBusy(false);
+        setBusy(false);
     }
 
     @Override
     protected void initView() {
         super.initView();
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
-        getRecyclerView().addHeaderView(getHeaderView());
+        getRecyclerView().addHeaderView(getHeaderSpaceView());
         adapter = new SystemMessageAdapter();
-        adapter.setOnItemClickListener(new AbilityForWeb() {
+        adapter.setOnItemClickListener(new AbTestListener() {
             @Override
             public void onItemClick(View view, int eventType, int position, Object obj) {
                 // The clicked position counts the header added above, so the header count is
@@ -79,7 +79,7 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
         });
         getRecyclerView().setAdapter(adapter);
         refresh();
-        setOnBusy(true);
+        setBusy(true);
     }
 
     @Override

@@ -97,5 +97,12 @@ public class CheatWarnVo {
         public String buttonText;
 
         public List<Object> items;
+
+        /** 一次性订阅消息的场景、模板id及保留字段 */
+        public String wxScene;
+
+        public String templateId;
+
+        public String reserved;
     }
 }

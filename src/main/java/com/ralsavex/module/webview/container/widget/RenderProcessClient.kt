@@ -17,7 +17,7 @@ internal class RenderProcessClient(
         // 渲染进程没有响应，进行埋点收集
         try {
             // 获取webview当前的跳转url
-            WebContainer.getApmLogger().logInfo(
+            WebContainer.apmLogger.logInfo(
                 "onRenderProcessUnresponsive", "url", view.url ?: layout.jsBridgeManager?.url.orEmpty()
             )
         } catch (e: Throwable) {

@@ -102,13 +102,17 @@ class WebContainerLayout @JvmOverloads constructor(
     private var needHiddenCloseBtn = false
     private var permissionJob: Job? = null
     private var isShownToUser = false
+
+    /** Whether the page is shown to the user now (visible, attached and resumed). */
+    val isVisible: Boolean
+        get() = isShownToUser
     private var created = false
 
     val uniqueId: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         UUID.randomUUID().toString()
     }
 
-    val marks: Set<String> by lazy { emptySet<String>() }
+    val marks: MutableSet<String> by lazy { mutableSetOf<String>() }
 
     internal val webFileChooseHelper by lazy {
         WebFileChooseHelper(this)
@@ -164,13 +168,7 @@ class WebContainerLayout @JvmOverloads constructor(
     }
 
     private val webViewRenderProcessClient by lazy {
-        object : WebViewRenderProcessClient() {
-            override fun onRenderProcessUnresponsive(view: WebView, renderer: WebViewRenderProcess?) {
-            }
-
-            override fun onRenderProcessResponsive(view: WebView, renderer: WebViewRenderProcess?) {
-            }
-        }
+        RenderProcessClient(this)
     }
 
     @get:RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -73,6 +73,11 @@ public class ExcellentDraweeView extends SimpleDraweeView {
             }
 
             @Override
+            public void onLongPress(MotionEvent e) {
+                performLongClick();
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (!enableDraweeMatrix) {
                     return false;

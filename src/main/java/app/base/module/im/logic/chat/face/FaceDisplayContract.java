@@ -2,6 +2,9 @@ package app.base.module.im.logic.chat.face;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.module.im.business.chat.face.ChatEmojiFaceDisplayFragment;
 import com.ralsavex.module.im.vo.chat.ChatEmojiVo;
@@ -43,12 +46,16 @@ public class FaceDisplayContract {
     }
 
     private final BaseActivity activity;
+    private final FragmentManager fragmentManager;
     private final View panelView;
     private final View triggerView;
     private ChatEmojiFaceDisplayFragment emojiPage;
 
     public FaceDisplayContract(BaseActivity activity, View rootView, FaceSelectListener listener) {
         this.activity = activity;
+        // 表情页随聊天页（监听者）的子页面保存与恢复
+        this.fragmentManager = listener instanceof Fragment
+                ? ((Fragment) listener).getChildFragmentManager() : activity.getSupportFragmentManager();
         this.panelView = rootView.findViewById(R.id.layout_face_panel);
         this.triggerView = rootView.findViewById(R.id.btn_face);
         FaceGroupData emoji = new FaceGroupData(new ChatFaceGroupVo());
@@ -59,7 +66,7 @@ public class FaceDisplayContract {
         emojiPage = new ChatEmojiFaceDisplayFragment();
         emojiPage.setFaceGroupData(emoji);
         emojiPage.setSelectListener(listener);
-        activity.getSupportFragmentManager().beginTransaction()
+        fragmentManager.beginTransaction()
                 .replace(R.id.layout_face_panel, emojiPage)
                 .commitAllowingStateLoss();
     }
@@ -73,8 +80,8 @@ public class FaceDisplayContract {
     }
 
     public void release() {
-        if (emojiPage != null && !activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
-            activity.getSupportFragmentManager().beginTransaction().remove(emojiPage).commitAllowingStateLoss();
+        if (emojiPage != null && !activity.isFinishing() && !fragmentManager.isStateSaved()) {
+            fragmentManager.beginTransaction().remove(emojiPage).commitAllowingStateLoss();
         }
         emojiPage = null;
     }

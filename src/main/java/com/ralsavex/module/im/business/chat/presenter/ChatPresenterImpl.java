@@ -118,12 +118,12 @@ public class ChatPresenterImpl implements ChatPresenter, MessageStore.Listener, 
                 if (view.hasCancelCallback()) {
                     return;
                 }
-                int before = messages.size();
+                int shownBefore = messages.size();
                 if (!latest) {
                     shownCount += result.size();
                 }
                 showMessages(latest);
-                view.adjustListScroll(latest ? 0 : messages.size() - before);
+                view.adjustListScroll(latest ? 0 : messages.size() - shownBefore);
             }
         });
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dortefen.lib.base.util.log.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.abtest.AbTestManager;
 import com.ralsavex.base.notification.permission.GrantNotificationPermissionDialogParam;
 import com.ralsavex.base.notification.permission.NotificationPermissionDialogHelper;
@@ -26,8 +26,6 @@ import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.base.page.titlebar.PageTitleBar;
 import com.ralsavex.module.im.vo.StaticWxPopupVo;
 import com.ralsavex.module.im.vo.message.CheatWarnVo;
-import com.ralsavex.netcontroller.entity.ReqMethod;
-import com.ralsavex.netcontroller.entity.RequestEntity;
 import com.ralsavex.uilib.common.BannedTipView2;
 import com.ralsavex.uilib.common.CommonStyleButton;
 import com.ralsavex.uilib.common.ZZTextView;
@@ -35,34 +33,35 @@ import com.ralsavex.uilib.common.ZZView;
 import com.ralsavex.uilib.dialog.builder.DialogBuilder;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.config.DialogParams;
-import com.ralsavex.uilib.dialog.config.DialogStyle;
+import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.uilib.swipemenu.SwipeMenuRecyclerView;
 import com.ralsavex.util.interf.ResultCallback;
 import com.ralsavex.zpm.ZPMManager;
-import com.ralsavex.zpm.ZPMPage;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.core.bridge.api.BridgeCallback;
-import app.core.bridge.api.BridgeManager;
-import app.core.bridge.api.BridgeRequest;
+import api.router.ApiCallback;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
 import app.core.im.base.R;
-import app.core.im.base.TraceHelper;
 import app.core.im.base.logic.request.CheatWarnRequest;
 import app.core.im.base.logic.util.AbilityBridge;
 import app.core.im.base.logic.util.UrlParamsHelper;
 import app.core.im.base.logic.util.WechatFollowChecker;
 import app.core.im.base.logic.util.wx.WxPopupHelper;
-import app.core.router.RouteIntentProvider;
+import lib.common.router.RouteJumper;
 import app.router.Router;
 import app.core.ui.statusbar.StatusBarUtils;
 import lib.common.util.helper.AppHelper;
+import request.impl.RequestHub;
+import app.tracking2.TrackPage;
+import com.ralsavex.im.module.ImTrace;
 
-@ZPMPage(id = "I1005", level = 1)
+@TrackPage(id = "I1005", level = 1)
 @Route(action = "jump", pageType = "msgCenter", tradeLine = "core")
-public class MessageCenterFragmentBravo extends BaseFragment implements View.OnClickListener, RouteIntentProvider {
+public class MessageCenterFragmentBravo extends BaseFragment implements View.OnClickListener, RouteJumper {
 
     PageTitleBar titleBar;
     private BannedTipView2 tipView;
@@ -84,7 +83,6 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
 
     private static final String KEY_IS_CLOSE_NOTIFICATION_TIP = "key_is_close_notification" + AppHelper.app().getUid();
 
-    @Override
     @NonNull
     public Pair getPageNameCode() {
         // Keeps the last nine digits of the start time. For example, 1234567890123 % 1000000000 =
@@ -93,13 +91,13 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
     }
 
     @Override
-    public Intent getRouteIntent(Context context, RouteBus that) {
+    public Intent jump(Context context, RouteBus that) {
         // Only an Activity context gets an intent, and null is returned otherwise. The flag put
         // here makes onCreate set fromOutside.
         if (context instanceof Activity) {
             JumpingEntrancePublicActivity.Builder builder = new JumpingEntrancePublicActivity.Builder();
-            builder.setFragmentClass(context, MessageCenterFragmentBravo.class);
-            builder.setNeedTitleBar(false);
+            builder.init(context, MessageCenterFragmentBravo.class);
+            builder.setShowTitleBar(false);
             builder.putBoolean("KEY_FROM_OUTSIDE", true);
             return builder.build();
         }
@@ -114,11 +112,11 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         String pushSwitch = AbTestManager.getInstance().getValue("androidPushSwitchGuide");
         pushGuideEnabled = "1".equals(pushSwitch);
         if (AbilityBridge.getUnreadCount() > 0 || AbilityBridge.hasUnreadPoint()) {
-            TraceHelper.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
+            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
                 , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0",
                 "detail", AbilityBridge.getUnreadDetail());
         } else {
-            TraceHelper.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
+            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
                 , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0");
         }
         // Must be set before onCreateView, since the title bar style, status bar handling and tip
@@ -148,15 +146,15 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
             @Override
             public void onClick(View v) {
 
-                TraceHelper.trace("PAGEMESSAGE", "followWechatBtnClick", "pushGuide", pushGuideEnabled ? "1" : "0");
+                ImTrace.trace("PAGEMESSAGE", "followWechatBtnClick", "pushGuide", pushGuideEnabled ? "1" : "0");
 
                 // The page stays busy until the follow check completes. Its result goes to
                 // openPushGuideWeb as the subscription flag.
-                setOnBusy(true);
-                WechatFollowChecker.getInstance().checkFollowState(getCancellable(), new ResultCallback<Boolean>() {
+                setBusy(true);
+                WechatFollowChecker.getInstance().checkFollowState(tracker, new ResultCallback<Boolean>() {
                     @Override
                     public void onComplete(Boolean result) {
-                        setOnBusy(false);
+                        setBusy(false);
                         openPushGuideWeb(result);
                     }
 
@@ -231,20 +229,20 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         // shown.
         if (pushGuideEnabled == true) {
             if (!AppHelper.app().isNotificationEnabled()) {
-                TraceHelper.trace("PAGEMESSAGE", "followWechatBtnShow", "pushGuide", "1");
+                ImTrace.trace("PAGEMESSAGE", "followWechatBtnShow", "pushGuide", "1");
 
                 // 显示引导推送样式
                 int tipType = fromOutside ? 3 : 2;
                 titleBar.setStyle(tipType);
             }
         } else {
-            WechatFollowChecker.getInstance().checkFollowState(getCancellable(), new ResultCallback<Boolean>() {
+            WechatFollowChecker.getInstance().checkFollowState(tracker, new ResultCallback<Boolean>() {
                 @Override
                 public void onComplete(Boolean result) {
                     // Otherwise the guide style shows if the account does not follow, or if
                     // notifications are off.
                     if (!result || !AppHelper.app().isNotificationEnabled()) {
-                        TraceHelper.trace("PAGEMESSAGE", "followWechatBtnShow", "pushGuide", "0",
+                        ImTrace.trace("PAGEMESSAGE", "followWechatBtnShow", "pushGuide", "0",
                             "follow", (result ? "1" : "0"),
                             "push", AppHelper.app().isNotificationEnabled() ? "1" : "0");
 
@@ -265,12 +263,12 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                 StatusBarUtils.setDarkStatusBarText(getActivity(), true);
             }
 
-            BridgeRequest event = BridgeManager.getInstance().newRequest();
-            event.setModule("main");
-            event.setController("ApiBradge");
-            event.setAction("apiBradgeCheckIMLogin");
-            event.putParam("apiBradgeLoginIMParamsTag", "MessageCenterFragmentBravo");
-            event.build();
+            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+            event.module = "main";
+            event.controller = "ApiBradge";
+            event.action = "apiBradgeCheckIMLogin";
+            event.params = new Bundle();
+            event.params.putString("apiBradgeLoginIMParamsTag", "MessageCenterFragmentBravo");
             // This asks the main module to check the IM login and gives no callback.
             event.send(null);
 
@@ -299,11 +297,11 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         isVisibleToUser = !hidden;
         if (isVisibleToUser) {
             if (AbilityBridge.getUnreadCount() > 0 || AbilityBridge.hasUnreadPoint()) {
-                TraceHelper.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
+                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
                     , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0",
                     "detail", AbilityBridge.getUnreadDetail());
             } else {
-                TraceHelper.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
+                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
                     , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0");
             }
         }
@@ -332,13 +330,12 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
     private void checkNotificationPermissionDialog(boolean isVisible) {
         // 检查是否需要显示消息中心通知授权弹窗
         if (isVisible && (AbilityBridge.getUnreadCountByType("zz004_local") > 0 || AbilityBridge.getUnreadCountByType("zz002") > 0)) {
-            BridgeRequest event = BridgeManager.getInstance().newRequest();
-            event.setModule("main");
-            event.setController("ApiBradge");
-            event.setAction("getGrantNotificationPermissionDialogParam");
-            event.build();
+            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+            event.module = "main";
+            event.controller = "ApiBradge";
+            event.action = "getGrantNotificationPermissionDialogParam";
             // The dialog is built from parameters supplied by the main module over the bridge.
-            event.send(new BridgeCallback<GrantNotificationPermissionDialogParam>(GrantNotificationPermissionDialogParam.class) {
+            event.send(new ApiCallback<GrantNotificationPermissionDialogParam>(GrantNotificationPermissionDialogParam.class) {
                 @Override
                 public void onResult(int requestCode, GrantNotificationPermissionDialogParam response) {
                     NotificationPermissionDialogHelper.show(getFragmentManager(), "messageCenterShow", response);
@@ -348,11 +345,9 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
     }
 
     private void loadTopWarn() {
-        RequestEntity requestQueue = RequestEntity.create();
-        requestQueue.setMethod(ReqMethod.GET);
-        CheatWarnRequest requestSender = requestQueue.toRequest(CheatWarnRequest.class);
+        CheatWarnRequest requestSender = RequestHub.create().resolve(CheatWarnRequest.class);
         requestSender.setPushEnabled(AppHelper.app().isNotificationEnabled());
-        requestSender.send(getCancellable(), new ResultCallback<CheatWarnVo>() {
+        requestSender.send(tracker, new ResultCallback<CheatWarnVo>() {
             @Override
             public void onComplete(final CheatWarnVo warn) {
                 // Both tip views are hidden before the response is read. A null response, an
@@ -381,7 +376,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                 tipOperationButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "0", "showId", warn.getShowId());
+                                        ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "0", "showId", warn.getShowId());
                                         if (!AppHelper.strings().isEmpty(warn.getGoUrl(), false)) {
                                             RouteBus routeBus = Router.parse(warn.getGoUrl());
                                             routeBus.navigate(getActivity());
@@ -399,11 +394,11 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                         // 1, 2 and 3 are suppressed too, and this same showId
                                         // stays hidden.
                                         AppHelper.prefs().putLong("key_msg_center_last_timestamp", warn.getTimestamp());
-                                        TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnCloseClick", "showId", warn.getShowId());
+                                        ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnCloseClick", "showId", warn.getShowId());
                                     }
                                 });
 
-                                TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "0", "showId", warn.getShowId());
+                                ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "0", "showId", warn.getShowId());
                             }
                             break;
                         //引导用户开启消息通知权限
@@ -419,7 +414,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                 tipOperationButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "1", "showId", warn.getShowId());
+                                        ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "1", "showId", warn.getShowId());
                                         Intent intent;
                                         // API 26 and above can open the app's notification
                                         // settings directly. Older versions fall back to the app
@@ -442,7 +437,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                         }
                                     }
                                 });
-                                TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "1", "showId", warn.getShowId());
+                                ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "1", "showId", warn.getShowId());
                             }
                             break;
                         //引导关注公众号
@@ -461,15 +456,15 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                         // guideItems is non-empty. Otherwise the click does
                                         // nothing and no click event is traced.
                                         if (AppHelper.strings().isEmpty(warn.getGoUrl(), false)) {
-                                            if (warn.getGuides() != null && !AppHelper.lists().isEmpty(warn.getGuides().guideItems)) {
-                                                TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "2", "showId", warn.getShowId(), "guideAbTest", "1");
+                                            if (warn.getGuides() != null && !AppHelper.lists().isEmpty(warn.getGuides().items)) {
+                                                ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "2", "showId", warn.getShowId(), "guideAbTest", "1");
 
                                                 DialogBuilder manager = DialogBuilder.create();
                                                 manager.setType("followWechatGuide");
                                                 DialogParams params = new DialogParams<>();
                                                 params.setData(warn.getGuides());
                                                 manager.setParams(params);
-                                                DialogStyle style = new DialogStyle();
+                                                DialogWindowStyle style = new DialogWindowStyle();
                                                 style.setCancelable(true);
                                                 style.setPosition(0);
                                                 manager.setStyle(style);
@@ -480,15 +475,15 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                                         // WeChat subscription request. Other buttons or a
                                                         // null result just dismiss.
                                                         if (result != null && result.getPosition() == 0) {
-                                                            BridgeRequest event = BridgeManager.getInstance().newRequest();
-                                                            event.setModule("main");
-                                                            event.setController("ApiBradge");
-                                                            event.setAction("subWechatOnceMessage");
-                                                            event.putParam("wxScene", warn.getGuides().wxScene);
-                                                            event.putParam("wxTemplatedId", warn.getGuides().templateId);
-                                                            event.putParam("wxReserved", warn.getGuides().reserved);
-                                                            event.build();
-                                                            event.send(new BridgeCallback<String>(String.class) {
+                                                            ApiRequest event = ApiDispatcher.getInstance().newRequest();
+                                                            event.module = "main";
+                                                            event.controller = "ApiBradge";
+                                                            event.action = "subWechatOnceMessage";
+                                                            event.params = new Bundle();
+                                                            event.params.putString("wxScene", warn.getGuides().wxScene);
+                                                            event.params.putString("wxTemplatedId", warn.getGuides().templateId);
+                                                            event.params.putString("wxReserved", warn.getGuides().reserved);
+                                                            event.send(new ApiCallback<String>(String.class) {
                                                                 @Override
                                                                 public void onResult(int requestCode, String response) {
                                                                     Logger.log(response);
@@ -504,7 +499,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                                 needsWarnRefresh = true;
                                             }
                                         } else {
-                                            TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "2", "showId", warn.getShowId(), "guideAbTest", "0");
+                                            ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "2", "showId", warn.getShowId(), "guideAbTest", "0");
                                             RouteBus bus = Router.parse(warn.getGoUrl());
                                             bus.navigate(getActivity());
 
@@ -512,7 +507,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                         }
                                     }
                                 });
-                                TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "2", "showId", warn.getShowId());
+                                ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "2", "showId", warn.getShowId());
                             }
                             break;
 
@@ -532,7 +527,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                 tipView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "3", "showId", warn.getShowId());
+                                        ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnInfoClick", "priority", "3", "showId", warn.getShowId());
                                         if (!AppHelper.strings().isEmpty(warn.getGoUrl(), false)) {
                                             RouteBus bus = Router.parse(warn.getGoUrl());
                                             bus.navigate(getActivity());
@@ -540,7 +535,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                     }
                                 });
                                 tipView.setVisibility(View.VISIBLE);
-                                TraceHelper.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "3", "showId", warn.getShowId());
+                                ImTrace.trace("PAGEMESSAGE", "msgCenterTopWarnShow", "priority", "3", "showId", warn.getShowId());
                             }
                         default:
                             break;

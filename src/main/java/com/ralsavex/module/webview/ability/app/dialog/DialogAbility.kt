@@ -52,12 +52,12 @@ class DialogAbility : AbilityBase() {
             "3" -> ToastStyle.ALERT
             else -> ToastStyle.NONE
         }
-        val routerViewModel = ViewModelProvider(hostFragment).get(WebViewRouterViewModel::class.java)
+        val routerViewModel = ViewModelProvider(hostFragment!!).get(WebViewRouterViewModel::class.java)
         /**
          * The show call depends on the page's show type, read from the fragment-scoped router
          * ViewModel; both branches get the same clamped duration.
          */
-        if (routerViewModel.isWebShowTypeOne) {
+        if (routerViewModel.isWebShowTypeOne()) {
             ToastUtils.make(
                 req.param.msg,
                 style,

@@ -63,7 +63,7 @@ class SimpleSetupAbility : AbilityBase() {
     @AbilityMethod
     fun getPageVisibility(req: AbilityCallback<*>) {
         // Reports "1" when the host fragment is visible, "0" otherwise.
-        req.success("0", "\u64cd\u4f5c\u6210\u529f", mapOf("visibility" to if (hostFragment.isVisible) "1" else "0"))
+        req.success("0", "\u64cd\u4f5c\u6210\u529f", mapOf("visibility" to if (hostFragment?.isVisible == true) "1" else "0"))
     }
 
     @AbilityMethod

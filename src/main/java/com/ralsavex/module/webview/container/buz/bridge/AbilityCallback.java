@@ -75,6 +75,10 @@ public class AbilityCallback<T extends InvokeParam> extends LegacyBridgeRequest<
         completeByCodeVarargs(code, msg, pairs);
     }
 
+    public void callback(String code, String msg) {
+        completeByCodeMsg(code, msg);
+    }
+
     public void reply(String code, String msg) {
         completeByCodeMsg(code, msg);
     }

@@ -48,7 +48,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener {
     }
 
     override fun onResume() {
-        LocalBroadcastManager.getInstance(WebContainer.application()).run {
+        LocalBroadcastManager.getInstance(WebContainer.application).run {
             // Unregister first so repeated onResume calls never leave the same receiver registered
             // twice, which would deliver each result broadcast twice.
             unregisterReceiver(pageStateBroadcastReceiver)
@@ -65,7 +65,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener {
         // registered.
         if (hostActivity?.isFinishing == true) {
             mPageCallbackReq?.completeByCodeVarargs("0", "onPageFinish", "pageState", "3")
-            LocalBroadcastManager.getInstance(WebContainer.application()).run {
+            LocalBroadcastManager.getInstance(WebContainer.application).run {
                 // 整个页面退出，取消注册PageStateBroadcastReceiver
                 unregisterReceiver(pageStateBroadcastReceiver)
                 // The receiver is removed before sending, so this page never gets its own result,
@@ -78,7 +78,7 @@ class PageCallbackAbility : JsAbility(), LifecycleListener {
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(WebContainer.application())
+        LocalBroadcastManager.getInstance(WebContainer.application)
             .unregisterReceiver(pageStateBroadcastReceiver)
     }
 

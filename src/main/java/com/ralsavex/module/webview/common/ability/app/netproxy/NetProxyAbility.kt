@@ -48,7 +48,7 @@ class NetProxyAbility : WebContainerBridge() {
     fun onAjaxRequest(req: LegacyBridgeRequestImpl<NetProxyParams>) {
         val url = getWebContainer().getUrl()
         val cookie = CookieManager.getInstance().getCookie(url)
-        val userAgent = req.host.getWebView()?.settings?.userAgentString
+        val userAgent = req.webContainer.webView?.settings?.userAgentString
         val param = req.data
         val headers = WebNetProxy.removeNullKeys(param.headers)
         val body = WebNetProxy.removeNullKeys(param.body)
@@ -63,7 +63,7 @@ class NetProxyAbility : WebContainerBridge() {
                     val prefetchState = if (it.code < 0) INVOKE_ERROR else INVOKE_SUCCESS
                     // Results are delivered to the page on the main thread
                     GlobalScope.launch(Dispatchers.Main) {
-                        req.callback(prefetchState, it.url, callbackParams)
+                        req.completeWithParams(prefetchState, it.url, callbackParams)
                     }
                     return@lambda
                 }
@@ -80,7 +80,7 @@ class NetProxyAbility : WebContainerBridge() {
                         override fun onError(code: Int, message: String?) {
                             val callbackParams = createCallbackParams(code, message)
                             GlobalScope.launch(Dispatchers.Main) {
-                                req.callback(INVOKE_ERROR, message, callbackParams)
+                                req.completeWithParams(INVOKE_ERROR, message, callbackParams)
                             }
                         }
 
@@ -92,7 +92,7 @@ class NetProxyAbility : WebContainerBridge() {
                         ) {
                             val callbackParams = createCallbackParams(code, message, headers, body)
                             GlobalScope.launch(Dispatchers.Main) {
-                                req.callback(
+                                req.completeWithParams(
                                     INVOKE_SUCCESS,
                                     message,
                                     callbackParams
@@ -101,10 +101,10 @@ class NetProxyAbility : WebContainerBridge() {
                         }
                     })
                 if (WebContainer.debug) {
-                    (requestRecords[getWebContainer().getUniqueId()]
+                    (requestRecords[getWebContainer().uniqueId]
                         ?: let {
                             val list = mutableListOf<Long>()
-                            requestRecords[getWebContainer().getUniqueId()] = list
+                            requestRecords[getWebContainer().uniqueId] = list
                             list
                         }).add(requestId)
                 }
@@ -114,7 +114,7 @@ class NetProxyAbility : WebContainerBridge() {
     override fun onDetach() {
         super.onDetach()
         if (WebContainer.debug) {
-            requestRecords.remove(getWebContainer().getUniqueId())
+            requestRecords.remove(getWebContainer().uniqueId)
         }
     }
 

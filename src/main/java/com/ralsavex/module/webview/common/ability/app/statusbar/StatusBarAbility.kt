@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.common.ability.app.statusbar
 
 import android.graphics.Color
 
-import com.ralsavex.module.webview.common.util.StatusBarUtils
+import app.device2.StatusBarHelper
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
@@ -14,15 +14,15 @@ public class StatusBarAbility : AbilityBase() {
     @AbilityMethod(param = InvokeParam::class)
     public fun getStatusBarHeight(req: AbilityCallback<InvokeParam>) {
         req.respondMap("0", null, hashMapOf(
-            Pair("height", StatusBarUtils.statusBarHeight().toString()),
-            Pair("pixelHeight", StatusBarUtils.statusBarHeight().toString()))
+            Pair("height", StatusBarHelper.statusBarHeight.toString()),
+            Pair("pixelHeight", StatusBarHelper.statusBarHeight.toString()))
         )
     }
 
     @AbilityMethod(param = InvokeParam::class)
     public fun isStatusBarSupportDarkMode(req: AbilityCallback<InvokeParam>) {
         val supported: Any = try {
-            if (StatusBarUtils.isDarkModeSupported()) "1" else "0"
+            if (StatusBarHelper.isDarkModeSupported) "1" else "0"
         } catch (e: Exception) {
             e.printStackTrace()
             req.respondCode("-1")
@@ -34,11 +34,8 @@ public class StatusBarAbility : AbilityBase() {
     public fun setStatusBarDarkMode(req: AbilityCallback<StatusBarDarkModeParam>) {
         try {
             val param = req.param()
-            StatusBarUtils.setDarkMode(
-                hostActivity,
-                if (param.color.isNullOrEmpty()) 0 else Color.parseColor(param.color),
-                "1" == param.dark
-            )
+            hostActivity?.window?.statusBarColor = if (param.color.isNullOrEmpty()) 0 else Color.parseColor(param.color)
+            StatusBarHelper.setStatusBarDarkText(hostActivity?.window, "1" == param.dark)
             req.respond("0", "success")
         } catch (e: Exception) {
             req.fail()

@@ -30,7 +30,7 @@ class TitleBarAbility : AbilityBase() {
          * This sets the title on the native titleBar only. The innerTitleBar title is not changed
          * here.
          */
-        req.webContainer.titleBar.setTitle(req.param.title)
+        req.webContainer.titleBar?.setTitle(req.param.title)
 
         req.complete()
     }
@@ -53,7 +53,7 @@ class TitleBarAbility : AbilityBase() {
          * Only the exact string "1" hides the close button. Null, empty, "0" or any other value
          * shows it, so a page cannot leave the current state unchanged.
          */
-        req.webContainer.needHiddenCloseBtn = "1" == req.param.needHidden
+        req.webContainer.setNeedHiddenCloseBtn("1" == req.param.needHidden)
 
         req.complete()
     }

@@ -33,9 +33,9 @@ class TitleBarSetHeaderVisible : AbilityBase() {
          * show it, so a typo never hides the header.
          */
         when (req.param.visible) {
-            "0" -> req.webContainer.titleBar.visibility = View.GONE
-            "1" -> req.webContainer.titleBar.visibility = View.VISIBLE
-            else -> req.webContainer.titleBar.visibility = View.VISIBLE
+            "0" -> req.webContainer.titleBar?.visibility = View.GONE
+            "1" -> req.webContainer.titleBar?.visibility = View.VISIBLE
+            else -> req.webContainer.titleBar?.visibility = View.VISIBLE
         }
 
         req.complete()

@@ -35,7 +35,7 @@ class SupportAbility : AbilityBase() {
          * A null method answers "-1" without asking the container. "1" means supported, "-1" means
          * unsupported.
          */
-        map["code"] = if (method != null && req.webContainer.supportsMethod(method)) "1" else "-1"
+        map["code"] = if (method != null && req.webContainer.containsAbilityMethod(method)) "1" else "-1"
 
         /**
          * The outer "0" only means the query ran. The support answer is the "code" entry in the

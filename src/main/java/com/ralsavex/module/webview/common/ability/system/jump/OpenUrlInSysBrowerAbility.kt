@@ -2,7 +2,8 @@ package com.ralsavex.module.webview.common.ability.system.jump
 
 import android.content.Intent
 import android.net.Uri
-import com.ralsavex.module.webview.common.util.StringUtil
+import android.webkit.URLUtil
+import app.webview.bridge.BaseCommandParams
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
@@ -15,8 +16,8 @@ class OpenUrlInSysBrowerAbility : AbilityBase() {
 
     @AbilityMethod(param = UrlParam::class)
     fun openUrlInSysBrower(req: AbilityCallback<UrlParam>) {
-        if (!req.param().isCallbackInvalid()) {
-            if (StringUtil.isValidUrl(req.param().url)) {
+        if (!req.param().isCallbackInvalid) {
+            if (URLUtil.isValidUrl(req.param().url)) {
                 val intent = Intent().apply {
                     action = Intent.ACTION_VIEW
                     data = Uri.parse(req.param().url)
@@ -29,5 +30,5 @@ class OpenUrlInSysBrowerAbility : AbilityBase() {
         }
     }
 
-    data class UrlParam(@ParamField val url: String) : InvokeParam()
+    data class UrlParam(@ParamField val url: String) : BaseCommandParams()
 }

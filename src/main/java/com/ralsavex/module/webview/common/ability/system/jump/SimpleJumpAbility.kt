@@ -11,7 +11,7 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.ParamField
-import com.ralsavex.module.webview.framework.base.context.AppContextHolder
+import com.ralsavex.module.webview.container.AppContextHolder
 
 /**
  * 通用跳转信使
@@ -40,15 +40,15 @@ class SimpleJumpAbility : AbilityBase() {
             intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
                 putExtra(
                     Settings.EXTRA_APP_PACKAGE,
-                    AppContextHolder.application().packageName
+                    AppContextHolder.application!!.packageName
                 )
             }
         } else {
             intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                data = Uri.parse("package:" + AppContextHolder.application().packageName)
+                data = Uri.parse("package:" + AppContextHolder.application!!.packageName)
             }
         }
-        hostFragment.startActivity(intent)
+        hostFragment?.startActivity(intent)
         req.succeed()
     }
 
@@ -57,7 +57,7 @@ class SimpleJumpAbility : AbilityBase() {
         var mIntent = Intent()
         mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         mIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        mIntent.data = Uri.fromParts("package", AppContextHolder.application().packageName, null)
+        mIntent.data = Uri.fromParts("package", AppContextHolder.application!!.packageName, null)
         req.host().context.startActivity(mIntent)
         req.reply("0", "调用成功", "enable", "1")
     }

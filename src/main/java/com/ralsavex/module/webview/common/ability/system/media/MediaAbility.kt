@@ -13,7 +13,7 @@ class MediaAbility : AbilityBase() {
 
     @AbilityMethod(param = PlayVideoBySystemParam::class)
     fun playVideoBySystem(req: AbilityCallback<PlayVideoBySystemParam>) {
-        val tVideoUrl = req.param().getOrDefault(req.param().url, "")
+        val tVideoUrl = req.param().url ?: ""
         val intent = Intent(Intent.ACTION_VIEW).apply {
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             setDataAndType(Uri.parse(tVideoUrl), "video/*")

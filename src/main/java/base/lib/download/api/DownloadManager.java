@@ -1,0 +1,63 @@
+package base.lib.download.api;
+
+import android.content.Intent;
+
+import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
+
+import app.download.chunk.DownloadTask;
+import app.download2.AppContextHolder;
+import app.download2.TransferManager;
+import app.download2.listener.SimpleDownloadListener;
+import base.lib.download.api.listener.DownloadListener;
+
+/**
+ * Starts and cancels file downloads on the app's chunked transfer tasks (AppContextHolder).
+ */
+public class DownloadManager {
+
+    /**
+     * Downloads url into path. installIntent opens the file from the finished notification;
+     * confirmIntent gets the task id as "downloadTaskId" (the page that asks to cancel it).
+     * Returns the task id.
+     */
+    public static String download(String url, String path, final DownloadListener listener, boolean wifiOnly,
+                                  boolean showProgress, Intent installIntent, Intent confirmIntent) {
+        String taskId = AppContextHolder.download(url, path, new SimpleDownloadListener() {
+            @Override
+            public void onStart(LaunchDownloadModel task) {
+                listener.onProgress(task);
+            }
+
+            @Override
+            public void onPause(LaunchDownloadModel task) {
+                listener.onStopped(task);
+            }
+
+            @Override
+            public void onComplete(LaunchDownloadModel task) {
+                listener.onFinished(task);
+            }
+
+            @Override
+            public void onError(LaunchDownloadModel task, Exception error, int resultCode) {
+                listener.onError(task, error, resultCode);
+            }
+        }, wifiOnly, showProgress, installIntent);
+        if (confirmIntent != null) {
+            confirmIntent.putExtra("downloadTaskId", taskId);
+        }
+        return taskId;
+    }
+
+    /**
+     * Cancels the task: its chunks stop and its records and file are dropped.
+     */
+    public static void cancel(String taskId) {
+        TransferManager manager = TransferManager.Holder.INSTANCE;
+        DownloadTask task = taskId == null ? null : manager.getActiveTasks().remove(taskId);
+        if (task != null) {
+            task.cancel();
+        }
+        manager.removeTask(taskId);
+    }
+}

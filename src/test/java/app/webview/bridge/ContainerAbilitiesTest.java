@@ -1,0 +1,182 @@
+package app.webview.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.module.webview.container.WebContainer;
+import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+
+import java.util.Collections;
+
+import app.router.UrlRouter;
+import app.webview.config2.DefaultWebConfig;
+import app.webview.whitelist.WebLoadConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowWebView;
+
+/** A page calls the container, share, calendar, screen, record and event abilities by name (protocol v1). */
+@RunWith(RobolectricTestRunner.class)
+public class ContainerAbilitiesTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private Activity page;
+    private ShadowWebView webView;
+    private AbsJsBridge bridge;
+
+    @Before
+    public void openAPage() throws Exception {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
+        whitelist.hostList = Collections.singletonList("m.trusted.test");
+        WebContainer.config = new app.webview.WebContainerConfig(app, "1", false, "", "", "", null, false, false, null, true,
+                whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode("https://m.trusted.test/page.html")).navigate(caller);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = shadowOf(find(page.getWindow().getDecorView()).getWebView());
+        bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
+    }
+
+    @After
+    public void dropConfig() {
+        WebContainer.config = null;
+    }
+
+    private static WebContainerLayout find(View view) {
+        if (view instanceof WebContainerLayout) return (WebContainerLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebContainerLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The answer the page's callback "cb" gets: javascript:cb('{json}'). */
+    private JSONObject call(String name, String json) throws Exception {
+        bridge.onNativeMethodCall("v1", name, json);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = webView.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:cb('"));
+        return new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+    }
+
+    @Test
+    public void vibrateReachesTheVibratorAndADurationThatIsNoNumberFails() throws Exception {
+        assertEquals("0", call("vibrate", "{\"callback\":\"cb\",\"duration\":\"200\"}").getString("code"));
+        assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        assertEquals("-1", call("vibrate", "{\"callback\":\"cb\",\"duration\":\"long\"}").getString("code"));
+    }
+
+    @Test
+    public void screenKeepsOnAndRefusesABrightnessAboveOne() throws Exception {
+        assertEquals("0", call("setKeepScreenOn", "{\"callback\":\"cb\",\"keepOn\":\"1\"}").getString("code"));
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertEquals("-1", call("setScreenBrightness", "{\"callback\":\"cb\",\"brightness\":\"2\"}").getString("code"));
+    }
+
+    @Test
+    public void shareOpensTheShareDialogAndAPlatformGoesStraightToItsChannel() throws Exception {
+        String share = "{\"callback\":\"cb\",\"title\":\"T\",\"url\":\"https://m.trusted.test/r\",\"platform\":\"more\"}";
+        assertEquals("0", call("share", share).getString("code"));
+        assertNotNull(((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("BasePageBaseShareDialog"));
+        assertEquals("0", call("shareToPlatform", share).getString("code"));
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("T\nhttps://m.trusted.test/r", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("-1", call("shareToPlatform", share.replace("more", "fax")).getString("code"));
+    }
+
+    @Test
+    public void calendarRemindInsertsTheEventAndItsReminderAndABadTimeFails() throws Exception {
+        // The phone has one calendar, _ID 3.
+        shadowOf(app.getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public long getLong(int column) { return 3; }
+            @Override public void close() { }
+        });
+        assertEquals("0", call("saveCalendarRemind", "{\"callback\":\"cb\",\"title\":\"Sale\",\"startTime\":\"1800000000000\","
+                + "\"endTime\":\"1800003600000\",\"remindTime\":\"15\"}").getString("code"));
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        ContentValues event = null;
+        ContentValues reminder = null;
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (insert.getUri().equals(CalendarContract.Events.CONTENT_URI)) event = insert.getContentValues();
+            if (insert.getUri().equals(CalendarContract.Reminders.CONTENT_URI)) reminder = insert.getContentValues();
+        }
+        assertEquals(3L, (long) event.getAsLong(CalendarContract.Events.CALENDAR_ID));
+        assertEquals("Sale", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(1800000000000L, (long) event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(15, (int) reminder.getAsInteger(CalendarContract.Reminders.MINUTES));
+        assertEquals("-1", call("saveCalendarRemind", "{\"callback\":\"cb\",\"title\":\"Sale\",\"startTime\":\"tomorrow\"}").getString("code"));
+    }
+
+    @Test
+    public void refreshReloadsThePage() throws Exception {
+        bridge.onNativeMethodCall("v1", "refreshPage", "{\"callback\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, webView.getReloadInvocations());
+    }
+
+    @Test
+    public void goBackWithoutHistoryClosesThePage() throws Exception {
+        bridge.onNativeMethodCall("v1", "goBack", "{\"callback\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anEventPostedByAPageReachesItsSubscriber() throws Exception {
+        bridge.onNativeMethodCall("v1", "subscribeEvent", "{\"callback\":\"cb\",\"eventName\":\"paid\"}");
+        bridge.onNativeMethodCall("v1", "postEvent", "{\"callback\":\"done\",\"eventName\":\"paid\",\"data\":\"42\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject event = new JSONObject(webView.getLastEvaluatedJavascript().replaceAll("^javascript:cb\\('|'\\)$", ""));
+        assertEquals("paid", event.getString("eventName"));
+        assertEquals("42", event.getString("data"));
+    }
+
+    @Test
+    public void recordNeedsThePermissionThenAnswersItsFile() throws Exception {
+        assertEquals("-1", call("startRecord", "{\"callback\":\"cb\"}").getString("code"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertEquals("0", call("startRecord", "{\"callback\":\"cb\"}").getString("code"));
+        JSONObject stopped = call("stopRecord", "{\"callback\":\"cb\"}");
+        assertEquals("0", stopped.getString("code"));
+        assertTrue(stopped.getString("filePath").endsWith(".m4a"));
+    }
+}
