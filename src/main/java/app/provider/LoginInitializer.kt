@@ -1,6 +1,8 @@
 package app.provider
 
+import api.router.ApiDispatcher
 import app.dialog.helper.DialogPatchHolder
+import com.ralsavex.huntersopentandard.common.im.ApiBradge
 import app.init.ToolsInit
 import app.channel.ChannelReader
 import com.meituan.robust.ChangeQuickRedirect
@@ -116,6 +118,8 @@ class LoginInitializer : BootStep {
             AppUrlConfig.commonPageUrl = StringBuilder("http").append("s://").append(AppUrlConfig.host).append("/Mshop/shop/zzactivity/magic/67172301b6603bde0271ac3d/index.html?magicplatform=zz&needNewWebview=1").toString()
             LoginManager.getInstance()
         }
+        // the main module's api for the message module (IM login check)
+        ApiDispatcher.getInstance().register(ApiBradge())
     }
 
     companion object {

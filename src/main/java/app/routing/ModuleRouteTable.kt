@@ -1,8 +1,10 @@
 package app.routing
 
 import app.platform.router.RouteTableBase
+import com.ralsavex.module.im.business.contacts.bravo.MessageCenterFragmentBravo
 import com.ralsavex.module.im.business.followerMsg.FollowerMsgFragment
 import com.ralsavex.module.im.business.poke.PokeSettingFragment
+import com.ralsavex.module.im.business.selectContacts.view.SelectContactsFragment
 import com.ralsavex.login.page.LoginActivity
 import com.ralsavex.login.page.WeChatLoginActivity
 import lib.common.router.model.RouteAuth
@@ -37,7 +39,9 @@ class ModuleRouteTable : RouteTableBase() {
     override fun registerRoutes() {
         // the chat page is a fragment: its RouteJumper opens ChatActivity with the extras
         // message center pages (fragments): their RouteJumper opens JumpingEntrancePublicActivity
+        addRoute("core", "msgCenter", "jump", MessageCenterFragmentBravo::class.java, 1)
         addRoute("core", "pokeSetting", "jump", PokeSettingFragment::class.java, 1)
+        addRoute("core", "selectContacts", "jump", SelectContactsFragment::class.java, 1)
         addRoute("core", "followerMsgList", "jump", FollowerMsgFragment::class.java, 1)
         addRoute("core", "WizCamera", "jump", CameraActivity::class.java, 0)
         addRoute("core", "editPicture", "jump", EditPictureActivity::class.java, 0)

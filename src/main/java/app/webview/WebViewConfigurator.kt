@@ -16,6 +16,7 @@ import f.k.f.c0.b.whitelist.SessionState
 import f.k.f.c0.b.whitelist.WhiteListConfigBuilder
 import com.ralsavex.module.core.ModuleConfig
 import com.ralsavex.module.webview.prefetch.WebPrefetch
+import com.ralsavex.module.webview.prerender.WebPrerender
 
 /**
  * execute reads LoginManager's ppu and uid, so LoginInitializer is listed among the dependencies.
@@ -70,6 +71,7 @@ class WebViewConfigurator : BootStep {
         // Runs last, after SessionState already holds the token and uid.
         WebResourceInitializer.initialize(webConfig)
         WebPrefetch.loadPrefetchConfigIfNeed()
+        WebPrerender.loadPrerenderConfigIfNeed(config.application)
 
     }
 

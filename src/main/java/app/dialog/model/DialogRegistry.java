@@ -138,6 +138,8 @@ public final class DialogRegistry {
         register("titleContentLeftAndRightTwoBtnType", CommonDialog.class, Object.class);
         // The login pages' two-button prompts (bound phone, change-phone auth) ask for this id.
         register("HunterTitleContentLeftAndRightTwoBtnType", CommonDialog.class, Object.class);
+        // The message module's confirm before a goods is shared to a contact (select contacts page).
+        register("IMDialogShareGoodsConfirm", CommonDialog.class, Object.class);
         // ImageDialog.ImageDialogVo is a nested class, separate from the top-level ImageDialogVo
         // used by the image title button entries. The two are not interchangeable.
         register("imageDialogType", ImageDialog.class, ImageDialog.ImageDialogVo.class);

@@ -25,11 +25,11 @@ class PrerenderCommandHandler : WebContainerBridge() {
             return
         }
         val result: MutableList<Map<String, String?>> = ArrayList<Map<String, String?>>()
-        val tasks: List<TemplateModel>? = req.params.tasks
+        val tasks: List<TemplateModel>? = req.data.tasks
         // When tasks is null, the reply still has code 0 and an empty result list.
         if (tasks != null) {
             for (template in tasks) {
-                val state: PrerenderAddResult = WebPrerender.addActivityTemplate(getHostActivity(), template)
+                val state: PrerenderState = WebPrerender.addActivityTemplate(hostActivity, template)
                 // LinkedHashMap keeps url, state and message in that order in the reply.
                 val item: MutableMap<String, String?> = LinkedHashMap<String, String?>()
                 item["url"] = template.templateOriginalUrl
@@ -41,7 +41,7 @@ class PrerenderCommandHandler : WebContainerBridge() {
                 result.add(item)
             }
         }
-        req.callback(0, null, mapOf<String, List<Map<String, String?>>>(Pair<String, List<Map<String, String?>>>("result", result)))
+        req.completeWithParams(0, null, mapOf<String, List<Map<String, String?>>>(Pair<String, List<Map<String, String?>>>("result", result)))
     }
 
     class TasksRequest(val tasks: List<TemplateModel>? = null) : BaseCommandParams() {

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import com.ralsavex.module.webview.prerender.SimplePool
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal open class PrerenderPool<T>(maxSize: Int) : SimplePool<T>(maxSize) {
+open class PrerenderPool<T>(maxSize: Int) : SimplePool<T>(maxSize) {
     /**
      * Every override and helper takes this one lock, so pool reads and changes never interleave
      * across threads.

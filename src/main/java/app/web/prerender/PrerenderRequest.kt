@@ -6,4 +6,4 @@ import com.ralsavex.module.webview.prerender.TemplateModel
 /**
  * Immutable bundle of priority, template, target layout and a start/end time pair.
  */
-internal class PrerenderRequest(val priority: Int, val template: TemplateModel, val layout: WebContainerLayout, val startTime: Long, val endTime: Long)
+class PrerenderRequest(val priority: Int, val template: TemplateModel, val layout: WebContainerLayout, val startTime: Long, val endTime: Long)

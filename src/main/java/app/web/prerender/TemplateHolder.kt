@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import com.ralsavex.module.webview.prerender.TemplateModel
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-internal class TemplateHolder(val template: TemplateModel) {
+class TemplateHolder(val template: TemplateModel) {
     /**
      * Starts at zero and is mutable. Nothing in this class advances it.
      */

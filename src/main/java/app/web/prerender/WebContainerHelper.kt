@@ -33,18 +33,18 @@ class WebContainerHelper private constructor() {
                     return
                 }
                 1 -> {
-                    webContainerLayout.dispatchStop()
+                    webContainerLayout.onStop()
                     webContainerLayout.dispatchDestroy()
                     return
                 }
                 2 -> {
                     webContainerLayout.dispatchPause()
-                    webContainerLayout.dispatchStop()
+                    webContainerLayout.onStop()
                     webContainerLayout.dispatchDestroy()
                     return
                 }
                 3 -> {
-                    webContainerLayout.dispatchStop()
+                    webContainerLayout.onStop()
                     webContainerLayout.dispatchDestroy()
                     return
                 }

@@ -51,6 +51,9 @@ import webcontainer.plugins.layout.LoadingStylePlugin;
 import webcontainer.plugins.layout.NativeTitlePlugin;
 import webcontainer.plugins.layout.ProgressBarPlugin;
 
+import app.web.prerender.PrerenderCommandHandler;
+import com.ralsavex.module.webview.common.ability.app.setup.ZPMPageIdAbility;
+
 /**
  * The @JsBridge classes (AbilityRegistry's JsBridge entries); there is no annotation processor, so
  * they are listed here. One is added once its file is in the build. BridgeRegistry hands them to
@@ -102,7 +105,9 @@ public final class BridgeAbilities {
             ShareAbility.class,
             ShareHandler.class,
             CalendarRemindAbility.class,
-            RecordAbility.class
+            RecordAbility.class,
+            PrerenderCommandHandler.class,
+            ZPMPageIdAbility.class
     ));
 
     private BridgeAbilities() {

@@ -71,11 +71,32 @@ public final class MessageCenter {
         }
     }
 
+    /** A tip the message center shows on top; priority 1 asks to turn notifications on. */
+    public static final class Warn {
+        public final String showId;
+        public final int priority;
+        public final String title;
+        public final String content;
+        public final String button;
+        public final String goUrl;
+
+        public Warn(String showId, int priority, String title, String content, String button, String goUrl) {
+            this.showId = showId;
+            this.priority = priority;
+            this.title = title;
+            this.content = content;
+            this.button = button;
+            this.goUrl = goUrl;
+        }
+    }
+
     static void register(HunterServer server) {
         server.on("/zzim/sysmsg/getList", MessageCenter::systemMessages);
         server.on("/zzim/follower/getAddInfos", MessageCenter::followerGoods);
         server.on("/zzim/poke/getTemplates", MessageCenter::pokeReasons);
         server.on("/zzim/poke/setRemind", MessageCenter::setPoke);
+        server.on("/zzim/message/getCheatWarn", MessageCenter::topWarn);
+        server.on("/zzim/wechat/checkFollow", MessageCenter::checkFollow);
     }
 
     private static long number(Exchange ex, String name, long fallback) {
@@ -166,5 +187,33 @@ public final class MessageCenter {
         state.pokeSettings.add(new PokeSetting(receiverUid, reasonId, ex.params.get("reason"),
                 ex.params.get("time"), ex.params.get("remindWay")));
         ex.envelope(0, null, null);
+    }
+
+    /** pushEnabled (1/0). Answers the first tip kept that fits: one asking to turn notifications on only while they are off. */
+    static void topWarn(Exchange ex, State state) throws IOException {
+        boolean pushEnabled = "1".equals(ex.params.get("pushEnabled"));
+        for (Warn w : state.messageCenterWarns) {
+            if (w.priority == 1 && pushEnabled) {
+                continue;
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("showId", w.showId);
+            answer.put("priority", w.priority);
+            answer.put("title", w.title);
+            answer.put("content", w.content);
+            answer.put("button", w.button);
+            answer.put("goUrl", w.goUrl);
+            answer.put("timestamp", System.currentTimeMillis());
+            ex.envelope(0, answer, null);
+            return;
+        }
+        ex.envelope(0, null, null);
+    }
+
+    /** uid, scene. Answers {isFollow: 1 when the user follows the official account, else 0}. */
+    static void checkFollow(Exchange ex, State state) throws IOException {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("isFollow", state.wechatFollowers.contains(ex.params.get("uid")) ? 1 : 0);
+        ex.envelope(0, answer, null);
     }
 }

@@ -75,12 +75,17 @@ public final class State {
     public final Map<String, String> wechatBinds = new ConcurrentHashMap<>();
     /** The H5 interface prefetch entries the server offers (see WebConfig). */
     public final List<Map<String, Object>> prefetchItems = new CopyOnWriteArrayList<>();
+    /** The H5 pages to prerender the server offers (see WebConfig). */
+    public final List<Map<String, Object>> prerenderTemplates = new CopyOnWriteArrayList<>();
     /** The system messages of every group, and the goods of the users followed (see MessageCenter). */
     public final List<MessageCenter.SystemMessage> systemMessages = new CopyOnWriteArrayList<>();
     public final List<MessageCenter.FollowerGoods> followerGoods = new CopyOnWriteArrayList<>();
     /** The poke reasons offered (id -> text), and the poke settings saved in the order they came (see MessageCenter). */
     public final Map<String, String> pokeReasons = new java.util.LinkedHashMap<>();
     public final List<MessageCenter.PokeSetting> pokeSettings = new CopyOnWriteArrayList<>();
+    /** The tips the message center may show, in order, and the users following the official account (see MessageCenter). */
+    public final List<MessageCenter.Warn> messageCenterWarns = new CopyOnWriteArrayList<>();
+    public final java.util.Set<String> wechatFollowers = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

@@ -22,6 +22,8 @@ public class DownloadManager {
      */
     public static String download(String url, String path, final DownloadListener listener, boolean wifiOnly,
                                   boolean showProgress, Intent installIntent, Intent confirmIntent) {
+        // The transfer layer names its states: onStart is progress (5), onPause done (7),
+        // onComplete the file already there (8).
         String taskId = AppContextHolder.download(url, path, new SimpleDownloadListener() {
             @Override
             public void onStart(LaunchDownloadModel task) {
@@ -30,12 +32,12 @@ public class DownloadManager {
 
             @Override
             public void onPause(LaunchDownloadModel task) {
-                listener.onStopped(task);
+                listener.onFinished(task);
             }
 
             @Override
             public void onComplete(LaunchDownloadModel task) {
-                listener.onFinished(task);
+                listener.onExisted(task);
             }
 
             @Override

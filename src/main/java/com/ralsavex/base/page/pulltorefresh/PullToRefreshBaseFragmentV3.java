@@ -408,13 +408,43 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
     public void onPause() {
         NBSFragmentSession.getInstance().fragmentSessionPause(getClass().getName(), this);
         super.onPause();
+        if (!isHidden()) {
+            onPageHide();
+        }
     }
 
     @Override
     public void onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(getClass().getName(), "com.ralsavex.base.page.pulltorefresh.PullToRefreshBaseFragmentV3");
         super.onResume();
+        if (!isHidden()) {
+            onPageShow();
+        }
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(), "com.ralsavex.base.page.pulltorefresh.PullToRefreshBaseFragmentV3");
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            if (hidden) {
+                onPageHide();
+            } else {
+                onPageShow();
+            }
+        }
+    }
+
+    /**
+     * 页面对用户可见（恢复且未隐藏）
+     */
+    public void onPageShow() {
+    }
+
+    /**
+     * 页面对用户不再可见
+     */
+    public void onPageHide() {
     }
 
     @Override

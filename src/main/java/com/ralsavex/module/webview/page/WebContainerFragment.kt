@@ -28,6 +28,7 @@ import com.ralsavex.uilib.dialog.manager.DialogCallback
 import com.ralsavex.uilib.dialog.manager.DialogManager
 import com.ralsavex.uilib.dialog.entity.DialogResult
 import com.ralsavex.module.webview.prefetch.WebPrefetch
+import com.ralsavex.module.webview.prerender.WebPrerender
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderBinder
@@ -254,7 +255,8 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layout = WebContainerLayout(inflater.context).also {
+        val url = ViewModelProvider(getHostFragment()).get(WebViewRouterViewModel::class.java).url
+        val layout = (WebPrerender.takeTemplate(url) ?: WebContainerLayout(inflater.context)).also {
             this.layout = it
         }
         val clientViewModel = ViewModelProvider(getHostFragment()).get(WebViewClientViewModel::class.java)

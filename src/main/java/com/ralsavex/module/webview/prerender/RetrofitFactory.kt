@@ -24,8 +24,8 @@ object RetrofitFactory : () -> Retrofit {
         // Cookie in the form "t=<client type>;v=<version>;"
         val requestBuilder = chain.request()
             .newBuilder()
-            .header("User-Agent", StringSanitizer.replaceIllegalHeaderValueCharacters(ua) ?: "")
-            .header("Cookie", "t=${WebContainer.getClientType()};v=${AppVersionProvider.getVersionName(null)};")
+            .header("User-Agent", StringSanitizer.sanitize(ua) ?: "")
+            .header("Cookie", "t=${WebContainer.homeUrl};v=${AppVersionProvider.INSTANCE.getVersionName(null)};")
         return chain.proceed(requestBuilder.build())
     }
 

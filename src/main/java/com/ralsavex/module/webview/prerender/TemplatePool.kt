@@ -6,7 +6,7 @@ import app.web.prerender.PrerenderRequest
 /**
  * Pool where permanent templates are never evicted to make room.
  */
-internal class TemplatePool(poolSize: Int) : PrerenderPool<PrerenderRequest>(poolSize) {
+class TemplatePool(poolSize: Int) : PrerenderPool<PrerenderRequest>(poolSize) {
 
     override fun push(instance: PrerenderRequest): Boolean {
         // The count check, eviction and push run under lock as one step.

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.annotation.MainThread
 import androidx.annotation.RestrictTo
 import androidx.fragment.app.FragmentActivity
+import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import app.webview.ui.WebContainerPrefs
 import app.web.prerender.ManualScene
 import app.web.prerender.PageShowScene
@@ -59,7 +60,7 @@ object WebPrerender {
         this.config = config
         for (callback in WebPrerenderCallbacks.callbacks) {
             try {
-                callback.onConfigUpdated()
+                callback.start()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -243,6 +244,21 @@ object WebPrerender {
         WebPrerenderCallbacks.dispatchEnd()
     }
 
+    /**
+     * 打开 url 时取出与它匹配的已渲染页面（移出模版池），交给打开它的容器；没有时为 null
+     */
+    @JvmStatic
+    @MainThread
+    fun takeTemplate(url: String?): WebContainerLayout? {
+        if (url == null || !isPrerenderAvailable()) {
+            return null
+        }
+        val request = templatePool.filter(TargetUrlMatchFilter(url)).firstOrNull() ?: return null
+        templatePool.removeItem(request)
+        PrerenderLogger.logDebug("WebPrerender", "take_template, template=${request.template}")
+        return request.layout
+    }
+
     private fun reportAddFailure(
         model: TemplateModel?,
         message: String?,
@@ -295,7 +311,7 @@ object WebPrerender {
         }
         for (callback in WebPrerenderCallbacks.callbacks) {
             try {
-                callback.onEnableChanged()
+                callback.resume()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }

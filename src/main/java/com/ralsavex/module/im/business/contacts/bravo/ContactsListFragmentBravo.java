@@ -128,10 +128,6 @@ public class ContactsListFragmentBravo extends BaseFragment implements MessageSt
         adapter.notifyDataSetChanged();
     }
 
-    public ContactsListAdapterBravo getAdapter() {
-        return adapter;
-    }
-
     @Override
     public void onMessageChanged(MessageVo messageVo) {
         reload();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.dortefen.lib.base.log.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.page.JumpingEntrancePublicActivity;
 import com.ralsavex.base.page.LoadingFragment;
 import com.ralsavex.base.page.pulltorefresh.AutoRefreshBaseFragmentV3;
@@ -20,19 +20,19 @@ import com.ralsavex.uilib.common.PlaceholderConfig;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
-import com.ralsavex.uilib.dialog.manager.DialogHelper;
+import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
 import lib.common.im.module.IdRes;
-import lib.shared.module.im.ImTrace;
+import com.ralsavex.im.module.ImTrace;
 import lib.common.im.module.StringRes;
 import lib.shared.module.im.logic.contacts.select.SelectContactsPresenter;
 import lib.shared.module.im.logic.contacts.select.SelectContactsPresenterImpl;
 import lib.shared.module.im.ui.listener.OnItemClickListener;
 import lib.shared.module.im.ui.util.text.DialogTextFormatter;
-import lib.shared.router.JumpIntentProvider;
+import lib.common.router.RouteJumper;
 import app.toast.ToastMaker;
 import app.toast.ToastStyle;
 import lib.common.util.helper.AppHelper;
@@ -43,7 +43,7 @@ import java.util.List;
  * 选择联系人页面
  */
 @Route(action = "jump", pageType = "selectContacts", tradeLine = "core")
-public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements SelectContactsView, JumpIntentProvider {
+public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements SelectContactsView, RouteJumper {
     /**
      * presenter 业务对象
      */
@@ -94,9 +94,9 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 
     @Override
     public void onLoadError() {
-        this.stopRefreshing();
+        this.onRefreshComplete();
         this.showLoading(false);
-        if (this.isPlaceholderAvailable(emptyView)) {
+        if (this.canUpdateEmptyView(emptyView)) {
             emptyView.setState(2);
         }
     }
@@ -104,7 +104,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
     @Override
     public void onContactsLoaded(List<ContactsItem> items) {
         this.showLoading(false);
-        if (isPlaceholderAvailable(emptyView)) {
+        if (canUpdateEmptyView(emptyView)) {
             // Placeholder state is 1 for an empty list, 0 otherwise.
             emptyView.setState(AppHelper.array().isEmpty(items) ? 1 : 0);
         }
@@ -114,7 +114,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 
     @Override
     public void showNetworkError() {
-        ToastMaker.make("网络不可用，请检查网络设置", ToastStyle.WARNING).show();
+        ToastMaker.make("网络不可用，请检查网络设置", ToastStyle.ALERT).show();
     }
 
     /**
@@ -144,7 +144,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
 
     @Override
     public void setBusyState(boolean busy) {
-        this.setOnBusy(busy);
+        this.setBusy(busy);
     }
 
     @Override
@@ -156,9 +156,9 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
     }
 
     @Override
-    public Intent createJumpIntent(Context context, RouteBus routeBus) {
+    public Intent jump(Context context, RouteBus routeBus) {
         JumpingEntrancePublicActivity.Builder builder = new JumpingEntrancePublicActivity.Builder();
-        builder.setTarget(context, SelectContactsFragment.class);
+        builder.init(context, SelectContactsFragment.class);
         builder.setTitle("选择联系人");
         return builder.build();
     }
@@ -240,7 +240,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
     @Override
     public void showShareConfirmDialog(ContactsItem item, ChatGoodsShareParams shareParams, String message, DialogCallback callback) {
         if (ChatGoodsShareParams.isValid(shareParams) && item != null) {
-            DialogHelper dialogManager = DialogHelper.create();
+            DialogManager dialogManager = DialogManager.create();
             dialogManager.setType("IMDialogShareGoodsConfirm");
             DialogWindowStyle dialogWindowStyle = new DialogWindowStyle();
             dialogWindowStyle.setCancelable(true);
@@ -256,7 +256,7 @@ public class SelectContactsFragment extends AutoRefreshBaseFragmentV3 implements
             dialogManager.show(getFragmentManager());
             ImTrace.trace("pageSelectContacts", "confirmDialogShow");
         } else {
-            Logger.log("showDialogShareConfirm params is invalid", String.valueOf(shareParams));
+            Logger.log("showDialogShareConfirm params is invalid " + shareParams);
         }
     }
 }

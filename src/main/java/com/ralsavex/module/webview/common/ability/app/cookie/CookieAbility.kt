@@ -5,12 +5,12 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import com.ralsavex.module.webview.global.context.AppContextHolder
+import app.login.LoginManager
 
 @AbilityAnnotation
 public class CookieAbility : AbilityBase() {
     @AbilityMethod(param = InvokeParam::class)
     public fun getCookie(req: AbilityCallback<InvokeParam>) {
-        req.respondPairs("0", "获取成功", "cookie", AppContextHolder.instance.config().cookieStore().cookie())
+        req.respondPairs("0", "获取成功", "cookie", LoginManager.getCookie())
     }
 }

@@ -52,7 +52,7 @@ class ZPMPageIdAbility : WebContainerBridge(), LifecycleAbility {
          */
         activity.lifecycleScope.launch(Dispatchers.Main) {
             LogUtil.log("[WebPrerender] autoAddPrerenderTemplate pageId=$pageId")
-            WebPrerender.addActivityTemplate(
+            WebPrerender.addTemplateByScene(
                 activity, PageShowScene(pageId)
             )
         }
