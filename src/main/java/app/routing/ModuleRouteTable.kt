@@ -5,6 +5,7 @@ import com.ralsavex.module.im.business.contacts.bravo.MessageCenterFragmentBravo
 import com.ralsavex.module.im.business.followerMsg.FollowerMsgFragment
 import com.ralsavex.module.im.business.poke.PokeSettingFragment
 import com.ralsavex.module.im.business.selectContacts.view.SelectContactsFragment
+import com.ralsavex.module.im.business.chat.ChatFragment
 import com.ralsavex.login.page.LoginActivity
 import com.ralsavex.login.page.WeChatLoginActivity
 import lib.common.router.model.RouteAuth
@@ -38,6 +39,7 @@ class ModuleRouteTable : RouteTableBase() {
 
     override fun registerRoutes() {
         // the chat page is a fragment: its RouteJumper opens ChatActivity with the extras
+        addRoute("core", "chat", "jump", ChatFragment::class.java, 1)
         // message center pages (fragments): their RouteJumper opens JumpingEntrancePublicActivity
         addRoute("core", "msgCenter", "jump", MessageCenterFragmentBravo::class.java, 1)
         addRoute("core", "pokeSetting", "jump", PokeSettingFragment::class.java, 1)

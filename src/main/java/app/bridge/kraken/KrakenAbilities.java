@@ -7,7 +7,9 @@ import java.util.List;
 import app.webview.ability3.JsAbility;
 import com.dortefen.ralsavex.webview.ability.app.slideCaptcha.SlideCaptchaAbility;
 import com.ralsavex.module.webview.ability.app.callback.TitleBarSetPageBackAction;
+import com.ralsavex.huntersopentandard.common.webview.ability.jump.GoToTargetUrlAbility;
 import com.ralsavex.module.webview.ability.app.dialog.DialogAbility;
+import com.ralsavex.module.webview.common.ability.app.cookie.CookieAbility;
 import com.ralsavex.module.webview.ability.app.dialog.TransferInfoByDialogAbility;
 import com.ralsavex.module.webview.ability.system.battery.BatteryAbility;
 import com.ralsavex.module.webview.common.ability.app.keyboard.KeyboardFrameChangeAbility;
@@ -48,7 +50,9 @@ public final class KrakenAbilities {
             MediaAbility.class,
             CloseByMarkAbility.class,
             CloseLoadingStyleAbility.class,
-            DialogAbility.class
+            DialogAbility.class,
+            GoToTargetUrlAbility.class,
+            CookieAbility.class
     ));
 
     private KrakenAbilities() {

@@ -7,6 +7,7 @@ import app.webview.bridge.BridgeMethod
 import app.webview.bridge.LegacyBridgeRequest
 import app.webview.bridge.LegacyBridgeRequestImpl
 import app.webview.ui.CrashDialogHelper
+import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.WebContainer
 import java.lang.reflect.Method
 import java.util.ArrayList
@@ -98,6 +99,12 @@ object AbilityMethodRegistry {
             return AbilityMethodWrapper(
                 ability, m, annotationForJs.name, annotationForJs.param.java
             )
+        }
+
+        // The kraken bridge's abilities (AbilityBase) mark their methods with AbilityMethod.
+        val abilityMethod = m.getAnnotation(AbilityMethod::class.java)
+        if (abilityMethod != null) {
+            return AbilityMethodWrapper(ability, m, abilityMethod.name, abilityMethod.param.java)
         }
         return null
     }

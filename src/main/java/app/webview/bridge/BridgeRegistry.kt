@@ -1,6 +1,8 @@
 package app.webview.bridge
 
 import android.webkit.WebView
+import app.bridge.kraken.KrakenAbilities
+import app.bridge.kraken.KrakenJsBridge
 import app.webview.ability3.BridgeClassMap
 import app.webview.ability3.JsBridgeManager
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge
@@ -41,6 +43,7 @@ internal class BridgeRegistry(webContainerLayout: WebContainerLayout, jsBridges:
          */
         @JvmField internal val instance: BridgeClassMap = BridgeClassMap().apply {
             bridgeMap[WebContainerJsBridge::class] = BridgeAbilities.ABILITIES
+            bridgeMap[KrakenJsBridge::class] = KrakenAbilities.ABILITIES
         }
 
         /**

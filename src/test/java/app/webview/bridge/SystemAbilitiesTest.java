@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -168,5 +169,16 @@ public class SystemAbilitiesTest {
     public void featureSupportAnswersWhetherTheContainerHasTheAbility() throws Exception {
         assertEquals("1", call("hasSupportFeature", "{\"callback\":\"cb\",\"method\":\"systemShake\"}").getString("code"));
         assertEquals("-1", call("hasSupportFeature", "{\"callback\":\"cb\",\"method\":\"noSuchAbility\"}").getString("code"));
+    }
+
+    @Test
+    public void deviceInfoLeavesTheOaidEmptyWhereTheMsaServiceSaysUnsupported() throws Exception {
+        ShadowBuild.setBrand("HUAWEI");
+        bridge.onNativeMethodCall("v1", "getDeviceInfo", "{\"callback\":\"cb\"}");
+        assertTrue(Launcher.waitFor(() -> String.valueOf(webView.getLastEvaluatedJavascript()).startsWith("javascript:cb('"), 10000));
+        String js = webView.getLastEvaluatedJavascript();
+        JSONObject answer = new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+        assertEquals("0", answer.getString("code"));
+        assertEquals("", answer.getJSONObject("result").getJSONObject("deviceInfo").getString("oaid"));
     }
 }

@@ -62,6 +62,7 @@ public final class HunterServer {
         Identity.register(this);
         MessageCenter.register(this);
         WebConfig.register(this);
+        IpToken.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

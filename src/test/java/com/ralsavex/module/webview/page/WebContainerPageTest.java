@@ -1,0 +1,199 @@
+package com.ralsavex.module.webview.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.module.webview.container.WebContainer;
+import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
+import com.ralsavex.module.webview.container.helper.WebLifecycleMonitor;
+import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+import com.ralsavex.module.webview.prefetch.WebPrefetch;
+import com.ralsavex.module.webview.prerender.DebuggerConfigCallback;
+import com.ralsavex.module.webview.prerender.PrerenderConfigCallback;
+import com.ralsavex.module.webview.prerender.PrerenderRequest;
+import app.web.prerender.PrerenderApi;
+import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.router.UrlRouter;
+import app.webview.config2.DefaultWebConfig;
+import app.webview.whitelist.WebLoadConfig;
+import stubs.server.HunterServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The web page (route web): its error view and retry, back through the page's history, and the data prefetched for it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebContainerPageTest {
+    private static final String PAGE = "https://m.trusted.test/detail.html";
+    private HunterServer server;
+    private Activity page;
+    private WebContainerLayout layout;
+    private ShadowWebView webView;
+
+    private static void start() {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
+        whitelist.hostList = Collections.singletonList("m.trusted.test");
+        WebContainer.config = new app.webview.WebContainerConfig(ApplicationProvider.getApplicationContext(), "1", false, "", "", "",
+                null, false, false, null, true, whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
+    }
+
+    private void open(String url) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode(url)).navigate(caller);
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout = find(page.getWindow().getDecorView());
+        webView = shadowOf(layout.getWebView());
+    }
+
+    @After
+    public void dropConfig() {
+        WebContainer.config = null;
+        if (server != null) {
+            server.state.prefetchItems.clear();
+            server.state.prerenderTemplates.clear();
+        }
+    }
+
+    private static WebContainerLayout find(View view) {
+        if (view instanceof WebContainerLayout) return (WebContainerLayout) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebContainerLayout found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoadsThePageAgain() throws Exception {
+        start();
+        open(PAGE);
+        // A link on the page is loaded by the container and fails.
+        webView.getWebViewClient().shouldOverrideUrlLoading(layout.getWebView(), "https://m.trusted.test/next.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://m.trusted.test/next.html", webView.getLastLoadedUrl());
+        webView.getWebViewClient().onReceivedError(layout.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://m.trusted.test/next.html");
+        WebContainerFragment fragment = (WebContainerFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        IPlaceHolderLayout placeHolder = fragment.getPlaceHolderLayout();
+        assertEquals(IPlaceHolderLayout.State.ERROR, placeHolder.getState());
+        placeHolder.findViewById(R.id.btn_jump).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, webView.getLastLoadedUrl());
+    }
+
+    @Test
+    public void backGoesThroughThePagesHistoryPastPrerenderedEntriesThenClosesThePage() throws Exception {
+        start();
+        open(PAGE);
+        webView.pushEntryToHistory(PAGE);
+        webView.pushEntryToHistory("https://m.trusted.test/list.html?isGoBack=1");
+        webView.pushEntryToHistory("https://m.trusted.test/next.html");
+        page.onBackPressed();
+        assertEquals(2, webView.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePagesDataIsFetchedAsItOpensAndHandedToItsRequest() throws Exception {
+        server = HunterServer.start();
+        server.state.store("/api/detail", "{\"price\":99}".getBytes("UTF-8"));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("webUrl", PAGE);
+        item.put("ajaxUrl", "https://m.trusted.test/api/detail");
+        item.put("method", "GET");
+        item.put("params", Collections.singletonMap("id", "7"));
+        server.state.prefetchItems.add(item);
+        int configs = server.state.receivedAt("/api/zzoffline/getprefetchconfig").size();
+        start();
+        // As the web boot step does (boot steps run once a process).
+        WebPrefetch.loadPrefetchConfigIfNeed();
+        waitFor(() -> server.state.receivedAt("/api/zzoffline/getprefetchconfig").size() > configs);
+        Thread.sleep(200);
+        open(PAGE);
+        waitFor(() -> server.state.receivedAt("/api/detail").size() == 1);
+        assertEquals(1, server.state.receivedAt("/api/detail").size());
+        // The page asks for the same data through the native request proxy: the prefetched answer, no second request.
+        AbsJsBridge bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
+        bridge.onNativeMethodCall("v1", "onAjaxRequest", "{\"callback\":\"cb\",\"url\":\"https://m.trusted.test/api/detail?id=7\",\"method\":\"GET\"}");
+        waitFor(() -> webView.getLastEvaluatedJavascript() != null && webView.getLastEvaluatedJavascript().startsWith("javascript:cb("));
+        String js = webView.getLastEvaluatedJavascript().replace("\\\\", "\\");
+        JSONObject answer = new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+        assertEquals("0", answer.getString("code"));
+        assertEquals("{\"price\":99}", answer.getJSONObject("response").getString("responseText"));
+        assertEquals(1, server.state.receivedAt("/api/detail").size());
+    }
+
+    @Test
+    public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
+        String goods = "https://m.trusted.test/goods.html";
+        server = HunterServer.start();
+        server.state.prerenderTemplates.add(Collections.singletonMap("url", goods));
+        List<WebContainerLayout> created = new ArrayList<>();
+        WebLifecycleMonitor.LifecycleListener listener = (container, event) -> {
+            if (event == Lifecycle.Event.ON_CREATE) created.add(container);
+        };
+        WebLifecycleMonitor.Companion.getCallbacks().add(listener);
+        start();
+        // The config as the prerender debug tool loads it (the boot step's load is throttled).
+        PrerenderRequest.INSTANCE.getRetrofit().create(PrerenderApi.class).getPrerenderConfig()
+                .enqueue(new PrerenderConfigCallback(new DebuggerConfigCallback(ApplicationProvider.getApplicationContext(), null)));
+        waitFor(() -> !created.isEmpty());
+        WebLifecycleMonitor.Companion.getCallbacks().remove(listener);
+        WebContainerLayout prerendered = created.get(0);
+        assertEquals(goods + "?isPreRender=1&isGoBack=1", shadowOf(prerendered.getWebView()).getLastLoadedUrl());
+        // The page reports that it has rendered.
+        Object renderer = shadowOf(prerendered.getWebView()).getJavascriptInterface("zzPreRender");
+        java.lang.reflect.Method viewCreated = renderer.getClass().getMethod("viewCreated", String.class);
+        viewCreated.setAccessible(true);
+        viewCreated.invoke(renderer, goods);
+        shadowOf(Looper.getMainLooper()).idle();
+        open(goods);
+        assertSame(prerendered, layout);
+        assertEquals(goods, webView.getLastLoadedUrl());
+    }
+}
