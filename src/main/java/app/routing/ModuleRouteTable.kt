@@ -6,6 +6,8 @@ import com.ralsavex.module.im.business.followerMsg.FollowerMsgFragment
 import com.ralsavex.module.im.business.poke.PokeSettingFragment
 import com.ralsavex.module.im.business.selectContacts.view.SelectContactsFragment
 import com.ralsavex.module.im.business.chat.ChatFragment
+import com.ralsavex.module.im.business.chatSm.ChatSmFragment
+import com.ralsavex.module.im.quickreply.QuickReplySettingActivity
 import com.ralsavex.login.page.LoginActivity
 import com.ralsavex.login.page.WeChatLoginActivity
 import lib.common.router.model.RouteAuth
@@ -40,11 +42,14 @@ class ModuleRouteTable : RouteTableBase() {
     override fun registerRoutes() {
         // the chat page is a fragment: its RouteJumper opens ChatActivity with the extras
         addRoute("core", "chat", "jump", ChatFragment::class.java, 1)
+        // the sub-merchant chat page: its RouteJumper opens ChatSmActivity
+        addRoute("core", "chatSm", "jump", ChatSmFragment::class.java, 1)
         // message center pages (fragments): their RouteJumper opens JumpingEntrancePublicActivity
         addRoute("core", "msgCenter", "jump", MessageCenterFragmentBravo::class.java, 1)
         addRoute("core", "pokeSetting", "jump", PokeSettingFragment::class.java, 1)
         addRoute("core", "selectContacts", "jump", SelectContactsFragment::class.java, 1)
         addRoute("core", "followerMsgList", "jump", FollowerMsgFragment::class.java, 1)
+        addRoute("core", "quickReplySetting", "jump", QuickReplySettingActivity::class.java, 0)
         addRoute("core", "WizCamera", "jump", CameraActivity::class.java, 0)
         addRoute("core", "editPicture", "jump", EditPictureActivity::class.java, 0)
         addRoute("core", "selectPic", "jump", SelectPictureActivityVersionTwo::class.java, 0)

@@ -1,6 +1,7 @@
 package app.info.locator
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -111,6 +112,10 @@ object AppContext : ValueSource, DefaultValueSource, ValueSourceImpl, ComponentR
     fun getUid(): String? = UserLoginInfo.getInstance().uid
 
     fun isNotificationEnabled(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /** Ids of the app's notification channels the user turned off. */
+    fun getDisabledChannelIds(): List<String> = NotificationManagerCompat.from(context).notificationChannels
+        .filter { it.importance == NotificationManager.IMPORTANCE_NONE }.map { it.id }
 
     /** The app's own folder on external storage, or its internal files folder without one. */
     fun getStorageDir(): File = context.getExternalFilesDir(null) ?: context.filesDir

@@ -5,6 +5,7 @@ import app.init.DeviceIdInitializer;
 import app.init.FrescoInitializer;
 import app.init.HotfixInit;
 import app.init.PrivacyInit;
+import com.ralsavex.zpm.ZpmInitializer;
 import app.init.ForegroundInitializer;
 import app.init.NetworkInit;
 import app.init.StorageInit;
@@ -35,6 +36,7 @@ public final class BootRegistry {
     public static final List<Class<? extends BootStep>> STEPS = Collections.unmodifiableList(Arrays.<Class<? extends BootStep>>asList(
             ToolsInit.class,
             ForegroundInitializer.class,
+            ZpmInitializer.class,
             DeviceIdInitializer.class,
             CodeCoverageInitializer.class,
             StorageInit.class,

@@ -53,6 +53,8 @@ import webcontainer.plugins.layout.ProgressBarPlugin;
 
 import app.web.prerender.PrerenderCommandHandler;
 import com.ralsavex.module.webview.common.ability.app.setup.ZPMPageIdAbility;
+import webview.dialog.bridge.TouchOutsideBridge;
+import webview.dialog.bridge.UpdateHalfWebViewBridge;
 
 /**
  * The @JsBridge classes (AbilityRegistry's JsBridge entries); there is no annotation processor, so
@@ -107,7 +109,9 @@ public final class BridgeAbilities {
             CalendarRemindAbility.class,
             RecordAbility.class,
             PrerenderCommandHandler.class,
-            ZPMPageIdAbility.class
+            ZPMPageIdAbility.class,
+            TouchOutsideBridge.class,
+            UpdateHalfWebViewBridge.class
     ));
 
     private BridgeAbilities() {

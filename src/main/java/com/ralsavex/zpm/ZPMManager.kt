@@ -3,6 +3,7 @@ package com.ralsavex.zpm
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -17,6 +18,8 @@ import app.tracking2.PageTrackHelper
 import app.tracking2.ZpmLog
 import com.ralsavex.huntersopentandard.common.app.BaseApp
 import com.ralsavex.zpm.zpmshow.ZpmShow
+import page.res.DimenRes
+import java.util.LinkedList
 
 object ZPMManager {
     private val activities = mutableListOf<Activity>()
@@ -46,6 +49,19 @@ object ZPMManager {
             // Runs even when page info is missing, so every detached fragment loses its timing
             // entry.
             fragmentTimes.remove(f)
+        }
+    }
+
+    // Base pages report each activity's creation: it gets its page stack and fragmentCallbacks
+    // tracks its fragments; the stack goes with the activity. ZpmInitializer registers it.
+    val activityListener = object : DimenRes() {
+        override fun getOnActivityCreatedTask(activity: Activity, savedInstanceState: Bundle?) {
+            activityPages[activity] = PageStack().apply { pages = LinkedList() }
+            (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)
+        }
+
+        override fun getOnActivityDestroyedTask(activity: Activity) {
+            activityPages.remove(activity)
         }
     }
 

@@ -29,11 +29,11 @@ class TouchOutsideBridge: WebContainerBridge() {
          */
         val compatDelegate = compatDelegates.find { it.getContainerLayout()?.uniqueId == request.webContainer.uniqueId }
         if (layout == null && compatDelegate == null) {
-            request.fail(-1, "当前环境不是弹窗，本方法不支持")
+            request.completeWithCodeMsg(-1, "当前环境不是弹窗，本方法不支持")
             return
         }
 
-        val enabled = request.activity.enabled
+        val enabled = request.data.enabled
 
         /**
          * Only "0" and "1" are accepted. Any other value, including an empty string, fails with -1
@@ -41,17 +41,17 @@ class TouchOutsideBridge: WebContainerBridge() {
          */
         when (enabled) {
             "0" -> {
-                layout?.isOutsideTouchable = false
+                layout?.outsideTouchable = false
                 compatDelegate?.setEnabled(false)
-                request.success()
+                request.completeWithCode(0)
             }
             "1" -> {
-                layout?.isOutsideTouchable = true
+                layout?.outsideTouchable = true
                 compatDelegate?.setEnabled(true)
-                request.success()
+                request.completeWithCode(0)
             }
             else -> {
-                request.fail(-1, "不能识别的enabled类型：$enabled")
+                request.completeWithCodeMsg(-1, "不能识别的enabled类型：$enabled")
             }
         }
     }

@@ -51,10 +51,10 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
         // Outside a DialogStyleLayout the call fails before any parameter is read.
         val layout = DialogLayoutFinder.findDialogLayout(request.webContainer)
         if (layout == null) {
-            request.fail(-1, "当前环境不是弹窗，本方法不支持")
+            request.completeWithCodeMsg(-1, "当前环境不是弹窗，本方法不支持")
             return
         }
-        val dialogSizeParam = request.activity
+        val dialogSizeParam = request.data
 
         // 处理新版本的属性，当新版本属性为空时，使用旧版本属性
         var widthRate = dialogSizeParam.wvWidthRate
@@ -62,13 +62,13 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
         // whichever value was used: 0.5 passes, while 0 and 1.2 fail. A null rate is not an error.
         if (widthRate == null) widthRate = dialogSizeParam.widthRate
         if (widthRate != null && (widthRate <= 0 || widthRate > 1)) {
-            request.fail(-1, "widthRate必须大于0，小于等于1")
+            request.completeWithCodeMsg(-1, "widthRate必须大于0，小于等于1")
             return
         }
         var heightRate = dialogSizeParam.wvHeightRate
         if (heightRate == null) heightRate = dialogSizeParam.heightRate
         if (heightRate != null && (heightRate <= 0 || heightRate > 1)) {
-            request.fail(-1, "heightRate必须大于0，小于等于1")
+            request.completeWithCodeMsg(-1, "heightRate必须大于0，小于等于1")
             return
         }
         // A non-null new key wins even if it cannot be parsed. The legacy color is not tried as a
@@ -79,7 +79,7 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
         if (bgColorStr != null) {
             bgColor = parseColor(bgColorStr)
             if (bgColor == null) {
-                request.fail(-1, "backgroundColor格式不正确")
+                request.completeWithCodeMsg(-1, "backgroundColor格式不正确")
                 return
             }
         }
@@ -87,25 +87,17 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
         // Every check above runs before this point, so a failed request leaves the style
         // unchanged. Fields the request does not supply keep their current values.
         val defaultStyle = layout.dialogStyle
-        val strokeWidth = defaultStyle.strokeWidth
-        val size = defaultStyle.size
-        val spread = defaultStyle.spread
+        val strokeWidth = defaultStyle.blurRadius
+        val size = defaultStyle.cornerRadius
+        val spread = defaultStyle.elevation
         val shadowColor = bgColor ?: defaultStyle.shadowColor
-        val showTop = defaultStyle.showTop
-        val showBottom = defaultStyle.showBottom
-        val startAlpha = widthRate?: defaultStyle.startAlpha
-        val endAlpha = heightRate?: defaultStyle.endAlpha
-        val newDialogStyle = ShadowStyle(
-            strokeWidth = strokeWidth,
-            size = size,
-            spread = spread,
-            shadowColor = shadowColor,
-            showTop = showTop,
-            showBottom = showBottom,
-            startAlpha = startAlpha,
-            endAlpha = endAlpha
-        )
+        val showTop = defaultStyle.drawShadow
+        val showBottom = defaultStyle.drawBorder
+        val startAlpha = widthRate?: defaultStyle.widthRatio
+        val endAlpha = heightRate?: defaultStyle.heightRatio
+        val newDialogStyle = ShadowStyle(strokeWidth, size, shadowColor, showTop, showBottom, spread,
+            startAlpha, endAlpha, defaultStyle.offsetX, defaultStyle.offsetY, 0)
         layout.dialogStyle = newDialogStyle
-        request.success()
+        request.completeWithCode(0)
     }
 }

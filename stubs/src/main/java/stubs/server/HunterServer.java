@@ -63,6 +63,7 @@ public final class HunterServer {
         MessageCenter.register(this);
         WebConfig.register(this);
         IpToken.register(this);
+        QuickReply.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

@@ -86,6 +86,9 @@ public final class State {
     /** The tips the message center may show, in order, and the users following the official account (see MessageCenter). */
     public final List<MessageCenter.Warn> messageCenterWarns = new CopyOnWriteArrayList<>();
     public final java.util.Set<String> wechatFollowers = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** The quick-reply settings of each goods (infoId ->), and the words a reply may not hold (see QuickReply). */
+    public final Map<String, QuickReply.Setting> quickReplies = new ConcurrentHashMap<>();
+    public final List<String> bannedWords = new CopyOnWriteArrayList<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

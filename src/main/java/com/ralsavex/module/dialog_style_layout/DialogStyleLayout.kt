@@ -22,6 +22,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout
 
 import app.dialog.keyboard.KeyboardLayoutAdjuster
 import app.dialog.keyboard.layout.R
+import app.dialog.keyboard.RoundFrameLayout
 import app.dialog.keyboard.ShadowStyle
 
 /**
@@ -37,7 +38,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
         fun onDismiss()
     }
 
-    private val container = RoundFrameLayout(context = context)
+    internal val container = RoundFrameLayout(context = context)
     private val backgroundView = View(context)
     private val panelLayout = KPSwitchFSPanelFrameLayout(context)
 
@@ -111,7 +112,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
             vPrepare()
 
             fun setProgress() {
-                when (dialogStyle.animationType) {
+                when (dialogStyle.elevation) {
                     33 -> {
                         // This cast relies on createStyle having set ConstraintLayout.LayoutParams
                         // on the container.
@@ -302,7 +303,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
             val animator = ValueAnimator.ofFloat(progress, 0.0F)
             // A zero duration still ends the animator, so the dismiss listener still sets gone and
             // reports onDismiss.
-            animator.duration = if (dialogStyle.showBottom) {
+            animator.duration = if (dialogStyle.drawBorder) {
                 300L
             } else {
                 0L
@@ -322,13 +323,13 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
     /**
      * -1 means no constraint. These keep the top and bottom anchors from the last createStyle.
      */
-    private var savedTopToTop = -1
-    private var savedBottomToBottom = -1
+    internal var containerTopToTop = -1
+    internal var containerBottomToBottom = -1
 
     private fun createStyle() {
         val style = dialogStyle
         fun vPrepareCorner() {
-            val gravity = style.gravity
+            val gravity = style.blurRadius
             val radius = style.cornerRadius
             // Gravity 5 rounds all four corners, and 1–4 round two. Any other value leaves the
             // corners unchanged and then throws below.
@@ -353,18 +354,18 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
         vPrepareCorner()
 
         fun vPrepareLayout(): ConstraintLayout.LayoutParams {
-            val layoutParams = ConstraintLayout.LayoutParams(style.marginHorizontal, style.marginVertical)
-            val alignGravity = style.gravity
+            val layoutParams = ConstraintLayout.LayoutParams(style.offsetX, style.offsetY)
+            val alignGravity = style.blurRadius
             when (alignGravity) {
                 1 -> {
                     layoutParams.startToStart = ConstraintSet.PARENT_ID
                     layoutParams.topToTop = ConstraintSet.PARENT_ID
                     layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
-                    layoutParams.matchConstraintPercentWidth = style.percentWidth
+                    layoutParams.matchConstraintPercentWidth = style.widthRatio
                     layoutParams.matchConstraintPercentHeight = 1F
                     // At full width the end edge is also pinned, so the container spans the
                     // parent.
-                    if (style.percentWidth == 1F) {
+                    if (style.widthRatio == 1F) {
                         layoutParams.endToEnd = ConstraintSet.PARENT_ID
                     }
                 }
@@ -373,8 +374,8 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
                     layoutParams.topToTop = ConstraintSet.PARENT_ID
                     layoutParams.endToEnd = ConstraintSet.PARENT_ID
                     layoutParams.matchConstraintPercentWidth = 1F
-                    layoutParams.matchConstraintPercentHeight = style.percentHeight
-                    if (style.percentHeight == 1F) {
+                    layoutParams.matchConstraintPercentHeight = style.heightRatio
+                    if (style.heightRatio == 1F) {
                         layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
                     }
                 }
@@ -382,9 +383,9 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
                     layoutParams.topToTop = ConstraintSet.PARENT_ID
                     layoutParams.endToEnd = ConstraintSet.PARENT_ID
                     layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
-                    layoutParams.matchConstraintPercentWidth = style.percentWidth
+                    layoutParams.matchConstraintPercentWidth = style.widthRatio
                     layoutParams.matchConstraintPercentHeight = 1F
-                    if (style.percentWidth == 1F) {
+                    if (style.widthRatio == 1F) {
                         layoutParams.startToStart = ConstraintSet.PARENT_ID
                     }
                 }
@@ -393,8 +394,8 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
                     layoutParams.endToEnd = ConstraintSet.PARENT_ID
                     layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
                     layoutParams.matchConstraintPercentWidth = 1F
-                    layoutParams.matchConstraintPercentHeight = style.percentHeight
-                    if (style.percentHeight == 1F) {
+                    layoutParams.matchConstraintPercentHeight = style.heightRatio
+                    if (style.heightRatio == 1F) {
                         layoutParams.topToTop = ConstraintSet.PARENT_ID
                     }
                 }
@@ -403,16 +404,16 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
                     layoutParams.topToTop = ConstraintSet.PARENT_ID
                     layoutParams.endToEnd = ConstraintSet.PARENT_ID
                     layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
-                    layoutParams.matchConstraintPercentWidth = style.percentWidth
-                    layoutParams.matchConstraintPercentHeight = style.percentHeight
+                    layoutParams.matchConstraintPercentWidth = style.widthRatio
+                    layoutParams.matchConstraintPercentHeight = style.heightRatio
                 }
                 else -> {
                     // Reached for any gravity outside 1–5, after the corners were already applied.
                     throw IllegalArgumentException("dialogStyle.gravity must be one of (start, end, top, bottom)")
                 }
             }
-            savedTopToTop = layoutParams.topToTop
-            savedBottomToBottom = layoutParams.bottomToBottom
+            containerTopToTop = layoutParams.topToTop
+            containerBottomToBottom = layoutParams.bottomToBottom
             return layoutParams
         }
         container.layoutParams = vPrepareLayout()

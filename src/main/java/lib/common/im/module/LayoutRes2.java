@@ -13,6 +13,7 @@ public final class LayoutRes2 {
     public static final int adapter_system_message_image_large = R.layout.adapter_system_message_image_large;
     public static final int adapter_system_message_image_small = R.layout.adapter_system_message_image_small;
     public static final int adapter_system_message_text = R.layout.adapter_system_message_text;
+    public static final int activity_quick_reply = R.layout.activity_quick_reply;
     public static final int fragment_poke_setting = R.layout.fragment_poke_setting;
     public static final int item_remind_reason = R.layout.item_remind_reason;
 

@@ -27,6 +27,7 @@ public final class AppHelper {
     public static AppContext appUtil() { return AppContext.INSTANCE; }
     public static AppContext getAppUtil() { return AppContext.INSTANCE; }
     public static AppContext getApp() { return AppContext.INSTANCE; }
+    public static AppContext getAppInfo() { return AppContext.INSTANCE; }
     public static AppContext get() { return AppContext.INSTANCE; }
     public static AppContext resources() { return AppContext.INSTANCE; }
     public static AppContext res() { return AppContext.INSTANCE; }

@@ -115,4 +115,9 @@ public final class StringUtil implements CaptchaUrlChecker, CaptchaUrlCheckerImp
     public void copyToClipboard(String text) {
         ClipboardManagerImpl.get().copy(text);
     }
+
+    /** The items as text with the separator between them, e.g. a and b with "," give "a,b". */
+    public String join(Iterable<?> items, String separator) {
+        return TextUtils.join(separator, items);
+    }
 }

@@ -14,11 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.module.im.vo.BannedVo;
-import com.ralsavex.netcontroller.entity.RequestFactory;
-import com.ralsavex.netcontroller.entity.ResponseFailure;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.IRequest;
 import com.ralsavex.uilib.bottombar.ButtonsBar;
 import com.ralsavex.uilib.common.BannedTipView2;
 import com.ralsavex.uilib.common.ZZEditText;
@@ -34,11 +31,14 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.common.im.module.IdRes;
 import lib.common.im.module.LayoutRes2;
-import ext.core.module.im.TraceLogger;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import ext.core.module.im.net.request.BackInterceptAbility;
 import ext.core.module.im.net.request.GetQuickReplyRequest;
 import ext.core.module.im.net.request.SetQuickReplyRequest;
-import ext.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
+import request.core.ChildTask;
+import request.impl.RegistryMarker;
+import request.impl.RequestHub;
 import app.toast.ToastStyle;
 import app.toast.ToastUtil;
 import lib.common.util.helper.AppHelper;
@@ -186,11 +186,11 @@ public class QuickReplySettingActivity extends BaseActivity {
             return;
         }
         BackInterceptAbility backInterceptAbility =
-                RequestFactory.getInstance().obtainRequest(BackInterceptAbility.class);
+                RequestHub.create().resolve(BackInterceptAbility.class);
         backInterceptAbility.setText(checkText);
-        backInterceptAbility.send(this.getCancellable(), new IReqWithEntityCaller<BannedVo>() {
+        backInterceptAbility.execute(this.getCancellable(), new IReqWithEntityCaller<BannedVo>() {
             @Override
-            public void onSuccess(@Nullable BannedVo responseVo, IRequest request) {
+            public void onSuccess(@Nullable BannedVo responseVo, ChildTask request) {
 
                 if (responseVo != null && !AppHelper.stringUtil().isEmpty(responseVo.getTip(), true)) {
                     bannedTipView.setCloseVisible(false);
@@ -203,19 +203,19 @@ public class QuickReplySettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ReqError error, IRequest request) {
+            public void onError(ReqError error, ChildTask request) {
 
             }
 
             @Override
-            public void onFail(ResponseFailure response, IRequest request) {
+            public void onFail(RegistryMarker response, ChildTask request) {
 
             }
         });
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutRes2.activity_quick_reply);
@@ -244,7 +244,7 @@ public class QuickReplySettingActivity extends BaseActivity {
             loadQuickReply();
         }
 
-        TraceLogger.trace("quickMessageSetting", "show", "sourceType", sourceFrom == null ? "0" : sourceFrom);
+        PageTracker.trace("quickMessageSetting", "show", "sourceType", sourceFrom == null ? "0" : sourceFrom);
     }
 
     private void setupButtons() {
@@ -267,7 +267,7 @@ public class QuickReplySettingActivity extends BaseActivity {
 
                 // sourceFrom may be null here, unlike the show trace in onCreate, which
                 // substitutes "0".
-                TraceLogger.trace("quickMessageSetting", "reset", "sourceType", sourceFrom);
+                PageTracker.trace("quickMessageSetting", "reset", "sourceType", sourceFrom);
             }
         });
 
@@ -284,7 +284,7 @@ public class QuickReplySettingActivity extends BaseActivity {
                 String strAnswers = buildAnswerText(subjects);
                 boolean isCustom = AppHelper.stringUtil().compare(strAnswers, initialAnswers);
                 // "2" when stringUtil.compare returns true, "1" otherwise.
-                TraceLogger.trace("quickMessageSetting", "save", "sourceType", sourceFrom, "isCustom", isCustom ? "2" : "1");
+                PageTracker.trace("quickMessageSetting", "save", "sourceType", sourceFrom, "isCustom", isCustom ? "2" : "1");
             }
         });
 
@@ -333,15 +333,15 @@ public class QuickReplySettingActivity extends BaseActivity {
     }
 
     private void loadQuickReply() {
-        setOnBusy(true);
+        setOnBusy(true, true);
         GetQuickReplyRequest quickReply =
-                RequestFactory.getInstance().createRequest(GetQuickReplyRequest.class);
+                RequestHub.create().resolve(GetQuickReplyRequest.class);
         quickReply.setInfoId(infoId);
-        quickReply.send(this.getCancellable(), new IReqWithEntityCaller<QuickReplyVo>() {
+        quickReply.execute(this.getCancellable(), new IReqWithEntityCaller<QuickReplyVo>() {
             @Override
-            public void onSuccess(final QuickReplyVo responseVo, IRequest request) {
+            public void onSuccess(final QuickReplyVo responseVo, ChildTask request) {
                 errorView.setVisibility(View.GONE);
-                setOnBusy(false);
+                setOnBusy(false, true);
                 if (responseVo != null) {
                     if (responseVo.getGoodsInfo() != null)
                         bindGoodsInfo(responseVo.getGoodsInfo());
@@ -361,14 +361,14 @@ public class QuickReplySettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ReqError error, IRequest request) {
-                setOnBusy(false);
+            public void onError(ReqError error, ChildTask request) {
+                setOnBusy(false, true);
                 showLoadError();
             }
 
             @Override
-            public void onFail(ResponseFailure response, IRequest request) {
-                setOnBusy(false);
+            public void onFail(RegistryMarker response, ChildTask request) {
+                setOnBusy(false, true);
                 showLoadError();
             }
         });
@@ -379,7 +379,7 @@ public class QuickReplySettingActivity extends BaseActivity {
      * selectAnswer is sent as "".
      */
     private void submitReply() {
-        setOnBusy(true);
+        setOnBusy(true, true);
         final ArrayList<String> questions = new ArrayList<>();
         final ArrayList<String> answers = new ArrayList<>();
         ArrayList<String> customAnswer = new ArrayList<>();
@@ -392,14 +392,14 @@ public class QuickReplySettingActivity extends BaseActivity {
         }
 
         SetQuickReplyRequest quickReply =
-                RequestFactory.getInstance().createRequest(SetQuickReplyRequest.class);
+                RequestHub.create().resolve(SetQuickReplyRequest.class);
         quickReply.setInfoId(infoId);
         quickReply.setReplies(questions, answers, customAnswer);
 
-        quickReply.send(this.getCancellable(), new IReqWithEntityCaller<SetQuickHintReplyVo>() {
+        quickReply.execute(this.getCancellable(), new IReqWithEntityCaller<SetQuickHintReplyVo>() {
             @Override
-            public void onSuccess(final SetQuickHintReplyVo responseVo, IRequest request) {
-                setOnBusy(false);
+            public void onSuccess(final SetQuickHintReplyVo responseVo, ChildTask request) {
+                setOnBusy(false, true);
                 // A non-empty message is shown in the banned tip view and the page stays open
                 // without setting a result.
                 if (responseVo != null && !AppHelper.stringUtil().isEmpty(responseVo.getMessage(), true)) {
@@ -427,16 +427,16 @@ public class QuickReplySettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ReqError error, IRequest request) {
-                setOnBusy(false);
+            public void onError(ReqError error, ChildTask request) {
+                setOnBusy(false, true);
                 ToastUtil.make("提交失败，请稍后重试", ToastStyle.FAIL).show();
             }
 
             @Override
-            public void onFail(ResponseFailure response, IRequest request) {
-                setOnBusy(false);
-                if (response != null && !TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtil.make(response.getMessage(), ToastStyle.FAIL).show();
+            public void onFail(RegistryMarker response, ChildTask request) {
+                setOnBusy(false, true);
+                if (response != null && !TextUtils.isEmpty(response.errMsg)) {
+                    ToastUtil.make(response.errMsg, ToastStyle.FAIL).show();
                 } else {
                     ToastUtil.make("提交失败，请稍后重试", ToastStyle.FAIL).show();
                 }
@@ -451,7 +451,7 @@ public class QuickReplySettingActivity extends BaseActivity {
         ((TextView) findViewById(IdRes.quick_reply_info_price)).setText(vo.getInfoPriceSpanned());
         ((TextView) findViewById(IdRes.quick_reply_info_title)).setText(vo.getTitle());
         ZZSimpleDraweeView picView = findViewById(IdRes.quick_reply_info_pic);
-        ImageLoader.display(picView, ImageLoader.convertUrl(vo.getPicUrl(), ImageSize.DEFAULT_SIZE));
+        ImageLoader.display(picView, ImageLoader.formatUrl(vo.getPicUrl(), ImageSize.DEFAULT_SIZE));
     }
 
     private void setupContentList(String isLimit) {

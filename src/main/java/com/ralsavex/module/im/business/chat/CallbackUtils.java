@@ -12,10 +12,12 @@ import com.ralsavex.uilib.vo.UserPunishVo;
 
 import java.util.List;
 
+import app.lib.im.module.ui.chat.input.PermissionAbility;
+
 /**
  * The chat page as its presenter and its input parts see it.
  */
-public interface CallbackUtils {
+public interface CallbackUtils extends PermissionAbility.InputHost, PanelSwitcher.PanelListener {
 
     DialogCallback createPageCallback();
 

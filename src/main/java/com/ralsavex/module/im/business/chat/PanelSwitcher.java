@@ -17,7 +17,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 public class PanelSwitcher {
     private KPSwitchPanelFrameLayout panelRoot;
     private PermissionAbility quickReply;
-    private ChatFragment panelListener;
+    private PanelListener panelListener;
     private boolean panelShowing;
 
     public void attach(FaceDisplayContract facePanel, BackInterceptAbility morePanel, PermissionAbility quickReply,
@@ -34,7 +34,12 @@ public class PanelSwitcher {
                 new KPSwitchConflictUtil.SubPanelAndTrigger(morePanel.getPanelView(), morePanel.getTriggerView()));
     }
 
-    public void setPanelListener(ChatFragment panelListener) {
+    /** The page told when the panels show or hide. */
+    public interface PanelListener {
+        void onPanelShowing(boolean showing);
+    }
+
+    public void setPanelListener(PanelListener panelListener) {
         this.panelListener = panelListener;
     }
 

@@ -25,28 +25,31 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
 
-import com.dortefen.lib.base.android.log.Logger;
-import com.dortefen.lib.config.IConfigService;
+import com.dortefen.lib.log.core.api.Logger;
+import com.dortefen.base.experiment.ExperimentService;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.base.bean.VillageVo;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.preview.OriginalMediaView;
 import com.ralsavex.base.preview.OriginalPicVo;
-import com.ralsavex.im.sdk.core.model.UserSession;
-import com.ralsavex.module.im.business.chat.ChatAdapter;
-import com.ralsavex.module.im.business.chat.callback.MessageCallback;
-import com.ralsavex.module.im.business.chat.helper.ChatKeywordHelper;
-import com.ralsavex.module.im.business.chat.helper.FirstChatRecord;
-import com.ralsavex.module.im.business.chat.view.AssociateWordView;
+import com.ralsavex.im.sdk.core.model.ConnectionModel;
+import com.ralsavex.module.im.business.chat.ChatMsgAdapter;
 import com.ralsavex.module.im.business.chat.view.ChatSmActivity;
-import com.ralsavex.module.im.business.chat.view.FloatToolView;
-import com.ralsavex.module.im.business.chat.view.GoodsInfoView;
-import com.ralsavex.module.im.business.chat.view.QuickReplyView;
+import com.ralsavex.module.im.business.chat.PanelSwitcher;
+import com.ralsavex.module.im.business.chat.UserSessionHolder;
+import com.ralsavex.im.module.ImTrace;
+import com.ralsavex.module.im.business.chat.callback.ResultCallback;
+import com.ralsavex.module.im.business.chat.helper.AssociateWordMatcher;
+import com.ralsavex.module.im.business.chat.helper.ChatRecordManager;
+import com.ralsavex.module.im.business.chat.view.AssociateWordViewHelper;
+import com.ralsavex.module.im.business.chat.view.GoodsActionBar;
+import com.ralsavex.module.im.business.chat.view.GoodsCardView;
+import com.ralsavex.module.im.business.chat.view.ActivityResultAbility;
 import com.ralsavex.module.im.business.chat.view.SellerInfoView;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatSmPresenter;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatSmPresenterImpl;
-import com.ralsavex.module.im.business.chatSm.view.ChatSmHeaderView;
+import com.ralsavex.module.im.business.chat.view.GoodsBannerView;
 import com.ralsavex.module.im.rtc.vo.GoodsInfo;
 import com.ralsavex.module.im.rtc.vo.RtcCompanyInfo;
 import com.ralsavex.module.im.rtc.vo.RtcInfoVo;
@@ -72,11 +75,10 @@ import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.dialog.PunishDialog;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
-import com.ralsavex.uilib.dialog.control.DialogController;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.module.VerifyDialogModule;
-import com.ralsavex.uilib.dialog.page.PageDialog;
+import app.dialog.common.RealPersonVerifyDialog;
+import app.dialog.res.view.DialogHandle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.emojicon.EmojiconEditText;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
@@ -90,24 +92,24 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.core.api.bridge.AnalyticsCallback;
-import app.core.api.bridge.ApiBridgeManager;
-import app.core.api.bridge.ApiBridgeRequest;
-import app.core.module.im.R;
-import app.core.module.im.business.adapter.ChatItemClickListener;
-import app.core.module.im.business.chat.face.FaceDisplayContract;
-import app.core.module.im.business.chat.panel.ChatGoodsBinder;
-import app.core.module.im.business.chat.panel.ChatStateUtil;
-import app.core.module.im.business.chat.panel.EmojiPanel;
-import app.core.module.im.business.chat.panel.QuickHintHelper;
-import app.core.module.im.business.chat.panel.QuickReplyPanel;
-import app.core.module.im.voice.VoiceCallManager;
-import app.core.router.ChatEventListener;
+import api.router.ApiCallback;
+import api.router.ApiDispatcher;
+import api.router.invoke.ApiRequest;
+import app.lib.im.module.R;
+import app.lib.im.module.ui.adapter.OnItemActionListener;
+import app.base.module.im.logic.chat.face.FaceDisplayContract;
+import app.lib.im.module.ui.chat.input.InputLayoutBinder;
+import app.lib.im.module.ui.chat.input.ChatViewUtils;
+import app.lib.im.module.ui.chat.input.BackInterceptAbility;
+import app.lib.im.module.ui.chat.input.QuickHintConfig;
+import app.lib.im.module.ui.chat.input.PermissionAbility;
+import app.common.im.core.rtc.CallManager;
+import lib.common.router.RouteJumper;
 import app.router.RouteBusProvider;
 import app.info.locator.ServiceLocator;
-import app.core.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastStyle;
-import app.toast.ToastUtil;
+import app.toast.ToastMaker;
 import lib.common.util.helper.AppHelper;
 
 import rx.Observable;
@@ -125,7 +127,7 @@ import java.util.List;
 @Route(action = "jump", pageType = "chatSm", tradeLine = "core")
 @RouteParam
 public class ChatSmFragment extends BaseFragment implements View.OnClickListener,
-		FaceDisplayContract.FaceSelectListener, QuickReplyView.QuickReplyListener, ChatEventListener, ChatSmView {
+		FaceDisplayContract.FaceSelectListener, ActivityResultAbility.Callback, RouteJumper, ChatSmView {
 
 	/** Handler */
 	private Handler mainHandler;
@@ -135,26 +137,26 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	protected ChatListView chatListView;
 	protected PullToRefreshChatView pullToRefreshView;
 
-	protected ChatAdapter chatAdapter;
+	protected ChatMsgAdapter chatAdapter;
 
 	protected View imOfflineBar;
 
     protected ZZButton newMessageButton;
-    private AbilityForWeb bottomPanelController;
+    private PanelSwitcher bottomPanelController;
     private FaceDisplayContract titleBarController;
-    private EmojiPanel emojiPanelController;
+    private BackInterceptAbility emojiPanelController;
     private ZZLinearLayout quickReplyContainer;
     private ZZSimpleDraweeView floatIconView;
-    private QuickReplyPanel goodsShareHelper;
+    private PermissionAbility goodsShareHelper;
     private AbilityBridge commandDispatcher;
 
     private View rootView;
-    private GoodsInfoView goodsInfoView;
-    private SellerInfoView sellerInfoView;
-    private FloatToolView floatToolView;
-    protected QuickReplyView quickReplyView;
-    private ChatSmHeaderView headerView;
-    private PageDialog pageDialog;
+    private SellerInfoView goodsInfoView;
+    private GoodsCardView sellerInfoView;
+    private GoodsActionBar floatToolView;
+    protected ActivityResultAbility quickReplyView;
+    private GoodsBannerView headerView;
+    private DialogHandle pageDialog;
 
     /**
      * 键盘是否显示
@@ -241,21 +243,21 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.fragment_chat_sm, container, false);
-		floatToolView = new FloatToolView(rootView);
-		quickReplyView = new QuickReplyView(rootView, this);
-		goodsInfoView = new GoodsInfoView(rootView, (BaseActivity) getActivity(), "chatSmInfoPageType");
-		sellerInfoView = new SellerInfoView(rootView);
+		rootView = inflater.inflate(R.layout.fragment_chat, container, false);
+		floatToolView = new GoodsActionBar(rootView);
+		quickReplyView = new ActivityResultAbility(rootView, this);
+		goodsInfoView = new SellerInfoView(rootView, (BaseActivity) getActivity(), getArguments());
+		sellerInfoView = new GoodsCardView(rootView);
 		commandDispatcher = new AbilityBridge(getActivity(), 1);
 		// Busy start from the ability bridge uses the non-full-screen busy state.
-		commandDispatcher.setBusyListener(new AbilityBridge.BusyListener() {
+		commandDispatcher.setLoadingListener(new AbilityBridge.LoadingListener() {
 			@Override
-			public void onBusyEnd() {
+			public void onLoadingHide() {
 				ChatSmFragment.this.setBusy(false);
 			}
 
 			@Override
-			public void onBusyStart() {
+			public void onLoadingShow() {
 				ChatSmFragment.this.setBusyState(true, false);
 			}
 		});
@@ -265,8 +267,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		initPullToRefresh(rootView);
 		initInputViews(rootView);
 
-		headerView = new ChatSmHeaderView(this);
-		headerView.bindView(rootView);
+		headerView = new GoodsBannerView(this);
+		headerView.initView(rootView);
 
 		// 通知view加载完成
 		presenter.onViewReady();
@@ -312,7 +314,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		super.onDestroyView();
         titleBarController.release();
 
-		// 清理 ChatSmHeaderView
+		// 清理 GoodsBannerView
         headerView.release();
         headerView = null;
 
@@ -327,7 +329,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			// the typed text.
 			getPresenter().saveDraft(replyEditText.getText().toString());
 		}
-		final ChatAdapter adapter = chatAdapter;
+		final ChatMsgAdapter adapter = chatAdapter;
 		if (adapter != null) {
 			adapter.reset();
 		}
@@ -346,7 +348,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		getPresenter().onStop();
 		// 停止时隐藏键盘
 		if (this.replyEditText != null && this.replyEditText.hasFocus()) {
-			KeyboardUtil.h(this.replyEditText);
+			KeyboardUtil.hideKeyboard(this.replyEditText);
 			this.replyEditText.clearFocus();
 		}
 	}
@@ -363,14 +365,14 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	public void onConfigurationChanged(final Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		if (emojiPanelController != null) {
-			emojiPanelController.refreshLayout(getActivity());
+			emojiPanelController.onConfigurationChanged(getActivity());
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.traceFormat("onActivityResult resultCode=%s resultCode=%s data=%s", requestCode, resultCode, data);
+		Logger.debugFormat("onActivityResult resultCode=%s resultCode=%s data=%s", requestCode, resultCode, data);
 		// Results that arrive after cancellation are ignored.
 		if (hasCancelCallback()) {
 			return;
@@ -386,7 +388,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		super.onResume();
 		// Connection state may change while paused, so the offline bar is refreshed on every
 		// resume.
-		showImOfflineBar(!UserSession.getInstance().isConnected());
+		showImOfflineBar(!ConnectionModel.getInstance().isConnected());
 
 		// The voice-room invite is handled once. It is cleared after navigating, so later resumes
 		// do not open the call page again. Missing user, goods or company info is sent as empty
@@ -514,7 +516,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	 * @param fullScreen  fullScreen
 	 */
 	public void setBusyState(boolean onBusyState, boolean fullScreen) {
-		setOnBusy(onBusyState, fullScreen);
+		setBusyWithFlags(onBusyState, fullScreen);
 	}
 
 	/**
@@ -531,7 +533,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	private void initImOfflineBar(final View rootView) {
 		imOfflineBar = rootView.findViewById(R.id.layout_imsdk_fail);
 		imOfflineBar.setOnClickListener(this);
-		showImOfflineBar(!UserSession.getInstance().isConnected());
+		showImOfflineBar(!ConnectionModel.getInstance().isConnected());
 	}
 
 	@Override
@@ -540,7 +542,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			// The show event is traced only on the change to visible, not on repeated calls.
 			if (show && imOfflineBar.getVisibility() != View.VISIBLE) {
 				imOfflineBar.setVisibility(View.VISIBLE);
-				CallbackUtils.trace("PAGECHAT", "chatImOfflineBarShow");
+				ImTrace.trace("PAGECHAT", "chatImOfflineBarShow");
 			} else if (!show) {
 				imOfflineBar.setVisibility(View.GONE);
 			}
@@ -553,7 +555,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	/** init pullToRefresh view */
 	protected void initPullToRefresh(View rootView) {
         pullToRefreshView = (PullToRefreshChatView) rootView.findViewById(R.id.ptr_listview);
-        pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.RefreshListener<ChatListView>() {
+        pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ChatListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ChatListView> refreshView) {
 				ChatSmFragment.this.refreshMessages();
@@ -572,7 +574,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		final int resId = v.getId();
 		if (resId == R.id.layout_imsdk_fail) {
 			getPresenter().reconnectIm();
-			CallbackUtils.trace("PAGECHAT", "chatImOfflineBarClick");
+			ImTrace.trace("PAGECHAT", "chatImOfflineBarClick");
 		} else if (resId == R.id.btn_new_message) {
 			// Tapping only jumps to the last row when auto-scroll is off.
 			if (!autoScrollToBottom) {
@@ -592,7 +594,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	 */
 	public void handlePickerResult(int requestCode, int resultCode, Intent data, long sessionId) {
 		// 确保 sessionId 有效且是当前聊天会话
-		if (sessionId == 0 || sessionId != getPresenter().getChatState().otherUser.getUserId()) {
+		if (sessionId == 0 || sessionId != getPresenter().getChatState().targetUser.getUserId()) {
 			return;
 		}
 		
@@ -668,8 +670,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		// Back first closes an open bottom panel and consumes the event. Later steps run only when
 		// no panel is showing.
 		if (panelRootLayout != null && bottomPanelController != null && panelRootLayout.getVisibility() == View.VISIBLE) {
-			KPSwitchConflictUtil.a(panelRootLayout);
-			bottomPanelController.resetPanel();
+			KPSwitchConflictUtil.hidePanelAndKeyboard(panelRootLayout);
+			bottomPanelController.onPanelHidden();
 			return true;
 		}
 		// 如果配置了关闭页面
@@ -680,8 +682,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		if (getPresenter().onBackPressed()) {
 			return true;
 		}
-		KeyboardUtil.h(replyEditText);
-		return super.onBackPressedDispatch();
+		KeyboardUtil.hideKeyboard(replyEditText);
+		return false;
 	}
 
 	public boolean handleBackPress() {
@@ -699,7 +701,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		// keyboard-hidden callback arrives.
 		if (keyboardShown) {
 			finishAfterKeyboardHide = true;
-			KeyboardUtil.h(replyEditText);
+			KeyboardUtil.hideKeyboard(replyEditText);
 			return true;
 		}
 		getActivity().finish();
@@ -713,11 +715,11 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		if (headerView != null) {
-			headerView.setBlocked(vo.isBlockOpposite());
-			headerView.setTargetUid(getPresenter().getChatState().otherUser.getUserId());
+			headerView.setBlockOpposite(vo.isBlockOpposite());
+			headerView.setTargetUid(getPresenter().getChatState().targetUser.getUserId());
 
-			headerView.setSessionInfo(getPresenter().getSessionInfo());
-			headerView.setBlockCallback(new MessageCallback() {
+			headerView.setChatInfo(getPresenter().getSessionInfo());
+			headerView.setResultCallback(new ResultCallback() {
 				@Override
 				public void onResult(Object object) {
 					// The block callback may arrive after destroy, so the presenter is checked
@@ -743,8 +745,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             }
         });
 		updateQuickReplyState(vo);
-        headerView.setGoods(vo);
-        ChatGoodsBinder.bind(sendReplyLayout, vo);
+        headerView.bindGoods(vo);
+        InputLayoutBinder.bind(sendReplyLayout, vo);
 
         updateFloatTool(vo);
 		if (vo != null) {
@@ -752,7 +754,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			if (buttonSettingsVo != null) {
                 // The goods-share entry is shown when there is no goods-share setting or when its
                 // default-show flag is true.
-                emojiPanelController.setGoodsShareVisible(buttonSettingsVo.getGoodsShare() == null ||
+                emojiPanelController.setGoodsShareEnabled(buttonSettingsVo.getGoodsShare() == null ||
 						buttonSettingsVo.getGoodsShare().isEnableDefaultShow());
 			}
 		}
@@ -779,12 +781,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			return;
 		}
 		if (sellerInfoView != null) {
-			sellerInfoView.bind(vo);
+			sellerInfoView.bindGoods(vo);
 		}
 		// Goods info is bound only while seller info is not showing. The flag passed is whether
 		// the seller id equals my user id.
-		if (goodsInfoView != null && !ChatStateUtil.isShowing(sellerInfoView)) {
-			goodsInfoView.bind(vo, vo.getSellerId() == getPresenter().getChatState().myUser.getUserId());
+		if (goodsInfoView != null && !ChatViewUtils.isVisible(sellerInfoView)) {
+			goodsInfoView.bindGoods(vo, vo.getSellerId() == getPresenter().getChatState().selfUser.getUserId());
 		}
 
 		// Quick hints are only set for goods with no coterie id and a non-zero goods id.
@@ -797,22 +799,22 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			if (!AppHelper.getListUtil().isEmpty(vo.getQuickHint())) {
 				goodsShareHelper.setQuickHints(vo.getQuickHint());
 			} else {
-				goodsShareHelper.setQuickHints(isSeller ? QuickHintHelper.getSellerHints(staticConfigVo) : QuickHintHelper.getBuyerHints(staticConfigVo));
+				goodsShareHelper.setQuickHints(isSeller ? QuickHintConfig.getSellerHints(staticConfigVo) : QuickHintConfig.getBuyerHints(staticConfigVo));
 			}
             // User type 2 is the seller and 1 is the buyer.
-            goodsShareHelper.setUserType(isSeller ? 2 : 1);
+            goodsShareHelper.setUserRole(isSeller ? 2 : 1);
 
-			long userId = getPresenter().getChatState().otherUser.getUserId();
+			long userId = getPresenter().getChatState().targetUser.getUserId();
 			// The quick-reply panel is auto-expanded once per other user, keyed by (userId, 2L).
 			// The record is written before the delayed click, so it will not repeat on the next
 			// goods load.
 			if (userId != 0 && !vo.isNoPrice()) {
-				final boolean firstChat = !FirstChatRecord.getInstance().contains(userId, 2L);
+				final boolean firstChat = !ChatRecordManager.getInstance().hasRecord(userId, 2L);
 				Logger.debug(userId + " quick replay first chat " + firstChat);
 				if (firstChat) {
-					goodsShareHelper.expand();
-					FirstChatRecord.getInstance().add(userId, 2L);
-					final View quickHintView = goodsShareHelper.getFirstHintView();
+					goodsShareHelper.showQuickReply();
+					ChatRecordManager.getInstance().addRecord(userId, 2L);
+					final View quickHintView = goodsShareHelper.getQuickReplyView();
 					String text = null;
 					if (replyEditText != null) {
 						text = replyEditText.getText().toString();
@@ -844,36 +846,35 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		currentGoods = vo;
         boolean isLoginOpposite;
         if (floatToolView != null) {
-            floatToolView.bind(vo);
-            isLoginOpposite = floatToolView.isShowing();
+            floatToolView.bindGoods(vo);
+            isLoginOpposite = floatToolView.isClosed();
         } else {
             isLoginOpposite = false;
         }
         if (!isLoginOpposite && quickReplyView != null) {
-            quickReplyView.bind(vo);
+            quickReplyView.bindGoods(vo);
             // suppressNextFocus stays set only while the quick-reply view is showing. Otherwise it
             // is cleared.
-            if (quickReplyView.isShowing() && suppressNextFocus) {
+            if (quickReplyView.isMenuShowing() && suppressNextFocus) {
                 suppressNextFocus = true;
             } else {
                 suppressNextFocus = false;
             }
         }
         if (imOfflineBar != null && imOfflineBar.getVisibility() == View.VISIBLE && floatToolView != null) {
-            floatToolView.setShowing(false);
+            floatToolView.setShow(false);
         }
 	}
 
-    @Override
     public void onQuickReplyPullUp(boolean isPullUp) {
         if (isPullUp) {
             bottomPanelController.hidePanels();
             // suppressNextFocus is used up by one pull-up. That one time, the focused view is left
-            // as it is. It is set by setReplyText.
+            // as it is. It is set by setInputText.
             if (suppressNextFocus) {
                 suppressNextFocus = false;
             } else if (getActivity().getCurrentFocus() != null) {
-                KeyboardUtil.h(getActivity().getCurrentFocus());
+                KeyboardUtil.hideKeyboard(getActivity().getCurrentFocus());
             }
         }
     }
@@ -914,7 +915,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A finger-driven scroll closes the keyboard and the panels.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-                    KeyboardUtil.h(replyEditText);
+                    KeyboardUtil.hideKeyboard(replyEditText);
                     bottomPanelController.hidePanels();
                 }
             }
@@ -928,7 +929,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     // initChatList closes the keyboard and the panels. Returning false lets the
                     // list still handle the touch.
                     if (chatListView != null && chatListView.getBottom() != listBottomOffset) { //列表高度有变化时关闭软键盘
-                        KeyboardUtil.h(replyEditText);
+                        KeyboardUtil.hideKeyboard(replyEditText);
                         bottomPanelController.hidePanels();
 					}
 				}
@@ -936,10 +937,10 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			}
 		});
 
-        chatAdapter = new ChatAdapter(getActivity(), commandDispatcher);
-        chatAdapter.setOnItemClickListener(new ChatItemClickListener() {
+        chatAdapter = new ChatMsgAdapter(getActivity(), commandDispatcher);
+        chatAdapter.setOnItemActionListener(new OnItemActionListener() {
 			@Override
-			public void onItemClick(View view, int type, int position, Object data) {
+			public void onItemAction(View view, int type, int position, Object data) {
 				// Type 30 is a tap on an edit box inside a list row. The row position is kept and
 				// auto-scroll is turned off. The keyboard callback then focuses that row's
 				// et_input, instead of jumping to the latest message.
@@ -947,7 +948,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
                     pendingScrollToPosition = true;
                     pendingScrollIndex = position;
                     setScrollToBottom(false);
-                    KeyboardUtil.j(replyEditText);
+                    KeyboardUtil.showKeyboard(replyEditText);
 				}
 				getPresenter().onItemClick(type, position, data);
 			}
@@ -956,7 +957,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void setReplyText(String content) {
+	public void setInputText(String content) {
 		boolean hasContent = !AppHelper.getStringUtil().isEmpty(content, false);
 		if (replyEditText != null) {
 			// The next quick-reply pull-up will not hide the keyboard for the focused view.
@@ -971,10 +972,10 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 					if (replyEditText == null) return;
 					String content = replyEditText.getText().toString();
 					if (AppHelper.getStringUtil().isEmpty(content, false)) {
-						KeyboardUtil.h(replyEditText);
+						KeyboardUtil.hideKeyboard(replyEditText);
 						setSendButtonEnabled(false);
 					} else {
-						KeyboardUtil.j(replyEditText);
+						KeyboardUtil.showKeyboard(replyEditText);
 						replyEditText.requestFocus();
 						replyEditText.setSelection(content.length());
 						setSendButtonEnabled(true);
@@ -1000,17 +1001,14 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		manager.setStyle(windowStyle);
 		DialogBuilder builder = new DialogBuilder<>();
 		builder.setData(vo);
-		manager.setBuilder(builder);
+		manager.setParams(builder);
 		manager.setCallback(new DialogCallback() {
 			@Override
-			public void callback(DialogResult result, DialogController controller) {
-				if (controller != null) {
-					controller.close(null);
-				}
-				int position = result.getPosition();
+			public void callback(DialogResult result) {
+				int position = result.getClickType();
 				if (position != 0) {
 					if (position == 1) {
-						CallbackUtils.trace("PAGECHAT", "chatRiskTipAlertCancel", "v0", targetUrl);
+						ImTrace.trace("PAGECHAT", "chatRiskTipAlertCancel", "v0", targetUrl);
 					}
 				} else {
 					if (ChatSmFragment.this.getActivity() != null && vo != null
@@ -1022,12 +1020,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 						bus.putString("url", vo.getTargetUrl());
 						bus.navigate(ChatSmFragment.this.getActivity());
 					}
-					CallbackUtils.trace("PAGECHAT", "chatRiskTipAlertClick", "v0", targetUrl);
+					ImTrace.trace("PAGECHAT", "chatRiskTipAlertClick", "v0", targetUrl);
 				}
 			}
 		});
 		manager.show(getFragmentManager());
-		CallbackUtils.trace("PAGECHAT", "chatRiskTipAlertShow", "v0", targetUrl);
+		ImTrace.trace("PAGECHAT", "chatRiskTipAlertShow", "v0", targetUrl);
 	}
 
 	@Override
@@ -1040,7 +1038,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void setBusy(boolean onBusyState) {
-		setOnBusy(onBusyState);
+		super.setBusy(onBusyState);
 	}
 
 	@Override
@@ -1082,9 +1080,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		}
 		// abv is used only for tracking. It is empty when no config service is registered.
 		final String abv;
-		IConfigService configService = ServiceLocator.getInstance().getService(IConfigService.class);
+		ExperimentService configService = ServiceLocator.getInstance().getService(ExperimentService.class);
 		if (configService != null) {
-			abv = configService.getAbValue("chatNavCall");
+			abv = configService.getValue("chatNavCall");
 		} else {
 			abv = "";
 		}
@@ -1095,7 +1093,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		builder.setTitle("");
 		builder.setContent("是否与对方进行语音通话？");
 		builder.setButtons(new String[]{"取消", "确认"});
-		manager.setBuilder(builder);
+		manager.setParams(builder);
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
 		windowStyle.setCancelable(false);
 		windowStyle.setCancelOnTouchOutside(false);
@@ -1105,17 +1103,17 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void callback(final DialogResult result) {
 				// Only position 1002 goes on to start a call. Any other result does nothing.
-				if (result.getPosition() == 1002) {
-					ChatSessionState state = ChatSmFragment.this.getPresenter().getChatState();
-					CallbackUtils.trace("PAGECHAT", "voiceMsgConfirmClick",
+				if (result.getClickType() == 1002) {
+					UserSessionHolder state = ChatSmFragment.this.getPresenter().getChatState();
+					ImTrace.trace("PAGECHAT", "voiceMsgConfirmClick",
 							"from", businessCode,
-							"infoId", String.valueOf(state.goods.getGoodsId()),
-							"isSeller", state.goods.imSeller() ? "1" : "0",
+							"infoId", String.valueOf(state.goodsInfo.getGoodsId()),
+							"isSeller", state.goodsInfo.imSeller() ? "1" : "0",
 							"abv", abv);
 					//语音通话中时不允许再向其他人发起
-					if (VoiceCallManager.getInstance().isInCall()
-							&& !VoiceCallManager.getInstance().isInCallWith(String.valueOf(state.otherUser.getUserId()))) {
-						ToastUtil.create("正在语音通话，无法再次发起", ToastStyle.FAIL).show();
+					if (CallManager.getInstance().isCalling()
+							&& !CallManager.getInstance().isCallingWith(String.valueOf(state.targetUser.getUserId()))) {
+						ToastMaker.make("正在语音通话，无法再次发起", ToastStyle.FAIL).show();
 						return;
 					}
 
@@ -1123,14 +1121,14 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 					bus.setTradeLine("core");
 					bus.setPageType("callingPage");
 					bus.setAction("jump");
-					bus.putString("userName", state.otherUser.getUserName());
-					bus.putString("userIcon", state.otherUser.getUserIconUrl());
-					bus.putLong("infoId", state.goods.getGoodsId());
-					bus.putLong("targetUid", state.otherUser.getUserId());
-					bus.putString("infoPrice", state.goods.getGoodsPrice_f());
-					bus.putString("infoIcon", state.goods.getGoodsImageUrl());
-					bus.putString("infoDesc", state.goods.getGoodsTitle());
-					bus.putString("isSeller", state.goods.imSeller() ? "1" : "0");
+					bus.putString("userName", state.targetUser.getUserName());
+					bus.putString("userIcon", state.targetUser.getUserIconUrl());
+					bus.putLong("infoId", state.goodsInfo.getGoodsId());
+					bus.putLong("targetUid", state.targetUser.getUserId());
+					bus.putString("infoPrice", state.goodsInfo.getGoodsPrice_f());
+					bus.putString("infoIcon", state.goodsInfo.getGoodsImageUrl());
+					bus.putString("infoDesc", state.goodsInfo.getGoodsTitle());
+					bus.putString("isSeller", state.goodsInfo.imSeller() ? "1" : "0");
 					bus.putString("businessCode", businessCode);
 					bus.navigate(ChatSmFragment.this.getContext());
 				}
@@ -1140,13 +1138,13 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void showContactCardDialog(final String isActive) {
-		CallbackUtils.trace("PAGECHAT", "contactCardEntranceClick", "isActive", isActive);
+	public void onContactCardClick(final String isActive) {
+		ImTrace.trace("PAGECHAT", "contactCardEntranceClick", "isActive", isActive);
 		DialogManager manager = DialogManager.create();
 		manager.setType("chatSelectCard");
 		DialogBuilder builder = new DialogBuilder<>();
 		builder.setData(null);
-		manager.setBuilder(builder);
+		manager.setParams(builder);
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
 		windowStyle.setCancelable(true);
 		windowStyle.setPosition(1);
@@ -1157,10 +1155,10 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 				if (result == null || ChatSmFragment.this.hasCancelCallback()) {
 					return;
 				}
-				int selVal = result.getPosition();
+				int selVal = result.getClickType();
 				// Only positions 1 to 3 are passed to the presenter.
 				if (selVal == 1 || selVal == 2 || selVal == 3) {
-					ChatSmFragment.this.getPresenter().onContactCardSelected(result.getPosition(), isActive);
+					ChatSmFragment.this.getPresenter().onContactCardSelected(result.getClickType(), isActive);
 				}
 			}
 		});
@@ -1175,7 +1173,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		builder.setContent(AppHelper.getAppUtil().getString(R.string.chat_user_block_prompt));
 		builder.setButtons(new String[]{AppHelper.getAppUtil().getString(R.string.cancel),
 				AppHelper.getAppUtil().getString(R.string.go_to_settings)});
-		manager.setBuilder(builder);
+		manager.setParams(builder);
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
 		windowStyle.setPosition(0);
 		manager.setStyle(windowStyle);
@@ -1183,15 +1181,14 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void callback(DialogResult result) {
 				// Only position 1002 opens the settings page.
-				if (result.getPosition() == 1002) {
-					CallbackUtils.trace("PAGECHAT", "chatGoSetBlackList");
+				if (result.getClickType() == 1002) {
+					ImTrace.trace("PAGECHAT", "chatGoSetBlackList");
 					if (ChatSmFragment.this.getActivity() != null) {
-						ApiBridgeRequest request = ApiBridgeManager.getInstance().newRequest();
-						request.setModule("main");
-						request.setController("ApiBradge");
-						request.setAction("jumpToSelfMask");
-						request.prepare();
-						request.send(null);
+						ApiRequest request = ApiDispatcher.getInstance().newRequest();
+						request.module = "main";
+						request.controller = "ApiBradge";
+						request.action = "jumpToSelfMask";
+							request.send(null);
 					}
 				}
 			}
@@ -1210,7 +1207,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		builder.setTitle(title);
 		builder.setContent(content);
 		builder.setButtons(buttons);
-		manager.setBuilder(builder);
+		manager.setParams(builder);
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
 		windowStyle.setCancelable(false);
 		windowStyle.setCancelOnTouchOutside(false);
@@ -1221,7 +1218,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public Intent createIntent(Context context, RouteBus bus) {
+	public Intent jump(Context context, RouteBus bus) {
 		return new Intent(context, ChatSmActivity.class);
 	}
 
@@ -1267,31 +1264,31 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 					// positive and the text is not trimmed twice.
 					replyEditText.setText(s);
 					replyEditText.setSelection(index);
-					ToastUtil.create(AppHelper.getAppUtil().getString(R.string.chat_text_max_length_prompt), ToastStyle.TIP).show();
+					ToastMaker.make(AppHelper.getAppUtil().getString(R.string.chat_text_max_length_prompt), ToastStyle.TIP).show();
 				} else {
 					// Keyword association only runs for the buyer side. It is skipped once the
 					// presenter is gone.
-					if (getPresenter() == null || !getPresenter().getChatState().goods.imBuyer()) {
+					if (getPresenter() == null || !getPresenter().getChatState().goodsInfo.imBuyer()) {
 						return;
 					}
 					// text is captured here so the later callback can compare it with the text the
 					// box holds at that time.
 					final String text = s.toString();
-					Observable.just(text).z(Schedulers.d())
+					Observable.just(text).observeOn(Schedulers.io())
 							.map(new Func1<String, List<String>>() {
 								@Override
 								public List<String> call(String text) {
-									return ChatKeywordHelper.findKeywords(text);
+									return AssociateWordMatcher.match(text);
 								}
 							})
 							.map(new Func1<List<String>, List<Spannable>>() {
 								@Override
 								public List<Spannable> call(List<String> strings) {
-									return AssociateWordView.buildSpans(text, strings);
+									return AssociateWordViewHelper.buildSpannables(text, strings);
 								}
 							})
-							.z(AndroidSchedulers.mainThread())
-							.M(new Action1<List<Spannable>>() {
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe(new Action1<List<Spannable>>() {
 								@Override
 								public void call(@Nullable List<Spannable> spannableList) {
 									// 计算过程中输入框内容可能已改变，此时不展示联想词
@@ -1301,13 +1298,13 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 										return;
 									}
 									if (!AppHelper.getListUtil().isEmpty(spannableList)) {
-										CallbackUtils.trace("PAGECHAT", "chatAssociateWordViewShow",
+										ImTrace.trace("PAGECHAT", "chatAssociateWordViewShow",
 												"questions", AppHelper.getListUtil().join(spannableList, "|"),
-												"cateId", getPresenter().getChatState().goods.getInfoCateId(),
+												"cateId", getPresenter().getChatState().goodsInfo.getInfoCateId(),
 												"count", String.valueOf(AppHelper.getListUtil().size(spannableList)),
 												"keyWord", text);
 									}
-									AssociateWordView.show(quickReplyContainer, spannableList, new View.OnClickListener() {
+									AssociateWordViewHelper.showWords(quickReplyContainer, spannableList, new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 
@@ -1318,9 +1315,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 												replyEditText.setText("");
 											}
 											String tag = (String) v.getTag();
-											CallbackUtils.trace("PAGECHAT", "chatAssociateWordViewClick",
+											ImTrace.trace("PAGECHAT", "chatAssociateWordViewClick",
 													"question", tag,
-													"cateId", getPresenter().getChatState().goods.getInfoCateId());
+													"cateId", getPresenter().getChatState().goodsInfo.getInfoCateId());
 											// Association-word taps send with type 2. The send
 											// button uses type 0. The input is cleared before
 											// sending, so the typed fragment is not left behind.
@@ -1335,7 +1332,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
 
 		// 初始化表情面板
-        emojiPanelController = new EmojiPanel(rootView, replyEditText, this);
+        emojiPanelController = new BackInterceptAbility(rootView, replyEditText, this);
 		// 初始化快速回复面板
 		ModuleCacheStaticConfigVo staticConfigVo = StaticConfigDataUtils.getInstance().getStaticConfigVo();
 		// Without a cached config an empty one is used, so the default hints still get a non-null
@@ -1344,18 +1341,18 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			staticConfigVo = new ModuleCacheStaticConfigVo();
 		}
 
-        List<String> hintValues = QuickHintHelper.getDefaultHints(staticConfigVo);
+        List<String> hintValues = QuickHintConfig.getQuestions(staticConfigVo);
 
-        goodsShareHelper = new QuickReplyPanel(rootView, this, hintValues);
+        goodsShareHelper = new PermissionAbility(rootView, this, hintValues);
         titleBarController = new FaceDisplayContract((BaseActivity) getActivity(), rootView, this);
 
 		// The bottom panel controller needs the face, emoji and quick-reply controllers and the
 		// panel root, so they are all created before init.
 		panelRootLayout = (KPSwitchPanelFrameLayout) rootView.findViewById(R.id.panel_root);
-        bottomPanelController = new AbilityForWeb();
-        bottomPanelController.init(titleBarController, emojiPanelController,
+        bottomPanelController = new PanelSwitcher();
+        bottomPanelController.attach(titleBarController, emojiPanelController,
                 goodsShareHelper, panelRootLayout);
-        bottomPanelController.setFragment(this);
+        bottomPanelController.setPanelListener(this);
 
 		KeyboardUtil.attach(getActivity(), panelRootLayout, new KeyboardUtil.OnKeyboardShowingListener() {
 			@Override
@@ -1396,7 +1393,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 							if (et != null && et.getTag() instanceof Integer
 									&& (Integer) et.getTag() == pendingScrollIndex) {
 								et.requestFocus();
-								KeyboardUtil.j(et);
+								KeyboardUtil.showKeyboard(et);
 								pendingScrollIndex = -1;
 							}
 						}
@@ -1421,11 +1418,11 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					Logger.debug(TAG + " -> onTouch EditText isKeyboardShown:" + keyboardShown);
+					Logger.debug(pageName + " -> onTouch EditText isKeyboardShown:" + keyboardShown);
 					// This only acts when the keyboard is not up. Returning false lets the edit
 					// text still handle the touch.
 					if (!keyboardShown) {
-						KPSwitchConflictUtil.d(panelRootLayout, replyEditText);
+						KPSwitchConflictUtil.showKeyboard(panelRootLayout, replyEditText);
                     }
                 }
                 return false;
@@ -1446,12 +1443,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		replyEditText.setText(replyEditText.getText() + data);
 		replyEditText.setSelection(replyEditText.getText().length());
 		if (!keyboardShown) {
-			KPSwitchConflictUtil.d(panelRootLayout, replyEditText);
+			KPSwitchConflictUtil.showKeyboard(panelRootLayout, replyEditText);
         }
     }
 
 	@Override
-	public void onEmojiDelete() {
+	public void sendBackspace() {
 		if (replyEditText != null) {
 			// A soft-keyboard DEL key-down is sent, so deletion goes through the same path as the
 			// keyboard's backspace.
@@ -1474,7 +1471,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
 	void setReplyHintVisible(boolean visible, String source) {
 		if (quickReplyView != null) {
-			quickReplyView.setShowing(visible, source);
+			quickReplyView.setMenuState(visible, source);
 		}
 	}
 
@@ -1488,21 +1485,21 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void showBlockedToast() {
-		ToastUtil.createWithContext(getActivity(), getString(R.string.chat_user_blocked_prompt), ToastStyle.TIP).show();
+		ToastMaker.makeWithContext(getActivity(), getString(R.string.chat_user_blocked_prompt), ToastStyle.TIP).show();
 	}
 
 	@Override
 	public void showPunishDialog(UserPunishVo vo) {
 		final PunishDialog punishDialog = PunishDialog.create(getActivity(), vo);
-		punishDialog.setListener(new PunishDialog.PunishListener() {
+		punishDialog.setClickListener(new PunishDialog.ClickListener() {
 			@Override
 			public void onClick(int result) {
 				switch (result) {
 					case 1: //点击原因
-						CallbackUtils.trace("PAGECHAT", "chatPunishDialogReasonClick");
+						ImTrace.trace("PAGECHAT", "chatPunishDialogReasonClick");
 						break;
 					case 0: //点击知道了
-						CallbackUtils.trace("PAGECHAT", "chatPunishDialogKnowClick");
+						ImTrace.trace("PAGECHAT", "chatPunishDialogKnowClick");
 						break;
 					default:
 						break;
@@ -1513,7 +1510,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onEmojiSelected(ChatEmojiVo data) {
+	public void insertEmoji(ChatEmojiVo data) {
 		// -1 stands for "no input box". A negative selection end also skips the insert.
 		int position = replyEditText == null ? -1 : replyEditText.getSelectionEnd();
 		if (position >= 0 && data != null && data.getPath() != null) {
@@ -1522,7 +1519,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			// over it is rejected whole, not trimmed. For example, 498 characters plus a
 			// 4-character path gives 502, so only the toast is shown.
 			if (replyEditText.getText().length() + data.getPath().length() > 500) {
-				ToastUtil.create(AppHelper.getAppUtil().getString(R.string.chat_text_max_length_prompt), ToastStyle.WARN).show();
+				ToastMaker.make(AppHelper.getAppUtil().getString(R.string.chat_text_max_length_prompt), ToastStyle.WARN).show();
 			} else {
 				replyEditText.getText().insert(position, data.getPath());
 			}
@@ -1551,8 +1548,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 					OriginalPicVo vo = new OriginalPicVo();
 					vo.setUrl(chatMsgImage.getImgUrl());
 					// The preview thumbnail is the image URL resized to 800.
-					vo.setThumbnailUrl(ImageLoader.resizeUrl(chatMsgImage.getImgUrl(), 800));
-					vo.setLocalPath(chatMsgImage.getImgSourcePath());
+					vo.setThumbnailUrl(ImageLoader.formatUrl(chatMsgImage.getImgUrl(), 800));
+					vo.setSourcePath(chatMsgImage.getImgSourcePath());
 					vo.setSize(chatMsgImage.getImgSize());
 					mediaVo = new MediaVo(2, vo);
 				}else {
@@ -1606,24 +1603,11 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			currentPosition=mediaList.size()-1;
 		}
 		OriginalMediaView view = new OriginalMediaView();
-		view.setSourceTag(TAG);
 		view.setMode("REVIEW_MODE");
-		view.setExtra(null);
 		view.setMediaList(mediaList);
-		view.setCurrentPosition(currentPosition);
+		view.setSelectPosition(currentPosition);
 		view.show(getFragmentManager());
-		if (mute){
-			view.setVolume(0);
-		}
-		view.setShowOriginal(isOriginAllowed);
-		if (isOriginAllowed){
-			view.setAbilityBridge(commandDispatcher);
-		}
-		view.setShowMore(moreAble);
-		if (moreAble){
-			view.setGoodsId(getPresenter().getChatState().goods.getGoodsId());
-		}
-		headerView.onPreviewOpened();
+		headerView.onPreviewShown();
 	}
 
 	// Presenter指令的处理
@@ -1636,7 +1620,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		// the adapter and jump to the last row.
 		chatListView.setScrollToBottom(addToTail);
 
-		chatAdapter.setMessages(listMsg);
+		chatAdapter.setData(listMsg);
 		chatAdapter.notifyDataSetChanged();
 
 		if (addToTail) {
@@ -1666,7 +1650,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			return;
 		}
 
-		VerifyDialogModule.Builder builder = new VerifyDialogModule.Builder();
+		RealPersonVerifyDialog.VerifyConfig builder = new RealPersonVerifyDialog.VerifyConfig();
 		builder.buttonText = "去认证";
 		builder.imageUrl = "res:///" + R.drawable.real_person_verify_dialog_chat;
 
@@ -1674,7 +1658,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		manager.setType("realPersonVerifyDialog");
 		DialogBuilder dialogBuilder = new DialogBuilder<>();
 		dialogBuilder.setData(builder);
-		manager.setBuilder(dialogBuilder);
+		manager.setParams(dialogBuilder);
 		DialogWindowStyle windowStyle = new DialogWindowStyle();
 		windowStyle.setCancelable(false);
 		windowStyle.setCancelOnTouchOutside(false);
@@ -1684,13 +1668,12 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 			@Override
 			public void callback(final DialogResult result) {
 				ChatSmFragment.this.pageDialog = null;
-				if (result.getPosition() == 1) {
-					ApiBridgeRequest request = ApiBridgeManager.getInstance().newRequest();
-					request.setModule("main");
-					request.setController("ApiBradge");
-					request.setAction("getRealPersonVerifyJumpUrlForChat");
-					request.prepare();
-					request.send(new AnalyticsCallback<String>(String.class) {
+				if (result.getClickType() == 1) {
+					ApiRequest request = ApiDispatcher.getInstance().newRequest();
+					request.module = "main";
+					request.controller = "ApiBradge";
+					request.action = "getRealPersonVerifyJumpUrlForChat";
+					request.send(new ApiCallback<String>(String.class) {
 						@Override
 						public void onResult(int code, String data) {
 							if (ChatSmFragment.this.hasCancelCallback()) {
@@ -1705,17 +1688,17 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 					});
 				}
 				// The click is traced for every result, not only for position 1.
-				CallbackUtils.trace("authRealName", "guideGoAuthClick", "sourceType", "1");
+				ImTrace.trace("authRealName", "guideGoAuthClick", "sourceType", "1");
 			}
 		});
 		pageDialog = manager.show(getFragmentManager());
-		CallbackUtils.trace("authRealName", "guideAutoPageShow", "sourceType", "1");
+		ImTrace.trace("authRealName", "guideAutoPageShow", "sourceType", "1");
 	}
 
 	@Override
 	public boolean hasCancelCallback() {
 		// A null presenter, which happens after onDestroy, counts as cancelled. Callbacks that
 		// arrive late check this before touching views or the presenter.
-		return super.hasCancelCallback() || getPresenter() == null;
+		return mActivity == null || mActivity.isFinishing() || getPresenter() == null;
 	}
 }

@@ -202,6 +202,25 @@ class WebInnerTitleBar @JvmOverloads constructor(
         rightButton.text = text
     }
 
+    /** Hides the left image button and drops its image and click listener. */
+    fun resetLeftButton() {
+        leftButton.visibility = GONE
+        leftButton.setImageDrawable(null)
+        leftButton.setOnClickListener(null)
+    }
+
+    /** Hides the right text button and drops its text and click listener. */
+    fun resetRightButton() {
+        rightButton.visibility = GONE
+        rightButton.text = ""
+        rightButton.setOnClickListener(null)
+    }
+
+    /** Removes the buttons the page added to the button container. */
+    fun resetMoreButton() {
+        findViewById<LinearLayout>(ToolbarIds.inner_titlebar_button_container).removeAllViews()
+    }
+
     /**
      * The layout must be inflated into this view before the lookups below. The back and close
      * buttons both route to onClick, which dispatches by view id.

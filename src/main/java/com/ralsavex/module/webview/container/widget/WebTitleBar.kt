@@ -171,6 +171,25 @@ class WebTitleBar @JvmOverloads constructor(
         rightButton.text = text
     }
 
+    /** Hides the left image button and drops its image and click listener. */
+    fun resetLeftButton() {
+        leftButton.visibility = GONE
+        leftButton.setImageDrawable(null)
+        leftButton.setOnClickListener(null)
+    }
+
+    /** Hides the right text button and drops its text and click listener. */
+    fun resetRightButton() {
+        rightButton.visibility = GONE
+        rightButton.text = ""
+        rightButton.setOnClickListener(null)
+    }
+
+    /** Removes the buttons the page added to the button container. */
+    fun resetMoreButton() {
+        buttonContainer.removeAllViews()
+    }
+
     init {
         // Inflation must come first, because every lookup below depends on it.
         LayoutInflater.from(context).inflate(WebContainerLayouts.webcontainer_layout_titlebar, this)

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralsavex.module.im.business.chat.CallbackUtils;
 import com.ralsavex.module.im.vo.chat.ButtonSettingsVo;
 
 import app.lib.im.module.R;
@@ -34,7 +33,7 @@ public class BackInterceptAbility {
     private final View voiceButton;
     private String contactCardStatus;
 
-    public BackInterceptAbility(View rootView, EditText inputView, final CallbackUtils page) {
+    public BackInterceptAbility(View rootView, EditText inputView, final PermissionAbility.InputHost page) {
         this.inputView = inputView;
         this.panelView = rootView.findViewById(R.id.layout_more_panel);
         this.triggerView = rootView.findViewById(R.id.btn_more);

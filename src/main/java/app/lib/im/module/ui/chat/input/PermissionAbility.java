@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralsavex.module.im.business.chat.CallbackUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +18,19 @@ import app.lib.im.module.R;
 public class PermissionAbility {
     private final View barView;
     private final ViewGroup itemsView;
-    private final CallbackUtils page;
+    private final InputHost page;
     private final List<String> questions;
     private List<String> quickHints = new ArrayList<>();
     private int userRole;
 
-    public PermissionAbility(View rootView, CallbackUtils page, List<String> questions) {
+    /** The page a picked phrase is put into. */
+    public interface InputHost {
+        boolean hasCancelCallback();
+
+        void setInputText(String text);
+    }
+
+    public PermissionAbility(View rootView, InputHost page, List<String> questions) {
         this.barView = rootView.findViewById(R.id.layout_quick_reply);
         this.itemsView = rootView.findViewById(R.id.ll_quick_reply_items);
         this.page = page;

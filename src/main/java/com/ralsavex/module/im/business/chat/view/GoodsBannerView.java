@@ -3,7 +3,7 @@ package com.ralsavex.module.im.business.chat.view;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralsavex.module.im.business.chat.ChatFragment;
+import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.module.im.business.chat.UserSessionHolder;
 import com.ralsavex.module.im.business.chat.callback.ResultCallback;
 import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
@@ -15,7 +15,7 @@ import app.lib.im.module.R;
  * the goods the chat is about (title and price).
  */
 public class GoodsBannerView {
-    private ChatFragment fragment;
+    private BaseFragment fragment;
     private TextView titleView;
     private TextView blockView;
     private View bannerView;
@@ -26,7 +26,7 @@ public class GoodsBannerView {
     private UserSessionHolder chatInfo;
     private ResultCallback resultCallback;
 
-    public GoodsBannerView(ChatFragment fragment) {
+    public GoodsBannerView(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

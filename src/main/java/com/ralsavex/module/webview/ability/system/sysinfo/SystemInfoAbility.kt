@@ -9,7 +9,7 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.ParamField
-import lib.common.util.getter.UtilGetter
+import lib.common.util.helper.AppHelper
 
 @AbilityAnnotation
 class SystemInfoAbility : AbilityBase() {
@@ -44,8 +44,8 @@ class SystemInfoAbility : AbilityBase() {
     fun getAllDisabledPushChannelIds(req: AbilityCallback<InvokeParam>) {
         // Disabled channel ids are joined with commas, e.g. ids a and b give "a,b". They are
         // returned under the key channelIdAndNames.
-        val stringJoin = UtilGetter.getStringUtil().join(
-            UtilGetter.getAppInfo().getDisabledChannelIds(),
+        val stringJoin = AppHelper.getStringUtil().join(
+            AppHelper.getAppInfo().getDisabledChannelIds(),
             ","
         )
         req.success("0", "获取成功", mapOf("channelIdAndNames" to stringJoin))

@@ -19,12 +19,12 @@ class TitleBarResetRightAllButton : AbilityBase() {
     fun resetRightAllButton(req: AbilityCallback<InvokeParam>) {
         // Left, right and more buttons are reset on both titleBar and innerTitleBar, so button
         // state set on either bar is cleared, not just on the right.
-        req.webContainer.titleBar.resetLeftButton()
-        req.webContainer.titleBar.resetRightButton()
-        req.webContainer.titleBar.resetMoreButton()
-        req.webContainer.innerTitleBar.resetLeftButton()
-        req.webContainer.innerTitleBar.resetRightButton()
-        req.webContainer.innerTitleBar.resetMoreButton()
+        req.webContainer.titleBar?.resetLeftButton()
+        req.webContainer.titleBar?.resetRightButton()
+        req.webContainer.titleBar?.resetMoreButton()
+        req.webContainer.innerTitleBar?.resetLeftButton()
+        req.webContainer.innerTitleBar?.resetRightButton()
+        req.webContainer.innerTitleBar?.resetMoreButton()
 
         req.complete()
     }

@@ -2,9 +2,9 @@ package com.ralsavex.module.webview.common.ability.app.urlquery
 
 import android.net.Uri
 import android.os.Bundle
-import com.ralsavex.module.webview.common.util.NetworkUtil
-import com.ralsavex.module.webview.common.util.StatusBarUtils
-import com.ralsavex.module.webview.common.util.UriParamUtils
+import app.device2.StatusBarHelper
+import app.device2.SystemInfo
+import app.device2.UriParams
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
@@ -32,6 +32,13 @@ class NeedHideHeaderAbility : AbilityBase() {
             "support", if (statusBarSupportTransparent) "1" else "0")
     }
 
+    /** Makes the host's status bar transparent with light text; it then supports transparency. */
+    private fun supportsTransparent(): Boolean {
+        StatusBarHelper.setTransparentStatusBar(hostActivity?.window)
+        StatusBarHelper.setStatusBarDarkText(hostActivity?.window, false)
+        return true
+    }
+
     /**
      * 绑定bundle URL参数，进行 头部显示规则
      *   needHideHead：
@@ -45,51 +52,45 @@ class NeedHideHeaderAbility : AbilityBase() {
      */
     override fun onBindArguments(uri: Uri, bundle: Bundle?) {
         // The URL query value wins. The bundle is read only when the URL lookup returns null.
-        val needHideHead = UriParamUtils.getQueryParam(uri, "needHideHead")
+        val needHideHead = UriParams.getQueryParameter(uri, "needHideHead")
             ?: bundle?.getString("needHideHead")
 
         // A missing or unknown value leaves both bars exactly as they were.
         when (needHideHead) {
             // 0, 显示
             "0" -> {
-                getWebContainer().titleBar.setVisible(true)
-                getWebContainer().innerTitleBar.setVisible(false)
+                webContainer.titleBar?.setVisible(true)
+                webContainer.innerTitleBar?.setVisible(false)
             }
 
             // 1, 隐藏
             "1" -> {
-                getWebContainer().titleBar.setVisible(false)
-                getWebContainer().innerTitleBar.setVisible(false)
+                webContainer.titleBar?.setVisible(false)
+                webContainer.innerTitleBar?.setVisible(false)
             }
 
             // 2, 透明
             "2" -> {
                 // Support is stored so isStatusBarSupportTransparent can later report it to the
                 // page.
-                statusBarSupportTransparent = StatusBarUtils.helper.supportsTransparent(
-                    getHostActivity(),
-                    false
-                )
+                statusBarSupportTransparent = supportsTransparent()
                 // Mode "2" swaps the native bar for innerTitleBar and moves it down by the status
                 // bar height so it sits below the status bar.
-                getWebContainer().titleBar.setVisible(false)
-                getWebContainer().innerTitleBar.setVisible(true)
+                webContainer.titleBar?.setVisible(false)
+                webContainer.innerTitleBar?.setVisible(true)
 
                 // 增加状态栏高度
-                getWebContainer().innerTitleBar.setMarginTop(
-                    NetworkUtil.instance.statusBarHeight()
+                webContainer.innerTitleBar?.setMarginTop(
+                    SystemInfo.getStatusBarHeight()
                 )
             }
 
             // 3, 透明
             "3" -> {
-                statusBarSupportTransparent = StatusBarUtils.helper.supportsTransparent(
-                    getHostActivity(),
-                    false
-                )
+                statusBarSupportTransparent = supportsTransparent()
                 // Unlike mode "2", both bars stay hidden and no margin is applied.
-                getWebContainer().titleBar.setVisible(false)
-                getWebContainer().innerTitleBar.setVisible(false)
+                webContainer.titleBar?.setVisible(false)
+                webContainer.innerTitleBar?.setVisible(false)
             }
             else -> {}
         }
