@@ -17,6 +17,8 @@ import com.ralsavex.module.webview.common.ability.app.skeleton.SkeletonAbility;
 import com.ralsavex.module.webview.common.ability.app.statusbar.StatusBarAbility;
 import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarAbility;
 import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarSetHeaderVisible;
+import com.ralsavex.module.webview.common.ability.app.titlebar.TitleBarResetRightAllButton;
+import com.ralsavex.module.webview.common.ability.app.urlquery.NeedHideHeaderAbility;
 import com.ralsavex.module.webview.common.ability.system.shake.ShakeAbility;
 import com.ralsavex.module.webview.common.ability.app.callback.CloseByMarkAbility;
 import com.ralsavex.module.webview.common.ability.app.loadingStyle.CloseLoadingStyleAbility;
@@ -52,7 +54,10 @@ public final class KrakenAbilities {
             CloseLoadingStyleAbility.class,
             DialogAbility.class,
             GoToTargetUrlAbility.class,
-            CookieAbility.class
+            CookieAbility.class,
+            com.ralsavex.module.webview.ability.system.sysinfo.SystemInfoAbility.class,
+            TitleBarResetRightAllButton.class,
+            NeedHideHeaderAbility.class
     ));
 
     private KrakenAbilities() {

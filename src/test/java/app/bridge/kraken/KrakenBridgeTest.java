@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -24,7 +26,9 @@ import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.module.webview.container.WebContainer;
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
+import com.ralsavex.module.webview.container.widget.WebTitleBar;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.router.UrlRouter;
@@ -149,5 +153,37 @@ public class KrakenBridgeTest {
         assertEquals("javascript:onInfo('-2','')", call("v2", "getDeviceInfo", "{\"callback\":\"onInfo\"}"));
         assertEquals("1", answer(call("v1", "hasSupportFeature", "{\"callback\":\"onSupport\",\"method\":\"getDeviceInfo\"}")).getString("code"));
         assertEquals("-1", answer(call("v1", "hasSupportFeature", "{\"callback\":\"onSupport\",\"method\":\"noSuchAbility\"}")).getString("code"));
+    }
+
+    @Test
+    public void theDisabledPushChannelsAreAnsweredJoinedByCommas() throws Exception {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.createNotificationChannel(new NotificationChannel("orders", "Orders", NotificationManager.IMPORTANCE_NONE));
+        notifications.createNotificationChannel(new NotificationChannel("chat", "Chat", NotificationManager.IMPORTANCE_DEFAULT));
+        notifications.createNotificationChannel(new NotificationChannel("promo", "Promo", NotificationManager.IMPORTANCE_NONE));
+        String[] ids = answer(call("v1", "getAllDisabledPushChannelIds", "{\"callback\":\"onIds\"}")).getString("channelIdAndNames").split(",");
+        Arrays.sort(ids);
+        assertEquals(Arrays.asList("orders", "promo"), Arrays.asList(ids));
+    }
+
+    @Test
+    public void resetRightAllButtonClearsTheTitleBarsButtons() throws Exception {
+        WebTitleBar bar = layout.getTitleBar();
+        bar.setRightButton("Share");
+        bar.getRightButton().setVisibility(View.VISIBLE);
+        call("v2", "resetRightAllButton", "{\"callback\":\"onReset\"}");
+        assertEquals(View.GONE, bar.getRightButton().getVisibility());
+        assertEquals("", bar.getRightButton().getText().toString());
+        assertEquals(View.GONE, bar.leftButton.getVisibility());
+    }
+
+    @Test
+    public void aUrlWithNeedHideHead3HidesTheHeaderAndMakesTheStatusBarTransparent() throws Exception {
+        assertEquals("0", answer(call("v1", "isStatusBarSupportTransparent", "{\"callback\":\"onBar\"}")).getString("support"));
+        layout.bindArgumentsLoadUrl("https://m.trusted.test/page.html?needHideHead=3", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, layout.getTitleBar().getVisibility());
+        assertEquals(Color.TRANSPARENT, page.getWindow().getStatusBarColor());
+        assertEquals("1", answer(call("v1", "isStatusBarSupportTransparent", "{\"callback\":\"onBar\"}")).getString("support"));
     }
 }
