@@ -9,6 +9,8 @@ import com.ralsavex.module.im.business.chat.ChatFragment
 import com.ralsavex.module.im.business.chatSm.ChatSmFragment
 import com.ralsavex.module.im.quickreply.QuickReplySettingActivity
 import com.ralsavex.login.page.LoginActivity
+import com.ralsavex.module.im.rtc.view.CallingActivity
+import com.ralsavex.module.im.rtc.view.ReceiveCallActivity
 import com.ralsavex.login.page.WeChatLoginActivity
 import lib.common.router.model.RouteAuth
 import com.ralsavex.huntersopentandard.common.media.editpicture.EditPictureActivity
@@ -50,6 +52,8 @@ class ModuleRouteTable : RouteTableBase() {
         addRoute("core", "selectContacts", "jump", SelectContactsFragment::class.java, 1)
         addRoute("core", "followerMsgList", "jump", FollowerMsgFragment::class.java, 1)
         addRoute("core", "quickReplySetting", "jump", QuickReplySettingActivity::class.java, 0)
+        addRoute("core", "callingPage", "jump", CallingActivity::class.java, 0)
+        addRoute("core", "receiveCallPage", "jump", ReceiveCallActivity::class.java, 0)
         addRoute("core", "WizCamera", "jump", CameraActivity::class.java, 0)
         addRoute("core", "editPicture", "jump", EditPictureActivity::class.java, 0)
         addRoute("core", "selectPic", "jump", SelectPictureActivityVersionTwo::class.java, 0)

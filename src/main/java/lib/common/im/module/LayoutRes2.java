@@ -7,6 +7,7 @@ import com.ralsavex.huntersopentandard.R;
  */
 public final class LayoutRes2 {
     public static final int view_float_call = R.layout.view_float_call;
+    public static final int fragment_call = R.layout.fragment_call;
     public static final int zz_pull_to_refresh_chat_header = R.layout.zz_pull_to_refresh_chat_header;
     public static final int adapter_contacts_list_time_breaker_bravo = R.layout.adapter_contacts_list_time_breaker_bravo;
     public static final int adapter_follower_msg_item = R.layout.adapter_follower_msg_item;

@@ -12,13 +12,12 @@ import com.ralsavex.zzrouter.annotation.Route;
 @Route(action = "jump", pageType = "callingPage", tradeLine = "core")
 public class CallingActivity extends BaseActivity {
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the display awake for the whole call.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -40,13 +40,13 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import lib.common.util.helper.AppHelper;
 import lib.common.im.module.IdRes;
 import lib.common.im.module.LayoutRes2;
-import core.module.im.main.PageTracker;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import lib.common.im.module.RawRes;
 import lib.common.im.module.StringRes;
-import core.module.im.main.rtc.AbilityForWeb;
-import core.module.im.main.rtc.CallStateListener;
-import core.module.im.main.rtc.CallbackUtils;
-import core.module.ui.image.ImageLoader;
+import app.common.im.core.rtc.AbilityForWeb;
+import app.common.im.core.rtc.CallStateListener;
+import app.common.im.core.rtc.CallManager;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 
@@ -54,7 +54,7 @@ import java.io.IOException;
 
 /**
  * Call page for both sides of a voice call. Whether a call is started, accepted or only resumed
- * depends on roomId and on whether CallbackUtils is already initialized.
+ * depends on roomId and on whether CallManager is already initialized.
  */
 @RouteParam
 public class CallingFragment extends BaseFragment implements View.OnClickListener, IStatusCallback, CallStateListener,
@@ -144,7 +144,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         if (!AppHelper.stringUtil().isEmpty(roomId, true)) {
             isCaller = false;
         }
-        CallbackUtils.getInstance().addListeners(this, this);
+        CallManager.getInstance().addCallback(this, this);
 
         // Wakes the screen so the call page is visible at once.
         CallDeviceUtil.turnScreenOn(getActivity());
@@ -161,12 +161,12 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onDestroy() {
-        // Listeners are detached only while CallbackUtils still exists. If the page goes away
+        // Listeners are detached only while CallManager still exists. If the page goes away
         // before any call state was set up, the call is closed with status 501.
-        if (!CallbackUtils.isDestroyed()) {
-            CallbackUtils.getInstance().removeListeners(this, this);
-            if (!CallbackUtils.getInstance().isInitialized()) {
-                CallbackUtils.getInstance().finishCall(501);
+        if (!CallManager.isFinished()) {
+            CallManager.getInstance().removeCallback(this, this);
+            if (!CallManager.getInstance().isInitialized()) {
+                CallManager.getInstance().finishCall(501);
             }
         }
         // stop() may throw depending on the player's state, for example on the callee side where
@@ -259,8 +259,8 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
         // Without an icon, both the avatar and the blurred background are left untouched.
         if (!AppHelper.stringUtil().isEmpty(fromCompanyIcon, true)) {
-            final String imageUrl = ImageLoader.resizeUrl(fromCompanyIcon, ImageLoader.sizeParam(100, 100));
-            ImageLoader.load(userIconView, imageUrl);
+            final String imageUrl = ImageLoader.formatUrl(fromCompanyIcon, 100);
+            ImageLoader.display(userIconView, imageUrl);
 
             final SimpleDraweeView blurBgSimpleDraweeView = rootView.findViewById(IdRes.blur_bg);
             CallDeviceUtil.loadBlurImage(blurBgSimpleDraweeView, imageUrl, 3, 10);
@@ -269,27 +269,27 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         // The player is created on every path so teardown code can stop and release it. Only the
         // ringing state gives it a data source.
         ringtonePlayer = new MediaPlayer();
-        // An initialized CallbackUtils means a call is already under way, so only the UI is
+        // An initialized CallManager means a call is already under way, so only the UI is
         // restored. Otherwise the call is started (caller) or accepted (callee) here.
-        if (!CallbackUtils.getInstance().isInitialized()) {
+        if (!CallManager.getInstance().isInitialized()) {
             // 还未初始化
-            CallbackUtils.getInstance().init(isCaller, businessCode);
+            CallManager.getInstance().setup(isCaller, businessCode);
             if (isCaller) {
                 showRingingState();
-                PageTracker.track("pageVoiceCalling", "callPageShow", "isSeller", isSeller, "infoId", infoId, "businessCode", businessCode);
+                PageTracker.trace("pageVoiceCalling", "callPageShow", "isSeller", isSeller, "infoId", infoId, "businessCode", businessCode);
                 GoodsInfo goodsInfo = new GoodsInfo();
                 goodsInfo.setInfoId(infoId);
                 goodsInfo.setPic(goodsIcon);
                 goodsInfo.setTitle(goodsDesc);
                 goodsInfo.setPrice(goodsPrice);
-                CallbackUtils.getInstance().startCall(selfUserName, selfPortrait, infoId, targetUid, goodsInfo, companyInfo, isSeller);
+                CallManager.getInstance().startCall(selfUserName, selfPortrait, infoId, targetUid, goodsInfo, companyInfo, isSeller);
             } else {
                 showConnectingState();
                 ZZRTCManagerProxy.getInstance().accept();
             }
         } else {
             // 已经初始化
-            CallbackUtils.getInstance().updateCallPage(false, targetUid, requestRoomId);
+            CallManager.getInstance().updateCallPage(false, targetUid, requestRoomId);
             restoreCallState();
         }
     }
@@ -385,7 +385,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     private void restoreCallState() {
         // The UI follows the shared call state rather than this page's own flags, since the page
         // may be new for a call that is already running.
-        if (CallbackUtils.getInstance().isConnected()) {
+        if (CallManager.getInstance().isConnected()) {
             showConnectedState();
         } else {
             if (isCaller) {
@@ -402,7 +402,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
      */
     private void exitCall() {
         if (getActivity() != null) {
-            CallbackUtils.getInstance().updateCallPage(true, targetUid, requestRoomId);
+            CallManager.getInstance().updateCallPage(true, targetUid, requestRoomId);
             getActivity().finish();
             getActivity().overridePendingTransition(-1, -1);
             FloatWindowManager.getInstance().showFloatWindow(AppHelper.app().getContext(),
@@ -445,7 +445,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             // The button's selection is the inverse of what onToggleMicMute returns. The tracked
             // status 1 or 0 mirrors that selection.
             muteButton.setSelected(!ZZRTCManagerProxy.getInstance().onToggleMicMute());
-            PageTracker.track("pageVoiceCalling", "callSettingClick", "type", "1", "status", this.muteButton.isSelected() ? "1" : "0", "infoId", infoId, "businessCode", businessCode);
+            PageTracker.trace("pageVoiceCalling", "callSettingClick", "type", "1", "status", this.muteButton.isSelected() ? "1" : "0", "infoId", infoId, "businessCode", businessCode);
         } else if (view == cancelButton) {
             try {
                 // A connected call is hung up (106) and a pending one is cancelled (105).
@@ -476,21 +476,21 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
             if (hasPermission) {
                 //有桌面弹出权限,直接显示桌面
-                PageTracker.track("pageVoiceCalling", "callZoomClick", "status", "1", "businessCode", businessCode);
+                PageTracker.trace("pageVoiceCalling", "callZoomClick", "status", "1", "businessCode", businessCode);
                 exitCall();
             } else {
-                PageTracker.track("pageVoiceCalling", "callZoomClick", "status", "0", "businessCode", businessCode);
+                PageTracker.trace("pageVoiceCalling", "callZoomClick", "status", "0", "businessCode", businessCode);
                 DialogManager dialogManager = DialogManager.create();
                 dialogManager.setType("titleContentLeftAndRightTwoBtnType");
                 DialogBuilder dialogBuilder = new DialogBuilder<>();
                 dialogBuilder.setTitle(AppHelper.app().getString(StringRes.voice_float_window_title));
-                dialogBuilder.setMessage(AppHelper.app().getString(StringRes.voice_float_window_tip));
+                dialogBuilder.setContent(AppHelper.app().getString(StringRes.voice_float_window_tip));
                 dialogBuilder.setButtons(new String[]{AppHelper.app().getString(StringRes.cancel), AppHelper.app().getString(StringRes.open)});
                 dialogManager.setParams(dialogBuilder);
                 DialogWindowStyle dialogWindowStyle = new DialogWindowStyle();
                 // The dialog can only be closed through one of its two buttons.
                 dialogWindowStyle.setCancelable(false);
-                dialogWindowStyle.setCancelOutside(false);
+                dialogWindowStyle.setCancelOnTouchOutside(false);
                 dialogWindowStyle.setPosition(0);
                 dialogManager.setStyle(dialogWindowStyle);
                 dialogManager.setCallback(new DialogCallback() {
@@ -563,11 +563,11 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         // Audio routing is reset with the hands-free flag before the call state is closed.
         CallDeviceUtil.restoreAudio(getContext(), isHandsFree);
 
-        // onCallEnd always runs; finishCall runs only while CallbackUtils has not been destroyed.
-        CallbackUtils.getInstance().onCallEnd(status);
+        // onCallEnd always runs; finishCall runs only while CallManager has not been destroyed.
+        CallManager.getInstance().onCallEnd(status);
 
-        if (!CallbackUtils.isDestroyed()) {
-            CallbackUtils.getInstance().finishCall(status);
+        if (!CallManager.isFinished()) {
+            CallManager.getInstance().finishCall(status);
         }
 
         if (sensorManager != null && proximitySensor != null) {

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.dortefen.common.log.core.util.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.zzrouter.annotation.Route;
 
@@ -14,7 +14,6 @@ import com.ralsavex.zzrouter.annotation.Route;
 @Route(action = "jump", pageType = "receiveCallPage", tradeLine = "core")
 public class ReceiveCallActivity extends BaseActivity {
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -33,7 +32,7 @@ public class ReceiveCallActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Portrait is requested through the guarded override above.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

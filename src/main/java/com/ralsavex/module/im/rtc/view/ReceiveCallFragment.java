@@ -20,20 +20,20 @@ import com.ralsavex.module.im.rtc.view.floatcall.FloatWindowManager;
 import com.ralsavex.module.im.rtc.vo.BasicInfoVo;
 import com.ralsavex.module.zzrtc.ZZRTCManagerProxy;
 import com.ralsavex.module.zzrtc.callback.IStatusCallback;
-import com.ralsavex.netcontroller.entity.RequestFactory;
-import com.ralsavex.netcontroller.entity.ReqFailure;
+import request.impl.RequestHub;
+import request.impl.RegistryMarker;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.RequestInfo;
+import request.core.ChildTask;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import app.common.im.core.R;
-import app.common.im.core.TrackUtil;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import app.common.im.core.rtc.AbilityForWeb;
 import app.common.im.core.rtc.CallManager;
 import app.common.im.core.rtc.request.BasicInfoRequest;
 import app.router.RouteBusProvider;
-import app.common.ui.image.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import app.toast.ToastType;
 import app.toast.ToastUtil;
 import lib.common.util.helper.AppHelper;
@@ -100,7 +100,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
     private void bindCallInfo() {
         userNameView.setText(userName);
         if (!AppHelper.getStringUtil().isEmpty(userIcon, true)) {
-            ImageLoader.load(userIconView, userIcon, 100, 100);
+            ImageLoader.display(userIconView, userIcon);
         }
         // 展示信息卡
         if (!AppHelper.getStringUtil().isEmpty(infoId, true) && !"0".equals(infoId)) {
@@ -116,26 +116,26 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                 missingData = true;
             }
             if (!AppHelper.getStringUtil().isEmpty(goodsIcon, true)) {
-                ImageLoader.load(goodsImage, goodsIcon, 100, 100);
+                ImageLoader.display(goodsImage, goodsIcon);
             } else {
                 missingData = true;
             }
             // 字段不全时请求接口补全
             if (missingData) {
-                BasicInfoRequest request = RequestFactory.getInstance().create(BasicInfoRequest.class);
+                BasicInfoRequest request = RequestHub.create().resolve(BasicInfoRequest.class);
                 request.setInfoId(infoId);
                 request.setTargetUid(targetUid);
-                request.send(getCancellable(), new IReqWithEntityCaller<BasicInfoVo>() {
+                request.execute(tracker, new IReqWithEntityCaller<BasicInfoVo>() {
                     @Override
-                    public void onSuccess(BasicInfoVo result, RequestInfo requestInfo) {
+                    public void onSuccess(BasicInfoVo result, ChildTask requestInfo) {
                         if (result != null) {
                             if (result.getInfo() != null) {
-                                ImageLoader.load(goodsImage, result.getInfo().getPicUrl(), 100, 100);
+                                ImageLoader.display(goodsImage, result.getInfo().getPicUrl());
                                 goodsDescView.setText(result.getInfo().getTitle());
                                 goodsPriceView.setText(AppHelper.getPriceUtil().fenToYuan(result.getInfo().getPriceFen()));
                             }
                             if (result.getUser() != null) {
-                                userNameView.setText(result.getUser().getNickName());
+                                userNameView.setText(result.getUser().getName());
                             }
                         }
                     }
@@ -143,12 +143,12 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                     // Errors and failures leave the card as already bound, with blank fields
                     // staying empty, since the layout is made visible before the reply.
                     @Override
-                    public void onError(ReqError reqError, RequestInfo requestInfo) {
+                    public void onError(ReqError reqError, ChildTask requestInfo) {
 
                     }
 
                     @Override
-                    public void onFail(ReqFailure reqFailure, RequestInfo requestInfo) {
+                    public void onFail(RegistryMarker reqFailure, ChildTask requestInfo) {
 
                     }
                 });
@@ -156,7 +156,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             goodsLayout.setVisibility(View.VISIBLE);
         } else if (!AppHelper.getStringUtil().isNullOrEmpty(companyName, false) && !AppHelper.getStringUtil().isNullOrEmpty(companyIcon, false)) {
             // 展示公司信息
-            ImageLoader.load(goodsImage, companyIcon, 100, 100);
+            ImageLoader.display(goodsImage, companyIcon);
             goodsDescView.setText(companyName);
             // INVISIBLE rather than GONE keeps the price row's space, so the company layout
             // matches the goods layout.
@@ -247,7 +247,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         CallManager.getInstance().setHostActivity(null);
-        TrackUtil.trace("pageReceiveCall", "receiveCallStatus",
+        PageTracker.trace("pageReceiveCall", "receiveCallStatus",
                 "status", String.valueOf(status),
                 "infoId", infoId,
                 "waitTime", String.valueOf((SystemClock.elapsedRealtime() - startTime) / 1000),
@@ -292,7 +292,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             CallManager.getInstance().setHostActivity(null);
             // If the activity is gone, only the host activity is cleared and handled stays false.
             if (getActivity() != null) {
-                    TrackUtil.trace("pageReceiveCall", "receiveCallStatus",
+                    PageTracker.trace("pageReceiveCall", "receiveCallStatus",
                             "status", String.valueOf(21),
                             "infoId", infoId,
                             "waitTime", String.valueOf((SystemClock.elapsedRealtime() - startTime) / 1000),
@@ -313,7 +313,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackUtil.trace("pageReceiveCall", "receiveCallPageShow",
+        PageTracker.trace("pageReceiveCall", "receiveCallPageShow",
                 "type", "1",
                 "infoId", infoId,
                 "businessCode", businessCode);
@@ -345,7 +345,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
             }
         }
         CallDeviceUtil.stop(getContext());
-        FloatWindowManager.getInstance().hide(getActivity(), true);
+        FloatWindowManager.getInstance().hideFloatWindow(getActivity(), true);
         // Stopped and released so the looping ringtone cannot outlive the page.
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
@@ -361,13 +361,13 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
         // While the call is still unanswered, a float window keeps it reachable after the page
         // leaves the foreground; onResume hides it again.
         if (!handled) {
-            FloatWindowManager.getInstance().show(getActivity(), "2", userName, getActivity().getIntent());
+            FloatWindowManager.getInstance().showFloatWindow(getActivity(), "2", userName, getActivity().getIntent());
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        FloatWindowManager.getInstance().hide(getActivity(), false);
+        FloatWindowManager.getInstance().hideFloatWindow(getActivity(), false);
     }
 }

@@ -44,8 +44,10 @@ public class BasicInfoVo {
     }
 
     public static class User {
+        private String nickName;
+
         public String getName() {
-            throw null;
+            return nickName;
         }
     }
 }

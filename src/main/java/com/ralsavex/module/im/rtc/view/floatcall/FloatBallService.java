@@ -20,7 +20,7 @@ import lib.common.im.module.LayoutRes2;
 import lib.common.im.module.IdRes;
 import lib.base.im.module.call.CallDurationDispatcher;
 import lib.base.im.module.call.CallDurationListener;
-import lib.base.im.module.call.CallbackUtils;
+import app.common.im.core.rtc.CallManager;
 
 /**
  * Shows a small floating call window with the wait status or call duration. Tapping it opens the
@@ -134,7 +134,7 @@ public class FloatBallService extends Service implements FloatCallListener, Call
 
         // When the call is already connected, the layout's own text stays until the first duration
         // update.
-        if (!CallbackUtils.getInstance().isCallConnected()) {
+        if (!CallManager.getInstance().isConnected()) {
             statusText.setText("等待接听");
         }
         // Registered after statusText is assigned, so the first callback has a view to update.
