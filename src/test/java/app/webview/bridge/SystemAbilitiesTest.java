@@ -47,58 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** A page in the web container calls the system and device abilities by name (protocol v1) and reads the answer. */
 @RunWith(RobolectricTestRunner.class)
-public class SystemAbilitiesTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
-    private Activity page;
-    private ShadowWebView webView;
-    private AbsJsBridge bridge;
-
-    @Before
-    public void openAPage() throws Exception {
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        Launcher.start();
-        WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
-        whitelist.hostList = Collections.singletonList("m.trusted.test");
-        WebContainer.config = new app.webview.WebContainerConfig(app, "1", false, "", "", "", null, false, false, null, true,
-                whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode("https://m.trusted.test/page.html")).navigate(caller);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        webView = shadowOf(find(page.getWindow().getDecorView()).getWebView());
-        bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
-    }
-
-    @After
-    public void dropConfig() {
-        WebContainer.config = null;
-    }
-
-    private static WebContainerLayout find(View view) {
-        if (view instanceof WebContainerLayout) return (WebContainerLayout) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebContainerLayout found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The answer the page's callback "cb" gets: javascript:cb('{json}'). */
-    private String send(String name, String json) {
-        bridge.onNativeMethodCall("v1", name, json);
-        shadowOf(Looper.getMainLooper()).idle();
-        return webView.getLastEvaluatedJavascript();
-    }
-
-    private JSONObject call(String name, String json) throws Exception {
-        String js = send(name, json);
-        assertTrue(js, js.startsWith("javascript:cb('"));
-        return new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
-    }
+public class SystemAbilitiesTest extends BridgePageTest {
 
     @Test
     public void phoneInfoAnswersTheDevicesValues() throws Exception {
