@@ -1,7 +1,6 @@
 package com.ralsavex.module.im.business.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +12,10 @@ import android.widget.ListView;
 
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
-import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.im.module.ImConnection;
 import com.ralsavex.im.sdk.core.model.ConnectionModel;
 import com.ralsavex.im.sdk.core.model.MessageModel;
-import com.ralsavex.login.vo.UserLoginInfo;
+import com.ralsavex.module.im.ChatSignIn;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
@@ -31,12 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
-import api.router.ApiDispatcher;
-import api.router.invoke.ApiRequest;
 import app.router.UrlRouter;
-import core.lib.imsdk.client.db.MessageStore;
 import stubs.im.ChatServer;
 
 /**
@@ -62,19 +55,17 @@ public class ChatPageTest {
     @Test
     public void aTextIsSentAndTheAnswerShows() throws Exception {
         openChat();
-        MessageModel sender = new MessageModel(other, new MessageStore());
-        other.login(1001, "ppu-a");
-        await(other::isValid);
+        MessageModel sender = ChatSignIn.otherSide(other, 1001);
 
         send("还在吗？");
 
-        await(() -> shown("还在吗？") && !server.messages.isEmpty());
+        ChatSignIn.await(() -> shown("还在吗？") && !server.messages.isEmpty());
         assertEquals(1001L, server.messages.get(0).to);
         assertEquals("", input().getText().toString());
 
         sender.sendText(2002, "在的，明天发货");
 
-        await(() -> shown("在的，明天发货"));
+        ChatSignIn.await(() -> shown("在的，明天发货"));
     }
 
     @Test
@@ -89,7 +80,7 @@ public class ChatPageTest {
 
         shadowOf(page.getActivity()).receiveResult(picker.intent, Activity.RESULT_OK, result);
 
-        await(() -> !server.messages.isEmpty());
+        ChatSignIn.await(() -> !server.messages.isEmpty());
         ChatMsgImage shown = ChatMsgImage.check(page.chatAdapter.getItem(page.chatAdapter.getCount() - 1));
         assertEquals("/sdcard/DCIM/phone.jpg", shown.getImgSourcePath());
     }
@@ -110,7 +101,7 @@ public class ChatPageTest {
     public void aTextSentWhileTheServerIsDownShowsItsRetry() throws Exception {
         openChat();
         server.stop();
-        await(() -> page.getView().findViewById(R.id.layout_imsdk_fail).getVisibility() == View.VISIBLE);
+        ChatSignIn.await(() -> page.getView().findViewById(R.id.layout_imsdk_fail).getVisibility() == View.VISIBLE);
 
         send("收到了吗");
 
@@ -122,21 +113,7 @@ public class ChatPageTest {
     }
 
     private void openChat() throws Exception {
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        LaunchActivity launch = Launcher.start().get();
-        assertTrue(Launcher.waitFor(launch::isFinishing, 10000));
-        while (shadowOf(launch).getNextStartedActivity() != null) {
-        }
-        server = ChatServer.start();
-        UserLoginInfo.getInstance().setUID("2002");
-        UserLoginInfo.getInstance().setPPU("ppu-b");
-        ApiRequest loginIm = ApiDispatcher.getInstance().newRequest();
-        loginIm.module = "mainApp";
-        loginIm.controller = "loginInfo";
-        loginIm.action = "loginImRemote";
-        loginIm.send(null);
-        await(() -> ConnectionModel.getInstance().isConnected());
+        server = ChatSignIn.connected();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UserBaseVo seller = new UserBaseVo();
@@ -170,15 +147,4 @@ public class ChatPageTest {
         return false;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }

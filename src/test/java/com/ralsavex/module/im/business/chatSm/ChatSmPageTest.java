@@ -1,7 +1,6 @@
 package com.ralsavex.module.im.business.chatSm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +9,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
-import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.im.module.ImConnection;
 import com.ralsavex.im.sdk.core.model.ConnectionModel;
-import com.ralsavex.im.sdk.core.model.MessageModel;
-import com.ralsavex.login.vo.UserLoginInfo;
+import com.ralsavex.module.im.ChatSignIn;
 import com.ralsavex.module.im.business.chat.view.ChatSmActivity;
 
 import org.junit.After;
@@ -24,12 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import api.router.ApiDispatcher;
-import api.router.invoke.ApiRequest;
 import app.router.UrlRouter;
-import core.lib.imsdk.client.db.MessageStore;
 import stubs.im.ChatServer;
 
 /**
@@ -52,19 +43,7 @@ public class ChatSmPageTest {
 
     @Test
     public void aTextIsSentAndTheAnswerShows() throws Exception {
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        LaunchActivity launch = Launcher.start().get();
-        assertTrue(Launcher.waitFor(launch::isFinishing, 10000));
-        server = ChatServer.start();
-        UserLoginInfo.getInstance().setUID("2002");
-        UserLoginInfo.getInstance().setPPU("ppu-b");
-        ApiRequest loginIm = ApiDispatcher.getInstance().newRequest();
-        loginIm.module = "mainApp";
-        loginIm.controller = "loginInfo";
-        loginIm.action = "loginImRemote";
-        loginIm.send(null);
-        await(() -> ConnectionModel.getInstance().isConnected());
+        server = ChatSignIn.connected();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.newRoute().setTradeLine("core").setPageType("chatSm").setAction("jump")
@@ -76,14 +55,11 @@ public class ChatSmPageTest {
 
         ((EditText) page.getView().findViewById(R.id.et_reply_text)).setText("还在吗？");
         page.getView().findViewById(R.id.btn_send_reply).performClick();
-        await(() -> shown(page, "还在吗？") && !server.messages.isEmpty());
+        ChatSignIn.await(() -> shown(page, "还在吗？") && !server.messages.isEmpty());
         assertEquals(1001L, server.messages.get(0).to);
 
-        MessageModel sender = new MessageModel(other, new MessageStore());
-        other.login(1001, "ppu-a");
-        await(other::isValid);
-        sender.sendText(2002, "在的，明天发货");
-        await(() -> shown(page, "在的，明天发货"));
+        ChatSignIn.otherSide(other, 1001).sendText(2002, "在的，明天发货");
+        ChatSignIn.await(() -> shown(page, "在的，明天发货"));
     }
 
     private static boolean shown(ChatSmFragment page, String text) {
@@ -95,15 +71,4 @@ public class ChatSmPageTest {
         return false;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 }
