@@ -156,6 +156,7 @@ public final class DialogRegistry {
         register("ModuleMy_Simple", TransferTask.class, Object.class);
         // The parameter class here is the array type String[].class.
         register("BottomSingleSelectMenuDialog", BottomSingleSelectMenuDialog.class, String[].class);
+        register("SingleSelectBottomDialog", BottomSingleSelectMenuDialog.class, String[].class);
         register("middleImageTitleContentLeftAndRightTwoBtnTypeAllHigh", HighImageContentDialog.class, Object.class);
         register("subscribeSuccessDialog", SubscribeSuccessDialog.class, Object.class);
         register("imageTitleLeftAndRightTwoBtnTypeRightHighDialogType", DualButtonImageDialog.class, ImageDialogVo.class);

@@ -19,9 +19,11 @@ import com.tencent.tauth.Tencent;
 import app.core.base.R;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.share.api.data.ShareDataSource;
+import app.share.request.ShareLinkRequest;
 import app.share.page.PageShareMessageSink;
 import app.share.util.ShareErrorReporter;
 import app.util.LogUtil;
+import request.impl.RequestHub;
 
 /**
  * Share dialog for a {@link ShareDataSource}: WeChat, QZone, QQ and the system share sheet. WeChat
@@ -50,9 +52,17 @@ public class BaseShareDialog extends BaseDialog2<ShareDataSource> {
         view.findViewById(R.id.tv_base_share_cancel).setOnClickListener(this);
     }
 
+    /**
+     * Asks the server for the share wording of the dialog's link, which the share then carries
+     * (ShareLinkCallback; the plain link when there is none).
+     */
     @Override
     public void initData() {
         checkDataSource();
+        String link = getDefaultShareLink(this);
+        if (!TextUtils.isEmpty(link)) {
+            RequestHub.create().resolve(ShareLinkRequest.class).setUrl(link).execute(null, new ShareLinkCallback(this));
+        }
     }
 
     /**

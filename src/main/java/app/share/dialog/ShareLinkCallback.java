@@ -13,7 +13,7 @@ import request.impl.RegistryMarker;
  * Unless redirected, each outcome hands the owner one link through onShareLinkReady, falling back
  * to the default link.
  */
-public class ShareLinkCallback implements IReqWithEntityCaller {
+public class ShareLinkCallback implements IReqWithEntityCaller<ShareLinkContentVo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final BaseShareDialog owner;
@@ -23,7 +23,7 @@ public class ShareLinkCallback implements IReqWithEntityCaller {
     }
 
     @Override
-    public void onSuccess(Object result, ChildTask task) {
+    public void onSuccess(ShareLinkContentVo result, ChildTask task) {
         if (PatchProxy.proxy(new Object[]{result, task}, this, changeQuickRedirect, false,
                 1441, new Class[]{Object.class, ChildTask.class},
                 Void.TYPE).isSupported) {

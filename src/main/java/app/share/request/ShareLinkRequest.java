@@ -17,4 +17,14 @@ public class ShareLinkRequest extends ApiServiceBase<ShareLinkContentVo> {
         // ShareLinkContentVo.
         return result.isSupported ? (String) result.result : "getmsharecommon";
     }
+
+    /**
+     * The link whose share wording the server gives.
+     */
+    public ShareLinkRequest setUrl(String url) {
+        if (hub != null) {
+            hub.addParam("url", url);
+        }
+        return this;
+    }
 }

@@ -64,6 +64,8 @@ public final class HunterServer {
         WebConfig.register(this);
         IpToken.register(this);
         QuickReply.register(this);
+        Share.register(this);
+        MoreDialog.register(this);
     }
 
     public void on(String pathPrefix, Handler handler) {

@@ -89,6 +89,8 @@ public final class State {
     /** The quick-reply settings of each goods (infoId ->), and the words a reply may not hold (see QuickReply). */
     public final Map<String, QuickReply.Setting> quickReplies = new ConcurrentHashMap<>();
     public final List<String> bannedWords = new CopyOnWriteArrayList<>();
+    /** The items of each web page's more dialog (zpmPageId -> items: title, icon, jumpUrl ...; see MoreDialog). */
+    public final Map<String, List<Map<String, Object>>> moreDialogs = new ConcurrentHashMap<>();
     /** Every request, in the order it came. */
     public final List<Exchange.Request> received = new CopyOnWriteArrayList<>();
     private final AtomicInteger sequence = new AtomicInteger();

@@ -9,4 +9,11 @@ public interface DialogHandle {
      * Closes the dialog.
      */
     void close();
+
+    /**
+     * Closes the dialog after its exit animations.
+     */
+    default void dismissWithAnim() {
+        close();
+    }
 }

@@ -76,6 +76,19 @@ public class ImageLoader {
     }
 
     /**
+     * Width and height of the local picture file, read from its header only; {0, 0} when it
+     * cannot be read.
+     */
+    public static int[] getImageSize(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (!TextUtils.isEmpty(path)) {
+            android.graphics.BitmapFactory.decodeFile(path, options);
+        }
+        return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
+    }
+
+    /**
      * The file in the image disk cache that holds the picture of url (formatted as above), or null
      * while it has not been downloaded.
      */

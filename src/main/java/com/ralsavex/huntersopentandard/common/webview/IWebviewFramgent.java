@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
-import com.ralsavex.huntersopentandard.common.webview.vo.BackInterceptPopVo;
-import com.ralsavex.huntersopentandard.common.webview.vo.CalendarResultConfig;
+import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility.BackInterceptPopVo;
+import com.ralsavex.module.webview.common.ability.app.calendar.CalendarRemindAbility.CalendarRemindParam;
 import com.ralsavex.huntersopentandard.common.webview.vo.PopWindowItemVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.ShareDataVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.ShareInfoVo;
@@ -125,7 +125,7 @@ public abstract class IWebviewFramgent extends BaseFragment {
 
     }
 
-    public void saveCalendarRemind(CalendarResultConfig resultConfig, int calendarType, String title) {
+    public void saveCalendarRemind(CalendarRemindParam resultConfig, int calendarType, String title) {
     }
 
     public void startTakeIDCard(boolean hasOcrResult, String url, int ocrType) {

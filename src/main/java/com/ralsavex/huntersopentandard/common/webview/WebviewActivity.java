@@ -93,7 +93,7 @@ public class WebviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         fragment = null;
     }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+
+import app.device2.UriParams;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Build;
@@ -43,6 +45,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -50,12 +53,12 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tencent.bugly.crashreport.BuglyLog;
-import com.dortefen.core.debug.DebugLogger;
+import app.util.LogUtil;
 import com.dortefen.data.model.UploadResult;
 import com.dortefen.data.upload.LogUploadListener;
 import com.dortefen.data.upload.UploadTask;
 import com.dortefen.data.upload.VideoUploadListener;
-import com.dortefen.extra.base.api.log.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.dortefen.ralsavex.dao.CityInfo;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.permission.PermissionManager;
@@ -68,7 +71,7 @@ import com.ralsavex.base.share.model.SharePlatform;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 import com.ralsavex.base.share.vo.ShareInfoBean;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.common.event.EventProxy;
+import app.event.EventBusUtils;
 import app.login.LoginManager;
 import com.ralsavex.huntersopentandard.common.login.event.LoginResultEvent;
 import com.ralsavex.huntersopentandard.common.login.session.LoginSessionHolder;
@@ -89,11 +92,11 @@ import com.ralsavex.huntersopentandard.common.webview.event.ReportMomentEvent;
 import com.ralsavex.huntersopentandard.common.webview.event.SingleTaskEvent;
 import com.ralsavex.huntersopentandard.common.webview.event.UserComplaintEvent;
 import com.ralsavex.huntersopentandard.common.webview.event.WebviewLoginEvent;
-import com.ralsavex.huntersopentandard.common.webview.request.ShareLinkRequest;
+import app.share.request.ShareLinkRequest;
 import com.ralsavex.huntersopentandard.common.webview.view.MorePopupWindow;
 import com.ralsavex.huntersopentandard.common.webview.view.ZZProgressWebView;
-import com.ralsavex.huntersopentandard.common.webview.vo.BackInterceptPopVo;
-import com.ralsavex.huntersopentandard.common.webview.vo.CalendarResultConfig;
+import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility.BackInterceptPopVo;
+import com.ralsavex.module.webview.common.ability.app.calendar.CalendarRemindAbility.CalendarRemindParam;
 import com.ralsavex.huntersopentandard.common.webview.vo.GoodsDetailVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.LoadingStyleVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.PopWindowItemVo;
@@ -104,17 +107,17 @@ import com.ralsavex.huntersopentandard.common.webview.vo.UploadImageVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.UploadVideoVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.VideoResultConfig;
 import com.ralsavex.huntersopentandard.common.webview.vo.WebViewNotifyResult;
-import com.ralsavex.huntersopentandard.tools.config.DebugConfig;
+import com.ralsavex.huntersopentandard.module.debug.DebugConfig;
 import com.ralsavex.huntersopentandard.tools.share.ShareProxyFactory;
-import com.ralsavex.huntersopentandard.tools.trace.TraceLogger;
-import com.ralsavex.im.sdk.utils.TextCheckUtils;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.login.page.LoginActivity;
 import com.ralsavex.login.vo.ActivityPopWinVo;
-import com.ralsavex.netcontroller.entity.RequestFactory;
-import com.ralsavex.netcontroller.entity.ResponseErrorEntity;
+import request.impl.RequestHub;
+import request.impl.RegistryMarker;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
-import com.ralsavex.netcontroller.interfaces.IRequestQueue;
+import request.core.ChildTask;
 import com.ralsavex.uilib.common.PopupBackdrop;
 import com.ralsavex.uilib.common.ZZLinearLayout;
 import com.ralsavex.uilib.common.ZZRelativeLayout;
@@ -123,7 +126,7 @@ import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
-import com.ralsavex.uilib.dialog.page.LoadingDialog;
+import app.dialog.res.view.DialogHandle;
 import com.ralsavex.uilib.dialog.reflect.ParamTypeUtils;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.image.SaveImageHandler;
@@ -141,21 +144,22 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import com.ralsavex.zzrouter.vo.RouteTarget;
 
 import lib.base.app.util.ShareUrlUtils;
-import lib.base.app.util.StoragePaths;
+import app.storage.StoragePaths;
 import lib.common.util.helper.AppHelper;
-import lib.base.goods.list.filter.data.ButtonCountResolver;
-import lib.base.log.LogConfig;
+import com.dortefen.lib.log.core.api.LogConfig;
 import lib.base.media.upload.ImageUploader;
-import lib.base.module.api.AnalyticsTracker;
-import lib.base.module.api.annotation.EventSubscriberAnnotation;
-import lib.base.module.api.annotation.RouteControllerAnnotation;
-import lib.base.module.api.message.EventMessage;
+import api.router.ApiDispatcher;
+import api.router.annotation.ApiAction;
+import api.router.annotation.ApiController;
+import api.router.invoke.ApiRequest;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import app.router.RouteBusProvider;
-import lib.base.ui.statusbar.StatusBarUtils;
+import app.core.ui.statusbar.StatusBarUtils;
 import app.toast.ToastHelper;
 import app.toast.ToastMessage;
 import app.toast.ToastStyle;
-import lib.base.ui.util.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.base.ui.util.ScreenUtils;
 
 import java.io.File;
@@ -168,7 +172,7 @@ import java.util.List;
 import java.util.Map;
 
 @RouteParam
-@RouteControllerAnnotation(controller = "changeMobilePhone", module = "fragment")
+@ApiController(controller = "changeMobilePhone", module = "fragment")
 public class WebviewFragment extends IWebviewFramgent implements View.OnClickListener, View.OnLongClickListener, PlaceHolderCallbacks {
 
     public static final int SELECTED_PIC_REQUEST_CODE = 1; // 选取相册图片
@@ -389,7 +393,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         public void onComplete(ShareInfoProxy shareInfoProxy) {
             String logParam = shareInfoProxy.shareExtra.getLogParam();
             String callback = shareInfoProxy.shareExtra.getCallback();
-            TraceLogger.trace("ZHUANZHUANM", "SHARESUCCESS", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
+            PageTracker.trace("ZHUANZHUANM", "SHARESUCCESS", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
             if (mAPI != null) {
                 mAPI.callbackJS(callback, "0", WebviewAPI.getJSParamMap("0", "分享成功"));
             }
@@ -400,7 +404,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         public void onError(ShareInfoProxy shareInfoProxy, String error) {
             String logParam = shareInfoProxy.shareExtra.getLogParam();
             String callback = shareInfoProxy.shareExtra.getCallback();
-            TraceLogger.trace("ZHUANZHUANM", "SHAREFAIL", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
+            PageTracker.trace("ZHUANZHUANM", "SHAREFAIL", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
             if (mAPI != null) {
                 mAPI.callbackJS(callback, "0", WebviewAPI.getJSParamMap("-1", "分享失败"));
             }
@@ -412,7 +416,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             String logParam = shareInfoProxy.shareExtra.getLogParam();
             String callback = shareInfoProxy.shareExtra.getCallback();
             if (shareInfoProxy.getSharePlatform() != null) {
-                TraceLogger.trace("ZHUANZHUANM", "SHARECANCEL", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
+                PageTracker.trace("ZHUANZHUANM", "SHARECANCEL", "channel", String.valueOf(shareInfoProxy.getSharePlatform().ordinal()), "logParam", TextUtils.isEmpty(logParam) ? "" : logParam);
             }
 
             if (mAPI != null) {
@@ -475,7 +479,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     private void closePreSingleTask() {
         SingleTaskEvent event = new SingleTaskEvent();
         event.setPageName(toString());
-        EventProxy.post(event);
+        EventBusUtils.post(event);
     }
 
     /**
@@ -490,12 +494,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     /**
      * 登录后回来执行右侧按钮操作
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ClickRightBtnLoginEvent event) {
         if (event == null) {
             return;
         }
         if (mTrackToken.equals((String) event.getData())) {
-            DebugLogger.log("asdf", "从登录后回来执行右侧按钮操作");
+            LogUtil.debug("asdf", "从登录后回来执行右侧按钮操作");
             if (event.getResult() == 1) {
                 clickRightBtn();
             } else {
@@ -514,12 +519,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventProxy.register(this);
+        EventBusUtils.register(this);
         mView = inflater.inflate(R.layout.fragment_webview, container, false);
         mView.setFitsSystemWindows(false);
-        DebugLogger.log("asdf", "Welcome to new WebviewFragment!");
+        LogUtil.debug("asdf", "Welcome to new WebviewFragment!");
         initAndAdjust();
-        AnalyticsTracker.getInstance().register(this);
+        ApiDispatcher.getInstance().register(this);
         return mView;
     }
 
@@ -649,7 +654,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         if (url.contains("needHideHead=2")) {
             mHeadBar.setVisibility(View.GONE);
-            statusBarSupportTransparent = StatusBarUtils.isSupportTransparent(getActivity());
+            statusBarSupportTransparent = StatusBarUtils.isTranslucentStatusBar();
             mInnerBackLayout.setVisibility(View.VISIBLE);
             mInnerBack.setVisibility(View.VISIBLE);
             mInnerButtonContainer.setVisibility(View.VISIBLE);
@@ -670,7 +675,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             mInnerOldButtons.setVisibility(View.GONE);
             mInnerBackLayout.setVisibility(View.GONE);
         }
-        String disableLazyImage = UrlParamUtils.getParam(url, "disableLazyImage");
+        String disableLazyImage = UriParams.getQueryParameter(Uri.parse(url), "disableLazyImage");
         mWebView.setDisableLazyImage(disableLazyImage);
     }
 
@@ -747,7 +752,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         mIntent.putExtras(mBundle);
         if (context instanceof BaseActivity) {
             if (requestCode != -1) {
-                ((BaseActivity) context).startActivityForResultWithAnim(mIntent,
+                ((BaseActivity) context).startActivityForResult(mIntent,
                         requestCode,
                         isPlayAnim);
             } else {
@@ -769,6 +774,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      *
      * @param event
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginResultEvent event) {
         if (event != null && (this.toString() + M_LOGIN).equals(event.getTag())) {
             String callback = "";
@@ -802,6 +808,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      *
      * @param event
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PageResultEvent event) {
         if (event != null) {
             onPageStateResult(event.getResult());
@@ -813,6 +820,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      *
      * @param event
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(JsCallbackEvent event) {
         if (event == null) {
             return;
@@ -836,13 +844,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             return;
         }
         try {
-            d.a.a.f.c_2.b(getActivity(), new KPSwitchFSPanelFrameLayout(getContext()), new d.a.a.f.c_2.b_2() {
+            KeyboardUtil.attach(getActivity(), new KPSwitchFSPanelFrameLayout(getContext()), new KeyboardUtil.OnKeyboardShowingListener() {
                 @Override
                 public void onKeyboardShowing(boolean isShowing) {
                     if (isShowing) {
-                        keyBoardStateCallback("键盘显示了", "1", String.valueOf(d.a.a.f.c_2.c(getContext())));
+                        keyBoardStateCallback("键盘显示了", "1", String.valueOf(KeyboardUtil.getKeyboardHeight(getContext())));
                     } else {
-                        keyBoardStateCallback("键盘隐藏了", "0", String.valueOf(d.a.a.f.c_2.c(getContext())));
+                        keyBoardStateCallback("键盘隐藏了", "0", String.valueOf(KeyboardUtil.getKeyboardHeight(getContext())));
                     }
                 }
             });
@@ -855,7 +863,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 已是登录状态时直接回调JS，通过反射调用
      */
     private void login(String callback) {
-        DebugLogger.log("asdf", "已经是登录状态，直接回调JS");
+        LogUtil.debug("asdf", "已经是登录状态，直接回调JS");
         if (mAPI != null) {
             mAPI.callbackJS(callback, "0", WebviewAPI.getJSParamMap("0", "登录成功", "cookie", LoginManager.getCookie()));
         }
@@ -872,7 +880,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
                 String cityId = "0";
                 String cityName = "全国";
-                if (!ButtonCountResolver.isEmpty(cityInfos)) {
+                if (!AppHelper.lists().isEmpty(cityInfos)) {
                     cityId = String.valueOf(cityInfos.get(0).getCode());
                     cityName = cityInfos.get(0).getName();
                 }
@@ -910,7 +918,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (getActivity() == null) {
             return;
         }
-        if (TextCheckUtils.isNotEmpty(t_tag)) {
+        if (StringUtil.isNotEmpty(t_tag)) {
             //获取外框中已经存在相应tag的按钮，并替换相应的数据
             int childCount = mButtonContainer.getChildCount();
             boolean isTagExist = false;
@@ -940,21 +948,21 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (!TextUtils.isEmpty(rightBtnIcon)) {
             final ZZSimpleDraweeView iconButton = getCommonIconButton(false);
             final String finalUrl = rightUrl;
-            ImageLoader.loadImage(iconButton, rightBtnIcon);
+            ImageLoader.display(iconButton, rightBtnIcon);
             iconButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dealRightButtonClick(v, finalUrl, tagCallback, bubbleDataVos);
                 }
             });
-            if (TextCheckUtils.isNotEmpty(t_tag)) {
+            if (StringUtil.isNotEmpty(t_tag)) {
                 iconButton.setTag(t_tag);
             }
             mButtonContainer.addView(iconButton);
 
             //更新专区的button list
             final ZZSimpleDraweeView iconButton2 = getCommonIconButton(true);
-            ImageLoader.loadImage(iconButton2, rightBtnIcon);
+            ImageLoader.display(iconButton2, rightBtnIcon);
             iconButton2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -963,7 +971,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             });
 
             if (mInnerButtonContainer != null) {
-                if (TextCheckUtils.isNotEmpty(t_tag)) {
+                if (StringUtil.isNotEmpty(t_tag)) {
                     iconButton2.setTag(t_tag);
                 }
                 mInnerButtonContainer.addView(iconButton2);
@@ -981,7 +989,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     dealRightButtonClick(v, finalUrl, tagCallback, bubbleDataVos);
                 }
             });
-            if (TextCheckUtils.isNotEmpty(t_tag)) {
+            if (StringUtil.isNotEmpty(t_tag)) {
                 textButton.setTag(t_tag);
             }
             mButtonContainer.addView(textButton);
@@ -999,7 +1007,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
             });
             if (mInnerButtonContainer != null) {
-                if (TextCheckUtils.isNotEmpty(t_tag)) {
+                if (StringUtil.isNotEmpty(t_tag)) {
                     textButton2.setTag(t_tag);
                 }
                 mInnerButtonContainer.addView(textButton2);
@@ -1011,9 +1019,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 用于替换webview外框中相同tag的控件
      */
     private void replaceTagButton(View childView, String rightBtnIcon, String rightBtnLabel, String color, String tagCallback, String rightUrl, List<PopWindowItemVo> bubbleDataVos) {
-        if (TextCheckUtils.isNotEmpty(rightBtnIcon) && childView instanceof ZZSimpleDraweeView) {
-            ImageLoader.loadImage((SimpleDraweeView) childView, rightBtnIcon);
-        } else if (TextCheckUtils.isNotEmpty(rightBtnLabel) && childView instanceof ZZTextView) {
+        if (StringUtil.isNotEmpty(rightBtnIcon) && childView instanceof ZZSimpleDraweeView) {
+            ImageLoader.display((SimpleDraweeView) childView, rightBtnIcon);
+        } else if (StringUtil.isNotEmpty(rightBtnLabel) && childView instanceof ZZTextView) {
             TextView textButton = (ZZTextView) childView;
             textButton.setText(rightBtnLabel);
             if (!TextUtils.isEmpty(color)) {
@@ -1121,8 +1129,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (TextUtils.isEmpty(cityId) || TextUtils.isEmpty(cityName)) {
             return;
         }
-        DebugLogger.log("asdf", "cityId:" + cityId);
-        DebugLogger.log("asdf", "cityName:" + cityName);
+        LogUtil.debug("asdf", "cityId:" + cityId);
+        LogUtil.debug("asdf", "cityName:" + cityName);
         AppHelper.prefs().putString(WV_SAVE_CITY_NAME, cityName);
         AppHelper.prefs().putString(WV_SAVE_CITY_ID, cityId);
         if (mAPI != null) {
@@ -1137,7 +1145,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     @Override
-    public void saveCalendarRemind(CalendarResultConfig config, int fromCode, String calendarTimes) {
+    public void saveCalendarRemind(CalendarRemindParam config, int fromCode, String calendarTimes) {
         try {
             if (fromCode >= 0 && CalendarUtils.addEvent(getActivity(),
                     config.getTitle(),
@@ -1146,13 +1154,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     config.getEndTime(),
                     config.getRemindTime()) >= 0) {
                 mAPI.callbackJS(config.getCallback(), "0", WebviewAPI.getJSParamMap("0", "保存日历提醒成功"));
-                TraceLogger.trace("ZHUANZHUANM", "writeReminderSuccess");
+                PageTracker.trace("ZHUANZHUANM", "writeReminderSuccess");
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        TraceLogger.trace("ZHUANZHUANM", "writeReminderFail");
+        PageTracker.trace("ZHUANZHUANM", "writeReminderFail");
         mAPI.callbackJS(config.getCallback(), "0", WebviewAPI.getJSParamMap("-1", "保存日历提醒失败"));
     }
 
@@ -1395,7 +1403,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 加载地址
      */
     protected void loadUrl(String url) {
-        DebugLogger.log("asdf", "loadUrl:" + url);
+        LogUtil.debug("asdf", "loadUrl:" + url);
         BuglyLog.d("WebviewFragment", "loadUrl:" + url);
         if (TextUtils.isEmpty(url)) {
             mLottiePlaceHolderLayout.showError();
@@ -1407,7 +1415,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             } else {
                 LoginManager.syncCookies(ActivityUtil.getContext(), url);
             }
-            mWebView.loadWebUrl(url);
+            mWebView.loadUrl(url);
             if (mWebView.getOrignalWebView() != null) {
                 mWebView.getOrignalWebView().setVisibility(View.GONE);
             }
@@ -1423,11 +1431,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         return url;
     }
 
-    @EventSubscriberAnnotation(action = "GetUnionIdEvent", workThread = false)
-    public void getUnionId(EventMessage event) {
+    @ApiAction(action = "GetUnionIdEvent", workThread = false)
+    public void getUnionId(ApiRequest event) {
         String unionId = "";
-        if (event != null && event.getData() != null) {
-            unionId = event.getData().getString("unionId");
+        if (event != null && event.params != null) {
+            unionId = event.params.getString("unionId");
         }
 
         if (mAPI != null && mAPI.checkWechatLoginCallback != null) {
@@ -1459,7 +1467,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     public void checkAndRefreshUrl(String url) {
-        if (hasCancelCallback()) {
+        if (tracker == null || tracker.isCancelled()) {
             return;
         }
         this.mUrl = url;
@@ -1481,7 +1489,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         int currentIndex = list.getCurrentIndex();
         WebHistoryItem item = list.getItemAtIndex(currentIndex);
         int index = currentIndex - 1;
-        while (item != null && TextCheckUtils.isNotEmpty(item.getUrl())
+        while (item != null && StringUtil.isNotEmpty(item.getUrl())
                 && item.getUrl().contains("isReplaced=1")) {
             item = list.getItemAtIndex(index);
             index--;
@@ -1664,7 +1672,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AnalyticsTracker.getInstance().unregister(this);
+        ApiDispatcher.getInstance().unregister(this);
     }
 
     @Override
@@ -1681,7 +1689,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         if (jsCall != null) {
             jsCall = null;
         }
-        EventProxy.unregister(this);
+        EventBusUtils.unregister(this);
         stopUploadLog();
     }
 
@@ -1689,7 +1697,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (mWebView != null) {
-            mWebView.pauseWebView();
+            mWebView.onPause();
         }
         onPageStateHide();
     }
@@ -1698,7 +1706,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (mWebView != null) {
-            mWebView.resumeWebView();
+            mWebView.onResume();
         }
         loadCallBackCache();
         onPageStateShow();
@@ -1719,14 +1727,14 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     private void sendPageResult(String result) {
         PageResultEvent pageResultEvent = new PageResultEvent();
         pageResultEvent.setResult(result);
-        EventProxy.post(pageResultEvent);
+        EventBusUtils.post(pageResultEvent);
     }
 
     /**
      * 页面显示
      */
     private void onPageStateShow() {
-        if (mAPI != null && TextCheckUtils.isNotEmpty(mAPI.pageCallback)) {
+        if (mAPI != null && StringUtil.isNotEmpty(mAPI.pageCallback)) {
             mAPI.callbackJS(mAPI.pageCallback, "0", WebviewAPI.getJSParamMap("0", "onPageShow", "pageState", "1"));
         }
     }
@@ -1735,7 +1743,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 页面隐藏
      */
     private void onPageStateHide() {
-        if (mAPI != null && TextCheckUtils.isNotEmpty(mAPI.pageCallback)) {
+        if (mAPI != null && StringUtil.isNotEmpty(mAPI.pageCallback)) {
             mAPI.callbackJS(mAPI.pageCallback, "0", WebviewAPI.getJSParamMap("0", "onPageHide", "pageState", "2"));
         }
     }
@@ -1744,7 +1752,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 页面结束
      */
     private void onPageStateFinish() {
-        if (mAPI != null && TextCheckUtils.isNotEmpty(mAPI.pageCallback)) {
+        if (mAPI != null && StringUtil.isNotEmpty(mAPI.pageCallback)) {
             mAPI.callbackJS(mAPI.pageCallback, "0", WebviewAPI.getJSParamMap("0", "onPageFinish", "pageState", "3"));
         }
     }
@@ -1753,8 +1761,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      * 页面返回数据
      */
     private void onPageStateResult(String result) {
-        if (mAPI != null && TextCheckUtils.isNotEmpty(mAPI.pageCallback)) {
-            if (TextCheckUtils.isNotEmpty(result)) {
+        if (mAPI != null && StringUtil.isNotEmpty(mAPI.pageCallback)) {
+            if (StringUtil.isNotEmpty(result)) {
                 mAPI.callbackJS(mAPI.pageCallback, "0", WebviewAPI.getJSParamMap("0", "onPageResult", "pageState", "4", "result", result));
             } else {
                 mAPI.callbackJS(mAPI.pageCallback, "0", WebviewAPI.getJSParamMap("0", "onPageResult", "pageState", "4"));
@@ -1789,41 +1797,41 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         if (arguments.containsKey("url")) {
             mUrl = arguments.getString("url");
-            DebugLogger.log("asdf", "传入的网页地址：" + mUrl);
+            LogUtil.debug("asdf", "传入的网页地址：" + mUrl);
         }
         mInputOriginalUrl = mUrl;
         if (arguments.containsKey("title")) {
             mTitle = arguments.getString("title");
-            DebugLogger.log("asdf", "传入的网页标题：" + mTitle);
+            LogUtil.debug("asdf", "传入的网页标题：" + mTitle);
         }
         if (!useHtmlTitle && arguments.containsKey("USE_HTML_TITLE")) {
             useHtmlTitle = arguments.getBoolean("USE_HTML_TITLE", false);
         }
         if (arguments.containsKey("POP_WIN_DATA")
                 && (mActivityPopWinVo = (ActivityPopWinVo) arguments.getSerializable("POP_WIN_DATA")) != null) {
-            DebugLogger.log("asdf", "传入的弹窗数据：" + mActivityPopWinVo.toString());
+            LogUtil.debug("asdf", "传入的弹窗数据：" + mActivityPopWinVo.toString());
         }
         if (arguments.containsKey("RESULT_CODE")) {
             mResultCode = arguments.getInt("RESULT_CODE");
-            DebugLogger.log("asdf", "传入的resultCode：" + mResultCode);
+            LogUtil.debug("asdf", "传入的resultCode：" + mResultCode);
         }
         if (arguments.containsKey("EXTEND_PARCELABLE_DATA")
                 && (mParcelable = arguments.getParcelable("EXTEND_PARCELABLE_DATA")) != null) {
-            DebugLogger.log("asdf", "传入的序列化数据：" + mParcelable.toString());
+            LogUtil.debug("asdf", "传入的序列化数据：" + mParcelable.toString());
         }
         if (arguments.containsKey("EXTEND_SERIALIZABLE_DATA")
                 && (mSerializable = arguments.getSerializable("EXTEND_SERIALIZABLE_DATA")) != null) {
-            DebugLogger.log("asdf", "传入的序列化数据：" + mSerializable.toString());
+            LogUtil.debug("asdf", "传入的序列化数据：" + mSerializable.toString());
         }
         if (arguments.containsKey("SKU")) {
             mSKU = arguments.getString("SKU");
-            DebugLogger.log("asdf", "传入的SKU：" + mSKU);
+            LogUtil.debug("asdf", "传入的SKU：" + mSKU);
         }
         if (arguments.containsKey("suMetric")) {
-            Logger.format("suMetric=%s", mSuMetric = arguments.getString("suMetric"));
+            Logger.infoFormat("suMetric=%s", mSuMetric = arguments.getString("suMetric"));
         }
         if (arguments.containsKey("init_from")) {
-            Logger.format("mReportFrom=%s", mReportFrom = arguments.getString("init_from"));
+            Logger.infoFormat("mReportFrom=%s", mReportFrom = arguments.getString("init_from"));
         }
         if (arguments.containsKey("needHideHead") && "1".equals(arguments.getString("needHideHead"))) {
             setHideHeadbar();
@@ -1838,11 +1846,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         switch (v.getId()) {
             case R.id.left_btn:
             case R.id.inner_left_btn:
-                DebugLogger.log("asdf", "点击专区头部右侧左边按钮");
+                LogUtil.debug("asdf", "点击专区头部右侧左边按钮");
                 break;
             case R.id.right_btn:
             case R.id.inner_right_btn:
-                DebugLogger.log("asdf", "点击专区头部右侧右边按钮");
+                LogUtil.debug("asdf", "点击专区头部右侧右边按钮");
                 if (mAPI.needLoginWhenClickRightBtn) {
                     checkLoginBeforeDoSomething("clickRightBtn", null);
                 } else {
@@ -1912,7 +1920,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
     }
 
-    private LoadingDialog closableLoadingDialog;
+    private DialogHandle closableLoadingDialog;
 
     private String getDialogBgImage() {
         try {
@@ -1969,7 +1977,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     if (TextUtils.isEmpty(mAPI.rightBtnUrl)) {
                         return;
                     }
-                    DebugLogger.log("asdf", "点击头部右侧按钮url：" + mAPI.rightBtnUrl);
+                    LogUtil.debug("asdf", "点击头部右侧按钮url：" + mAPI.rightBtnUrl);
                     String title = "";
                     if (!TextUtils.isEmpty(mAPI.newPageTitle)) {
                         title = mAPI.newPageTitle;
@@ -1977,14 +1985,14 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     Map<String, Object> extras = new HashMap<>();
                     extras.put("title", title);
                     WebviewHelper.jumpToWebview(getActivity(), mAPI.rightBtnUrl, extras);
-                    TraceLogger.trace("ZHUANZHUANM", "JUMPMRIGHTCLICK", "url", mAPI.rightBtnUrl);
+                    PageTracker.trace("ZHUANZHUANM", "JUMPMRIGHTCLICK", "url", mAPI.rightBtnUrl);
                     break;
                 case 1: // 分享
                     if (mAPI.shareVo == null) {
                         return;
                     }
                     specialShare(mAPI.shareVo);
-                    TraceLogger.trace("ZHUANZHUANM", "SHARERIGHTCLICK", "title", mAPI.shareVo.getTitle(), "url", mAPI.shareVo.getUrl(), "logParam", mAPI.shareVo.getLogParam());
+                    PageTracker.trace("ZHUANZHUANM", "SHARERIGHTCLICK", "title", mAPI.shareVo.getTitle(), "url", mAPI.shareVo.getUrl(), "logParam", mAPI.shareVo.getLogParam());
                     break;
             }
         }
@@ -2034,23 +2042,23 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         mShareProxy.setShareType(shareInfo.getShareType());
         mShareProxy.setCommandShare(shareInfo.getCommandShare());
         if (platform.equals("copy_link")) {
-            TraceLogger.traceShare("PAGESHARE", "mCopyShareUrl", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "mCopyShareUrl", mShareProxy);
             ToastMessage.make(AppHelper.resources().getString(R.string.has_copy_link_to_clip), ToastStyle.SUCCESS).show();
-            ShareLinkRequest request = RequestFactory.getInstance().create(ShareLinkRequest.class);
+            ShareLinkRequest request = RequestHub.create().resolve(ShareLinkRequest.class);
             request.setUrl(mShareProxy.getShareUrl());
-            request.send(getCancellable(), new IReqWithEntityCaller<ShareLinkContentVo>() {
+            request.execute(tracker, new IReqWithEntityCaller<ShareLinkContentVo>() {
                 @Override
-                public void onSuccess(@Nullable ShareLinkContentVo object, IRequestQueue requestQueue) {
+                public void onSuccess(@Nullable ShareLinkContentVo object, ChildTask requestQueue) {
                     AppHelper.strings().copyToClipboard(object == null ? mShareProxy.getShareUrl() : object.getShareWording());
                 }
 
                 @Override
-                public void onError(ReqError error, IRequestQueue requestQueue) {
+                public void onError(ReqError error, ChildTask requestQueue) {
                     AppHelper.strings().copyToClipboard(mShareProxy.getShareUrl());
                 }
 
                 @Override
-                public void onFail(ResponseErrorEntity response, IRequestQueue requestQueue) {
+                public void onFail(RegistryMarker response, ChildTask requestQueue) {
                     AppHelper.strings().copyToClipboard(mShareProxy.getShareUrl());
                 }
             });
@@ -2060,7 +2068,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             mShareProxy.setSharePlatform(platform1);
             ShareParamVo shareParamVo = shareInfo.getShareParamVo();
             GoodsDetailVo goodsDetailVo = shareInfo.getGoodsDetailVo();
-            if (TextCheckUtils.isNotEmpty(mShareProxy.getMiniProgramPath())) {
+            if (StringUtil.isNotEmpty(mShareProxy.getMiniProgramPath())) {
                 ShareManager.getInstance().shareMiniProgram(mShareProxy, shareCallBack);
             } else if (shareParamVo != null && shareParamVo.isWzMiniApp() && goodsDetailVo != null) {
                 //小程序分享
@@ -2077,20 +2085,20 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             } else {
                 ShareHelper.share(mShareProxy, shareCallBack);
             }
-            TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYPENGYOUQUAN", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYPENGYOUQUAN", mShareProxy);
             return;
         } else if (platform.equals("weixin")) {
             mShareProxy.setSharePlatform(SharePlatform.WEIXIN);
-            TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYWEIXIN", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYWEIXIN", mShareProxy);
         } else if (platform.equals("qq")) {
             mShareProxy.setSharePlatform(SharePlatform.QQ);
-            TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYQQ", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYQQ", mShareProxy);
         } else if (platform.equals("q_zone")) {
             mShareProxy.setSharePlatform(SharePlatform.Q_ZONE);
-            TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYZONE", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYZONE", mShareProxy);
         } else if (platform.equals("sina_weibo")) {
             mShareProxy.setSharePlatform(SharePlatform.SINA_WEIBO);
-            TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYSINA", mShareProxy);
+            PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYSINA", mShareProxy);
         } else {
             return;
         }
@@ -2138,7 +2146,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     PermissionManager.getInstance().request(getActivity(), false, new PermissionValue[]{new PermissionValue("android.permission.WRITE_EXTERNAL_STORAGE", true, false)}, new PermissionManager.PermissionCallback() {
                         @Override
                         public void onGrant() {
-                            rx.a_2.t(url).z(rx.l.a_2.d()).M(new rx.h.b_2<String>() {
+                            rx.Observable.just(url).observeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<String>() {
                                 @Override
                                 public void call(String url) {
                                     Message message = getSaveImageHandler().obtainMessage();
@@ -2202,7 +2210,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
         if (type == WebView.HitTestResult.IMAGE_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            DebugLogger.log("ffj", "长按保存图片");
+            LogUtil.debug("ffj", "长按保存图片");
             final String imageUrl = result.getExtra();
             dealSaveWebImage(imageUrl);
         }
@@ -2217,11 +2225,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SingleTaskEvent event) {
-        DebugLogger.log("asdf", "收到保持单例事件");
+        LogUtil.debug("asdf", "收到保持单例事件");
         if (getActivity() != null && !getActivity().isFinishing() && event != null) {
             String pendingName = event.getPageName();
-            if (isSingleTask && !TextCheckUtils.isEmpty(pendingName) && !pendingName.equals(this.toString())) {
+            if (isSingleTask && !StringUtil.isEmpty(pendingName) && !pendingName.equals(this.toString())) {
                 closePage();
             }
         }
@@ -2286,7 +2295,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             method.setAccessible(true);
             method.invoke(this, objects);
         } catch (Exception e) {
-            DebugLogger.log("asdf", "反射执行错误：" + e.toString());
+            LogUtil.debug("asdf", "反射执行错误：" + e.toString());
         }
     }
 
@@ -2369,7 +2378,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         builder.setListener(new VideoUploadListener() {
             @Override
             public void progress(String path, long total, long prog, float percent2) {
-                Logger.debug(TAG, "---->percent:" + percent * 100);
+                Logger.debug("WebviewFragment", "---->percent:" + percent * 100);
                 onProgress(String.valueOf((int) (percent + range * percent2)), uuid, callback);
             }
 
@@ -2391,9 +2400,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     uploadVideoVo.setDuration(String.valueOf(imageViewVo.getDuringTime()));
                     uploadVideoVo.setSize(imageViewVo.getVideoSize());
                     param.add(uploadVideoVo);
-                    TraceLogger.trace("ZHUANZHUANM", "mUploadVideoSuccess");
+                    PageTracker.trace("ZHUANZHUANM", "mUploadVideoSuccess");
                 } else {
-                    TraceLogger.trace("ZHUANZHUANM", "mUploadVideoFailed", "code", "" + resultBean.getCode());
+                    PageTracker.trace("ZHUANZHUANM", "mUploadVideoFailed", "code", "" + resultBean.getCode());
                 }
                 uploadVideo(imageViewVoList, i + 1, pictureList, videoList, param, callback, uuid, percent + range, range);
             }
@@ -2445,7 +2454,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     }
 
     private void compressAndUploadVideo(final List<ImageViewVo> imageViewVos, final int percent, final List<UploadImageVo> uploadImageVos, final String callback, final String uuid) {
-        rx.a_2.t(imageViewVos).z(rx.l.a_2.d()).x(new rx.h.f_2<List<ImageViewVo>, List<ImageViewVo>>() {
+        rx.Observable.just(imageViewVos).observeOn(rx.schedulers.Schedulers.io()).map(new rx.functions.Func1<List<ImageViewVo>, List<ImageViewVo>>() {
             @Override
             public List<ImageViewVo> call(List<ImageViewVo> imageViewVos) {
                 if (imageViewVos != null) {
@@ -2464,7 +2473,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 }
                 return imageViewVos;
             }
-        }).z(rx.g.c.a_2.b()).M(new rx.h.b_2<List<ImageViewVo>>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<List<ImageViewVo>>() {
             @Override
             public void call(List<ImageViewVo> imageViewVos) {
                 if (needCompress) {
@@ -2501,7 +2510,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                 File dataListFile = new File(vo.getActualPath());
                 videoSize = dataListFile.length();
             }
-            TraceLogger.trace("ZHUANZHUANM", "compressFileSize", "fileSize", String.valueOf(videoSize), "minCompressSize", String.valueOf(minCompressSize));
+            PageTracker.trace("ZHUANZHUANM", "compressFileSize", "fileSize", String.valueOf(videoSize), "minCompressSize", String.valueOf(minCompressSize));
             AppHelper.tracker().trace("VideoCompressFileSize", String.valueOf(FileUtil.formatSize(videoSize, 3)));
             String videoThumnailName = createGenerateVideoName(vo.getActualPath()).replace(".mp4", ".jpeg");
             AppHelper.media().scanFile(new File(videoThumnailName));
@@ -2523,8 +2532,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             boolean hasFailed = false;
             boolean hasSuccess = false;
             for (String str : results) {
-                if (TextCheckUtils.isNotEmpty(str)) {
-                    if (TextCheckUtils.isNotEmpty(sb.toString())) {
+                if (StringUtil.isNotEmpty(str)) {
+                    if (StringUtil.isNotEmpty(sb.toString())) {
                         sb.append("|");
                     }
                     sb.append(str);
@@ -2570,7 +2579,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         boolean hasFailed = false;
         boolean hasSuccess = false;
         for (String str : results) {
-            if (TextCheckUtils.isNotEmpty(str)) {
+            if (StringUtil.isNotEmpty(str)) {
                 UploadImageVo uploadImageVo = new UploadImageVo();
                 uploadImageVo.setImageUrl(str);
                 imageList.add(uploadImageVo);
@@ -2739,7 +2748,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     @Override
     public void shareDealPoster(ShareInfoProxy shareInfoProxy) {
         ShareManager.getInstance().shareByType(5, SharePlatform.WEIXIN_ZONE, shareInfoProxy, shareCallBack);
-        TraceLogger.traceShare("PAGESHARE", "SHARELOGGERKEYPENGYOUQUAN", shareInfoProxy);
+        PageTracker.traceShare("PAGESHARE", "SHARELOGGERKEYPENGYOUQUAN", shareInfoProxy);
     }
 
     @Override
@@ -2868,9 +2877,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                     return;
                 }
                 if (result.getResult() == -1) { // 取消
-                    TraceLogger.trace("pageActive", "activeClickClose");
+                    PageTracker.trace("pageActive", "activeClickClose");
                 } else if (result.getResult() == 1) { // 进入活动页
-                    TraceLogger.trace("pageActive", "activeClick");
+                    PageTracker.trace("pageActive", "activeClick");
                 }
             }
 
@@ -2878,7 +2887,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
             }
         });
-        TraceLogger.trace("pageActive", "activePopWin");
+        PageTracker.trace("pageActive", "activePopWin");
     }
 
     private void setClient() {
@@ -2891,9 +2900,9 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    DebugLogger.log("asdf", "Start loading URL: " + url);
+                    LogUtil.debug("asdf", "Start loading URL: " + url);
                     super.onPageStarted(view, url, favicon);
-                    String nativeTitle = UrlParamUtils.getParam(url, "nativeTitle");
+                    String nativeTitle = UriParams.getQueryParameter(Uri.parse(url), "nativeTitle");
                     if (!AppHelper.strings().isEmpty(nativeTitle)) {
                         setTitle(nativeTitle);
                     }
@@ -2905,7 +2914,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                DebugLogger.log("asdf", "Finished loading URL: " + url);
+                LogUtil.debug("asdf", "Finished loading URL: " + url);
                 try {
                     if (useHtmlTitle && !TextUtils.isEmpty(view.getTitle())) {
                         setTitle(view.getTitle());
@@ -2929,7 +2938,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 try {
-                    TraceLogger.trace("ZHUANZHUANM", "webReceivedError", "errorCode", String.valueOf(errorCode), "failingUrl", (failingUrl == null) ? "" : failingUrl, "description", description);
+                    PageTracker.trace("ZHUANZHUANM", "webReceivedError", "errorCode", String.valueOf(errorCode), "failingUrl", (failingUrl == null) ? "" : failingUrl, "description", description);
                     mLottiePlaceHolderLayout.showError();
                     isWebViewError = true;
                 } catch (Throwable throwable) {
@@ -2941,7 +2950,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
                 try {
                     if (!DebugConfig.isOnline) {
-                        Logger.format("证书验证有错误，请检查请求:type=%s url=%s certificate=%s", error.getPrimaryError(), error.getUrl(), error.getCertificate());
+                        Logger.infoFormat("证书验证有错误，请检查请求:type=%s url=%s certificate=%s", error.getPrimaryError(), error.getUrl(), error.getCertificate());
                         if (handler != null) {
                             handler.proceed();
                         }
@@ -2950,7 +2959,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         }
                         return;
                     }
-                    TraceLogger.trace("ZHUANZHUANM", "sslErrorReport", "type", "" + error.getPrimaryError(), "failingUrl", mUrl, "url", error.getUrl(), "certificate", "" + error.getCertificate());
+                    PageTracker.trace("ZHUANZHUANM", "sslErrorReport", "type", "" + error.getPrimaryError(), "failingUrl", mUrl, "url", error.getUrl(), "certificate", "" + error.getCertificate());
                     if (proceedList.contains(error.getCertificate().toString())) {
                         if (handler != null) {
                             handler.proceed();
@@ -3026,10 +3035,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         return true;
                     } else {
 
-                        DebugLogger.log("asdf", "内部跳转url：" + url);
+                        LogUtil.debug("asdf", "内部跳转url：" + url);
                         if (!TextUtils.isEmpty(url)) {
                             if (isGuoGuo) {
-                                DebugLogger.log("asdf", "由webview处理url: " + url);
+                                LogUtil.debug("asdf", "由webview处理url: " + url);
                                 return false;
                             } else {
                                 if (url.startsWith("http://wpd.b.qq.com") || url.startsWith("https://wpd.b.qq.com")
@@ -3040,14 +3049,14 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                                         url = StringUtils.appendParam(url, "webview=zzn");
                                         url = StringUtils.appendParam(url, "tt=" + mTrackToken);
                                     }
-                                    DebugLogger.log("asdf", "代码执行指定由webview内部跳转到: " + url);
+                                    LogUtil.debug("asdf", "代码执行指定由webview内部跳转到: " + url);
                                     if (BackInterceptAbility.getInstance().isTrustedUrl(url)) {
                                         LoginManager.syncTrustedCookies(ActivityUtil.getContext(), url);
                                     } else {
                                         LoginManager.syncCookies(ActivityUtil.getContext(), url);
                                     }
                                     if (!TextUtils.isEmpty(url) && url.toLowerCase().startsWith("http://")) {
-                                        TraceLogger.trace("ZHUANZHUANM", "FINDHTTPURL", "url", url);
+                                        PageTracker.trace("ZHUANZHUANM", "FINDHTTPURL", "url", url);
                                     }
                                     // 处理微信WAP支付在4.4.3/4.4.4版本下出现的异常现象
                                     String VERSION = Build.VERSION.RELEASE;
@@ -3057,7 +3066,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                                         // 第一次拦截到: 采用Html加载方式跳转, 并标记为已处理
                                         if (firstOverride) {
                                             String script = "<script>window.location.href=\"" + url + "\";</script>";
-                                            mWebView.loadHtmlWithBaseUrl(view.getUrl(), script, "text/html", "utf-8", null);
+                                            mWebView.loadDataWithBaseUrl(view.getUrl(), script, "text/html", "utf-8", null);
                                             firstOverride = false;
                                             return true;
                                         } else {
@@ -3228,7 +3237,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     private void checkUrlAndSendLog(String url) {
         try {
             if (!url.startsWith("https://m.market.example")) {
-                TraceLogger.trace("ZHUANZHUANM", "actionNoNewDomainM", "url", url.split("\\?")[0]);
+                PageTracker.trace("ZHUANZHUANM", "actionNoNewDomainM", "url", url.split("\\?")[0]);
             }
         } catch (Exception e) {
             Logger.warn(e.getMessage());

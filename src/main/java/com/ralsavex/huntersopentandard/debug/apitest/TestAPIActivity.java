@@ -8,7 +8,7 @@ import com.ralsavex.huntersopentandard.common.webview.WebviewActivity;
 
 public class TestAPIActivity extends WebviewActivity {
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On recreation the fragment manager restores the earlier fragment. Adding another here
         // would stack a duplicate over it.

@@ -16,7 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.ralsavex.base.share.model.ShareListener;
+import com.ralsavex.base.share.model.ShareCallBack;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.webview.WebviewAPI;
@@ -199,7 +199,7 @@ public class TestAPIFragment extends WebviewFragment {
 
     private void initShare(View rootView) {
         // The listener is created but not registered anywhere
-        ShareListener shareListener = new ShareListener() {
+        ShareCallBack shareListener = new ShareCallBack() {
             @Override
             public void onPreShare(ShareInfoProxy proxy) {
 

@@ -1,6 +1,7 @@
 package com.ralsavex.uilib.dialog.config;
 
 import android.net.Uri;
+import android.text.Spanned;
 
 /**
  * What a dialog shown by {@link com.ralsavex.uilib.dialog.manager.DialogManager} shows: title,
@@ -13,6 +14,8 @@ public class DialogBuilder<T> {
 
     private String title;
     private String content;
+    private Spanned spannedTitle;
+    private Spanned spannedContent;
     private String[] buttons;
     private String imageUrl;
     private Uri imageUri;
@@ -34,6 +37,38 @@ public class DialogBuilder<T> {
     public DialogBuilder<T> setContent(String content) {
         this.content = content;
         return this;
+    }
+
+    /**
+     * Styled content, shown where there is no plain content.
+     */
+    public DialogBuilder<T> setContent(Spanned content) {
+        this.spannedContent = content;
+        return this;
+    }
+
+    public Spanned getSpannedContent() {
+        return spannedContent;
+    }
+
+    /**
+     * Styled title, shown where there is no plain title.
+     */
+    public DialogBuilder<T> setSpannedTitle(Spanned title) {
+        this.spannedTitle = title;
+        return this;
+    }
+
+    public Spanned getSpannedTitle() {
+        return spannedTitle;
+    }
+
+    /**
+     * The extra action's text: the certificate dialog shows it as its content line, whose tap
+     * reports 1010.
+     */
+    public DialogBuilder<T> setExtraButtonText(String text) {
+        return setContent(text);
     }
 
     public String[] getButtons() {

@@ -3,7 +3,8 @@ package com.ralsavex.uilib.dialog.config;
 /**
  * How a dialog's window behaves: where it shows (0 middle, 1 bottom, 3 top, 7 full screen,
  * 8 right), whether back or a touch outside closes it, whether it offers a close button (and its
- * icon, normal and pressed), and whether it covers the whole screen.
+ * icon, normal and pressed), whether it covers the whole screen, dims the screen behind it and
+ * plays its enter and exit animations.
  */
 public class DialogWindowStyle {
 
@@ -15,6 +16,10 @@ public class DialogWindowStyle {
     private int closeIcon;
     private int closeIconPressed;
     private boolean autoDismiss = true;
+    private boolean dimBackground = true;
+    private boolean animEnabled = true;
+    private int enterAnim;
+    private int exitAnim;
 
     public int getPosition() {
         return position;
@@ -26,6 +31,13 @@ public class DialogWindowStyle {
 
     public void setGravity(int gravity) {
         setPosition(gravity);
+    }
+
+    /**
+     * Where it shows, and so which default animations it plays (0 middle, 1 bottom ...).
+     */
+    public void setAnimType(int animType) {
+        setPosition(animType);
     }
 
     public boolean isCancelable() {
@@ -46,6 +58,51 @@ public class DialogWindowStyle {
 
     public void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
         setCanceledOnTouchOutside(cancelOnTouchOutside);
+    }
+
+    public void setBackKeyClose(boolean backKeyClose) {
+        setCancelable(backKeyClose);
+    }
+
+    /**
+     * Whether the screen behind the dialog is dimmed.
+     */
+    public boolean isDimBackground() {
+        return dimBackground;
+    }
+
+    public void setDimBackground(boolean dimBackground) {
+        this.dimBackground = dimBackground;
+    }
+
+    /**
+     * Whether the dialog's view plays its enter and exit animations.
+     */
+    public boolean isAnimEnabled() {
+        return animEnabled;
+    }
+
+    public void setAnimEnabled(boolean animEnabled) {
+        this.animEnabled = animEnabled;
+    }
+
+    /**
+     * Enter and exit animations of the dialog's view; 0 keeps the defaults of its position.
+     */
+    public int getEnterAnim() {
+        return enterAnim;
+    }
+
+    public void setEnterAnim(int enterAnim) {
+        this.enterAnim = enterAnim;
+    }
+
+    public int getExitAnim() {
+        return exitAnim;
+    }
+
+    public void setExitAnim(int exitAnim) {
+        this.exitAnim = exitAnim;
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
 import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertContentParams;
@@ -80,6 +81,8 @@ public class DialogManager {
         if (builder != null) {
             content.title = builder.getTitle();
             content.content = builder.getContent();
+            content.titleSpanned = builder.getSpannedTitle();
+            content.contentSpanned = builder.getSpannedContent();
             content.buttons = builder.getButtons();
             content.image = builder.getImageUrl() != null ? builder.getImageUrl()
                     : builder.getImageUri() != null ? builder.getImageUri().toString() : null;
@@ -97,7 +100,17 @@ public class DialogManager {
         dialog.contentParams = content;
         dialog.layoutParams = layout;
         dialog.subscriber = new ResultSubscriber(callback);
-        return dialog.show(fragmentManager);
+        DialogHandle handle = dialog.show(fragmentManager);
+        if (handle instanceof DialogFragmentV2) {
+            // The host builds its view after this call, so it still takes these.
+            DialogFragmentV2 host = (DialogFragmentV2) handle;
+            host.hasBgColor = style.isDimBackground();
+            host.isNeedMask = style.isDimBackground();
+            host.isNeedPopupAnim = style.isAnimEnabled();
+            host.enterAnim = style.getEnterAnim();
+            host.exitAnim = style.getExitAnim();
+        }
+        return handle;
     }
 
     /**

@@ -61,7 +61,8 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
 
         // 设置列表项
         ActionRecyclerViewAdapter menuAdapter = adapter;
-        String[] menuItems = contentParams.data;
+        // The items come as the data, or else as the button texts.
+        String[] menuItems = contentParams.data != null ? contentParams.data : contentParams.buttons;
         // Unless a patch takes over, the adapter gets the data array as it is and redraws. A null
         // array shows no rows, since getItemCount treats it as 0.
         if (!PatchProxy.proxy(new Object[]{menuItems}, menuAdapter, ActionRecyclerViewAdapter.changeQuickRedirect, false, 11028, new Class[]{String[].class}, Void.TYPE).isSupported) {
@@ -195,7 +196,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
                             BottomSingleSelectMenuDialog dialog = BottomSingleSelectMenuDialog.this;
                             int index = position;
                             if (!PatchProxy.proxy(new Object[]{dialog, new Integer(index)}, null, BottomSingleSelectMenuDialog.changeQuickRedirect, true, 11026, new Class[]{BottomSingleSelectMenuDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                                // onAction receives the index into contentParams.data, e.g. 0 for
+                                // onAction receives the index into the menu items, e.g. 0 for
                                 // the first item.
                                 dialog.onAction(index);
                             }

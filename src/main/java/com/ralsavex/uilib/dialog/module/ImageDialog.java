@@ -49,11 +49,16 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
         if (params == null) {
             return;
         }
-        String topImage = null;
+        String topImage = params.image;
         ImageDialogVo vo = params.data;
 
+        // A local (res:) image is shown as given; a remote one through the picture host.
         if(!ServiceLocator.stringUtil.isEmpty(topImage,true)) {
-            ImageLoader.display(this.topImage, null);
+            if (vo != null && vo.localImage) {
+                this.topImage.setImageURI(topImage);
+            } else {
+                ImageLoader.display(this.topImage, topImage);
+            }
         }
 
         // A null vo counts as not transparent. In transparent mode, the container and the image

@@ -173,6 +173,31 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 	public PopupInfo popupInfo;
 
 	/**
+	 * Hears the dialog close, however it is closed (a button, back, or its opener).
+	 */
+	public interface OnCloseListener {
+		void close();
+	}
+
+	public OnCloseListener onCloseListener;
+
+	public void setOnCloseListener(OnCloseListener onCloseListener) {
+		this.onCloseListener = onCloseListener;
+	}
+
+	/**
+	 * Closes after the exit animations of the shown view (plain close when nothing is shown).
+	 */
+	@Override
+	public void dismissWithAnim() {
+		if (dialogHelper != null) {
+			dialogHelper.onClose(null);
+		} else {
+			close();
+		}
+	}
+
+	/**
 	 * 在指定容器中展示弹窗
 	 */
 	public final void showInContainer(ViewGroup container, int enterAnimId, int exitAnimId) {
@@ -309,6 +334,11 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			// Frees this dialog's entry in the popup manager on every close, whether or not the
 			// dismissal succeeded.
 			PopupWindowManager.Companion.getInstance().remove(popupInfo.id);
+		}
+		OnCloseListener listener = onCloseListener;
+		onCloseListener = null;
+		if (listener != null) {
+			listener.close();
 		}
 	}
 

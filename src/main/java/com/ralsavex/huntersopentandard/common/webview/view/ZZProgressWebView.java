@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.dortefen.lib.base.log.core.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.base.abtest.AbTestManager;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.permission.PermissionHelper;
@@ -43,7 +43,7 @@ import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.common.webview.BackInterceptAbility;
 import com.ralsavex.huntersopentandard.common.webview.FileChooserInterceptor;
 import com.ralsavex.huntersopentandard.common.webview.vo.MenuItemVo;
-import com.ralsavex.huntersopentandard.log.trace.TraceLogger;
+import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import com.ralsavex.module.zzwebresource.ability.skeleton.widget.SkeletonView;
 import com.ralsavex.storagelibrary.dao.AppInfo;
 import com.ralsavex.storagelibrary.dao.AppInfoDaoUtil;
@@ -54,11 +54,11 @@ import com.ralsavex.uilib.dialog.builder.DialogEventCallback;
 import com.ralsavex.uilib.dialog.config.DialogConfig;
 import com.ralsavex.uilib.dialog.config.DialogParams;
 import com.ralsavex.uilib.dialog.event.DialogEvent;
-import com.ralsavex.uilib.dialog.page.DialogController;
+import app.dialog.res.view.DialogHandle;
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 import com.ralsavex.uilib.dialog.web.WebViewHelper;
 
-import lib.common.thread.core.executor.MainThreadPoster;
+import app.util.LogUtil;
 import app.toast.ToastStyle;
 import app.toast.Toaster;
 import lib.common.util.helper.AppHelper;
@@ -95,8 +95,8 @@ public class ZZProgressWebView extends FrameLayout {
     private android.webkit.WebChromeClient chromeClient;
     private boolean buglyJsEnabled = false;
     private ZZProgressBar progressBar;
-    private DialogController chooserDialog;
-    private DialogController pendingDialog;
+    private DialogHandle chooserDialog;
+    private DialogHandle pendingDialog;
     private SkeletonView skeletonView;
     private boolean progressEnabled = true;
     /**
@@ -256,7 +256,7 @@ public class ZZProgressWebView extends FrameLayout {
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
             try {
-                TraceLogger.trace("ZHUANZHUANM", "openFileChooser", "type", "d", "url", ZZProgressWebView.this.webView.getUrl());
+                PageTracker.trace("ZHUANZHUANM", "openFileChooser", "type", "d", "url", ZZProgressWebView.this.webView.getUrl());
                 // The interceptor gets the first claim. If it takes the request, filePathCallback
                 // is left as it was.
                 boolean intercepted = FileChooserInterceptor.getInstance().intercept(webView, callback, (Activity) context);
@@ -634,6 +634,15 @@ public class ZZProgressWebView extends FrameLayout {
         }
     }
 
+    /**
+     * "1" turns the lazy image start off for this page: images load from its start.
+     */
+    public void setDisableLazyImage(String disableLazyImage) {
+        if ("1".equals(disableLazyImage) && webView != null) {
+            setImageLoadMode("1");
+        }
+    }
+
     public void hideSkeleton() {
         skeletonView.hide();
     }
@@ -745,7 +754,7 @@ public class ZZProgressWebView extends FrameLayout {
                 }
             }
         });
-        DialogController dialog = manager.show(((BaseActivity) context).getSupportFragmentManager());
+        DialogHandle dialog = manager.show(((BaseActivity) context).getSupportFragmentManager());
         chooserDialog = dialog;
         if (dialog instanceof DialogFragmentV2) {
             ((DialogFragmentV2) dialog).setOnCloseListener(new DialogFragmentV2.OnCloseListener() {
@@ -864,7 +873,7 @@ public class ZZProgressWebView extends FrameLayout {
         } catch (Throwable e) {
             AppHelper.getErrorReporter().report("Webview", e);
             if (context instanceof BaseActivity) {
-                MainThreadPoster.getInstance().post(new Runnable() {
+                LogUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         if (ZZProgressWebView.this.context == null) {
@@ -963,7 +972,7 @@ public class ZZProgressWebView extends FrameLayout {
         Logger.debugFormat("asdf userAgent=%s", userAgentString);
         if (firstLaunch) {
             firstLaunch = false;
-            TraceLogger.trace("ZHUANZHUANM", "userAgent", "ua", userAgentString);
+            PageTracker.trace("ZHUANZHUANM", "userAgent", "ua", userAgentString);
         }
         // Read once per view. Changing the A/B value takes effect only for new views.
         buglyJsEnabled = "1".equals(AbTestManager.getInstance().getValue("androidBuglyJsV2"));

@@ -9,7 +9,7 @@ import com.ralsavex.base.share.framework.vo.ShareParamVo;
 import com.ralsavex.uilib.image.ImageConfig;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import base.lib.image.picture.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.io.Serializable;
@@ -282,13 +282,13 @@ public class InfoDetailVo implements Serializable {
 	private final int LIST_INFO_IMAGE_WH_DP = ImageConfig.getListImageSize();
 
 	/**
-	 * Never returns null. The list is parsed once from pics at width 1080, with quality 70 for new
-	 * posts, and then cached. A later setPics has no effect unless setPicList(null) clears the
+	 * Never returns null. The list is parsed once from pics at width 1080 (the picture host's
+	 * standard quality) and then cached. A later setPics has no effect unless setPicList(null) clears the
 	 * cache first.
 	 */
 	public List<String> getImageList() {
 		if (picList == null) {
-			picList = ImageLoader.parsePicList(this.pics, 1080, isNewPic() ? 70 : ImageConfig.defaultQuality);
+			picList = ImageLoader.convertImageUrls(this.pics, 1080);
 		}
 		// The parser may also give null, so an empty list stands in.
 		if (picList == null) {
@@ -302,7 +302,7 @@ public class InfoDetailVo implements Serializable {
 	 */
 	public List<String> getImageListPages() {
 		if (originalPicList == null) {
-			originalPicList = ImageLoader.parseOriginalPicList(this.pics, LIST_INFO_IMAGE_WH_DP);
+			originalPicList = ImageLoader.convertImageUrls(this.pics, LIST_INFO_IMAGE_WH_DP);
 		}
 		return originalPicList;
 	}

@@ -1,0 +1,7 @@
+package com.dortefen.data.upload;
+
+/**
+ * Hears the upload of a log file.
+ */
+public interface LogUploadListener extends UploadListener {
+}
