@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
  */
 internal class MoreDialogCallback(
     private val continuation: Continuation<Result<MoreDialogVo>>
-) : ZZCallback() {
+) : ZZCallback<MoreDialogVo>() {
     override fun onError(throwable: Throwable) {
         if (PatchProxy.proxy(arrayOf<Any?>(throwable), this, changeQuickRedirect, false, 12069, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) {
             return
@@ -29,7 +29,7 @@ internal class MoreDialogCallback(
         continuation.resumeWith(Result.success(Result.failure(Throwable("respCode not equals to 0"))))
     }
 
-    override fun onSuccess(obj: Any?) {
+    override fun onSuccess(obj: MoreDialogVo?) {
         if (PatchProxy.proxy(arrayOf<Any?>(obj), this, changeQuickRedirect, false, 12070, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }

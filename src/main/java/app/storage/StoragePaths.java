@@ -1,5 +1,6 @@
 package app.storage;
 
+import app.info.locator.AppContext;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -12,4 +13,11 @@ public final class StoragePaths {
      */
     public static final String markingDirPath = StringUtils.appendTwoStrings(new StringBuilder(),
             File.separator, "markingdir");
+
+    /**
+     * The app's cache folder, with a trailing separator so a file name can follow directly.
+     */
+    public static String getCacheDir() {
+        return AppContext.INSTANCE.getContext().getCacheDir().getAbsolutePath() + File.separator;
+    }
 }

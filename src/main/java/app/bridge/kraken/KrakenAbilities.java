@@ -25,6 +25,12 @@ import com.ralsavex.module.webview.common.ability.app.loadingStyle.CloseLoadingS
 import com.ralsavex.module.webview.common.ability.app.usable.SupportAbility;
 import com.ralsavex.module.webview.common.ability.system.jump.OpenUrlInSysBrowerAbility;
 import com.ralsavex.module.webview.common.ability.system.media.MediaAbility;
+import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility;
+import com.ralsavex.module.webview.common.ability.system.capture.CaptureAbility;
+import com.dortefen.ralsavex.webview.ability.app.dialog.CloseLoadingDialogAbility;
+import com.ralsavex.module.webview.ability.system.share.NativeShareAbility;
+import com.ralsavex.module.webview.ability.app.browser.BrowserImageAndVideoAbility;
+import com.ralsavex.module.webview.ability.app.browser.BrowserImagesAbility;
 
 /**
  * The @AbilityAnnotation classes (AbilityBase abilities); there is no annotation processor, so they
@@ -57,7 +63,14 @@ public final class KrakenAbilities {
             CookieAbility.class,
             com.ralsavex.module.webview.ability.system.sysinfo.SystemInfoAbility.class,
             TitleBarResetRightAllButton.class,
-            NeedHideHeaderAbility.class
+            NeedHideHeaderAbility.class,
+            BackInterceptAbility.class,
+            CaptureAbility.class,
+            CloseLoadingDialogAbility.class,
+            com.ralsavex.module.webview.common.ability.system.sysinfo.SystemInfoAbility.class,
+            NativeShareAbility.class,
+            BrowserImagesAbility.class,
+            BrowserImageAndVideoAbility.class
     ));
 
     private KrakenAbilities() {

@@ -55,6 +55,7 @@ import app.web.prerender.PrerenderCommandHandler;
 import com.ralsavex.module.webview.common.ability.app.setup.ZPMPageIdAbility;
 import webview.dialog.bridge.TouchOutsideBridge;
 import webview.dialog.bridge.UpdateHalfWebViewBridge;
+import com.ralsavex.uilib.moredialog.ability.MoreDialogAbility;
 
 /**
  * The @JsBridge classes (AbilityRegistry's JsBridge entries); there is no annotation processor, so
@@ -111,7 +112,8 @@ public final class BridgeAbilities {
             PrerenderCommandHandler.class,
             ZPMPageIdAbility.class,
             TouchOutsideBridge.class,
-            UpdateHalfWebViewBridge.class
+            UpdateHalfWebViewBridge.class,
+            MoreDialogAbility.class
     ));
 
     private BridgeAbilities() {

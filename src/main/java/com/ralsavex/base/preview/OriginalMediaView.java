@@ -104,6 +104,15 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         this.mediaList = mediaList;
     }
 
+    /**
+     * The page feature that opened the preview (e.g. "broserImagesWithVideo").
+     */
+    public String source;
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
     public void setSelectPosition(int position) {
         selectPosition = position;
     }

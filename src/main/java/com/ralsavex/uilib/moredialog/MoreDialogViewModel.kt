@@ -17,7 +17,7 @@ class MoreDialogViewModel(private val params: MoreDialogParams?) : ViewModel() {
      */
     private val remoteRepository by lazy {
         NetworkHolder.retrofitClient
-            .create(MoreDialogRepository::class.java)
+            .createService(MoreDialogRepository::class.java)
     }
 
     /**

@@ -226,7 +226,7 @@ public class ImageUploader extends Thread {
     /**
      * onFailure2 can be given a null task when run() started without one.
      */
-    interface UploadCallback {
+    public interface UploadCallback {
         void onStart(UploadTask task);
 
         void onFailure2(ImageUploader uploader, UploadTask task);

@@ -2,6 +2,8 @@ package com.ralsavex.huntersopentandard.common.util;
 
 import android.text.TextUtils;
 
+import app.imei.util.FileUtils;
+
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -29,6 +31,26 @@ public class FileUtil {
     /** Length in bytes of the file at path, 0 when there is none. */
     public static long getFileSize(String path) {
         return TextUtils.isEmpty(path) ? 0 : new File(path).length();
+    }
+
+    /**
+     * Size as text with scale decimals: bytes up to 1023, then K up to 1 MiB, M up to 1 GiB, then
+     * G; e.g. formatSize(1536, 1) is "1.5 K".
+     */
+    public static String formatSize(long size, int scale) {
+        if (size < 1024L) {
+            return FileUtils.divide(size, 1, scale) + " B";
+        } else if (size <= 1048576L) {
+            return FileUtils.divide(size, 1024, scale) + " K";
+        } else if (size <= 1073741824L) {
+            return FileUtils.divide(size, 1048576, scale) + " M";
+        }
+        return FileUtils.divide(size, 1073741824, scale) + " G";
+    }
+
+    /** Deletes the file at path; false when there was none or it could not be deleted. */
+    public static boolean delete(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
     }
 
     private static String md5(String text) {

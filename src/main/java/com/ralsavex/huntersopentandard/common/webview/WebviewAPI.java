@@ -10,15 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ralsavex.huntersopentandard.common.webview.apkdownload.ApkDownloadService;
-import com.ralsavex.huntersopentandard.common.webview.apkdownload.ApkDownloader;
-import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility.BackInterceptPopVo;
-import com.ralsavex.huntersopentandard.common.webview.vo.ShareDataVo;
-import com.ralsavex.huntersopentandard.common.webview.vo.VideoResultConfig;
-import com.ralsavex.huntersopentandard.common.webview.vo.WebViewNotifyResult;
-import com.ralsavex.huntersopentandard.debug.apitest.ApiTest;
-import com.ralsavex.zzrouter.vo.RouteBus;
-
+import com.google.gson.reflect.TypeToken;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -29,19 +21,29 @@ import com.ralsavex.base.share.model.ShareManager;
 import com.ralsavex.base.share.model.SharePlatform;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.common.webview.apkdownload.ApkDownloadService;
+import com.ralsavex.huntersopentandard.common.webview.apkdownload.ApkDownloader;
+import com.ralsavex.huntersopentandard.common.webview.vo.PopWindowItemVo;
+import com.ralsavex.huntersopentandard.common.webview.vo.ShareDataVo;
 import com.ralsavex.huntersopentandard.common.webview.vo.ShareInfoVo;
+import com.ralsavex.huntersopentandard.common.webview.vo.VideoResultConfig;
+import com.ralsavex.huntersopentandard.common.webview.vo.WebViewNotifyResult;
+import com.ralsavex.huntersopentandard.debug.apitest.ApiTest;
 import com.ralsavex.huntersopentandard.tools.share.ShareProxyFactory;
+import com.ralsavex.module.webview.ability.app.callback.BackInterceptAbility.BackInterceptPopVo;
+import com.ralsavex.module.webview.common.ability.app.calendar.CalendarRemindAbility.CalendarRemindParam;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
 import com.ralsavex.uilib.dialog.manager.DialogCallback;
 import com.ralsavex.uilib.dialog.manager.DialogManager;
+import com.ralsavex.zzrouter.vo.RouteBus;
 
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -372,6 +374,80 @@ public class WebviewAPI {
         result.resultCode = args.optInt("resultCode");
         result.resultData = args.optString("resultData");
         fragment.setActivityResult(result);
+    }
+
+    /**
+     * {platform, title, content, picPath, url, logParam, callback, ...}: shares to that channel
+     * (see ShareInfoVo); the callback hears how it went.
+     */
+    @ApiTest(name = "分享到渠道", param = "platform|title|content|url|logParam|callback",
+            testParam = "[{\"platform\":\"copy_link\",\"title\":\"T\",\"url\":\"https://m.example/\",\"callback\":\"cb\"}]")
+    public void shareToPlatform(JSONObject args) {
+        fragment.shareToPlatform(new Gson().fromJson(args.toString(), ShareInfoVo.class));
+    }
+
+    /**
+     * {icon or label, color, url, tag, callback, items}: adds a title bar button (one with the same
+     * tag is replaced); a click opens url or the items' menu and tells the callback.
+     */
+    @ApiTest(name = "添加标题栏按钮", param = "icon|label|color|url|tag|callback|items",
+            testParam = "[{\"label\":\"更多\",\"tag\":\"more\",\"callback\":\"cb\"}]")
+    public void addButton(JSONObject args) {
+        ArrayList<PopWindowItemVo> items = new Gson().fromJson(args.optString("items", "[]"),
+                new TypeToken<ArrayList<PopWindowItemVo>>() {
+                }.getType());
+        fragment.addCommonButton(args.optString("icon"), args.optString("label"), args.optString("color"),
+                args.optString("url"), args.optString("tag"), args.optString("callback"), items);
+    }
+
+    @ApiTest(name = "清空标题栏按钮", param = "callback", testParam = "[{}]")
+    public void clearButtons(JSONObject args) {
+        fragment.clearButtonContainer();
+    }
+
+    @ApiTest(name = "显示搜索按钮", param = "callback", testParam = "[{}]")
+    public void showSearchButton(JSONObject args) {
+        fragment.showSearchBtn();
+    }
+
+    @ApiTest(name = "隐藏左上角返回", param = "callback", testParam = "[{}]")
+    public void hideInnerBackLayout(JSONObject args) {
+        fragment.hideLeftTopInnerBackLayout();
+    }
+
+    @ApiTest(name = "隐藏骨架屏", param = "callback", testParam = "[{}]")
+    public void hideSkeleton(JSONObject args) {
+        fragment.hideSkeletonIcon();
+    }
+
+    @ApiTest(name = "关闭加载弹窗", param = "callback", testParam = "[{}]")
+    public void closeLoadingDialog(JSONObject args) {
+        fragment.closeLoadingDialog();
+    }
+
+    /**
+     * {title, startTime, endTime, remindTime, noteUrl, callback}: writes a calendar reminder.
+     */
+    @ApiTest(name = "保存日历提醒", param = "title|startTime|endTime|remindTime|noteUrl|callback",
+            testParam = "[{\"title\":\"提醒\",\"startTime\":\"1767225600000\",\"callback\":\"cb\"}]")
+    public void saveCalendarRemind(JSONObject args) {
+        fragment.saveCalendarRemind(new Gson().fromJson(args.toString(), CalendarRemindParam.class), 0, null);
+    }
+
+    /**
+     * {isFront "1"/"0", tip, quality}: opens the ID card camera.
+     */
+    @ApiTest(name = "拍身份证", param = "isFront|tip|quality", testParam = "[{\"isFront\":\"1\",\"tip\":\"\",\"quality\":\"80\"}]")
+    public void startTakeIDCard(JSONObject args) {
+        fragment.startTakeIDCard("1".equals(args.optString("isFront")), args.optString("tip"), args.optInt("quality"));
+    }
+
+    /**
+     * {data}: handed to the page that opened this one as a dialog.
+     */
+    @ApiTest(name = "向弹窗宿主传数据", param = "data", testParam = "[{\"data\":\"x\"}]")
+    public void transferInfo(JSONObject args) {
+        fragment.transferInfoByWebDialog(args.optString("data"));
     }
 
     /**

@@ -2,6 +2,8 @@ package com.ralsavex.huntersopentandard.log.trace;
 
 import android.util.Log;
 
+import com.ralsavex.base.share.proxy.ShareInfoProxy;
+
 /**
  * 页面埋点：页面、动作和成对的参数（key1, value1, key2, value2 ...）
  */
@@ -27,5 +29,14 @@ public class PageTracker {
             record.append('}');
         }
         Log.i(TAG, record.toString());
+    }
+
+    /**
+     * A share record: the channel (the platform's ordinal, empty before one is chosen), the url
+     * shared and the page's logParam.
+     */
+    public static void traceShare(String page, String action, ShareInfoProxy share) {
+        trace(page, action, "channel", share.sharePlatform == null ? "" : String.valueOf(share.sharePlatform.ordinal()),
+                "url", share.url, "logParam", share.logParam);
     }
 }

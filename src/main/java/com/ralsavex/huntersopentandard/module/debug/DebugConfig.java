@@ -11,6 +11,11 @@ public final class DebugConfig {
 
     public static boolean enabled = false;
 
+    /**
+     * Talking to the production servers (not a test environment).
+     */
+    public static boolean isOnline = true;
+
     private DebugConfig() {
     }
 

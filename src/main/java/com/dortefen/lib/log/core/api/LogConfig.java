@@ -27,6 +27,13 @@ public final class LogConfig {
     final Printer printer;
     final Handler handler;
 
+    /**
+     * The storage bucket that uploaded log files go into.
+     */
+    public static String getLogBucket() {
+        return "log";
+    }
+
     private LogConfig(Builder builder) {
         debug = builder.debug;
         logLevel = builder.logLevel;

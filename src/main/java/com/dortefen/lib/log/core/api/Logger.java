@@ -71,6 +71,10 @@ public final class Logger {
         dispatch(WARN, message);
     }
 
+    public static void error(String message, Throwable throwable) {
+        dispatch(ERROR, message + '\n' + Log.getStackTraceString(throwable));
+    }
+
     private static boolean wanted(LogConfig config, int level) {
         return (config.printer != null && level >= config.logLevel)
                 || (config.handler != null && level >= config.writeLevel);

@@ -40,7 +40,8 @@ class WebViewRouterViewModel : ViewModel() {
         private set
 
     @RouteParam(name = "title")
-    private var title: String? = null
+    var title: String? = null
+        private set
 
     @RouteParam(name = "webShowType")
     private var webShowType: Int? = null

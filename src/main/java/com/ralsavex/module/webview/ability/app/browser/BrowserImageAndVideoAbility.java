@@ -8,10 +8,10 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityBase;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod;
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
-import com.ralsavex.module.webview.container.buz.bridge.ParamField;
+import app.webview.bridge.BridgeField;
 import com.ralsavex.uilib.vo.VideoVo;
 
-import lib.common.image.url.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class BrowserImageAndVideoAbility extends AbilityBase {
         // Blank input gives null; otherwise the string is split with size arguments 0, 0.
         final List<String> originalImgUrls =
                 AppHelper.getStringUtil().isEmpty(param.originalImgUrls, true)
-                        ? null : ImageLoader.splitUrlsWithSize(param.originalImgUrls, 0, 0);
+                        ? null : ImageLoader.convertImageUrls(param.originalImgUrls, 0);
         // Preview URLs are split with size 800; blank input gives null.
-        List<String> imgUrls = AppHelper.getStringUtil().isEmpty(param.imgUrls, true) ? null : ImageLoader.splitUrls(param.imgUrls, 800);
+        List<String> imgUrls = AppHelper.getStringUtil().isEmpty(param.imgUrls, true) ? null : ImageLoader.convertImageUrls(param.imgUrls, 800);
 
         // The host fragment is used without a null check, so the ability must run with a host
         // fragment.
@@ -59,7 +59,7 @@ public class BrowserImageAndVideoAbility extends AbilityBase {
     private static class BrowserImageVideoParam extends InvokeParam {
         private String originalImgUrls;
         private String imgUrls;
-        @ParamField
+        @BridgeField
         private int selectedIndex;
         private ArrayList<VideoVo> videoVos;
     }

@@ -6,9 +6,9 @@ import com.ralsavex.module.webview.container.buz.bridge.AbilityBase;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod;
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
-import com.ralsavex.module.webview.container.buz.bridge.ParamField;
+import app.webview.bridge.BridgeField;
 
-import lib.common.image.url.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ public class BrowserImagesAbility extends AbilityBase {
         BrowserImagesParam param = callback.getParam();
         // URLs are split with size 1080; the same list fills the first two arguments of
         // setImageUrls.
-        List<String> imgUrls = ImageLoader.splitUrls(param.imgUrls, 1080);
+        List<String> imgUrls = ImageLoader.convertImageUrls(param.imgUrls, 1080);
         // The pipe is escaped because the split takes a regex. Descriptions match images by
         // position only; their count is not checked against imgUrls.
         List<String> imgDescList = AppHelper.getListUtil().split(param.imgDescriptions, "\\|");
@@ -51,7 +51,7 @@ public class BrowserImagesAbility extends AbilityBase {
         /**
          * 图片列表 用"|"分割
          */
-        @ParamField
+        @BridgeField
         private String imgUrls;
 
         /**
@@ -62,7 +62,7 @@ public class BrowserImagesAbility extends AbilityBase {
         /**
          * 当前查看的图片位置 选中索引
          */
-        @ParamField
+        @BridgeField
         private int selectedIndex;
     }
 }

@@ -9,7 +9,8 @@ import com.ralsavex.module.webview.container.buz.bridge.BackPressInterceptAbilit
 import com.ralsavex.module.webview.container.buz.bridge.CloseInterceptAbility
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.JSMethodParam
-import com.ralsavex.module.webview.trace.WebTracker
+import app.webview.ui.BackForwardNavigator
+import app.webview.ui.BuryingPointUtils
 import com.ralsavex.uilib.dialog.config.DialogBuilder
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle
 import com.ralsavex.uilib.dialog.entity.DialogResult
@@ -80,20 +81,21 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
      * not showInterceptPop actually displays the dialog.
      */
     override fun onBackMayBeIntercept(): Boolean { // 页面是否存在按钮拦截
-        val currentUrl = webContainer.webView.url
+        val currentUrl = webContainer.webView?.url
         val interceptPopVo = mBackInterceptPopVoMap?.get(currentUrl)
 
         if (null != interceptPopVo) {
             showInterceptPop(hostFragment, interceptPopVo, object : PopActionListener {
                 override fun callback(clickType: String?) {
-                    webContainer.callbackJs(interceptPopVo.callback, JSMethodParam(
+                    webContainer.callJsMethod(interceptPopVo.callback, JSMethodParam(
                             "0", "按钮点击回调", mapOf("clickType" to clickType)))
                 }
 
                 override fun closePage() {
                     // On the back path, "close page" steps back in the web container. The close
                     // path below closes the container instead.
-                    webContainer.back()
+                    webContainer.webView?.takeIf { it.canGoBack() }?.let { BackForwardNavigator.navigateBack(webContainer.host!!, it) }
+                        ?: webContainer.clearHost()
                 }
 
                 override fun closePop() {
@@ -110,18 +112,18 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
     }
 
     override fun onCloseMayBeIntercept(): Boolean { // 页面是否存在按钮拦截
-        val currentUrl = webContainer.webView.url
+        val currentUrl = webContainer.webView?.url
         val interceptPopVo = mBackInterceptPopVoMap?.get(currentUrl)
 
         if (null != interceptPopVo) {
             showInterceptPop(hostFragment, interceptPopVo, object : PopActionListener {
                 override fun callback(clickType: String?) {
-                    webContainer.callbackJs(interceptPopVo.callback, JSMethodParam(
+                    webContainer.callJsMethod(interceptPopVo.callback, JSMethodParam(
                             "0", "按钮点击回调", mapOf("clickType" to clickType)))
                 }
 
                 override fun closePage() {
-                    webContainer.close()
+                    webContainer.clearHost()
                 }
 
                 override fun closePop() {
@@ -140,7 +142,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
      */
     @AbilityMethod(param = BackInterceptPopVo::class)
     fun setBackInterceptPop(req: AbilityCallback<BackInterceptPopVo>) {
-        val pageUrl = webContainer.webView.url
+        val pageUrl = webContainer.webView?.url
         // With a null URL nothing is stored, but the request still completes.
         if (pageUrl != null) {
             if (mBackInterceptPopVoMap == null) {
@@ -157,7 +159,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
     private fun cancelBackInterceptPopInternal() {
         // Removes only the entry for the URL currently shown. Entries for other pages stay in the
         // map.
-        val currentUrl = webContainer.webView.url
+        val currentUrl = webContainer.webView?.url
         currentUrl?.let {
             mBackInterceptPopVoMap?.remove(it)
         }
@@ -200,7 +202,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
         return dialog
     }
 
-    private fun showInterceptPop(ability: Fragment?, invokeParam: BackInterceptPopVo?, popListener: BackInterceptAbility.PopActionListener?) {
+    fun showInterceptPop(ability: Fragment?, invokeParam: BackInterceptPopVo?, popListener: BackInterceptAbility.PopActionListener?) {
         // Nothing is shown or traced unless the host fragment is attached and popup data exists.
         if (ability != null && ability.isAdded && invokeParam != null) {
             val styleName = getMBackDialogStyle(invokeParam.popStyle, invokeParam.imageStyle)
@@ -209,14 +211,14 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
             //回传数据赋值
             val param = DialogBuilder<BackInterceptPopVo>()
             param.setData(invokeParam)
-            dialogManager.setParam(param)
+            dialogManager.setParams(param)
 
             var style = DialogWindowStyle()
-            style.setWindowType(0)
+            style.setPosition(0)
             dialogManager.setWindowStyle(style)
 
             //点击回调
-            dialogManager.setCallback(object : DialogCallback<Any> {
+            dialogManager.setCallback(object : DialogCallback<Any>() {
                 override fun callback(dialogCallBackEntity: DialogResult) {
                     val code = dialogCallBackEntity.getCode()
                     when (code) {
@@ -233,7 +235,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
                                 dealPopClick(invokeParam?.btns?.get(0)?.btnClick, popListener)
                             }
 
-                            WebTracker.trace(TRACKER_EVENT_TYPE, TRACKER_EVENT_LEFT, "source", invokeParam?.source)
+                            BuryingPointUtils.track(TRACKER_EVENT_TYPE, TRACKER_EVENT_LEFT, "source", invokeParam?.source.orEmpty())
                         }
                         1002, 1004 -> {
                             var clickType = "right"
@@ -245,14 +247,14 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
                                 dealPopClick(invokeParam?.btns?.get(1)?.btnClick, popListener)
                             }
 
-                            WebTracker.trace(TRACKER_EVENT_TYPE, TRACKER_EVENT_RIGHT, "source", invokeParam?.source)
+                            BuryingPointUtils.track(TRACKER_EVENT_TYPE, TRACKER_EVENT_RIGHT, "source", invokeParam?.source.orEmpty())
                         }
                         1005 -> {
                             var clickType = "image"
                             popListener?.callback(clickType)
                             dealPopClick(invokeParam?.imageClick, popListener)
 
-                            WebTracker.trace(TRACKER_EVENT_TYPE, TRACKER_EVENT_IMAGE, "source", invokeParam?.source)
+                            BuryingPointUtils.track(TRACKER_EVENT_TYPE, TRACKER_EVENT_IMAGE, "source", invokeParam?.source.orEmpty())
                         }
                         1000 -> {
                             var clickType = "close"
@@ -260,7 +262,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
                             // entry itself.
                             popListener?.callback(clickType)
 
-                            WebTracker.trace(TRACKER_EVENT_TYPE, TRACKER_EVENT_CLOSE, "source", invokeParam?.source)
+                            BuryingPointUtils.track(TRACKER_EVENT_TYPE, TRACKER_EVENT_CLOSE, "source", invokeParam?.source.orEmpty())
                         }
                     }
                 }
@@ -269,7 +271,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
 
             dialogManager.show(ability.fragmentManager)
 
-            WebTracker.trace(TRACKER_EVENT_TYPE, TRACKER_EVENT_SHOW, "source", invokeParam?.source)
+            BuryingPointUtils.track(TRACKER_EVENT_TYPE, TRACKER_EVENT_SHOW, "source", invokeParam?.source.orEmpty())
         }
     }
 

@@ -9,13 +9,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.dortefen.log.base.core.api.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback;
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod;
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam;
-import com.ralsavex.module.webview.container.buz.bridge.ParamField;
+import app.webview.bridge.BridgeField;
 
 import lib.common.net.HttpClientProvider;
 import lib.common.storage.file.dir.FileDirUtil;
@@ -35,10 +35,13 @@ import okhttp3.Response;
 import okio.BufferedSink;
 import okio.Okio;
 
-import rx.h.b_2;
-import rx.h.c_2;
-import rx.h.e_2;
-import rx.h.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Action2;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 系统级调用分享能力，脱离自定义分享。
@@ -46,7 +49,7 @@ import rx.h.f_2;
 @AbilityAnnotation()
 public class NativeShareAbility extends AbilityBase {
     private static class ShareParam extends InvokeParam {
-        @ParamField
+        @BridgeField
         private String picUrls;
 
         @Nullable
@@ -66,20 +69,20 @@ public class NativeShareAbility extends AbilityBase {
             return;
         }
 
-        rx.a_2.n(picUrls).z(rx.l.a_2.d())
-                .x(new f_2<String, String>() {
+        Observable.from(picUrls).observeOn(Schedulers.io())
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         // Each URL becomes a local file path.
                         String path = cacheRemoteRes(s);
                         return path;
                     }
-                }).a(new e_2<ArrayList<Uri>>() {
+                }).collect(new Func0<ArrayList<Uri>>() {
                     @Override
                     public ArrayList<Uri> call() {
                         return new ArrayList<Uri>();
                     }
-                }, new c_2<ArrayList<Uri>, String>() {
+                }, new Action2<ArrayList<Uri>, String>() {
                     @Override
                     public void call(ArrayList<Uri> uris, String s) {
                         // Null or empty paths are skipped, so the URI list can be shorter than
@@ -96,14 +99,14 @@ public class NativeShareAbility extends AbilityBase {
                         }
 
                     }
-                }).k(new f_2<ArrayList<Uri>, Boolean>() {
+                }).filter(new Func1<ArrayList<Uri>, Boolean>() {
                     @Override
                     public Boolean call(ArrayList<Uri> uris) {
                         // True only when at least one URI was collected.
                         return uris != null && !uris.isEmpty();
                     }
-                }).z(rx.g.c.a_2.b())
-                .N(new b_2<ArrayList<Uri>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ArrayList<Uri>>() {
                     @Override
                     public void call(ArrayList<Uri> uris) {
                         List<ClipData.Item> items = new ArrayList<>();
@@ -146,7 +149,7 @@ public class NativeShareAbility extends AbilityBase {
                             callback.complete("-100", null);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         Logger.v("nativeShareError", e);
@@ -192,7 +195,7 @@ public class NativeShareAbility extends AbilityBase {
             boolean isSuccess = downLoad.renameTo(file);
             // 重命名之后出错时，清理并返回最终文件
             downLoad = file;
-            Logger.d("rename " + file  + " " + isSuccess);
+            Logger.debug("rename " + file  + " " + isSuccess);
             return file.getAbsolutePath();
         } catch (Throwable throwable) {
             AppHelper.getFileUtil().delete(downLoad, null);

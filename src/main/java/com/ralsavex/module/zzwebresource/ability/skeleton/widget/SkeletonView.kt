@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatImageView
+import lib.common.web.resource.ability.callback.CallbackUtils
 
 /**
  * Image of the page's skeleton shown while the page loads; [endAnimation] fades it out and hides
@@ -34,5 +35,14 @@ class SkeletonView @JvmOverloads constructor(
 
     fun hide() {
         visibility = View.GONE
+    }
+
+    /**
+     * The old container's call: skeleton images for a url come with the offline packages
+     * (SkeletonLoadTask); without one the view stays hidden and [callback] hears false.
+     */
+    fun show(url: String?, callback: CallbackUtils<Boolean>) {
+        hide()
+        callback.onResult(false)
     }
 }

@@ -1,13 +1,13 @@
 package com.ralsavex.module.webview.common.ability.system.capture
 
-import com.ralsavex.module.webview.common.util.TorchController
+import app.device2.FlashlightHelper
+import app.webview.bridge.LifecycleListener
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
-import com.ralsavex.module.webview.container.buz.bridge.LifecycleAware
-import com.ralsavex.module.webview.core.WebContainerHolder
+import com.ralsavex.module.webview.container.WebContainer
 
 /**
  * Switches the device torch for the page, and switches it off on destroy if this ability left it
@@ -16,7 +16,7 @@ import com.ralsavex.module.webview.core.WebContainerHolder
 @AbilityAnnotation
 class CaptureAbility :
     AbilityBase(),
-    LifecycleAware {
+    LifecycleListener {
 
     // 闪光灯是否开启
     private var isOpen = false
@@ -48,7 +48,7 @@ class CaptureAbility :
         // switched off here.
         if (isOpen) {
             // 闪光灯开启状态，关闭闪光灯
-            TorchController.instance.setTorch(WebContainerHolder.application().applicationContext, false)
+            FlashlightHelper.instance.setFlashlightOn(WebContainer.application.applicationContext, false)
         }
     }
 
@@ -58,7 +58,7 @@ class CaptureAbility :
     @AbilityMethod(param = InvokeParam::class)
     fun openCaptureTorch(req: AbilityCallback<InvokeParam>) {
         // 开启闪光灯
-        TorchController.instance.setTorch(WebContainerHolder.application().applicationContext, true)
+        FlashlightHelper.instance.setFlashlightOn(WebContainer.application.applicationContext, true)
         // Recorded so onDestroy knows the torch must be turned off.
         isOpen = true
 
@@ -68,7 +68,7 @@ class CaptureAbility :
     @AbilityMethod(param = InvokeParam::class)
     fun closeCaptureTorch(req: AbilityCallback<InvokeParam>) {
         // 关闭闪光灯
-        TorchController.instance.setTorch(WebContainerHolder.application().applicationContext, false)
+        FlashlightHelper.instance.setFlashlightOn(WebContainer.application.applicationContext, false)
         // Cleared so onDestroy does not send a second off call.
         isOpen = false
 

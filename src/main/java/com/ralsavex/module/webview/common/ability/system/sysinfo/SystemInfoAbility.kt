@@ -6,14 +6,14 @@ import android.os.Build
 import com.ralsavex.module.webview.common.util.DeviceUtil
 import com.ralsavex.module.webview.common.util.IdentityUtil
 import com.ralsavex.module.webview.common.util.NetworkUtil
-import com.ralsavex.module.webview.common.util.StringUtil
+import app.device2.StringEncoder
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
 import com.ralsavex.module.webview.container.buz.bridge.AbilityBase
 import com.ralsavex.module.webview.container.buz.bridge.AbilityCallback
 import com.ralsavex.module.webview.container.buz.bridge.AbilityMethod
 import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import com.ralsavex.module.webview.container.buz.bridge.ParamField
-import com.ralsavex.module.webview.core.container.WebContainerHolder
+import com.ralsavex.module.webview.container.WebContainer
 import java.util.HashMap
 
 @AbilityAnnotation
@@ -52,9 +52,9 @@ class SystemInfoAbility : AbilityBase() {
 
     @AbilityMethod(param = InvokeParam::class)
     fun getPhoneInfo(req: AbilityCallback<InvokeParam>) {
-        val brand = Build.BRAND?.let { StringUtil.sanitize(it) } ?: "undefined"
+        val brand = Build.BRAND?.let { StringEncoder.encode(it) } ?: "undefined"
         val system = Build.VERSION.RELEASE
-        val model = Build.MODEL?.let { StringUtil.sanitize(it) } ?: "undefined"
+        val model = Build.MODEL?.let { StringEncoder.encode(it) } ?: "undefined"
 
         // 字节换算为 GB，四舍五入
         val memAvailable = DeviceUtil.memoryInfo()?.totalMem ?: -1L
@@ -64,7 +64,7 @@ class SystemInfoAbility : AbilityBase() {
         val ramStr = (ram+0.5).toInt().toString() + "G"
         val romStr = "${rom}G"
         val pip = IdentityUtil.pipId()
-        val imsi = IdentityUtil.imsi(WebContainerHolder.application().applicationContext)
+        val imsi = IdentityUtil.imsi(WebContainer.application.applicationContext)
         val deviceInfo = hashMapOf<String, String>(
                 "model" to model,
                 "system" to system,
