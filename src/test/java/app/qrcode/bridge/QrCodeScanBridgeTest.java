@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,31 +13,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.module.scanner.QRCodeScannerActivity;
-import com.ralsavex.module.webview.container.WebContainer;
-import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
-import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
-import app.router.UrlRouter;
-import app.webview.config2.DefaultWebConfig;
-import app.webview.whitelist.WebLoadConfig;
+import app.webview.bridge.BridgePageTest;
+
 import common.platform.modules.scanner.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,52 +36,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
 /** A page in the web container calls getQRCodeScan; the scanner page reads a QR picture from the album and the page gets its text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QrCodeScanBridgeTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
-    private Activity page;
-    private ShadowWebView webView;
-    private AbsJsBridge bridge;
+public class QrCodeScanBridgeTest extends BridgePageTest {
 
     @Before
-    public void openAPage() throws Exception {
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        Launcher.start();
+    public void grantCameraAndAlbum() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
-        WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
-        whitelist.hostList = Collections.singletonList("m.trusted.test");
-        WebContainer.config = new app.webview.WebContainerConfig(app, "1", false, "", "", "", null, false, false, null, true,
-                whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode("https://m.trusted.test/page.html")).navigate(caller);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        webView = shadowOf(find(page.getWindow().getDecorView()).getWebView());
-        bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
-    }
-
-    @After
-    public void dropConfig() {
-        WebContainer.config = null;
-    }
-
-    private static WebContainerLayout find(View view) {
-        if (view instanceof WebContainerLayout) return (WebContainerLayout) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebContainerLayout found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A picture holding a QR code of text. */
@@ -131,9 +85,7 @@ public class QrCodeScanBridgeTest {
 
     /** The answer the page's callback "cb" got last. */
     private JSONObject answer() throws Exception {
-        String js = webView.getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:cb('"));
-        return new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+        return answer(webView.getLastEvaluatedJavascript());
     }
 
     @Test

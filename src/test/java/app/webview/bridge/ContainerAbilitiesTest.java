@@ -18,16 +18,21 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.module.webview.container.WebContainer;
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.router.UrlRouter;
 import app.webview.config2.DefaultWebConfig;
@@ -43,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWebView;
+
+import stubs.server.HunterServer;
 
 /** A page calls the container, share, calendar, screen, record and event abilities by name (protocol v1). */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +138,29 @@ public class ContainerAbilitiesTest extends BridgePageTest {
         JSONObject stopped = call("stopRecord", "{\"callback\":\"cb\"}");
         assertEquals("0", stopped.getString("code"));
         assertTrue(stopped.getString("filePath").endsWith(".m4a"));
+    }
+
+    @Test
+    public void theMoreDialogShowsThePagesItemsFromTheServerAndAnswersTheTappedOne() throws Exception {
+        HunterServer server = HunterServer.start();
+        Map<String, Object> item = new HashMap<>();
+        item.put("title", "Report");
+        item.put("jumpUrl", "zzhunterstandard://jump/core/web/jump?url=" + Uri.encode("https://m.trusted.test/report.html"));
+        server.state.moreDialogs.put("P7", Collections.singletonList(item));
+        assertEquals("0", call("showMoreDialogV2", "{\"callback\":\"cb\",\"pageId\":\"P7\",\"extend\":\"e1\"}").getString("code"));
+        Fragment dialog = layout.getHost().getFragment().getChildFragmentManager().getFragments().get(0);
+        ViewGroup items = dialog.getView().findViewById(R.id.more_dialog_items);
+        for (int i = 0; i < 500 && items.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("e1", server.state.receivedAt("/zzopen/hunterpub/getMoreDialog").get(0).params.get("extend"));
+        assertEquals("Report", ((TextView) items.getChildAt(0).findViewById(R.id.more_dialog_item_title)).getText().toString());
+        items.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONObject tapped = answer(webView.getLastEvaluatedJavascript());
+        assertEquals("1", tapped.getString("code"));
+        assertEquals(0, tapped.getInt("index"));
+        assertTrue(send("showMoreDialogV2", "{\"callback\":\"cb\"}").contains("\"code\":\"-100\""));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.ralsavex.module.zzrtc.ZZRTCManagerProxy;
 import com.ralsavex.module.zzrtc.callback.IStatusCallback;
 
+import lib.base.im.module.call.CallDurationDispatcher;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -161,5 +163,6 @@ public class CallManager implements IStatusCallback {
         for (IStatusCallback callback : statusCallbacks) {
             callback.onTimeUpdate(t);
         }
+        CallDurationDispatcher.getInstance().dispatch(t);
     }
 }

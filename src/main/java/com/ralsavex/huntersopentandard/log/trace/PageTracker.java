@@ -1,34 +1,19 @@
 package com.ralsavex.huntersopentandard.log.trace;
 
-import android.util.Log;
-
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
+import com.ralsavex.huntertools.lego.LegoUtil;
 
 /**
  * 页面埋点：页面、动作和成对的参数（key1, value1, key2, value2 ...）
  */
 public class PageTracker {
 
-    private static final String TAG = "PageTracker";
-
     /**
-     * Writes one trace record, e.g. trace("appLaunch", "launchSkipClick", "optId", "7") gives
-     * "appLaunch/launchSkipClick {optId=7}". A trailing key without a value is kept with an empty
-     * value.
+     * Writes one trace record to the action log (LegoUtil.trace), which sends it in the next batch,
+     * e.g. trace("appLaunch", "launchSkipClick", "optId", "7").
      */
     public static void trace(String page, String action, String... params) {
-        StringBuilder record = new StringBuilder().append(page).append('/').append(action);
-        if (params != null && params.length > 0) {
-            record.append(" {");
-            for (int i = 0; i < params.length; i += 2) {
-                if (i > 0) {
-                    record.append(", ");
-                }
-                record.append(params[i]).append('=').append(i + 1 < params.length ? params[i + 1] : "");
-            }
-            record.append('}');
-        }
-        Log.i(TAG, record.toString());
+        LegoUtil.trace(page, action, params);
     }
 
     /**

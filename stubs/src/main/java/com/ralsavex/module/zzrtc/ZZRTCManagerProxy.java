@@ -4,8 +4,9 @@ import com.ralsavex.module.zzrtc.callback.IStatusCallback;
 
 /**
  * Stand-in for the RTC engine (outside code, needs a device): it keeps the state of one call and
- * reports it to the status callback. What the other side does comes in through remoteAccept /
- * remoteRefuse / remoteHangup (a test may play the other side).
+ * reports it to the status callback. What the other side does comes in through remoteInvite /
+ * remoteAccept / remoteRefuse / remoteHangup, and what this side answers goes to it (getSentToOtherSide;
+ * a test may play the other side).
  */
 public class ZZRTCManagerProxy {
     public static final int STATE_IDLE = 0;
@@ -19,6 +20,7 @@ public class ZZRTCManagerProxy {
     private String targetUid;
     private boolean micMuted;
     private boolean handsFree;
+    private String sentToOtherSide;
 
     public static ZZRTCManagerProxy getInstance() {
         return INSTANCE;
@@ -42,20 +44,29 @@ public class ZZRTCManagerProxy {
         state = STATE_RINGING;
     }
 
+    /** What this side last sent the other side: accept, cancel, hangup or refuse (null before any). */
+    public String getSentToOtherSide() {
+        return sentToOtherSide;
+    }
+
     /** This side accepts an invitation. */
     public void accept() {
+        sentToOtherSide = "accept";
         connect();
     }
 
     public void cancel() {
+        sentToOtherSide = "cancel";
         state = STATE_IDLE;
     }
 
     public void hangup() {
+        sentToOtherSide = "hangup";
         state = STATE_IDLE;
     }
 
     public void refuse() {
+        sentToOtherSide = "refuse";
         state = STATE_IDLE;
     }
 
@@ -67,6 +78,13 @@ public class ZZRTCManagerProxy {
 
     public void onToggleMicMode() {
         handsFree = !handsFree;
+    }
+
+    /** The other side invites this side: the call rings here until this side answers. */
+    public void remoteInvite(String fromUid) {
+        this.targetUid = fromUid;
+        sentToOtherSide = null;
+        state = STATE_RINGING;
     }
 
     /** The other side accepted the invitation. */

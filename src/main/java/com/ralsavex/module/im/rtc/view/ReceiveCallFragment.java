@@ -299,7 +299,7 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
                             "businessCode", businessCode);
                     handled = true;
                     RouteBusProvider.create().setModule("core").setType("jump")
-                            .setAction("callingPage")
+                            .setPageType("callingPage")
                             .putParam("userIcon", userIcon)
                             .putParam("userName", userName)
                             .putParam("roomId", roomId)

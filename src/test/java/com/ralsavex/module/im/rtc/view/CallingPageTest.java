@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.common.im.core.rtc.CallManager;
@@ -15,13 +17,18 @@ import app.router.UrlRouter;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.module.im.rtc.view.floatcall.FloatBallService;
 import com.ralsavex.module.zzrtc.ZZRTCManagerProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -61,6 +68,26 @@ public class CallingPageTest {
         ZZRTCManagerProxy.getInstance().remoteHangup(106, "通话结束");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void minimisedTheCallWaitsInTheFloatBallThatBringsThePageBack() throws Exception {
+        CallingActivity page = openCall("u4");
+        ShadowSettings.setCanDrawOverlays(true);
+
+        page.findViewById(R.id.zoom_out).performClick();
+
+        assertTrue(page.isFinishing());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        FloatBallService ball = Robolectric.buildService(FloatBallService.class, start).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl overlay = Shadow.extract(ball.getSystemService(Context.WINDOW_SERVICE));
+        View window = overlay.getViews().get(overlay.getViews().size() - 1); // the newest window: the ball
+        assertEquals("等待接听", ((TextView) window.findViewById(R.id.status_text)).getText().toString());
+        window.performClick();
+        assertEquals(CallingActivity.class.getName(), shadowOf(ball).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(ball).isStoppedBySelf());
+        assertTrue(CallManager.getInstance().isCallingWith("u4"));
+        ZZRTCManagerProxy.getInstance().remoteRefuse(103, "对方已拒绝"); // the call ends before the next test
     }
 
     @Test
