@@ -21,6 +21,7 @@ import com.ralsavex.login.page.BindActivity
 import com.ralsavex.login.page.BindWechatActivity
 import com.ralsavex.login.page.IdentityVerifyActivity
 import com.ralsavex.login.page.SelectRoleActivity
+import com.ralsavex.module.webview.MainActivity
 
 /**
  * The routes of the @Route pages outside the app module's table (HunterRouteTable): the login,
@@ -64,5 +65,6 @@ class ModuleRouteTable : RouteTableBase() {
         addRoute("core", "loginSelectRole", "jump", SelectRoleActivity::class.java, 0)
         addRoute("core", "loginBindWechat", "jump", BindWechatActivity::class.java, 0)
         addRoute("core", "loginIdentityVerify", "jump", IdentityVerifyActivity::class.java, 0)
+        addRoute("core", "Demo", "jump", MainActivity::class.java, 0)
     }
 }

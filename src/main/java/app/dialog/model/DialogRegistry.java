@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.abtest.ABTestMockDialog;
 import com.ralsavex.base.notification.permission.GrantNotificationPermissionDialogParam;
 import com.ralsavex.huntersopentandard.business.dialog.StringItemChooseDialog;
+import com.ralsavex.huntersopentandard.common.webview.vo.MenuItemVo;
 import com.ralsavex.huntersopentandard.privacy.dialog.PrivacyPolicyDialog;
 import com.ralsavex.uilib.dialog.module.BottomImagePopDialog;
 import com.ralsavex.uilib.dialog.module.BottomPublishDialog;
@@ -157,6 +158,7 @@ public final class DialogRegistry {
         // The parameter class here is the array type String[].class.
         register("BottomSingleSelectMenuDialog", BottomSingleSelectMenuDialog.class, String[].class);
         register("SingleSelectBottomDialog", BottomSingleSelectMenuDialog.class, String[].class);
+        register("BottomSelectedDialog", BottomSingleSelectMenuDialog.class, MenuItemVo[].class);
         register("middleImageTitleContentLeftAndRightTwoBtnTypeAllHigh", HighImageContentDialog.class, Object.class);
         register("subscribeSuccessDialog", SubscribeSuccessDialog.class, Object.class);
         register("imageTitleLeftAndRightTwoBtnTypeRightHighDialogType", DualButtonImageDialog.class, ImageDialogVo.class);
@@ -228,6 +230,18 @@ public final class DialogRegistry {
         register("topImageTitleContentLeftAndRightTwoBtnType", ImageContentDialog.class, Object.class);
 
         register("bottomPublishDialog", BottomPublishDialog.class, BottomPublishDialog.BottomPublishDialogParams.class);
+
+        // The web page's leave-page pop (BackInterceptAbility): picture style, then H (buttons side
+        // by side) or V (one above the other).
+        register("NEW_mPageBackPopNormalH", CommonDialog.class, Object.class);
+        register("NEW_mPageBackPopNormalV", CommonDialogStyleB.class, Object.class);
+        register("NEW_mPageBackPopTopH", ImageContentDialog.class, Object.class);
+        register("NEW_mPageBackPopTopV", ImageBottomDialog.class, Object.class);
+        register("NEW_mPageBackPopCenterH", StyleBImageContentDialog.class, Object.class);
+        register("NEW_mPageBackPopCenterV", ClickableImageContentDialog.class, Object.class);
+        register("NEW_mPageBackPopTopSmallH", ImageContentStyleCDialog.class, Object.class);
+        register("NEW_mPageBackPopTopSmallV", ImageContentStyleC2Dialog.class, Object.class);
+        register("NEW_mPageBackPopImage", ImageDialog.class, ImageDialog.ImageDialogVo.class);
     }
 
     /**

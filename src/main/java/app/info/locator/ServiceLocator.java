@@ -1,6 +1,9 @@
 package app.info.locator;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
 
 import framework.core.module.storage.prefs.PrefStore;
 import lib.common.util.helper.DisplayUtil;
@@ -91,7 +94,30 @@ public interface ServiceLocator {
     }
 
     /** The app's event bus. */
-    static EventBus getDefault() {
-        return EventBus.getDefault();
+    static Bus getDefault() {
+        return Bus.DEFAULT;
+    }
+
+    /**
+     * EventBus.getDefault(), but a subscriber with no @Subscribe method (a plain ServiceSubscriber)
+     * registers with nothing to receive instead of being refused.
+     */
+    final class Bus {
+        static final Bus DEFAULT = new Bus();
+
+        public void register(Object subscriber) {
+            for (Class<?> c = subscriber.getClass(); c != null; c = c.getSuperclass()) {
+                for (Method method : c.getDeclaredMethods()) {
+                    if (method.isAnnotationPresent(Subscribe.class)) {
+                        EventBus.getDefault().register(subscriber);
+                        return;
+                    }
+                }
+            }
+        }
+
+        public void unregister(Object subscriber) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 }

@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ralsavex.base.preview.LocalImageView;
 import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.module.webview.container.widget.WebTitleBar;
 import com.ralsavex.module.webview.page.data.WebViewCommonViewModel;
 
@@ -135,13 +136,31 @@ public class KrakenBridgeTest extends BridgePageTest {
     }
 
     @Test
-    public void aBackInterceptPopHoldsTheBackKeyUntilThePageCancelsIt() throws Exception {
-        String pop = "{\"callback\":\"onPop\",\"title\":\"Leave?\",\"btns\":[{\"btnClick\":\"1\",\"btnText\":\"Leave\"}]}";
+    public void aBackInterceptPopHoldsTheBackKeyAndItsButtonsAnswerThePageAndStayOrLeave() throws Exception {
+        String pop = "{\"callback\":\"onPop\",\"title\":\"Leave?\",\"content\":\"The order is not saved\","
+                + "\"btns\":[{\"btnClick\":\"0\",\"btnText\":\"Stay\"},{\"btnClick\":\"1\",\"btnText\":\"Leave\"}]}";
         assertEquals("javascript:onPop('1','')", callKraken("v2", "setBackInterceptPop", pop));
-        assertTrue(layout.handleBack());
-        assertFalse(page.isFinishing());
         callKraken("v2", "cancelBackInterceptPop", "{\"callback\":\"onCancel\"}");
         assertFalse(layout.handleBack());
+        callKraken("v2", "setBackInterceptPop", pop);
+        assertTrue(layout.handleBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("Leave?", "The order is not saved", "Stay", "Leave")));
+        // "Stay" (btnClick 0) closes the pop; shown once, it no longer holds the back key.
+        Screens.topDialog().findViewById(R.id.common_dialog_operate_one_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("left", answer(webView.getLastEvaluatedJavascript()).getString("clickType"));
+        assertNull(Screens.topDialog());
+        assertFalse(page.isFinishing());
+        assertFalse(layout.handleBack());
+        // "Leave" (btnClick 1) leaves the page.
+        callKraken("v2", "setBackInterceptPop", pop);
+        assertTrue(layout.handleBack());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.topDialog().findViewById(R.id.common_dialog_operate_two_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("right", answer(webView.getLastEvaluatedJavascript()).getString("clickType"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -5,17 +5,16 @@ import android.view.MotionEvent
 import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.module.webview.request.WebviewRequest
 import com.ralsavex.netcontroller.error.ReqError
-import com.ralsavex.netcontroller.entity.ReqMethod
-import com.ralsavex.netcontroller.entity.RequestEntity
-import com.ralsavex.netcontroller.entity.ResponseErrorEntity
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller
-import com.ralsavex.netcontroller.interfaces.IRequestEntity
 import com.ralsavex.uilib.dialog.manager.DialogManager
 import com.ralsavex.util.interf.ThreadMode
 import com.ralsavex.zzrouter.annotation.Route
 import com.ralsavex.zzrouter.annotation.RouteParam
 import app.info.locator.ServiceLocator
 import core.service.locator.api.ServiceSubscriber
+import request.core.ChildTask
+import request.impl.RegistryMarker
+import request.impl.RequestHub
 
 /**
  * Registers this page with the router under action "jump", page type "Demo" and trade line "core".
@@ -38,27 +37,25 @@ class MainActivity : BaseActivity(), ServiceSubscriber {
          * mark.
          */
         @ThreadMode(isMainThread = true)
-        override fun onSuccess(integer: Int?, iRequestEntity: IRequestEntity) {
+        override fun onSuccess(integer: Int?, iRequestEntity: ChildTask) {
         }
 
-        override fun onError(reqError: ReqError, iRequestEntity: IRequestEntity) {
+        override fun onError(reqError: ReqError, iRequestEntity: ChildTask) {
         }
 
-        override fun onFail(responseErrorEntity: ResponseErrorEntity, iRequestEntity: IRequestEntity) {
+        override fun onFail(responseErrorEntity: RegistryMarker, iRequestEntity: ChildTask) {
         }
     }
 
     private fun requestRemoteData() {
 
-        val entity = RequestEntity.obtain()
-        entity.setMethod(ReqMethod.GET)
-        val req = entity.toRequest(WebviewRequest::class.java)
-        req.send(getCancellable(), RequestCallback())
+        val req = RequestHub.create().resolve(WebviewRequest::class.java)
+        req.execute(getCancellable(), RequestCallback())
     }
 
 
     fun showSimpleDialog() {
-        val baseDialog = DialogManager.newInstance()
+        val baseDialog = DialogManager.create()
         baseDialog.setDialogType("ModuleMy_Simple")
         baseDialog.show(supportFragmentManager)
     }

@@ -15,6 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
+import com.ralsavex.huntersopentandard.common.webview.vo.MenuItemVo;
 import com.ralsavex.uilib.common.ZZRecyclerView;
 import com.ralsavex.uilib.common.ZZTextView;
 
@@ -62,7 +63,18 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
         // 设置列表项
         ActionRecyclerViewAdapter menuAdapter = adapter;
         // The items come as the data, or else as the button texts.
-        String[] menuItems = contentParams.data != null ? contentParams.data : contentParams.buttons;
+        Object data = contentParams.data;
+        String[] menuItems = contentParams.buttons;
+        if (data instanceof MenuItemVo[]) {
+            // the web page's file chooser menu (BottomSelectedDialog) gives MenuItemVo items
+            MenuItemVo[] items = (MenuItemVo[]) data;
+            menuItems = new String[items.length];
+            for (int i = 0; i < items.length; i++) {
+                menuItems[i] = items[i] == null ? null : items[i].getText();
+            }
+        } else if (data != null) {
+            menuItems = (String[]) data;
+        }
         // Unless a patch takes over, the adapter gets the data array as it is and redraws. A null
         // array shows no rows, since getItemCount treats it as 0.
         if (!PatchProxy.proxy(new Object[]{menuItems}, menuAdapter, ActionRecyclerViewAdapter.changeQuickRedirect, false, 11028, new Class[]{String[].class}, Void.TYPE).isSupported) {

@@ -107,8 +107,8 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
         String content = params.content;
         String[] button = params.buttons;
 
-        if(!ServiceLocator.stringUtil.isEmpty(null,true)) {
-            ImageLoader.display(topImage, null);
+        if(!ServiceLocator.stringUtil.isEmpty(params.image,true)) {
+            ImageLoader.display(topImage, params.image);
         }else{
             topImage.setVisibility(View.GONE);
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,52 +16,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-
-import app.log.upload.LogUploader;
-import app.log.upload.LogWriter;
-import lego.client.LegoManager;
-import stubs.server.HunterServer;
-import stubs.server.Tracking;
 
 /**
- * A page's event (the camera page records its camera info as it opens) is written to the action
- * log the app's boot set up and, with the send interval passed, goes to the log collector.
+ * A page's event (the camera page records its camera info as it opens) goes to the action log:
+ * the lego service is asked to write it (action 292) under the page's type and action, from where
+ * it is batched and sent (LegoUtilTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageTrackingTest {
 
     @Test
-    public void aPagesEventReachesTheLogCollector() throws Exception {
-        HunterServer server = HunterServer.start();
-        // A fresh process: the lego singletons start empty.
-        LegoManager.instance = null;
-        LogUploader.instance = null;
-        LogWriter.instance = null;
+    public void aPagesEventIsWrittenToTheActionLog() throws Exception {
         Launcher.consentGiven();
         Launcher.guideSeen();
         Launcher.startAndSettle();
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences("lego_shared_name", Context.MODE_PRIVATE).edit()
-                .putLong("actionlog_sendlog_time", System.currentTimeMillis() - 121000L).commit();
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
 
         Robolectric.buildActivity(CameraActivity.class, new Intent(app, CameraActivity.class).putExtra("maxCapture", 9)).setup();
 
-        ServiceController<LegoSendAndWriteService> service = Robolectric.buildService(LegoSendAndWriteService.class).create();
-        int startId = 0;
+        boolean written = false;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-            if (LegoSendAndWriteService.class.getName().equals(i.getComponent().getClassName())) {
-                service.withIntent(i).startCommand(0, ++startId);
-                shadowOf(service.get().looper).idle();
-            }
+            written |= LegoSendAndWriteService.class.getName().equals(i.getComponent().getClassName())
+                    && i.getIntExtra("action_name", -1) == 292
+                    && "CameraActivity".equals(i.getStringExtra("actionlog_pagetype"))
+                    && "CameraInfo".equals(i.getStringExtra("actionlog_actiontype"));
         }
-        assertTrue(Launcher.waitFor(() -> {
-            for (Tracking.Record r : server.state.logRecords) {
-                if (r.path.equals("/v1/coke") && "CameraActivity".equals(r.pageType()) && "CameraInfo".equals(r.actionType())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 5000));
+        assertTrue(written);
     }
 }

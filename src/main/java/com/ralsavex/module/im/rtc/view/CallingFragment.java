@@ -592,6 +592,10 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onTimeUpdate(long t) {
+        // The first time update is the call's connect: the page switches to its connected state.
+        if (!isConnected) {
+            showConnectedState();
+        }
         // t is in milliseconds and is shown as mm:ss, e.g. 125000 gives "02:05". Minutes are not
         // capped, so 3725000 gives "62:05".
         final long totalSec = t / 1000;

@@ -203,18 +203,18 @@ public class ReceiveCallFragment extends BaseFragment implements View.OnClickLis
         }
         // Monotonic start for the waitTime metric, reported in whole seconds: 12500 ms gives "12".
         startTime = SystemClock.elapsedRealtime();
-        // With no active call this page creates it as the receiving side. With an existing call
-        // the buttons are enabled here only if it is already ready; otherwise they stay disabled
-        // from initViews.
+        // With no active call this page creates it as the receiving side. The buttons are enabled
+        // here only if the call (new or existing) is ready; otherwise they stay disabled from
+        // initViews.
         if (CallManager.getInstance().getCurrentCall() == null) {
             CallManager.getInstance().setup(false, businessCode);
             CallManager.getInstance().setCallInfo(infoId, targetUid, roomId);
             CallManager.getInstance().setHostActivity(getActivity());
         } else {
             CallManager.getInstance().setHostActivity(getActivity());
-            if (CallManager.getInstance().isReady()) {
-                enableButtons();
-            }
+        }
+        if (CallManager.getInstance().isReady()) {
+            enableButtons();
         }
         CallDeviceUtil.start(getContext(), 0);
     }

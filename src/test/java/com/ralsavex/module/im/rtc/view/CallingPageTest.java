@@ -55,7 +55,7 @@ public class CallingPageTest {
     }
 
     @Test
-    public void theOtherSideAcceptsAndTheCallConnects() throws Exception {
+    public void theOtherSideAcceptsAndTheConnectedCallIsHungUp() throws Exception {
         CallingActivity page = openCall("u2");
         assertTrue(CallManager.getInstance().isCallingWith("u2"));
 
@@ -64,9 +64,12 @@ public class CallingPageTest {
 
         assertTrue(CallManager.getInstance().isConnected());
         assertEquals("00:00", ((TextView) page.findViewById(R.id.status_text)).getText().toString());
+        assertEquals("挂断", ((TextView) page.findViewById(R.id.cancel_text)).getText().toString());
 
-        ZZRTCManagerProxy.getInstance().remoteHangup(106, "通话结束");
+        page.findViewById(R.id.cancel_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("hangup", ZZRTCManagerProxy.getInstance().getSentToOtherSide());
+        assertEquals("通话结束", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
 
@@ -78,7 +81,10 @@ public class CallingPageTest {
         page.findViewById(R.id.zoom_out).performClick();
 
         assertTrue(page.isFinishing());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent start;
+        do { // the app's other services (the action log's) may have started before the ball
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!FloatBallService.class.getName().equals(start.getComponent().getClassName()));
         FloatBallService ball = Robolectric.buildService(FloatBallService.class, start).create().startCommand(0, 1).get();
         ShadowWindowManagerImpl overlay = Shadow.extract(ball.getSystemService(Context.WINDOW_SERVICE));
         View window = overlay.getViews().get(overlay.getViews().size() - 1); // the newest window: the ball

@@ -56,6 +56,8 @@ public class ReceiveCallPageTest {
         ReceiveCallActivity page = Robolectric.buildActivity(ReceiveCallActivity.class, receive).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("卖家小王", ((TextView) page.findViewById(R.id.user_name)).getText().toString());
+        assertTrue(page.findViewById(R.id.accept_button).isEnabled());
+        assertTrue(page.findViewById(R.id.refuse_button).isEnabled());
         return page;
     }
 

@@ -210,7 +210,9 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
             dialogManager.setDialogType(styleName)
             //回传数据赋值
             val param = DialogBuilder<BackInterceptPopVo>()
-            param.setData(invokeParam)
+            // The registered dialogs show the builder's title, content, picture and button texts.
+            param.setTitle(invokeParam.title).setContent(invokeParam.content).setImageUrl(invokeParam.imageUrl)
+                .setButtons(invokeParam.btns?.map { it.btnText.orEmpty() }?.toTypedArray())
             dialogManager.setParams(param)
 
             var style = DialogWindowStyle()
