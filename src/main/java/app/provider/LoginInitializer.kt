@@ -3,6 +3,7 @@ package app.provider
 import api.router.ApiDispatcher
 import app.dialog.helper.DialogPatchHolder
 import com.ralsavex.huntersopentandard.common.im.ApiBradge
+import com.ralsavex.huntersopentandard.common.login.LoginStateDealer
 import app.init.ToolsInit
 import app.channel.ChannelReader
 import com.meituan.robust.ChangeQuickRedirect
@@ -120,6 +121,8 @@ class LoginInitializer : BootStep {
         }
         // the main module's api for the message module (IM login check)
         ApiDispatcher.getInstance().register(ApiBradge())
+        // the login pages' results (login/state/success) for the main module's pages
+        ApiDispatcher.getInstance().register(LoginStateDealer())
     }
 
     companion object {

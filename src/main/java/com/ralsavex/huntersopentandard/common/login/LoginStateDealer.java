@@ -5,39 +5,38 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.dortefen.common.base.util.log.Logger;
+import com.dortefen.lib.log.core.api.Logger;
 import com.dortefen.lego.clientlog.ClientLogger;
 import com.ralsavex.base.router.bean.LoginResultParams;
-import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.login.event.LoginInfoEvent;
 import com.ralsavex.huntersopentandard.common.login.event.LoginResultEvent;
 import com.ralsavex.huntersopentandard.common.login.event.LoginStatusEvent;
 import com.ralsavex.huntersopentandard.common.login.session.LoginSessionHolder;
-import com.ralsavex.huntersopentandard.common.util.PreferenceUtil;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
+import app.event.EventBusUtils;
+import app.info.locator.PreferenceStore;
 import app.login.LoginManager;
-import lib.base.router.core.AnalyticsEvent;
-import lib.base.router.core.AnalyticsTracker;
-import lib.base.router.core.annotation.EventSubscriberAnnotation;
-import lib.base.router.core.annotation.RouteControllerAnnotation;
-import lib.base.router.core.bean.EventMessage;
+import api.router.ApiDispatcher;
+import api.router.annotation.ApiAction;
+import api.router.annotation.ApiController;
+import api.router.invoke.ApiRequest;
 
 /**
  * 登录状态处理器
  *
  */
-@RouteControllerAnnotation(module = "login", controller = "state")
+@ApiController(module = "login", controller = "state")
 public class LoginStateDealer {
 
-	@EventSubscriberAnnotation(action = "success", workThread = false)
+	@ApiAction(action = "success", workThread = false)
 	@Keep
-	public void onGetLoginResult(final EventMessage loginMessage) {
+	public void onGetLoginResult(final ApiRequest loginMessage) {
 		// A missing message, bundle or "vo" parcelable drops the event silently, and no analytics
 		// event is sent.
-		if (null == loginMessage || null == loginMessage.getData()) {
+		if (null == loginMessage || null == loginMessage.params) {
 			return;
 		}
-		final Bundle data = loginMessage.getData();
+		final Bundle data = loginMessage.params;
 		final LoginTypeInfoVo loginTypeInfo = data.getParcelable("vo");
 		if (null == loginTypeInfo) {
 			return;
@@ -56,15 +55,12 @@ public class LoginStateDealer {
 		param.setType(loginTypeInfo.getLoginType());
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("loginResultParams", param);
-		AnalyticsEvent babelEvent = AnalyticsTracker.getInstance().newEvent();
-		babelEvent.setTab("main");
-		babelEvent.setCategory("notification");
-		babelEvent.setEventName("notificationLoginResult");
-		babelEvent.setBundle(bundle);
-		// The event is cleared after sending, so this instance cannot be sent again with the same
-		// bundle.
-		babelEvent.send();
-		babelEvent.clear();
+		ApiRequest babelEvent = ApiDispatcher.getInstance().newRequest();
+		babelEvent.module = "main";
+		babelEvent.controller = "notification";
+		babelEvent.action = "notificationLoginResult";
+		babelEvent.params = bundle;
+		babelEvent.send(null);
 	}
 
 	private void dispatchLoginSuccess(LoginTypeInfoVo loginTypeInfo) {
@@ -74,33 +70,33 @@ public class LoginStateDealer {
 			event.setLoginToken(loginTypeInfo.getLoginToken());
 			event.setLoginSuccess(loginTypeInfo.isLoginSuccess());
 			event.setLoginType(loginTypeInfo.getLoginType());
-			EventBus.post(event);
+			EventBusUtils.post(event);
 		}
 
 		// LoginResultEvent uses 1 for success and 3 for failure. This differs from the status
 		// codes below.
 		LoginResultEvent resultEvent = new LoginResultEvent();
-		resultEvent.setSession(LoginSessionHolder.session);
+		resultEvent.setSession(loginTypeInfo);
 		resultEvent.setResult(1);
-		EventBus.post(resultEvent);
+		EventBusUtils.post(resultEvent);
 		// The uid is set here even when it is empty. Only the preference write below is guarded.
 		ClientLogger.getInstance().setUid(LoginManager.getInstance().getUid());
 		//登录成功后把uid信息保存起来
 		if(!TextUtils.isEmpty(LoginManager.getInstance().getUid())){
 			// An empty uid leaves any previously stored "uid" preference unchanged.
-			PreferenceUtil.putString("uid",LoginManager.getInstance()
+			PreferenceStore.get().putString("uid",LoginManager.getInstance()
 					.getUid());
 			Logger.info("mpwLoginTest "+LoginManager.getInstance().getUid());
 		}
 		LoginStatusEvent loginEvent = new LoginStatusEvent();
 		// LoginStatusEvent uses 1 for success and 2 for failure.
 		loginEvent.setStatus(1);
-		EventBus.post(loginEvent);
+		EventBusUtils.post(loginEvent);
 
 		// The shared holder is reused; only its result is overwritten before it is posted again.
-		if (LoginSessionHolder.resultHolder != null) {
-			LoginSessionHolder.resultHolder.setResult(1);
-			EventBus.post(LoginSessionHolder.resultHolder);
+		if (LoginSessionHolder.pendingEvent != null) {
+			LoginSessionHolder.pendingEvent.setResult(1);
+			EventBusUtils.post(LoginSessionHolder.pendingEvent);
 		}
 	}
 
@@ -111,24 +107,24 @@ public class LoginStateDealer {
 			event.setLoginToken(loginTypeInfo.getLoginToken());
 			event.setLoginSuccess(loginTypeInfo.isLoginSuccess());
 			event.setLoginType(loginTypeInfo.getLoginType());
-			EventBus.post(event);
+			EventBusUtils.post(event);
 		}
 
 		LoginResultEvent resultEvent = new LoginResultEvent();
-		resultEvent.setSession(LoginSessionHolder.session);
+		resultEvent.setSession(loginTypeInfo);
 		resultEvent.setResult(3);
-		EventBus.post(resultEvent);
+		EventBusUtils.post(resultEvent);
 		// The relogin flag is set before the failure status event is posted.
 		LoginManager.getInstance().setNeedRelogin(true);
 
 		LoginStatusEvent loginEvent = new LoginStatusEvent();
 		loginEvent.setStatus(2);
-		EventBus.post(loginEvent);
+		EventBusUtils.post(loginEvent);
 
-		if (LoginSessionHolder.resultHolder != null) {
+		if (LoginSessionHolder.pendingEvent != null) {
 			// Failure writes 2 to the holder, not the 3 used for LoginResultEvent.
-			LoginSessionHolder.resultHolder.setResult(2);
-			EventBus.post(LoginSessionHolder.resultHolder);
+			LoginSessionHolder.pendingEvent.setResult(2);
+			EventBusUtils.post(LoginSessionHolder.pendingEvent);
 		}
 	}
 }
