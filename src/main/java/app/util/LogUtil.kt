@@ -13,11 +13,13 @@ import app.http.Result2
 import app.http.UploadRequest
 import app.lego.storage.DataPoolUtils
 import app.lego.storage.FileUtils
+import app.network.okhttp.OkHttpManager
 import app.webview.ui.StringSanitizer
 import com.google.gson.Gson
 import com.ralsavex.huntersopentandard.common.app.BaseApp
 import hotfix.util.HttpClient
 import hotfix.util.NetworkResponseType
+import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
@@ -296,15 +298,20 @@ object LogUtil {
 
     /**
      * Sends a multipart upload: the file parts as form data, the headers as request headers.
-     * Tries up to retryCount times; the result holds the error of the last try.
+     * Tries up to retryCount times; the result holds the error of the last try. As
+     * OkHttpManager.ServerInterceptor does, the server named by hunter.server, when set, takes it.
      */
     @JvmStatic
     fun sendRequest(request: UploadRequest<*>): Result2<*> {
         var error: Exception? = null
+        val written = HttpUrl.parse(request.url.orEmpty())
+        val server = HttpUrl.parse(System.getProperty(OkHttpManager.SERVER_PROPERTY).orEmpty())
+        val url = if (written != null && server != null) written.newBuilder().scheme(server.scheme())
+                .host(server.host()).port(server.port()).build().toString() else request.url
         repeat(maxOf(1, request.retryCount)) {
             try {
                 val boundary = UUID.randomUUID().toString()
-                val connection = URL(request.url).openConnection() as HttpURLConnection
+                val connection = URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=$boundary")

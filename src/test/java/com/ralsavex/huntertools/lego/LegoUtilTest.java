@@ -3,7 +3,6 @@ package com.ralsavex.huntertools.lego;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,38 +13,34 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dortefen.lego.clientlog.LegoConfig;
-import com.dortefen.lego.service.LegoSendAndWriteService;
+import com.ralsavex.module.core.ModuleConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.upload.LogUploader;
-import app.log.upload.LogWriter;
 import lego.client.LegoManager;
+import lego.config2.LegoInitializer;
 import stubs.server.HunterServer;
 import stubs.server.Tracking;
 
 /**
  * Event logging: LegoUtil.trace writes through LegoManager's service (the system's part, starting
- * the service for each intent the app sends, is played here); a write sends what is written once
- * the send interval (2 minutes) has passed since the last send, and so does the network coming back.
+ * the service for each intent the app sends, is played by LegoServiceRunner); a write sends what is
+ * written once the send interval (2 minutes) has passed since the last send, and so does the network
+ * coming back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegoUtilTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private HunterServer server;
-    private ServiceController<LegoSendAndWriteService> service;
-    private int startId;
+    private LegoServiceRunner lego;
 
     @Before
     public void initLego() throws Exception {
@@ -53,42 +48,11 @@ public class LegoUtilTest {
         server.state.received.clear();
         server.state.logRecords.clear();
         server.state.refuseLogs = false;
-        // A fresh process: the lego singletons start empty.
-        LegoManager.instance = null;
-        LogUploader.instance = null;
-        LogWriter.instance = null;
-        // As LegoInitializer configures it, with the collector at the server stand-in.
-        LegoConfig config = new LegoConfig();
-        config.appId = "shop";
-        config.channel = "unknown";
-        config.deviceId = "device-1";
-        config.softVersion = "1.0.7";
-        config.sendUrl = server.url() + "/v1/coke";
-        config.sendUrlOpenClient = server.url() + "/v1/blood";
-        config.startTimestamp = 120000L;
-        service = Robolectric.buildService(LegoSendAndWriteService.class).create();
-        LegoManager.getInstance().init(app, config);
-        runService();
-    }
-
-    /** Hands the service every intent the app started, until it starts no more. */
-    private void runService() {
-        for (int round = 0; round < 10; round++) {
-            List<Intent> started = new ArrayList<>();
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (LegoSendAndWriteService.class.getName().equals(i.getComponent().getClassName())) {
-                    started.add(i);
-                }
-            }
-            if (started.isEmpty()) {
-                return;
-            }
-            for (Intent intent : started) {
-                service.withIntent(intent).startCommand(0, ++startId);
-            }
-            shadowOf(service.get().looper).idle();
-        }
-        fail("the service keeps starting itself");
+        lego = new LegoServiceRunner();
+        // As the app's start configures it (its Lego boot step); hunter.server turns its collector
+        // addresses to the server stand-in.
+        new LegoInitializer().execute(ModuleConfig.builder().setApplication(app).build());
+        lego.run();
     }
 
     private List<Tracking.Record> eventsAtServer() {
@@ -103,7 +67,7 @@ public class LegoUtilTest {
 
     private void trace(String action) {
         LegoUtil.trace("check", action, "model", "P40");
-        runService();
+        lego.run();
     }
 
     /** Pretends the send interval has passed since the last send. */
@@ -159,7 +123,7 @@ public class LegoUtilTest {
         intervalPassed();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        runService();
+        lego.run();
         assertEquals(1, eventsAtServer().size());
     }
 }
