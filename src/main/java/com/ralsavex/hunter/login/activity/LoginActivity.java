@@ -24,7 +24,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.hunter.login.fragment.LoginFragment;
-import com.ralsavex.base.router.bean.LoginResultParams;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
@@ -396,19 +395,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		loginTypeHolder.loginTypeInfo = loginTypeInfo;
 		BusUtils.postBus(loginTypeHolder);
 		//通知main模块登录结果
-		LoginResultParams params = new LoginResultParams();
-		params.setIsLoginSuccess(loginTypeInfo.isLoginSuccess());
-		params.setKick(loginTypeInfo.isKick());
-		params.setLoginToken(loginTypeInfo.getLoginToken());
-		params.setType(loginTypeInfo.getLoginType());
 		Bundle params1 = new Bundle();
-		params1.putParcelable("loginResultParams", params);
-		// Notifies the main module through the router. The bundle key "loginResultParams" must
-		// match what the receiver reads.
+		params1.putParcelable("vo", loginTypeInfo);
+		// Notifies the main module through the router (login/state/success, as the login module's
+		// pages do): its LoginStateDealer answers the page that asked for the login and passes the
+		// result on as main/notification/notificationLoginResult.
 		ApiRequest request = ApiDispatcher.getInstance().newRequest();
-		request.module = "main";
-		request.controller = "notification";
-		request.action = "notificationLoginResult";
+		request.module = "login";
+		request.controller = "state";
+		request.action = "success";
 		request.params = params1;
 		request.send(null);
 	}
