@@ -1,19 +1,45 @@
 package com.ralsavex.huntersopentandard;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows: the visible texts of the activity and of the dialogs shown over it. */
+import app.router.UrlRouter;
+
+/**
+ * A page opened by its route, and what a screen shows: the visible texts of the activity and of
+ * the dialogs shown over it.
+ */
 public final class Screens {
     private Screens() {
+    }
+
+    /** Opens core/page/jump as the router starts it (the page must be type), with extras added. */
+    public static <T extends Activity> T open(String page, Class<T> type, Intent extras) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/" + page + "/jump").navigate(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent.putExtras(extras)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static <T extends Activity> T open(String page, Class<T> type) {
+        return open(page, type, new Intent());
     }
 
     public static List<String> texts(Activity activity) {

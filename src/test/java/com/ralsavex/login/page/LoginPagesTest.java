@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.UserLoginInfo;
@@ -42,19 +43,9 @@ public class LoginPagesTest {
         Launcher.start();
     }
 
-    private static <T extends Activity> T open(String page, Class<T> type) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/" + page + "/jump").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Opens the verify page, has the server send a code to PHONE and logs in with it (or with another). */
     private LoginActivity logIn(boolean theCodeSent) throws Exception {
-        LoginActivity page = open("loginVerify", LoginActivity.class);
+        LoginActivity page = Screens.open("loginVerify", LoginActivity.class);
         ((TextView) page.findViewById(R.id.login_captcha_et_mobile)).setText(PHONE);
         page.findViewById(R.id.login_captcha_tv_send_captcha).performClick();
         assertTrue("the server sent a code", Launcher.waitFor(() -> server.state.smsCodes.containsKey(PHONE), 5000));
@@ -88,7 +79,7 @@ public class LoginPagesTest {
 
     @Test
     public void loginWechatWithoutTheWechatAppAsksToInstallIt() throws Exception {
-        WeChatLoginActivity page = open("loginWechat", WeChatLoginActivity.class);
+        WeChatLoginActivity page = Screens.open("loginWechat", WeChatLoginActivity.class);
         page.findViewById(R.id.ib_read_tip_select).performClick();
         page.findViewById(R.id.rl_login_btn_layout).performClick();
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.LoginViewData;
@@ -45,27 +46,13 @@ public class LoginRolesAndBindingTest {
         Launcher.start();
     }
 
-    private static <T extends Activity> T open(String page, Class<T> type) {
-        return open(page, type, new Intent());
-    }
-
-    private static <T extends Activity> T open(String page, Class<T> type, Intent extras) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/" + page + "/jump").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent.putExtras(extras)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void theRoleChosenFromTheServersListIsKeptAndClosesThePage() throws Exception {
         server.state.crmRoles.add(new Roles.Role("r1", "o1", "质检员", "总部/质检"));
         server.state.crmRoles.add(new Roles.Role("r2", "o2", "店长", "华东/门店"));
         UserLoginInfo.getInstance().setRoleId("r1");
         UserLoginInfo.getInstance().setOrgId("o1");
-        SelectRoleActivity page = open("loginSelectRole", SelectRoleActivity.class);
+        SelectRoleActivity page = Screens.open("loginSelectRole", SelectRoleActivity.class);
         RecyclerView list = page.findViewById(R.id.rv_role);
         assertTrue(Launcher.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000));
         list.measure(0, 0);
@@ -80,7 +67,7 @@ public class LoginRolesAndBindingTest {
 
     @Test
     public void bindingWechatOnAPhoneWithoutItAsksToInstallIt() {
-        BindWechatActivity page = open("loginBindWechat", BindWechatActivity.class);
+        BindWechatActivity page = Screens.open("loginBindWechat", BindWechatActivity.class);
         page.findViewById(R.id.btn_bind_wechat).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
@@ -94,7 +81,7 @@ public class LoginRolesAndBindingTest {
         LoginViewData data = new LoginViewData();
         data.setWxInfo(wechat);
         data.setIsBind(1);
-        BindActivity page = open("loginBind", BindActivity.class, new Intent().putExtra("bindType", "1").putExtra("data", data));
+        BindActivity page = Screens.open("loginBind", BindActivity.class, new Intent().putExtra("bindType", "1").putExtra("data", data));
 
         ((android.widget.EditText) page.findViewById(R.id.et_mobile)).setText(phone);
         page.findViewById(R.id.tv_send_captcha).performClick();

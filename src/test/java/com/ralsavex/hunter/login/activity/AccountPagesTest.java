@@ -60,16 +60,6 @@ public class AccountPagesTest {
         Launcher.start();
     }
 
-    private static <T extends Activity> T open(String page, Class<T> type) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/" + page + "/jump").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static <F> F page(FragmentActivity activity, Class<F> type) {
         return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.root_view));
     }
@@ -90,7 +80,7 @@ public class AccountPagesTest {
 
     @Test
     public void registerSendsACodeAndItsConfirmOnlyChecksTheInput() throws Exception {
-        RegisterActivity activity = open("hunterRegister", RegisterActivity.class);
+        RegisterActivity activity = Screens.open("hunterRegister", RegisterActivity.class);
         UserRegisterFragment page = page(activity, UserRegisterFragment.class);
         page.registerButton.performClick();
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());
@@ -115,7 +105,7 @@ public class AccountPagesTest {
     @Test
     public void setPasswordSendsTheCodeToTheBoundPhone() throws Exception {
         logIn();
-        SetPassWordActivity activity = open("setPassword", SetPassWordActivity.class);
+        SetPassWordActivity activity = Screens.open("setPassword", SetPassWordActivity.class);
         SetPassWordFragment page = page(activity, SetPassWordFragment.class);
         assertEquals("验证当前绑定手机号:" + PHONE, page.currentMobileText.getText().toString());
 
@@ -149,7 +139,7 @@ public class AccountPagesTest {
     public void changePhoneChecksTheNumberSendsACodeAndVerifiesIt() throws Exception {
         logIn();
         String next = "13900139002";
-        ChangeMobilePhoneActivity activity = open("changePhoneNumber", ChangeMobilePhoneActivity.class);
+        ChangeMobilePhoneActivity activity = Screens.open("changePhoneNumber", ChangeMobilePhoneActivity.class);
         ChangeMobilePhoneFragment page = page(activity, ChangeMobilePhoneFragment.class);
         assertEquals(PHONE, page.tipView.getText().toString());
 
@@ -169,7 +159,7 @@ public class AccountPagesTest {
     @Test
     public void aBoundNumberIsAskedAboutBeforeAnyCodeIsSent() throws Exception {
         logIn();
-        ChangeMobilePhoneActivity activity = open("changePhoneNumber", ChangeMobilePhoneActivity.class);
+        ChangeMobilePhoneActivity activity = Screens.open("changePhoneNumber", ChangeMobilePhoneActivity.class);
         ChangeMobilePhoneFragment page = page(activity, ChangeMobilePhoneFragment.class);
         int sends = sent("/zzopen/getvalidationcode").size();
 
@@ -183,7 +173,7 @@ public class AccountPagesTest {
     @Test
     public void logOutFromTheDrawerClearsTheUser() throws Exception {
         logIn();
-        MainActivity main = open("mainPage", MainActivity.class);
+        MainActivity main = Screens.open("mainPage", MainActivity.class);
         View logout = main.findViewById(R.id.btn_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The settings page and its rows, opened by their routes from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPagesTest {
-    private Activity caller;
 
     @Before
     public void startTheApp() throws Exception {
@@ -39,25 +38,12 @@ public class SettingPagesTest {
         Launcher.guideSeen();
         // The launch page opens the main screen after its delay; that start is taken off the
         // queue of started pages, so what a test reads there is its own.
-        LaunchActivity launch = Launcher.start().get();
-        assertTrue(Launcher.waitFor(launch::isFinishing, 10000));
-        while (shadowOf(launch).getNextStartedActivity() != null) {
-        }
-        caller = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private <T extends Activity> T open(String page, Class<T> type) {
-        UrlRouter.parse("zzhunterstandard://jump/core/" + page + "/jump").navigate(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        Launcher.startAndSettle();
     }
 
     @Test
     public void eachSettingsRowOpensItsPage() {
-        SettingActivity settings = open("user_setting", SettingActivity.class);
+        SettingActivity settings = Screens.open("user_setting", SettingActivity.class);
         RecyclerView rows = settings.findViewById(R.id.rv_setting_info);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -77,7 +63,7 @@ public class SettingPagesTest {
 
     @Test
     public void contactUsShowsItsRows() {
-        ConnectUsActivity page = open("connect_us", ConnectUsActivity.class);
+        ConnectUsActivity page = Screens.open("connect_us", ConnectUsActivity.class);
         assertEquals(Arrays.asList("联系我们", "邮箱：contact@support.example", "电话：（010）12345678"), Screens.texts(page));
     }
 }
