@@ -35,7 +35,8 @@ public class OldContainerLoginTest {
                 .getSupportFragmentManager().findFragmentById(LoginIdRes.root_view);
         login.loginMainView.mobileInput.setText(PHONE);
         login.loginMainView.sendCaptchaView.performClick();
-        assertTrue(Launcher.waitFor(() -> page.server.state.smsCodes.containsKey(PHONE), 5000));
+        // the page takes the code's id from the server's answer; a login sent before that is refused
+        assertTrue(Launcher.waitFor(() -> login.loginViewData.getCaptchaID() != null, 5000));
         login.loginMainView.captchaInput.setText(page.server.state.smsCodes.get(PHONE).code);
         login.readTipSelectButton.performClick();
         login.loginMainView.loginButton.performClick();
