@@ -13,7 +13,7 @@ import app.text.StringUtils;
 import app.info.locator.ServiceLocator;
 import app.info.locator.ModuleDispatcher;
 import app.info.locator.ModuleEvent;
-import app.lib.core.util.logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import app.permission2.PermissionSpec;
 
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt__ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders {@link PermissionSpec} entries by their permission value.
@@ -26,6 +26,6 @@ public final class KeyComparator<T> implements Comparator {
         }
         // Both arguments must be PermissionSpec, or the cast throws ClassCastException; a null
         // permission sorts before any non-null one, and two nulls compare equal.
-        return ComparisonsKt__ComparisonsKt.compareValues(((PermissionSpec) obj).permission, ((PermissionSpec) obj2).permission);
+        return ComparisonsKt.compareValues(((PermissionSpec) obj).getPermission(), ((PermissionSpec) obj2).getPermission());
     }
 }

@@ -28,6 +28,7 @@ import app.usb.TrustStatusListener
 import app.usb.TrustTimeoutChecker
 import app.usb.UsbAttachHandler
 import app.usb.UsbHostChecker
+import app.usb.UsbOperationTask
 import app.usb.UsbPermissionRequester
 import app.usb.UsbmuxStarter
 import app.usb.WifimuxdExitTask
@@ -193,7 +194,8 @@ object UsbMgrUtils {
      * Hands the native side the vendor/product ids, the open descriptor and the bus/address parsed
      * in openUsbDevice; only its return code is kept, as a trace value.
      */
-    private fun startForceResult(mUsbDevice: UsbDevice, fd: Int, busNum: Int, devAddr: Int, context: Context) {
+    @JvmStatic
+    fun runOperation(mUsbDevice: UsbDevice, fd: Int, busNum: Int, devAddr: Int, context: Context) {
         val usbFS =
             getUSBFSDeviceDir(mUsbDevice)
         LegoUtil.trace(
@@ -356,10 +358,7 @@ object UsbMgrUtils {
         if (!isOpenServer) {
             isOpenServer = true
             try {
-                val usbWorker = Runnable {
-                    startForceResult(device, fd, busnum, devaddr, context)
-                }
-                Thread(usbWorker).start()
+                Thread(UsbOperationTask(device, fd, busnum, devaddr, context)).start()
                 val serial = Ref.ObjectRef<String>()
                 serial.element = usbDeviceConnection.serial as String
                 // A 24-character serial starting with "0000" gets a hyphen after the eighth
