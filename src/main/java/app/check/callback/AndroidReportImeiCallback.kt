@@ -20,7 +20,7 @@ import app.router.UrlRouter
  */
 class AndroidReportImeiCallback(
     private val androidFragment: AndroidCheckFragment
-) : ZZCallback(androidFragment) {
+) : ZZCallback<Any>(androidFragment) {
 
     override fun onError(throwable: Throwable) {
         if (PatchProxy.proxy(arrayOf<Any?>(throwable), this, changeQuickRedirect, false, 2763, arrayOf<Class<*>>(Throwable::class.java), Void.TYPE).isSupported) {
@@ -54,7 +54,7 @@ class AndroidReportImeiCallback(
         if (!PatchProxy.proxy(arrayOf<Any?>(context, "hunter_inspection_kit", "get_android_report_success"), fragment, AndroidCheckFragment.changeQuickRedirect, false, 2747, arrayOf<Class<*>>(Context::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
             // The trace runs on its own thread, so the navigation below does not wait for it.
             // context is null if the fragment is not attached.
-            Thread(AndroidCheckTraceRunnable(fragment, "hunter_inspection_kit", "get_android_report_success", context)).start()
+            Thread(CheckTraceTask(fragment, "hunter_inspection_kit", "get_android_report_success", context)).start()
         }
 
         Gson().toJson(imeiCheckResultVo)

@@ -1,6 +1,5 @@
 package app.check.callback
 
-import app.check.listener.NoOpDialogCallback3
 import android.view.Gravity
 import android.view.View
 import app.dialog.model.AlertContentParams
@@ -40,7 +39,7 @@ class AndroidReportQrClickListener(@JvmField val fragment: AndroidReportFragment
             layoutParams.canceledOnTouchOutside = true
             layoutParams.messageGravity = Gravity.NO_GRAVITY
             baseAlertDialog.layoutParams = layoutParams
-            baseAlertDialog.callback = NoOpDialogCallback3()
+            baseAlertDialog.callback = DialogResultCallback()
             // The dialog uses the top activity's fragment manager, not the fragment's. That
             // activity must be a non-null BaseActivity, or the cast throws.
             val activity = (ServiceLocator.appContext as AppContext).getTopActivity()

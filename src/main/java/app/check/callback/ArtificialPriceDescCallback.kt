@@ -16,7 +16,7 @@ import app.toast.ToastStyle
  * still requires an AndroidCheckReportActivity host.
  */
 class ArtificialPriceDescCallback(artificialCheckFragment: ArtificialCheckFragment) :
-    ZZCallback(artificialCheckFragment) {
+    ZZCallback<Any>(artificialCheckFragment) {
     val artificialFragment: ArtificialCheckFragment
 
     init {
@@ -93,7 +93,7 @@ class ArtificialPriceDescCallback(artificialCheckFragment: ArtificialCheckFragme
         val fragment: Fragment = artificialFragment
 
         // Only a value of exactly 1 opens the dialog. Any other value, including 0, shows nothing.
-        if (priceDescVo.getPriceTips().isShowContent() == 1) {
+        if (priceDescVo.priceTips.isShowContent() == 1) {
             // The cast throws if the fragment is detached (null context) or hosted by another
             // activity type.
             LoadingDialogHelper.showPriceDialog(fragment.context as AndroidCheckReportActivity, priceDescVo)

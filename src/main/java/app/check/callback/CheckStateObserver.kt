@@ -5,8 +5,10 @@ import androidx.lifecycle.Observer
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragment
+import com.ralsavex.huntersopentandard.business.check.vo.ImeiCheckResultVo
 import com.ralsavex.huntertools.QualityInspectionTools
 import com.ralsavex.huntertools.lego.LegoUtil
+import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.check.api.CheckApi
 import app.check.util.BrandMaps
 import app.check.util.LoadingDialogUtil
@@ -75,7 +77,7 @@ class CheckStateObserver(private val fragment: AndroidCheckFragment) : Observer<
                         json.put("channel", "hunter_open")
                         NetworkHolder.retrofitClient.retrofit.create(CheckApi::class.java)
                             .getAndroidSnReport(json.toString())
-                            .enqueue(SnCheckCallback(fragment))
+                            .enqueue(AndroidReportImeiCallback(fragment) as ZZCallback<ImeiCheckResultVo>)
                     }
                 }
             } else if (fragment.checkState == 2) {

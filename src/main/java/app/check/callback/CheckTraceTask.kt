@@ -6,13 +6,15 @@ import app.check.api.CheckApi
 import app.base.inspect.business.check.util.DeviceIdProvider
 import app.report.util.HexUtils
 import app.base.inspect.business.util.MacAddressUtil
-import app.base.login.core.info.LoginInfo
+import app.login.LoginManager
 import app.base.prefs.ServiceRegistry
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation
 import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragment
+import com.ralsavex.huntersopentandard.business.check.vo.TransIpInfoVo
 import com.ralsavex.huntertools.http.httputil.HttpsTrustManager
 import com.ralsavex.huntertools.lego.LegoUtil
+import com.ralsavex.module.network.retrofitzz.ZZCallback
 import java.net.NetworkInterface
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -102,10 +104,10 @@ class CheckTraceTask(
             } else {
                 // A missing uid becomes "0" only inside the device-id seed. The "uid" trace field
                 // below still takes the raw value.
-                val uid = if (ServiceRegistry.getJsonHelper().isNullOrEmpty(LoginInfo.getInstance().uid, false)) {
+                val uid = if (ServiceRegistry.getJsonHelper().isNullOrEmpty(LoginManager.getInstance().uid, false)) {
                     "0"
                 } else {
-                    LoginInfo.getInstance().uid
+                    LoginManager.getInstance().uid
                 }
                 val macResult = PatchProxy.proxy(
                     arrayOf<Any?>(),
@@ -165,7 +167,7 @@ class CheckTraceTask(
                     md5Result.result as String
                 } else {
                     try {
-                        HexUtils.toHexString(MessageDigest.getInstance("MD5").digest(seed.toByteArray()))
+                        HexUtils.toHex(MessageDigest.getInstance("MD5").digest(seed.toByteArray()))
                     } catch (e: NoSuchAlgorithmException) {
                         e.printStackTrace()
                         ""
@@ -182,7 +184,7 @@ class CheckTraceTask(
                 "myIpAddress", "--",
                 "channel", "hunter_open",
                 "deviceId", deviceId,
-                "uid", LoginInfo.getInstance().uid,
+                "uid", LoginManager.getInstance().uid,
                 "tk", "YOUR_TRACE_TK",
                 "appPackageName", if (context == null) "" else context.packageName,
                 "system_type", "android"
@@ -204,10 +206,10 @@ class CheckTraceTask(
             ).isSupported
         ) {
             try {
-                // enqueue returns at once. IpInfoCallback receives the IP-info reply later.
+                // enqueue returns at once. TransIpCallback receives the IP-info reply later.
                 NetworkHolder.retrofitClient.retrofit.create(CheckApi::class.java)
-                    .getIpInfo()
-                    .enqueue(IpInfoCallback(fragment))
+                    .getTransIpOwner()
+                    .enqueue(TransIpCallback(fragment) as ZZCallback<TransIpInfoVo>)
             } catch (e: Exception) {
                 // 请求异常时不上报
             }

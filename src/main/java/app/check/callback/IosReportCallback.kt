@@ -10,7 +10,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
 /**
  * Delivers the price info result to the report fragment's detail view, or shows an error toast.
  */
-class IosReportCallback(private val fragment: IOSReportFragment) : ZZCallback(fragment) {
+class IosReportCallback(private val fragment: IOSReportFragment) : ZZCallback<Any>(fragment) {
 
     companion object {
         @JvmField
@@ -44,10 +44,10 @@ class IosReportCallback(private val fragment: IOSReportFragment) : ZZCallback(fr
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(o), this, changeQuickRedirect, false, 3028, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        // The cast accepts null, so setPriceInfo may receive a null bean.
+        // The cast accepts null, so loadQuotation may receive a null bean.
         val bean = o as PriceInfoVo?
         if (!com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(bean), this, changeQuickRedirect, false, 3025, arrayOf<Class<*>>(PriceInfoVo::class.java), Void.TYPE).isSupported) {
-            fragment.mRlReportDetail.setPriceInfo(bean, "10530", fragment.reportParams)
+            fragment.mRlReportDetail.loadQuotation(bean, "10530", fragment.extraText)
         }
     }
 

@@ -6,6 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.huntersopentandard.business.check.fragment.IOSReportFragment
 import com.ralsavex.huntersopentandard.business.check.vo.BusinessReportVo
+import com.ralsavex.huntersopentandard.business.check.vo.PriceInfoVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.check.api.CheckApi
 import app.check.util.ReportResultCache
@@ -66,7 +67,7 @@ class IosReportInfoCallback(
                 // modelId is whatever the loop set last, or its earlier value if no entry matched.
                 NetworkHolder.instance.createService(CheckApi::class.java)
                     .getQueryPriceItems("101", "10530", fragment.extraText)
-                    .enqueue(IosReportPriceCallback(fragment))
+                    .enqueue(IosReportCallback(fragment) as ZZCallback<PriceInfoVo>)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
 /**
  * The fragment may be null; it is only passed on to ZZCallback.
  */
-class TransIpCallback(fragment: AndroidCheckFragment?) : ZZCallback(fragment) {
+class TransIpCallback(fragment: AndroidCheckFragment?) : ZZCallback<Any>(fragment) {
 
     companion object {
         @JvmField

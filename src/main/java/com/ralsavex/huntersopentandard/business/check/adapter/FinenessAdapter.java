@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meituan.robust.ChangeQuickRedirect;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem;
@@ -32,6 +33,7 @@ import java.util.List;
  */
 @NBSInstrumented
 public class FinenessAdapter extends RecyclerView.Adapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
      * Read on every bind and count; after replacing or changing it, a notify call is needed before
