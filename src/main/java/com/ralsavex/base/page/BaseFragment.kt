@@ -70,6 +70,25 @@ open class BaseFragment : Fragment() {
         return false
     }
 
+    /** The canceller of this page's requests; it is cancelled when the page is destroyed. */
+    open fun getCancellable(): CancellableTask? {
+        return tracker
+    }
+
+    /** True once the page is destroyed and its requests are cancelled. */
+    open fun hasCancelCallback(): Boolean {
+        return tracker == null || tracker!!.isCancelled()
+    }
+
+    /** Called when the page is brought to the front; the base page does nothing. */
+    open fun showFragment() {
+    }
+
+    /** Starts the page for a result without the start interception. */
+    open fun startActivityWithoutCheck(intent: Intent, requestCode: Int) {
+        super.startActivityForResult(intent, requestCode, null)
+    }
+
     override fun onAttach(context: Context) {
         if (PatchProxy.proxy(arrayOf<Any?>(context), this, changeQuickRedirect, false, 177,
                 arrayOf<Class<*>>(Context::class.java), Void.TYPE).isSupported) {

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.ExclusionStrategy;
-import com.dortefen.lib.base.logging.core.Logger;
 import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.base.permission.CallbackUtils;
 import com.ralsavex.huntersopentandard.R;
@@ -19,9 +18,10 @@ import com.ralsavex.huntersopentandard.common.dnka.BundleStateHelper;
 import com.ralsavex.huntersopentandard.common.dnka.CancelablePage;
 import com.ralsavex.huntersopentandard.common.neko.page.FragmentStatusBarController;
 import com.ralsavex.huntersopentandard.common.util.statusbar.StatusBarTheme;
-import com.ralsavex.netcontroller.interfaces.Cancellable;
 
 import app.router.RouteBusProvider;
+import app.util.LogUtil;
+import request.core.CancellableTask;
 
 /**
  * Base fragment. It logs lifecycle steps, registers with the route bus, saves and restores state
@@ -48,7 +48,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
      * resumed. Each real change is reported once.
      */
     public void onFragmentVisibleChanged(boolean visible) {
-        Logger.logFormat("FragmentLifeCycle: %s onFragmentVisibleChanged visible:%b", className, visible);
+        LogUtil.logFormat("FragmentLifeCycle: %s onFragmentVisibleChanged visible:%b", className, visible);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
         RouteBusProvider.register(this);
         BundleStateHelper.restoreState(this, savedInstanceState);
-        Logger.logFormat("FragmentLifeCycle: %s onCreate", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onCreate", className);
     }
 
     public boolean isDefaultEnabled() {
@@ -73,7 +73,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void onStart() {
-        Logger.logFormat("FragmentLifeCycle: %s onStart", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onStart", className);
         super.onStart();
     }
 
@@ -116,7 +116,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void onResume() {
-        Logger.logFormat("FragmentLifeCycle: %s onResume", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onResume", className);
         super.onResume();
         // A hidden fragment gets neither an insets request nor a visibility call; onHiddenChanged
         // reports it once it is shown.
@@ -138,7 +138,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void onPause() {
-        Logger.logFormat("FragmentLifeCycle: %s onPause", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onPause", className);
         super.onPause();
         if (!isHidden()) {
             onFragmentVisibleChanged(false);
@@ -147,13 +147,13 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void onStop() {
-        Logger.logFormat("FragmentLifeCycle: %s onStop", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onStop", className);
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        Logger.logFormat("FragmentLifeCycle: %s onDestroy", className);
+        LogUtil.logFormat("FragmentLifeCycle: %s onDestroy", className);
         super.onDestroy();
 
         // Cancels requests tied to this page through the object handed out by getCancellable.
@@ -171,15 +171,15 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
         return StatusBarTheme.DARK;
     }
 
-    private final Cancellable cancellable = new Cancellable() {
+    private final CancellableTask cancellable = new CancellableTask() {
         @Override
-        protected void onCancel() {
-            Logger.log("netlib", "cancelCurrentPageRequest:" + CheckBaseFragment.this.getClass().getName());
+        public void onCancel() {
+            LogUtil.log("netlib", "cancelCurrentPageRequest:" + CheckBaseFragment.this.getClass().getName());
         }
     };
 
     @Override
-    public Cancellable getCancellable() {
+    public CancellableTask getCancellable() {
         return cancellable;
     }
 
@@ -190,6 +190,13 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
     }
 
 
+
+    /**
+     * Asked before the host handles back; true when this page has used it.
+     */
+    public boolean onBackPressedDispatch() {
+        return false;
+    }
 
     @Override
     public ExclusionStrategy getExclusionStrategy() {

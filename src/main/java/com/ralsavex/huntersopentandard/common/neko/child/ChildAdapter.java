@@ -39,6 +39,14 @@ public abstract class ChildAdapter<T extends RecyclerView.ViewHolder> extends Re
     }
 
     /**
+     * {viewType, max} pairs that raise the parent's recycled-view pool for this adapter's types;
+     * null for none.
+     */
+    public List<int[]> getMaxRecycledViews() {
+        return null;
+    }
+
+    /**
      * 回收 item
      */
     public void onItemRecycled(int position) {

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dortefen.core.log.Logger;
 import com.ralsavex.huntersopentandard.common.app.BaseApp;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildAdapter;
 
+import app.util.LogUtil;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
         if (BaseApp.debug()) {
             int viewType = getItemViewType(position);
             int innerViewType = ViewTypeCodec.getInnerViewType(viewType);
-            Logger.debug(tag, "1onBindViewHolder index=" + index + " innerViewType="
+            LogUtil.debug(tag, "1onBindViewHolder index=" + index + " innerViewType="
                     + innerViewType + " innerPos=" + subScopePosition + " viewType=" + viewType + " ins:" + holder);
         }
     }
@@ -146,7 +146,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
         // An unknown index, or a child returning null, gets an empty View placeholder so
         // RecyclerView never receives a null holder.
         if (childAdapter == null) {
-            Logger.debug(tag, "onCreateViewHolder: childAdapter is null, viewType=" + viewType + " index=" + index);
+            LogUtil.debug(tag, "onCreateViewHolder: childAdapter is null, viewType=" + viewType + " index=" + index);
             holder = new ViewHolder(new View(parent.getContext()));
         } else {
             RecyclerView.ViewHolder inner = childAdapter.onCreateViewHolder(parent, innerViewType);
@@ -156,7 +156,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
                 holder = new ViewHolder(inner);
             }
         }
-        Logger.debug(tag, "----------1onCreateViewHolder index=" + index + " innerViewType=" + innerViewType + " viewType=" + viewType + " ins:" + holder);
+        LogUtil.debug(tag, "----------1onCreateViewHolder index=" + index + " innerViewType=" + innerViewType + " viewType=" + viewType + " ins:" + holder);
         return holder;
     }
 

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortefen.lib.log.core.api.Logger;
 import com.ralsavex.huntersopentandard.R;
-import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.neko.CheckBaseFragment;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildAdapter;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildLoadingAdapter;
 import com.ralsavex.huntersopentandard.common.neko.child.ChildSection;
 
+import app.event.EventBusUtils;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public abstract class ParentFragment extends CheckBaseFragment {
             for (ChildSection section : sections) {
                 section.onDestroy();
             }
-            EventBus.unregister(this);
+            EventBusUtils.unregister(this);
         }
     }
 
