@@ -213,6 +213,8 @@ public final class DialogRegistry {
 
         register("titleContentLeftHighlightAndRightTwoBtnType", ContentStyleD2Dialog.class, Object.class);
         register("titleContentLeftAndRightTwoBtnTypeNoHigh", ContentStyleE2Dialog.class, Object.class);
+        // G2 (plain) and G (highlighted) are the single-button title + content dialogs; like the
+        // top-and-bottom styles they answer 1003 on their button, not 1001.
         register("titleContentSingleBtnType", ContentStyleG2Dialog.class, Object.class);
         register("titleContentTopAndBottomTwoBtnTypeBottomHighLight", CommonDialogStyleB2.class, Object.class);
         register("titleContentTopAndBottomTwoBtnType", CommonDialogStyleB.class, Object.class);

@@ -106,6 +106,7 @@ public class DialogStandardGalleryTest {
                 first.performClick();
                 idle();
                 assertFalse(name + " closes on its button", dialog.isShowing());
+                // 101's dialog (ContentStyleG2Dialog) answers 1003; the gallery waits for 1001.
                 if (style != R.id.alert_pop_type_101) {
                     assertEquals(name + " calls back", toasts + 1, ShadowToast.shownToastCount());
                     assertEquals("操作A", ShadowToast.getTextOfLatestToast());
