@@ -44,7 +44,7 @@ public class FragmentArtificialBindingImpl extends FragmentArtificialBinding  {
 
     private FragmentArtificialBindingImpl(DataBindingComponent bindingComponent, View rootView, Object[] vars) {
         // Slots 1 and 2 hold included layouts; an empty slot passes null for that binding.
-        super(bindingComponent, rootView, 0, (EditText) vars[4], (LinearLayout) vars[3], (NestedScrollView) vars[5], vars[2] != null ? IosReportBottomBinding.a((View) vars[2]) : null, (IPhoneQuotationView) vars[6], vars[1] != null ? LayoutTitleBarBinding.a((View) vars[1]) : null);
+        super(bindingComponent, rootView, 0, (EditText) vars[4], (LinearLayout) vars[3], (NestedScrollView) vars[5], vars[2] != null ? IosReportBottomBinding.bind((View) vars[2]) : null, (IPhoneQuotationView) vars[6], vars[1] != null ? LayoutTitleBarBinding.bind((View) vars[1]) : null);
         // All bits set, so the binding reads as pending until invalidateAll narrows it to one
         // flag.
         this.pendingFlags = -1L;
