@@ -107,8 +107,7 @@ public class ChangePhoneCaptchaCaller implements IReqWithEntityCaller<Boolean> {
             return;
         }
         ((BaseActivity)changeMobileFragment.getActivity()).setOnBusy(false);
-        // Only a null marker gets the generic failure text. When a marker is present, the toast is
-        // built with null text.
-        ToastBuilder.make(registryMarker == null ? "验证码验证失败" : null, ToastStyle.FAIL).show();
+        // Only a null marker gets the generic failure text; a marker carries the server's message.
+        ToastBuilder.make(registryMarker == null ? "验证码验证失败" : registryMarker.getErrMsg(), ToastStyle.FAIL).show();
     }
 }

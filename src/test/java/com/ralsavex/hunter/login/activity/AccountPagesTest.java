@@ -157,6 +157,23 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void aRefusedCodeShowsTheServersMessage() throws Exception {
+        logIn();
+        String next = "13900139003";
+        ChangeMobilePhoneActivity activity = Screens.open("changePhoneNumber", ChangeMobilePhoneActivity.class);
+        ChangeMobilePhoneFragment page = page(activity, ChangeMobilePhoneFragment.class);
+        page.mobileEdit.setText(next);
+        page.sendCaptchaView.performClick();
+        assertTrue(Launcher.waitFor(() -> page.captchaId != null, 5000));
+
+        String code = server.state.smsCodes.get(next).code;
+        page.captchaEdit.setText(code.equals("000000") ? "111111" : "000000");
+        page.bindButton.performClick();
+        assertTrue(Launcher.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("the code stays", server.state.smsCodes.containsKey(next));
+    }
+
+    @Test
     public void aBoundNumberIsAskedAboutBeforeAnyCodeIsSent() throws Exception {
         logIn();
         ChangeMobilePhoneActivity activity = Screens.open("changePhoneNumber", ChangeMobilePhoneActivity.class);
