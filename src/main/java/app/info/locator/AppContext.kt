@@ -35,7 +35,8 @@ object AppContext : ValueSource, DefaultValueSource, ValueSourceImpl, ComponentR
             assigned = value
         }
 
-    fun getContext(): Context = context
+    /** The activity in front, so that a caller can open a page from it; the Application when none is. */
+    fun getContext(): Context = BaseApp.get()?.getmCurrentVisiableActivity() ?: context
 
     fun context(): Context = context
 

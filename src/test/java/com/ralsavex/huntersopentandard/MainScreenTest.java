@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ralsavex.hunter.login.activity.LoginActivity;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.UserLoginInfo;
 
@@ -62,6 +63,18 @@ public class MainScreenTest {
         assertEquals(2, ((ViewPager2) main.findViewById(R.id.viewpager)).getAdapter().getItemCount());
         assertEquals("立即登录", text(main, R.id.mobile));
         assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
+    }
+
+    @Test
+    public void theDrawersLoginEntryOpensTheLoginPage() {
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.iv_show_drawer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.mobile).performClick();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
