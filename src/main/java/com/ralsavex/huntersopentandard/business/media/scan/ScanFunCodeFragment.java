@@ -22,6 +22,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -180,6 +181,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
         titleTipView = rootView.findViewById(R.id.scan_title_tip);
 
         inputCodeLayout.setOnClickListener(this);
+        rootView.findViewById(R.id.tv_input_code_confirm).setOnClickListener(this);
         flashLayout.setOnClickListener(this);
         View status_bar_place_holder = rootView.findViewById(R.id.status_bar_place_holder);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) status_bar_place_holder.getLayoutParams();
@@ -499,6 +501,13 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
         }
     }
 
+    /**
+     * Shows the input row, where a code can be typed in place of scanning it.
+     */
+    private void openInputCodeView() {
+        rootView.findViewById(R.id.ll_input_code_view).setVisibility(View.VISIBLE);
+    }
+
     private void finishActivity() {
         Activity activity = getActivity();
         if (activity == null) {
@@ -570,6 +579,12 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
                 .putString("fromSource", "");
             pickPicBus.requestCode = 111;
             pickPicBus.jump2(ScanFunCodeFragment.this);
+        } else if (i == R.id.ll_input_code_number) {
+            openInputCodeView();
+        } else if (i == R.id.tv_input_code_confirm) {
+            // The typed code goes on as a scanned one does.
+            String code = ((EditText) rootView.findViewById(R.id.et_input_code)).getText().toString();
+            handleResult(new Result(code, null, null, null));
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.view.SurfaceView;
+import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -45,7 +46,7 @@ import app.router.UrlRouter;
 import f.k.f.t.a.model.CheckRemarkVo;
 import f.k.p.h0.camera.CameraManager2;
 
-/** The scan page (core/qrCodeReader): an album picture is decoded and its text handed back; the timeout tip. */
+/** The scan page (core/qrCodeReader): an album picture is decoded and its text handed back, as is a typed code; the timeout tip. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
@@ -120,6 +121,18 @@ public class ScanTest {
         page.scanQRCodeFragment.onActivityResult(111, Activity.RESULT_OK, picked(picture("SN-12345").getPath()));
         assertTrue("the code is read", Launcher.waitFor(() -> bus.text != null, 15000));
         assertEquals("SN-12345", bus.text);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aCodeTypedInIsHandedBackAsAScannedOne() {
+        ScanActivity page = open("");
+        page.findViewById(R.id.ll_input_code_number).performClick();
+        EditText input = page.findViewById(R.id.et_input_code);
+        assertTrue("the input shows", input.isShown());
+        input.setText("SN-13579");
+        page.findViewById(R.id.tv_input_code_confirm).performClick();
+        assertEquals("SN-13579", bus.text);
         assertTrue(page.isFinishing());
     }
 
