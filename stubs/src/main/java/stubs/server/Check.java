@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see HunterServer): the check endpoints. The server keeps the Android
-// reports it was given (by IMEI, with the brand/model mapping of each), from
-// stubs/server/check-data.json; a user (an account of Login) may take
+// reports it was given (by IMEI, with the brand/model mapping of each; a report also carries the
+// fields of the report by line), from stubs/server/check-data.json; a user (an account of Login) may take
 // dailyQuota reports of a system type a day, and each report taken lowers what getRemainRequestCount
 // answers. The feconf keys the screens read answer from the same file, hunter-sell-check-update from
 // Upgrade.

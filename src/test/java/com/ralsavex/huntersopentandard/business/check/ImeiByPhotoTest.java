@@ -12,13 +12,19 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralsavex.huntersopentandard.MainActivity;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.activity.ClipImageActivity;
+import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragment;
+import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckTest;
+import com.ralsavex.huntersopentandard.business.dialog.StringItemChooseDialog;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +48,8 @@ import f.k.f.t.a.model.CheckTextVo;
 
 /**
  * IMEI by photo: the photo the camera page hands to the crop page is cropped and uploaded, the server
- * reads the IMEI off it (listImeiByImage) and the main page opens with it for the report.
+ * reads the IMEI off it (listImeiByImage) and the main page opens with it for the report; of two
+ * IMEIs on it, the one picked in the choice dialog goes into the Android tab's IMEI box.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,6 +126,26 @@ public class ImeiByPhotoTest {
         assertTrue("the IMEI is read", Launcher.waitFor(() -> bus.text != null, 15000));
         assertEquals(IMEI, bus.text);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ofTwoImeisThePickedOneFillsTheImeiBox() throws Exception {
+        AndroidCheckFragment tab = AndroidCheckTest.androidTab();
+        String second = "861234567890128";
+        ClipImageActivity page = cropAndUpload(picture("IMEI1:" + IMEI + "\nIMEI2:" + second));
+        StringItemChooseDialog[] choice = new StringItemChooseDialog[1];
+        assertTrue("the choice dialog shows", Launcher.waitFor(() -> {
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragmentV2 && ((DialogFragmentV2) fragment).module instanceof StringItemChooseDialog) {
+                    choice[0] = (StringItemChooseDialog) ((DialogFragmentV2) fragment).module;
+                }
+            }
+            return choice[0] != null && choice[0].recyclerView.getChildCount() == 2;
+        }, 15000));
+        choice[0].recyclerView.getChildAt(1).findViewById(R.id.tv_item).performClick();
+        choice[0].okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, tab.imeiInput.getText().toString());
     }
 
     @Test

@@ -158,15 +158,14 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
         // Gson throws on malformed JSON, and yields null for the literal "null". A null result
         // makes the requireNonNull below throw.
         val reportDto = Gson().fromJson(mReportData, AndroidLineVo::class.java)
-        // Only the brand carries content; with mBrandInfo "X" the text is "X" followed by three
-        // spaces.
+        // The brand, then the report's model name, storage and colour, separated by spaces.
         val finalText = StringBuilder().append(mBrandInfo).append(" ").apply {
             Objects.requireNonNull(reportDto)
-            append("")
+            append(reportDto.model_name)
             append(" ")
-            append("")
+            append(reportDto.ram)
             append(" ")
-            append("")
+            append(reportDto.color)
         }
         phoneInfoView.text = finalText.toString()
         // Rows are rebuilt from reportDto and mBrandInfo, replacing any previous adapter data.
@@ -207,8 +206,8 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
     }
 
     /**
-     * Produces exactly five rows in fixed display order; only the brand row takes its value from
-     * the input.
+     * Produces exactly five rows in fixed display order: the brand from the route, the others from
+     * the report.
      */
     private fun getAdapterData(reportDto: AndroidLineVo): List<CheckItems> {
         val proxy = PatchProxy.proxy(
@@ -226,24 +225,22 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
         )
         val phoneCreateTime = CheckItems(
             "生产日期",
-            "",
+            reportDto.produceDate,
             ""
         )
         val phoneGuaranteeDeadline = CheckItems(
             "保修日期",
-            "",
+            reportDto.warrEndDate,
             ""
         )
-        // This row is the only one built with a null value, so CheckItems and the adapter must
-        // accept null here.
         val phoneSupervisorModel = CheckItems(
             "监管型号",
-            null,
+            reportDto.model,
             ""
         )
         val marketingRegion = CheckItems(
             "销售地区",
-            "",
+            reportDto.country,
             ""
         )
         // The add order is the on-screen order.

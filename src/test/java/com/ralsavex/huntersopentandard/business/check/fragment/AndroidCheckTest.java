@@ -48,7 +48,7 @@ public class AndroidCheckTest {
         app = (Application) UrlRouter.appContext; // where the router starts the report page from
     }
 
-    static AndroidCheckFragment androidTab() {
+    public static AndroidCheckFragment androidTab() {
         MainActivity main = MainScreenTest.mainScreen();
         main.findViewById(R.id.tv_android).performClick();
         shadowOf(Looper.getMainLooper()).idle();
