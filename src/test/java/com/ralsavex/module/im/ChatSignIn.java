@@ -48,7 +48,12 @@ public final class ChatSignIn {
 
     /** The other user uid, connected through its own client. */
     public static MessageModel otherSide(ImConnection other, long uid) throws Exception {
-        MessageModel sender = new MessageModel(other, new MessageStore());
+        return otherSide(other, uid, new MessageStore());
+    }
+
+    /** The same, keeping what that user receives in store. */
+    public static MessageModel otherSide(ImConnection other, long uid, MessageStore store) throws Exception {
+        MessageModel sender = new MessageModel(other, store);
         other.login(uid, "ppu-a");
         await(other::isValid);
         return sender;

@@ -1,6 +1,8 @@
 package com.ralsavex.module.im.business.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.im.module.ImConnection;
 import com.ralsavex.im.sdk.core.model.ConnectionModel;
 import com.ralsavex.im.sdk.core.model.MessageModel;
+import com.ralsavex.im.sdk.db.bean.MessageVo;
 import com.ralsavex.module.im.ChatSignIn;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
 import com.ralsavex.uilib.vo.ImageViewVo;
@@ -26,16 +29,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import app.router.UrlRouter;
+import core.lib.imsdk.client.db.MessageStore;
+import lib.common.net.HttpClientProvider;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubs.im.ChatServer;
+import stubs.server.HunterServer;
 
 /**
  * The chat page opened by its route for a signed-in user (2002) talking with user 1001 on the chat
  * server stand-in: what is typed is sent and shows, what the other side sends shows, a picture picked
- * from the album is sent and shows; an empty text
+ * from the album is uploaded to the picture host and reaches the other side with its address; an empty text
  * is not sent; a text sent while the server is down shows its retry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +80,34 @@ public class ChatPageTest {
     }
 
     @Test
-    public void aPictureFromTheAlbumIsSentAndShows() throws Exception {
+    public void aPictureFromTheAlbumIsUploadedThenSentWithItsUrl() throws Exception {
+        HunterServer pictures = HunterServer.start();
+        File photo = File.createTempFile("phone", ".jpg");
+        byte[] bytes = new byte[30_000];
+        new Random(2).nextBytes(bytes);
+        Files.write(photo.toPath(), bytes);
         openChat();
+        MessageStore received = new MessageStore();
+        ChatSignIn.otherSide(other, 1001, received);
         page.getView().findViewById(R.id.btn_more).performClick();
         page.getView().findViewById(R.id.btn_album).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(page.getActivity()).getNextStartedActivityForResult();
         ImageViewVo picked = new ImageViewVo();
-        picked.setActualPath("/sdcard/DCIM/phone.jpg");
+        picked.setActualPath(photo.getPath());
         Intent result = new Intent().putParcelableArrayListExtra("dataListWithData", new ArrayList<>(Arrays.asList(picked)));
 
         shadowOf(page.getActivity()).receiveResult(picker.intent, Activity.RESULT_OK, result);
 
-        ChatSignIn.await(() -> !server.messages.isEmpty());
+        ChatSignIn.await(() -> !received.query(2002, 0, 10).isEmpty());
+        assertEquals(1, pictures.state.receivedAt("/images/upload").size());
+        MessageVo message = received.query(2002, 0, 10).get(0);
+        assertEquals(2, (int) message.getType());
+        String url = message.getImgUrl();
+        assertTrue(url, url.startsWith("https://pic1.static.example/images/"));
+        Response served = HttpClientProvider.getClient().newCall(new Request.Builder().url(url).build()).execute();
+        assertArrayEquals(bytes, served.body().bytes());
         ChatMsgImage shown = ChatMsgImage.check(page.chatAdapter.getItem(page.chatAdapter.getCount() - 1));
-        assertEquals("/sdcard/DCIM/phone.jpg", shown.getImgSourcePath());
+        assertEquals(photo.getPath(), shown.getImgSourcePath());
     }
 
     @Test

@@ -19,14 +19,20 @@ import com.ralsavex.module.im.vo.chat.ChatFaceVo;
 import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
 import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
+import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
 import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.VideoVo;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import core.lib.imsdk.client.db.MessageStore;
+import core.lib.imsdk.client.db.id.ClientIdGenerator;
 import core.lib.imsdk.client.db.status.SendStatusChecker;
+import lib.base.media.upload.ImageUploader;
 import lib.common.util.helper.AppHelper;
 
 /**
@@ -51,6 +57,8 @@ public abstract class BaseChatPresenter implements MessageStore.Listener, Connec
     private int shownCount = PAGE_SIZE;
     private final List<ChatMsgBase> messages = new ArrayList<>();
     private boolean loadingHistory;
+    /** 上传中的图片消息（clientId）及其上传进度 */
+    private final Map<Long, Double> imageProgress = new HashMap<>();
 
     protected BaseChatPresenter(String draftPrefs) {
         this.draftPrefs = draftPrefs;
@@ -173,7 +181,68 @@ public abstract class BaseChatPresenter implements MessageStore.Listener, Connec
         MessageVo messageVo = newMessage(TYPE_IMAGE);
         messageVo.setImgLocalPath(path);
         messageVo.setImgOriginal(isOriginal ? "1" : "0");
-        send(messageVo);
+        uploadAndSend(messageVo);
+    }
+
+    /**
+     * The picture goes up through the app's picture uploader first, its row showing as sending
+     * with the upload's progress; the message then goes out with the address the upload answered.
+     * A failed upload marks the message failed.
+     */
+    private void uploadAndSend(final MessageVo messageVo) {
+        if (messageVo.getClientId() == null || messageVo.getClientId() <= 0) {
+            messageVo.setClientId(ClientIdGenerator.next());
+        }
+        final long clientId = messageVo.getClientId();
+        messageVo.setTime(System.currentTimeMillis());
+        messageVo.setIsReceived(false);
+        messageVo.setSendStatus(SendStatusChecker.SENDING);
+        imageProgress.put(clientId, 0d);
+        MessageStore.getInstance().update(messageVo, true, true);
+        ImageUploader uploader = new ImageUploader(Collections.singletonList(messageVo.getImgLocalPath()),
+                new ImageUploader.UploadListener() {
+                    @Override
+                    public void startUpload() {
+                    }
+
+                    @Override
+                    public void update(float progress, int position) {
+                    }
+
+                    @Override
+                    public void onComplete(String[] results) {
+                        imageProgress.remove(clientId);
+                        if (results[0] == null) {
+                            messageVo.setSendStatus(SendStatusChecker.FAILED);
+                            MessageStore.getInstance().update(messageVo, true, true);
+                        } else {
+                            messageVo.setImgUrl(results[0]);
+                            send(messageVo);
+                        }
+                    }
+
+                    @Override
+                    public void onStart(int index) {
+                    }
+
+                    @Override
+                    public void onSuccess(int index) {
+                    }
+
+                    @Override
+                    public void onLoadingPercent(int index, float percent) {
+                        imageProgress.put(clientId, (double) percent);
+                        if (!isViewGone()) {
+                            showMessages(isListAtBottom());
+                        }
+                    }
+
+                    @Override
+                    public void onUploadNotwifiCancel() {
+                    }
+                }, null);
+        uploader.setShowDialog(false);
+        uploader.start();
     }
 
     public void sendVideo(VideoVo videoVo) {
@@ -241,7 +310,12 @@ public abstract class BaseChatPresenter implements MessageStore.Listener, Connec
             MessageVo messageVo = ((ChatMsgBase) data).getMessageVo();
             if (messageVo != null && messageVo.getSendStatus() != null
                     && messageVo.getSendStatus() == SendStatusChecker.FAILED) {
-                send(messageVo);
+                if (messageVo.getType() != null && messageVo.getType() == TYPE_IMAGE
+                        && TextUtils.isEmpty(messageVo.getImgUrl())) {
+                    uploadAndSend(messageVo);
+                } else {
+                    send(messageVo);
+                }
             }
         }
     }
@@ -348,6 +422,10 @@ public abstract class BaseChatPresenter implements MessageStore.Listener, Connec
         messages.clear();
         for (MessageVo row : MessageStore.getInstance().query(targetUid, 0, shownCount)) {
             ChatMsgBase msg = ChatMsgBase.convert(row);
+            ChatMsgImage image = ChatMsgImage.check(msg);
+            if (image != null && imageProgress.containsKey(image.getClientId())) {
+                image.setProgress(imageProgress.get(image.getClientId()));
+            }
             if (msg != null) {
                 messages.add(msg);
             }
