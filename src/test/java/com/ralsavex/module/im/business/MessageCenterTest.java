@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -55,7 +58,7 @@ import stubs.server.MessageCenter;
 /**
  * The message center's pages: the message center (which has the signed-in user connected to the chat
  * server stand-in) lists the conversations with their unread counts, and a conversation's count falls
- * once it is read, and select contacts sends the shared goods to the contact chosen; on the backend stand-in, system messages and the followed users' new goods list what
+ * once it is read, with an unread chat and notifications off it offers the grant-notification dialog, and select contacts sends the shared goods to the contact chosen; on the backend stand-in, system messages and the followed users' new goods list what
  * the server holds, and a poke setting chosen on its page is saved to the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +101,23 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void withAnUnreadChatAndNotificationsOffTheMessageCenterOffersTheGrantDialog() throws Exception {
+        startChat();
+        checkImLogin();
+        otherSide(1004).sendText(2002, "在吗");
+        await(() -> MessageStore.getInstance().queryContacts().stream().anyMatch(c -> "1".equals(c.getUnreadCount())));
+        shadowOf((NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        Robolectric.buildActivity(JumpingEntrancePublicActivity.class, route("msgCenter")).setup();
+
+        await(() -> Screens.topDialog() != null);
+        assertEquals("开启消息通知", ((TextView) Screens.topDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void selectContactsSendsTheGoodsToTheChosenContactAndReturnsTheMessage() throws Exception {
         startChat();
-        ApiRequest checkIm = ApiDispatcher.getInstance().newRequest();
-        checkIm.module = "main";
-        checkIm.controller = "ApiBradge";
-        checkIm.action = "apiBradgeCheckIMLogin";
-        checkIm.send(null);
-        await(() -> ConnectionModel.getInstance().isConnected());
+        checkImLogin();
         otherSide(1003).sendText(2002, "在吗");
         ChatGoodsShareParams share = new ChatGoodsShareParams();
         share.setInfoId("901");
@@ -194,6 +206,16 @@ public class MessageCenterTest {
         chat = ChatServer.start();
         UserLoginInfo.getInstance().setUID("2002");
         UserLoginInfo.getInstance().setPPU("ppu-b");
+    }
+
+    /** The app's user connected the way the message center connects it (main/ApiBradge/apiBradgeCheckIMLogin). */
+    private static void checkImLogin() throws InterruptedException {
+        ApiRequest checkIm = ApiDispatcher.getInstance().newRequest();
+        checkIm.module = "main";
+        checkIm.controller = "ApiBradge";
+        checkIm.action = "apiBradgeCheckIMLogin";
+        checkIm.send(null);
+        await(() -> ConnectionModel.getInstance().isConnected());
     }
 
     /** Another user connected to the chat server. */

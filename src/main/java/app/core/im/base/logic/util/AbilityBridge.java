@@ -46,12 +46,13 @@ public final class AbilityBridge {
     }
 
     /**
-     * 该类型的会话的未读消息数
+     * 该来源的会话的未读消息数：zz002为与用户的私信（会话类型1），zz004_local为系统消息（会话类型2）
      */
     public static int getUnreadCountByType(String type) {
+        String contactType = "zz002".equals(type) ? "1" : "zz004_local".equals(type) ? "2" : null;
         int count = 0;
         for (ContactsVo vo : MessageStore.getInstance().queryContacts()) {
-            if (type != null && type.equals(vo.getType())) {
+            if (contactType != null && contactType.equals(vo.getType())) {
                 count += parse(vo.getUnreadCount());
             }
         }
