@@ -42,6 +42,7 @@ import app.webview.title.ResetRightButtonHandler;
 import com.ralsavex.huntersopentandard.module.network.header.ShellWriteReadAbility;
 import com.ralsavex.module.web_local_storage.WebLocalStorageAbility;
 import com.ralsavex.module.webview.common.ability.app.callback.PageCallbackAbility;
+import com.ralsavex.module.webview.common.ability.app.callback.PageStackAbility;
 import com.ralsavex.module.webview.common.ability.app.netproxy.NetProxyAbility;
 import f.k.f.bridge.web.JumpHandler;
 import webcontainer.plugins.layout.BackgroundColorPlugin;
@@ -90,6 +91,7 @@ public final class BridgeAbilities {
             LifecycleEventAbility.class,
             ResetRightButtonHandler.class,
             PageCallbackAbility.class,
+            PageStackAbility.class,
             ContainerMarkAbility.class,
             ShellWriteReadAbility.class,
             JumpHandler.class,
