@@ -306,6 +306,8 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         val delegate = ViewModelProvider(getHostFragment()).get(WebViewClientViewModel::class.java).getSecondaryDelegate()
         // Clears the error flag before reloading so the new load is not treated as failed.
         delegate.setReceivedError(false)
+        // Back to loading, so the finished load shows the content again (k0 switches only from loading).
+        placeHolder?.showLoading()
 
         // 当用户点击 retry 时重新加载
         val layout = layout!!

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The web page (route web): its error view and retry, back through the page's history, and the data prefetched for it. */
+/** The web page (route web): its error view and retry, its own title, back through the page's history, and the data prefetched for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerPageTest {
     private static final String PAGE = "https://m.trusted.test/detail.html";
@@ -70,8 +70,12 @@ public class WebContainerPageTest {
     }
 
     private void open(String url) throws Exception {
+        open(url, "");
+    }
+
+    private void open(String url, String extras) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode(url)).navigate(caller);
+        UrlRouter.parse("zzhunterstandard://jump/core/web/jump?url=" + Uri.encode(url) + extras).navigate(caller);
         Intent next = shadowOf(caller).getNextStartedActivity();
         page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -122,6 +126,19 @@ public class WebContainerPageTest {
         placeHolder.findViewById(R.id.btn_jump).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAGE, webView.getLastLoadedUrl());
+        // This time the page loads: the error view goes and the page shows.
+        webView.getWebViewClient().onPageFinished(layout.getWebView(), PAGE);
+        assertEquals(IPlaceHolderLayout.State.SUCCESS, placeHolder.getState());
+        assertEquals(View.VISIBLE, layout.getWebView().getVisibility());
+    }
+
+    @Test
+    public void aPageOpenedWithUseHtmlTitleShowsItsOwnTitle() throws Exception {
+        start();
+        open(PAGE, "&USE_HTML_TITLE=true");
+        // The page's <title> as the WebView reports it.
+        webView.getWebChromeClient().onReceivedTitle(layout.getWebView(), "关于我们");
+        assertEquals("关于我们", ((android.widget.TextView) layout.getTitleBar().findViewById(R.id.titlebar_title)).getText().toString());
     }
 
     @Test

@@ -3,14 +3,17 @@ package com.ralsavex.module.webview.container.delegate
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import androidx.lifecycle.ViewModelProvider
 import app.webview.callback.WebChromeDelegate
 import com.ralsavex.module.webview.container.delegate.default_.FullscreenHolder
 import com.ralsavex.module.webview.container.delegate.default_.coverScreenParams
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
+import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 
 /**
  * Default chrome delegate of the container page: a custom view (fullscreen video) is shown over
- * the whole window on a black holder and removed again when the page hides it.
+ * the whole window on a black holder and removed again when the page hides it. A page opened with
+ * USE_HTML_TITLE shows its own title in the title bar.
  */
 open class ClientDelegate : WebChromeDelegate() {
     private var holder: FullscreenHolder? = null
@@ -28,6 +31,14 @@ open class ClientDelegate : WebChromeDelegate() {
             decor.addView(it, coverScreenParams)
         }
         customViewCallback = callback
+    }
+
+    override fun onReceivedTitle(webContainerLayout: WebContainerLayout, title: String?) {
+        super.onReceivedTitle(webContainerLayout, title)
+        val fragment = webContainerLayout.host?.getFragment() ?: return
+        if (!title.isNullOrEmpty() && ViewModelProvider(fragment).get(WebViewRouterViewModel::class.java).useHtmlTitle) {
+            webContainerLayout.titleBar?.setTitle(title)
+        }
     }
 
     override fun onHideCustomView(webContainerLayout: WebContainerLayout) {
