@@ -49,6 +49,8 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
     public List<ChunkDownloadTask> chunkTasks = new ArrayList<>();
     public LaunchDownloadModel model;
     public Intent intent;
+    /** The in-progress notification's tap target. */
+    public Intent progressIntent;
     public String taskId;
 
     /**
@@ -440,7 +442,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
             // The percent is taken of the stored content length and truncated: 2,621,440 of
             // 10,485,760 bytes gives 25.
             final int percent = (int) (downloaded * 100.0 / this.model.contentLength);
-            NotificationHelper.showNotification(taskId, true, substring, "已下载" + percent + "%", percent, intent, null);
+            NotificationHelper.showNotification(taskId, true, substring, "已下载" + percent + "%", percent, intent, progressIntent);
             // At 100 percent the same notification is shown again after 500 ms from a new Timer
             // thread. fileName and percent are final copies so the inner class can use them.
             if (percent == 100) {

@@ -17,7 +17,8 @@ public class DownloadManager {
 
     /**
      * Downloads url into path. installIntent opens the file from the finished notification;
-     * confirmIntent gets the task id as "downloadTaskId" (the page that asks to cancel it).
+     * confirmIntent, with the task id as "downloadTaskId", opens from the in-progress one (the
+     * page that asks to cancel it).
      * Returns the task id.
      */
     public static String download(String url, String path, final DownloadListener listener, boolean wifiOnly,
@@ -47,6 +48,10 @@ public class DownloadManager {
         }, wifiOnly, showProgress, installIntent);
         if (confirmIntent != null) {
             confirmIntent.putExtra("downloadTaskId", taskId);
+            DownloadTask task = TransferManager.Holder.INSTANCE.getActiveTasks().get(taskId);
+            if (task != null) {
+                task.progressIntent = confirmIntent;
+            }
         }
         return taskId;
     }

@@ -55,10 +55,11 @@ public class NotificationHelper {
         }
         createBuilder.setProgress(100, progress, false);
         createBuilder.setAutoCancel(true);
-        // The tap target is attached only at exactly 100, so tapping before completion opens
-        // nothing.
+        // The tap target is contentIntent at exactly 100 and longPressedIntent before that.
         if (contentIntent != null && progress == 100) {
             createBuilder.setContentIntent(PendingIntent.getActivity(appContext, 0, contentIntent, 134217728));
+        } else if (longPressedIntent != null && progress < 100) {
+            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), longPressedIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         }
         ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(fileId.hashCode(), createBuilder.build());
     }

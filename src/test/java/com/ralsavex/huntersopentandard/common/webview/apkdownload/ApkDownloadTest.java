@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +34,7 @@ import app.download.chunk.DownloadTaskTest;
 import app.download2.TransferManager;
 import stubs.server.HunterServer;
 
-/** The web pages' APK download: the file comes from the server and goes to the installer; the confirm page cancels it. */
+/** The web pages' APK download: the file comes from the server and goes to the installer; the in-progress notification opens the confirm page, which cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadTest {
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -55,10 +57,17 @@ public class ApkDownloadTest {
 
         download(server.url() + "/apk/slow.apk?rate=20000");
         String taskId = TransferManager.Holder.INSTANCE.getActiveTasks().keySet().iterator().next();
-        DownloadConfirmActivity page = Robolectric.buildActivity(DownloadConfirmActivity.class,
-                new Intent(app, DownloadConfirmActivity.class).putExtra("downloadTaskId", taskId)).setup().get();
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        DownloadTaskTest.await(() -> notifications.getNotification(taskId.hashCode()) != null
+                && notifications.getNotification(taskId.hashCode()).contentIntent != null);
+        shadowOf(app).clearNextStartedActivities();
+        notifications.getNotification(taskId.hashCode()).contentIntent.send();
+        Intent tapped = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadConfirmActivity.class.getName(), tapped.getComponent().getClassName());
+        DownloadConfirmActivity page = Robolectric.buildActivity(DownloadConfirmActivity.class, tapped).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = Screens.topDialog();
+        assertTrue(Screens.texts(page).contains("是否取消下载？"));
         ArrayList<View> yes = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(yes, "是", View.FIND_VIEWS_WITH_TEXT);
         yes.removeIf(v -> !"是".contentEquals(((TextView) v).getText()));
