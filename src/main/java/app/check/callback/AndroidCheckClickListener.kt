@@ -17,7 +17,7 @@ import com.ralsavex.module.privacy.permission.UsageScene
 
 /**
  * Click handler for the camera entry on the check page. It asks for the camera permission under
- * the "ocr" usage scene and leaves the result to CameraPermissionCallback.
+ * the "ocr" usage scene and leaves the result to InputCodeVisibleCallback.
  */
 class AndroidCheckClickListener(@JvmField val fragment: AndroidCheckFragment) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -39,7 +39,7 @@ class AndroidCheckClickListener(@JvmField val fragment: AndroidCheckFragment) : 
                 RequestParams.create().setUsageScene(UsageScene("ocr", "识别图片内容"))
                     .addPermission(PermissionSpec(Manifest.permission.CAMERA,
                         PermissionMessages.buildPermissionMessage(PermissionConfig.Permissions.camera.label, "识别图片内容"))),
-                CameraPermissionCallback())
+                InputCodeVisibleCallback())
             NBSActionInstrumentation.onClickEventExit()
         }
     }

@@ -11,14 +11,13 @@ import app.router.UrlRouter
 /**
  * Opens the IMEI code reader page whenever it is invoked.
  */
-class InputCodeVisibleCallback : Callback2<Any?> {
+class InputCodeVisibleCallback : Callback2<Boolean> {
 
-    override fun accept(result: Any?) {
+    override fun accept(result: Boolean?) {
         if (PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 2767, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {
             return
         }
-        // result must be a non-null Boolean. Anything else throws on the cast before any routing
-        // happens.
+        // result must be non-null: a null throws on the cast before any routing happens.
         val isVisible = result as Boolean
         if (PatchProxy.proxy(arrayOf<Any?>((if (isVisible) 1 else 0).toByte()), this, changeQuickRedirect, false, 2766, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return

@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.huntersopentandard.MainActivity;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.imei.GetImeiCodeActivity;
 import com.ralsavex.huntersopentandard.business.check.imei.fragment.ScanImeiSNCodeFragment;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureActivityVersionTwo;
+import com.ralsavex.huntersopentandard.common.media.selectpicture.SelectPictureTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -24,14 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.util.ArrayList;
 
 import app.router.UrlRouter;
 
 /**
- * IMEI by scan (imeiCodeReader), opened by its route: a code picture picked from the album is decoded
+ * IMEI by scan (imeiCodeReader), opened by its route: a code picture picked on the album page is decoded
  * (the camera is Robolectric's shadow camera) and its IMEI goes back to the caller, the main page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +68,19 @@ public class ImeiByScanTest {
         SurfaceView preview = scan.getView().findViewById(R.id.fragment_scan_qrcode_preview);
         scan.surfaceCreated(preview.getHolder());
 
-        // what the album page answers
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(ImeiByPhotoTest.picture(ImeiByPhotoTest.IMEI).getPath());
-        scan.onActivityResult(111, Activity.RESULT_OK, new Intent().putStringArrayListExtra("dataList", picked));
+        // the album button opens the select-picture page on the phone's album, where the code's picture is chosen
+        SelectPictureTest.Album album = new SelectPictureTest.Album();
+        album.paths.add(ImeiByPhotoTest.picture(ImeiByPhotoTest.IMEI).getPath());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, album);
+        scan.getView().findViewById(R.id.fragment_scan_qrcode_album).performClick();
+        Intent selectPic = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectPictureActivityVersionTwo.class.getName(), selectPic.getComponent().getClassName());
+        SelectPictureActivityVersionTwo pictures = Robolectric.buildActivity(SelectPictureActivityVersionTwo.class, selectPic).setup().get();
+        RecyclerView grid = pictures.findViewById(R.id.rv_picture_select_view);
+        assertTrue("the album shows", Launcher.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null, 10000));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adapter_pic_selected_state_sdv_layout).performClick();
+        pictures.findViewById(R.id.pic_selected_count).performClick();
+        shadowOf(page).receiveResult(selectPic, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
 
         assertTrue("the code is decoded", Launcher.waitFor(() -> bus.text != null, 10000));
         assertEquals(ImeiByPhotoTest.IMEI, bus.text);

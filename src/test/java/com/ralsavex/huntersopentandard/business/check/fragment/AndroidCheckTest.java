@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.ralsavex.huntersopentandard.MainActivity;
 import com.ralsavex.huntersopentandard.MainScreenTest;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.ServerLogin;
+import com.ralsavex.huntersopentandard.business.check.imei.GetImeiCodeActivity;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.UserLoginInfo;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.router.UrlRouter;
@@ -123,5 +126,22 @@ public class AndroidCheckTest {
         assertNull(check(app, server, androidTab(), "860000000000000"));
 
         assertEquals("验机失败，请重试。 未查询到该IMEI的检测报告", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCameraIconOpensTheImeiCodeReader() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // the page opens from the app's context, which the start sets once per process: this test's Application
+        UrlRouter.appContext = app;
+        AndroidCheckFragment tab = androidTab();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        tab.checkIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GetImeiCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("inputCodeViewVisible"));
     }
 }

@@ -679,7 +679,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
             case R.id.fragment_scan_qrcode_album:
                 RouteBus routeBus = UrlRouter.newRouteBus();
                 routeBus.module = "core";
-                routeBus.action = "selectPic";
+                routeBus.page = "selectPic";
                 routeBus.method = "jump";
                 RouteBus selectPicBus = routeBus
                         .putInt("SIZE", 1)
