@@ -2,19 +2,23 @@ package com.ralsavex.module.im.rtc.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.im.core.rtc.CallManager;
 import app.router.UrlRouter;
 import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.module.im.rtc.view.floatcall.FloatBallService;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The calling page opened by its route: the other side accepts or refuses the call. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,25 @@ public class CallingPageTest {
         assertEquals("hangup", ZZRTCManagerProxy.getInstance().getSentToOtherSide());
         assertEquals("通话结束", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theConnectedCallsButtonsShowTheirPicturesWordsAndTheMuteState() throws Exception {
+        CallingActivity page = openCall("u5");
+        ZZRTCManagerProxy.getInstance().remoteAccept();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int id : new int[]{R.id.zoom_out, R.id.mute_button, R.id.cancel_button, R.id.hands_free_button}) {
+            ReceiveCallPageTest.assertArtShown(page.findViewById(id));
+        }
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("缩小", "静音", "挂断", "免提")));
+        ImageView mute = page.findViewById(R.id.mute_button);
+        int unmuted = ((GradientDrawable) mute.getDrawable().getCurrent()).getColor().getDefaultColor();
+        mute.performClick();
+        assertTrue(mute.isSelected());
+        assertNotEquals(unmuted, ((GradientDrawable) mute.getDrawable().getCurrent()).getColor().getDefaultColor());
+        page.findViewById(R.id.cancel_button).performClick(); // the call ends before the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

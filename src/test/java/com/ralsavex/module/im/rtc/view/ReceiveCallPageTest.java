@@ -2,18 +2,23 @@ package com.ralsavex.module.im.rtc.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.common.im.core.rtc.CallManager;
 import app.router.UrlRouter;
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.im.business.chat.ChatActivity;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** User 1001 calls: the chat page told of the call opens the receive page, which answers or declines it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,28 @@ public class ReceiveCallPageTest {
         assertTrue(page.findViewById(R.id.accept_button).isEnabled());
         assertTrue(page.findViewById(R.id.refuse_button).isEnabled());
         return page;
+    }
+
+    /** A call button shows its picture: on screen, with a drawable laid out at its size. */
+    static void assertArtShown(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the page out
+        assertTrue(button.isShown());
+        assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        Drawable art = button instanceof ImageView ? ((ImageView) button).getDrawable() : button.getBackground();
+        assertNotNull(art);
+        // a picture is laid out at its view's size; a background takes the view's size when drawn
+        assertTrue(!(button instanceof ImageView) || !art.getBounds().isEmpty());
+    }
+
+    @Test
+    public void theAnswerButtonsShowTheirPicturesAndWords() throws Exception {
+        ReceiveCallActivity page = incomingCall();
+
+        assertArtShown(page.findViewById(R.id.accept_button));
+        assertArtShown(page.findViewById(R.id.refuse_button));
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("接听", "拒绝")));
+        page.findViewById(R.id.refuse_button).performClick(); // the call ends before the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
