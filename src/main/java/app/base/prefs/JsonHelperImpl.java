@@ -38,7 +38,11 @@ public final class JsonHelperImpl implements JsonHelper {
      */
     @Override
     public <T> T parseJson(String jsonString, Type parameter) {
-        return JsonUtil.get().fromJson(jsonString, parameter);
+        try {
+            return JsonUtil.get().fromJson(jsonString, parameter);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**

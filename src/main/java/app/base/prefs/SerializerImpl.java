@@ -16,6 +16,10 @@ public final class SerializerImpl implements Serializer {
 
     @Override
     public <T> T fromJson(String json, Class<T> clazz) {
-        return JsonUtil.get().fromJson(json, clazz);
+        try {
+            return JsonUtil.get().fromJson(json, clazz);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.ralsavex.base.abtest;
 
 import lib.common.util.helper.AppHelper;
 
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -137,13 +138,17 @@ public class ABTestDebugFragment extends BaseFragment {
     }
 
     /**
-     * 模拟ABTest数据
+     * 模拟ABTest数据：开启时各测试项的模拟值、关闭时接口返回值，按key存入AbTestManager读取的"abtest_sp"
      */
     public static void applyMock(ABTestMockVo vo) {
         if (PatchProxy.proxy(new Object[]{vo}, null, changeQuickRedirect, true, 22, new Class[]{ABTestMockVo.class}, Void.TYPE).isSupported) {
             return;
         }
-        AbTestPreferences.getInstance();
+        SharedPreferences.Editor editor = AbTestPreferences.getInstance().prefs.edit();
+        for (ABTestItem item : vo.getItemList()) {
+            editor.putString(item.key, vo.isEnabled() ? item.mockValue : item.value);
+        }
+        editor.apply();
     }
 
     @Override

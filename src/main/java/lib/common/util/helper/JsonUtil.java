@@ -7,7 +7,8 @@ import java.lang.reflect.Type;
 import app.json.GsonHolder;
 
 /**
- * JSON through the app's Gson; a text that does not parse gives null.
+ * JSON through the app's Gson; a null or empty text gives null, a text that does not parse
+ * throws JsonSyntaxException.
  */
 public final class JsonUtil {
     private static final JsonUtil INSTANCE = new JsonUtil();
@@ -24,19 +25,11 @@ public final class JsonUtil {
     }
 
     public <T> T fromJson(String json, Class<T> type) {
-        try {
-            return gson().fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return gson().fromJson(json, type);
     }
 
     public <T> T fromJson(String json, Type type) {
-        try {
-            return gson().fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return gson().fromJson(json, type);
     }
 
     public String toJson(Object value) {

@@ -7,6 +7,7 @@ import androidx.annotation.Keep;
 
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.google.gson.JsonSyntaxException;
 import com.dortefen.lib.log.core.api.Logger;
 import app.login.LoginManager;
 import com.ralsavex.huntersopentandard.common.util.FileUtil;
@@ -131,8 +132,12 @@ public class ImageUploader extends Thread {
                 // is parsed.
                 String responseBodyString = response.body() == null ? "" : response.body().string();
 
-                UploadBean resultBean =
-                        AppHelper.json().fromJson(responseBodyString, UploadBean.class);
+                UploadBean resultBean = null;
+                try {
+                    resultBean = AppHelper.json().fromJson(responseBodyString, UploadBean.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that does not parse retries like a refused one.
+                }
 
 
                                 // Success means responseCode is 0. The remote URL is a fixed image

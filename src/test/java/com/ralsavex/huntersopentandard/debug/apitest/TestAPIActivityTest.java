@@ -33,9 +33,16 @@ public class TestAPIActivityTest {
     }
 
     private View execute(String method) {
+        View page = open(method, "[{\"title\":\"测试标题\",\"callback\":\"cb\"}]");
+        page.findViewById(R.id.execute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    private View open(String method, String testParam) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TestAPIActivity.class)
                 .putExtra("url", "about:blank").putExtra("method", method).putExtra("param", "title|callback")
-                .putExtra("testParam", "[{\"title\":\"测试标题\",\"callback\":\"cb\"}]");
+                .putExtra("testParam", testParam);
         TestAPIActivity activity = Robolectric.buildActivity(TestAPIActivity.class, intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = null;
@@ -44,8 +51,6 @@ public class TestAPIActivityTest {
                 page = fragment.getView();
             }
         }
-        page.findViewById(R.id.execute).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
@@ -59,5 +64,11 @@ public class TestAPIActivityTest {
     public void anUnknownMethodIsToldAbout() {
         execute("noSuchApi");
         assertEquals("没有这个方法", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMalformedSampleIsToldAbout() {
+        open("setTitle", "[{\"title\":\"测试标题\",");
+        assertEquals("参数格式不对", ShadowToast.getTextOfLatestToast());
     }
 }
