@@ -19,6 +19,9 @@ public final class Login {
     private Login() {
     }
 
+    /** The host of the slide-captcha page the app opens when a send answers alertCode "111". */
+    static final String SLIDE_CAPTCHA_HOST = "captcha.example";
+
     /** The type of code the server sends; the app sends it back as captcha_type. */
     static final int SMS_TYPE = 1;
 
@@ -67,7 +70,8 @@ public final class Login {
 
     /**
      * Fields tel, channel (sms; smsslg after the slide captcha, with codeid and codetoken; smssa),
-     * action. Answers alertCode "" (sent) with the code's id as validationCodeId and extendsMap.id.
+     * action. Answers alertCode "" (sent) with the code's id as validationCodeId and extendsMap.id,
+     * or "111" (pass the slide captcha first) to a phone of State.slideCaptchaPhones sent without it.
      */
     static void sendCode(Exchange ex, State state) throws IOException {
         String tel = ex.params.get("tel");
@@ -77,6 +81,12 @@ public final class Login {
         }
         if ("smsslg".equals(ex.params.get("channel")) && (isEmpty(ex.params.get("codeid")) || isEmpty(ex.params.get("codetoken")))) {
             ex.envelope(2, null, "请先完成滑块验证");
+            return;
+        }
+        if (!"smsslg".equals(ex.params.get("channel")) && state.slideCaptchaPhones.contains(tel)) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("alertCode", "111");
+            ex.envelope(0, answer, null);
             return;
         }
         SmsCode code = issue(state, tel, 6);

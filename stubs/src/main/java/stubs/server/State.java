@@ -51,6 +51,8 @@ public final class State {
     public final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     /** The last login code sent to each phone (see Login); a run reads a phone's code here. */
     public final Map<String, Login.SmsCode> smsCodes = new ConcurrentHashMap<>();
+    /** The phones that must pass the slide captcha before a code is sent to them (see Login). */
+    public final java.util.Set<String> slideCaptchaPhones = ConcurrentHashMap.newKeySet();
     /** The users, by phone (see Login). */
     public final Map<String, Login.Account> accounts = new ConcurrentHashMap<>();
     /** The app version the server offers, null for none (see Upgrade). */
