@@ -14,7 +14,6 @@ import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.whenResumed
 import app.offline.OfflinePackageManager
 import app.module.web.container.resource.generated.ToolbarIds
 import app.web.container.callback.RenderGoneReloader
@@ -25,6 +24,7 @@ import app.webview.ui.ForbiddenDialogHelper
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import com.ralsavex.module.webview.container.widget.WebViewErrorWidget
+import com.ralsavex.module.webview.container.widget.renderProcessGoneAutoReload
 import kotlinx.coroutines.launch
 
 private const val TAG = "WebContainer_WV-WebContainerLayout"
@@ -179,13 +179,11 @@ class WebContainerClient(val layout: WebContainerLayout) : WebViewClient() {
                     // 找不到时使用 Fragment 的 viewLifecycleOwner
                     val viewLifecycleOwner =
                         layout.findViewTreeLifecycleOwner() ?: layout.host?.fragment?.viewLifecycleOwner
-                    // The error widget is shown only once the owner is resumed; with no owner
-                    // found, it is shown at once.
+                    // The error widget is shown, and reloads itself after a 5 s countdown, only
+                    // once the owner is resumed; with no owner found, it is shown at once.
                     viewLifecycleOwner?.let { owner ->
                         owner.lifecycleScope.launch {
-                            owner.whenResumed {
-                                error.show()
-                            }
+                            renderProcessGoneAutoReload(owner, error)
                         }
                     } ?: error.show()
                 }

@@ -139,6 +139,21 @@ public class WebContainerPageTest {
     }
 
     @Test
+    public void aGoneRendererShowsTheErrorWidgetWhichReloadsThePageInANewWebViewAfterItsCountdown() throws Exception {
+        start();
+        open(PAGE);
+        android.webkit.WebView gone = layout.getWebView();
+        assertTrue(webView.getWebViewClient().onRenderProcessGone(gone, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        View error = layout.findViewById(R.id.error_widget);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.GONE, error.getVisibility());
+        assertFalse(gone == layout.getWebView());
+        assertEquals(PAGE, shadowOf(layout.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void thePagesDataIsFetchedAsItOpensAndHandedToItsRequest() throws Exception {
         server = HunterServer.start();
         server.state.store("/api/detail", "{\"price\":99}".getBytes("UTF-8"));

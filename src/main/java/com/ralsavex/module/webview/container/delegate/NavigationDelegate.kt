@@ -2,6 +2,7 @@ package com.ralsavex.module.webview.container.delegate
 
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import app.webview.callback.WebViewClientDelegate
 import com.ralsavex.module.webview.container.widget.WebContainerCallbacks
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
@@ -42,4 +43,7 @@ open class NavigationDelegate : WebViewClientDelegate() {
             callbacks?.I0("1")
         }
     }
+
+    /** A gone renderer takes the container's default handling, as the app's delegate answers: the error widget and its reload. */
+    override fun getLayerType(web: WebView?): Int = defaultCode
 }

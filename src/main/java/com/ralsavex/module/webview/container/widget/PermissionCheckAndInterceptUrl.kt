@@ -15,8 +15,7 @@ import app.web.container.callback.FrameShowResultCallback
 import app.web.container.callback.LegacyWebViewContainerHost
 import app.offline.ColorResIds
 import app.offline.OfflinePackageManager
-import base.component.module.webresource.offline.manager.cache.OfflineCache
-import app.skeleton.load.SkeletonLoadTask
+import app.offline.update.local.OfflineCache
 import app.tracking.WebLog
 
 import kotlinx.coroutines.CancellationException
@@ -41,16 +40,16 @@ internal class PermissionCheckAndInterceptUrl(
 
         val packageUpdater = OfflinePackageManager.getPackageUpdater()
         if (!TextUtils.isEmpty(noNulUrl)) {
-            WebLog.logEvent(
+            WebLog.traceDetail(
                 "mOfflinePage",
                 "offlineInterceptEvent",
                 "url", noNulUrl,
                 "cleanUrl", packageUpdater.toCacheKey(noNulUrl),
             )
-            val inputStream = OfflineCache.findResources(noNulUrl)
+            val inputStream = OfflineCache.getResourceDirs(noNulUrl)
             if (inputStream?.isNotEmpty() == true) {
                 packageUpdater.log("offline-> 离线接口-> 离线包成功拦截${noNulUrl}")
-                WebLog.logEvent(
+                WebLog.traceDetail(
                     "mOfflinePage",
                     "offlineInterceptSuccess",
                     "url", noNulUrl,
@@ -67,14 +66,14 @@ internal class PermissionCheckAndInterceptUrl(
         if (showSkeleton) {
             val skeletonView = layout.skeletonView
             if (skeletonView != null) {
-                val callback = FrameShowResultCallback
+                val callback = FrameShowResultCallback.instance
                 if (OfflinePackageManager.isOfflineEnabled() && !TextUtils.isEmpty(noNulUrl)) {
                     skeletonView.setBackgroundColor(Color.TRANSPARENT)
                     skeletonView.setImageResource(ColorResIds.transparent)
                     if (skeletonView.visibility != View.VISIBLE) {
                         skeletonView.visibility = View.VISIBLE
                     }
-                    skeletonView.post(SkeletonLoadTask(skeletonView, noNulUrl, callback))
+                    skeletonView.post { skeletonView.show(noNulUrl) { callback.onResult(it) } }
                 } else {
                     skeletonView.visibility = View.GONE
                     callback.onResult(false)
@@ -82,17 +81,12 @@ internal class PermissionCheckAndInterceptUrl(
             }
         }
         val showProgressJob = scope.launch {
-            layout.showProgress()
+            layout.runPermissionProgress()
         }
         val result: ValidateResult? = try {
-            WhiteListManager.getInstance().validateUrl(layout.url, noNulUrl, uri, layout.pageUrl)
+            WhiteListManager.instance.validate(noNulUrl)
         } catch (e: CancellationException) {
             null
-        }
-        val sdkTrusted = try {
-            WhiteListManager.getInstance().checkSdkTrusted(noNulUrl).isValid
-        } catch (e: Exception) {
-            true
         }
         showProgressJob.cancel()
         layout.setProgressVisible(false)

@@ -175,6 +175,13 @@ class WebViewErrorWidget @JvmOverloads constructor(
         // restores the label and clicks reload after about 3 s. A value of 0 clicks at once, and a
         // negative value never clicks.
         countdownDismissJob = scope.launch {
+            autoReloadCountdown(countDownTime)
+        }
+    }
+
+    /** Counts [countDownTime] seconds down on the reload button, then clicks it. */
+    suspend fun autoReloadCountdown(countDownTime: Int) {
+        run {
             var time = countDownTime
             // The label is captured once, so the suffix is not stacked on each tick and the
             // original label can be restored.
