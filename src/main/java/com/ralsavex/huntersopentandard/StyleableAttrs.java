@@ -9,6 +9,11 @@ public final class StyleableAttrs {
      */
     public static final int[] qr_code_findview_layout1 = R.styleable.qr_code_findview_layout1;
 
+    /**
+     * Shadow of ShadowLayout: index 0 corner radius, 1 dx, 2 dy, 3 color, 4 shadow radius.
+     */
+    public static final int[] ShadowLayout = R.styleable.ShadowLayout;
+
     private StyleableAttrs() {
     }
 }

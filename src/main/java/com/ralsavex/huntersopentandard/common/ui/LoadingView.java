@@ -17,7 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 加载动画
@@ -123,10 +125,10 @@ public class LoadingView extends View {
         // Stopping first keeps repeated starts from attach and visibility changes from stacking
         // two timers.
         stopSpinning();
-        this.subscription = Observable.q(0L, 87L, TimeUnit.MILLISECONDS)
-                .O(rx.l.a_2.a())
-                .z(rx.g.c.a_2.b())
-                .N(new Action1<Long>() {
+        this.subscription = Observable.interval(0L, 87L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // currentIndex cycles 8, 7, ..., 1 and is never left at 0; the first tick

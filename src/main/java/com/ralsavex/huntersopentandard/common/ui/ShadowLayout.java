@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.StyleableAttrs;
-import com.ralsavex.module.coreutils.interf.ResourceHelper;
 
-import base.common.ui.res.util.ModuleUtils;
+import app.info.locator.AppContext;
+import lib.common.util.helper.AppHelper;
 
 /**
  * 阴影布局容器
@@ -168,7 +168,7 @@ public class ShadowLayout extends FrameLayout {
         }
 
         try {
-            ResourceHelper resourceHelper = ModuleUtils.resourceHelper;
+            AppContext resourceHelper = AppHelper.resources();
             // Indices 0 to 4 follow the order of StyleableAttrs.ShadowLayout; reordering that
             // array remaps corner radius, offsets, color and shadow radius.
             cornerRadius = a.getDimension(

@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.dortefen.lib.core.log.util.Logger;
 import com.ralsavex.huntersopentandard.R;
 
+import app.util.LogUtil;
 import lib.common.util.helper.AppHelper;
 
 import java.util.LinkedList;
@@ -29,7 +29,10 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 四散的气泡效果
@@ -137,7 +140,7 @@ public class ZZBubbleView extends RelativeLayout {
      * 停止定时动画显示
      */
     public void stopBubbleTimer() {
-        Logger.logf("%s -> end", TAG);
+        LogUtil.logFormat("%s -> end", TAG);
         if (null != subscription && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
             subscription = null;
@@ -148,24 +151,24 @@ public class ZZBubbleView extends RelativeLayout {
      * 开启定时动画显示
      */
     public void startBubbleTimer() {
-        Logger.logf("%s -> start", TAG);
+        LogUtil.logFormat("%s -> start", TAG);
         // Any running subscription is dropped first so only one timer drives showNextBubble.
         if (null != subscription && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
             subscription = null;
         }
-        this.subscription = Observable.s(600L, TimeUnit.MILLISECONDS)
-                .O(rx.l.a_2.d())
-                .z(rx.g.c.a_2.b())
-                .J(new rx.b_2<Long>() {
+        this.subscription = Observable.interval(600L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
-                        Logger.logf("%s -> onCompleted", TAG);
+                        LogUtil.logFormat("%s -> onCompleted", TAG);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.error(TAG + " -> onError", e);
+                        LogUtil.error(TAG + " -> onError", e);
                     }
 
                     @Override

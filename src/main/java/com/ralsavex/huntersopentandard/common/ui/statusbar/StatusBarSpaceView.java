@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import lib.util.view.screen.ScreenUtils;
+import lib.base.ui.util.ScreenUtils;
 
 /**
  * Description: 全屏沉浸式导航栏中撑开空间的View

@@ -3,6 +3,7 @@ package com.ralsavex.huntersopentandard.common.util.statusbar;
 import android.view.Window;
 
 import app.device2.StatusBarHelper;
+import lib.base.ui.util.ScreenUtils;
 
 /**
  * Status bar style of a page's window: transparent bar and dark or light text.
@@ -25,5 +26,10 @@ public final class StatusBarUtil {
     /** Lays the page out under a transparent status bar. */
     public static void setTranslucent(Window window) {
         StatusBarHelper.INSTANCE.setTransparentStatusBar(window);
+    }
+
+    /** Status bar height in px; 0 when it can't be read. */
+    public static int getStatusBarHeight() {
+        return ScreenUtils.getStatusBarHeight();
     }
 }
