@@ -2,8 +2,8 @@ package webview.router.action
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewCommonViewModel
-import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
+import com.ralsavex.module.webview.page.data.WebViewCommonViewModel
+import com.ralsavex.module.webview.page.WebContainerFragment
 import app.dialog.res.entity.DialogCallbackEntity
 import app.core.widget.dialog.callback.DialogSubscriber
 import java.util.Objects
@@ -15,7 +15,7 @@ class ActivityResultHandler(
     /**
      * Closes the host page without an exit animation when the dialog reports a negative position.
      */
-    override fun onResult(response: DialogCallbackEntity<Any?>?) {
+    override fun onResult(response: DialogCallbackEntity?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(response),
                 this,

@@ -3,7 +3,7 @@ package webview.router.action
 import androidx.lifecycle.ViewModelProvider
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewRouterViewModel
+import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 import com.ralsavex.huntersopentandard.webview.wrapper.view.WebContainerFragment
 
 /**

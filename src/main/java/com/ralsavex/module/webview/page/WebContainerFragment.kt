@@ -34,6 +34,8 @@ import com.ralsavex.uilib.zzplaceholder.LottiePlaceHolderLayout
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderBinder
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallbacks
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo
+import app.dialog.res.entity.DialogCallbackEntity
+import webview.router.action.ActivityResultHandler
 
 /**
  * Description：WebView Container Fragment，用于承载 [WebContainerLayout]。
@@ -186,10 +188,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
                 // Any result clears dialogPage. A negative position also finishes the activity
                 // with no transition animation.
                 viewModel.dialogPage = null
-                if (result != null && result.getPosition() < 0 && activity != null) {
-                    activity!!.finish()
-                    activity!!.overridePendingTransition(0, 0)
-                }
+                ActivityResultHandler(viewModel, this@WebContainerFragment).onResult(result?.let { DialogCallbackEntity(it.getPosition()) })
             }
         })
         viewModel.dialogPage = dialogManager.show(fragmentManager)

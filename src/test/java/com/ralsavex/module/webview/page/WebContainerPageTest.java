@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ralsavex.huntersopentandard.R;
@@ -26,8 +27,10 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout;
 import com.ralsavex.module.webview.prefetch.WebPrefetch;
 import com.ralsavex.module.webview.prerender.DebuggerConfigCallback;
 import com.ralsavex.module.webview.prerender.PrerenderConfigCallback;
+import com.ralsavex.module.webview.page.data.WebViewCommonViewModel;
 import com.ralsavex.module.webview.prerender.PrerenderRequest;
 import app.web.prerender.PrerenderApi;
+import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
 
 import java.time.Duration;
@@ -139,6 +142,18 @@ public class WebContainerPageTest {
         // The page's <title> as the WebView reports it.
         webView.getWebChromeClient().onReceivedTitle(layout.getWebView(), "关于我们");
         assertEquals("关于我们", ((android.widget.TextView) layout.getTitleBar().findViewById(R.id.titlebar_title)).getText().toString());
+    }
+
+    @Test
+    public void closingThePagesLoadingCoverClosesThePage() throws Exception {
+        start();
+        open(PAGE, "&needDialog=true");
+        WebContainerFragment fragment = (WebContainerFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("WebViewFragmentTag");
+        DialogFragmentV2 cover = (DialogFragmentV2) new ViewModelProvider(fragment).get(WebViewCommonViewModel.class).getDialogPage();
+        assertFalse(page.isFinishing());
+        cover.getDialog().findViewById(R.id.left_close_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

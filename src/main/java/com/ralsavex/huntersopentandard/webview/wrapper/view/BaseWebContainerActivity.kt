@@ -14,7 +14,7 @@ import app.info.locator.NavigationBarHelper
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
 import com.ralsavex.base.page.BaseActivity
-import com.ralsavex.huntersopentandard.webview.wrapper.data.WebViewRouterViewModel
+import com.ralsavex.module.webview.page.data.WebViewRouterViewModel
 import com.ralsavex.zzrouter.annotation.RouteParam
 
 /**
