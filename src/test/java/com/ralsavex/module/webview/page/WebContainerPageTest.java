@@ -53,7 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The web page (route web): its error view and retry, its own title, back through the page's history, and the data prefetched for it. */
+/** The web page (route web): its error view and retry, its own title, its loading cover, back through the page's history, and the data prefetched for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerPageTest {
     private static final String PAGE = "https://m.trusted.test/detail.html";
