@@ -15,7 +15,7 @@ class FeConfigCallback(private val continuation: CancellableContinuation<FeConfi
         continuation.resumeWithException(ex)
     }
 
-    override fun onSuccess(response: NetworkResponse<FeConfig>) {
+    override fun onResponse(response: NetworkResponse<FeConfig>) {
         // A non-zero respCode is turned into an exception for the waiting coroutine.
         if (response.respCode != 0) {
             onError(Exception("onSuccess response.respCode != 0"))

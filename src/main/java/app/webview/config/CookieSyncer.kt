@@ -14,7 +14,7 @@ class CookieSyncer {
     /**
      * Read once when the instance is built, not on each sync call.
      */
-    private val cookieConfig = WebContainer.webProvider.whitelistProvider
+    private val cookieConfig = WebContainer.webProvider.getCookieDelegate()
 
     @Suppress("Deprecation")
     fun syncCookies(context: Context, urlString: String, uri: Uri) {
@@ -24,7 +24,7 @@ class CookieSyncer {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         val syncResult =
-                WhiteListManager.getInstance().isSyncCookie(urlString, uri)
+                WhiteListManager.instance.isSyncCookie(urlString, uri)
         // A valid sync result takes the rule-based path with the common params. Otherwise the
         // whitelist path with empty context params is used.
         if (syncResult.isValid) {
@@ -43,7 +43,7 @@ class CookieSyncer {
         if (PatchProxy.proxy(arrayOf(cookieManager, url), this, changeQuickRedirect, false, 8237, arrayOf<Class<*>>(CookieManager::class.java, String::class.java), Void.TYPE).isSupported) return
         val input = WebContainerParams.params
         val rule = cookieConfig.loadRule(url, input)
-        rule.items.forEach {
+        rule.urlSyncCookieDataList.forEach {
             val ifSwitch = mergeWithDefaults(it.data,input)
             val attrsConcat = buildCookieSuffix(it.attr)
             ifSwitch.forEach { cookie ->

@@ -20,15 +20,17 @@ public final class WebContainerParams {
      * Shared mutable request parameters: "t" holds the client type and "v" holds the app version.
      */
     public static final Map<String, String> params = new HashMap<>();
+    /** No context params: the url's own whitelist entries decide its cookies. */
+    public static final Map<String, String> emptyContextParams = new HashMap<>();
     public static final JsBridgeInfo jsBridgeInfo;
     public static final SizeSource sizeSource;
 
     static {
         // Runs once at class load, so the final provider values are read then and never refreshed.
         WebContainer container = WebContainer.INSTANCE;
-        jsBridgeInfo = container.getWebProvider().jsBridgeInfo;
-        sizeSource = container.getWebProvider().sizeSource;
-        String clientType = container.getClientType();
+        jsBridgeInfo = container.getWebProvider().ppuDelegate;
+        sizeSource = container.getWebProvider().locationDelegate;
+        String clientType = container.getHomeUrl();
         params.put("t", clientType);
         // When the proxy result is marked supported it supplies the version; otherwise the version
         // comes from config.

@@ -12,6 +12,9 @@ import app.webview.config2.DefaultWebConfig
 
 object WebContainer {
     @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
+
+    @JvmField
     val instance: WebContainer = this
 
     @JvmField

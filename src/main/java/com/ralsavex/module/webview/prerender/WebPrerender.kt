@@ -24,6 +24,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object WebPrerender {
+    @JvmField
+    var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
 
     private val idleJobQueue: IdleJobQueue by lazy { IdleJobQueue() }
     private val templatePool: TemplatePool by lazy { TemplatePool(5) }

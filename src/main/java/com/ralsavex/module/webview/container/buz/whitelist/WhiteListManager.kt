@@ -89,6 +89,12 @@ class WhiteListManager private constructor() {
     }
 
     /**
+     * Whether the app's common cookies are synced to [url]: the same host/path check as [validate].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun isSyncCookie(url: String, uri: Uri): ValidateResult = validate(url)
+
+    /**
      * Checks [targetUrl] with the config's strategy, cached per url.
      */
     suspend fun verify(targetUrl: String, currentUrl: String? = null, initialUrl: String? = null): ValidateResult {
