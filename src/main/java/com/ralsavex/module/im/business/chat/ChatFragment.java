@@ -1110,6 +1110,8 @@ public class ChatFragment extends BaseFragment
             if (getPresenter().sendText(0, replyEditText.getText().toString())) {
                 replyEditText.setText("");
             }
+        } else if (id == R.id.btn_voice) {
+            getPresenter().onVoiceClick();
         }
     }
 
@@ -1512,6 +1514,8 @@ public class ChatFragment extends BaseFragment
         if (hasCancelCallback() || userBaseVo == null) {
             return;
         }
+        // The title falls back to the other user's uid while the user has no name.
+        goodsBannerView.setTargetUid(userBaseVo.getUserId());
         goodsBannerView.setUserName(userBaseVo.getUserName());
     }
 
@@ -1795,6 +1799,7 @@ public class ChatFragment extends BaseFragment
             }
         });
         chatInputHelper = new BackInterceptAbility(rootView, replyEditText, this);
+        chatInputHelper.setOnVoiceClickListener(this);
         ModuleCacheStaticConfigVo configVo = StaticConfigDataUtils.getInstance().getStaticConfigVo();
         // A missing static config is replaced with an empty one, so the question list always has a
         // source.

@@ -1480,6 +1480,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		if (hasCancelCallback() || user == null) {
 			return;
 		}
+        headerView.setTargetUid(user.getUserId());
         headerView.setUserName(user.getUserName());
 	}
 

@@ -92,6 +92,13 @@ public class BackInterceptAbility {
         show(goodsShareButton, enabled);
     }
 
+    /**
+     * The voice button's tap goes to the page, which asks its presenter for the call.
+     */
+    public void setOnVoiceClickListener(View.OnClickListener listener) {
+        voiceButton.setOnClickListener(listener);
+    }
+
     public void setVoiceEnabled(boolean enabled) {
         show(voiceButton, enabled);
     }

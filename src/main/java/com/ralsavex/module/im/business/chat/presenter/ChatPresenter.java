@@ -61,6 +61,11 @@ public interface ChatPresenter {
 
     void dialPrivatePhone();
 
+    /**
+     * The voice button: the page confirms, then opens the call.
+     */
+    void onVoiceClick();
+
     void reconnect();
 
     void saveDraft(String draft);

@@ -86,6 +86,12 @@ public class ChatPresenterImpl extends BaseChatPresenter implements ChatPresente
     }
 
     @Override
+    public void onVoiceClick() {
+        // the call is started from the chat itself: no business code
+        view.showVoiceCallConfirm("");
+    }
+
+    @Override
     public void reconnect() {
         reconnectIm();
     }
