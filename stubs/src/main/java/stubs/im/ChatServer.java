@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -64,6 +65,8 @@ public final class ChatServer {
     public final List<Message> messages = new CopyOnWriteArrayList<>();
     /** The logged-in users, by uid. */
     private final Map<Long, Client> online = new ConcurrentHashMap<>();
+    /** Every open connection, logged in or not. */
+    private final Set<Client> connections = ConcurrentHashMap.newKeySet();
     private final AtomicLong serverIds = new AtomicLong(1000);
     private final ServerSocket serverSocket;
 
@@ -91,7 +94,7 @@ public final class ChatServer {
             }
         }
         serverSocket.close();
-        for (Client client : online.values()) {
+        for (Client client : connections) {
             client.close();
         }
     }
@@ -104,6 +107,10 @@ public final class ChatServer {
         while (!serverSocket.isClosed()) {
             try {
                 Client client = new Client(serverSocket.accept());
+                connections.add(client);
+                if (serverSocket.isClosed()) {
+                    client.close();
+                }
                 Thread t = new Thread(client::serve, "chat-client");
                 t.setDaemon(true);
                 t.start();
@@ -160,6 +167,7 @@ public final class ChatServer {
                 // the connection ends
             } finally {
                 online.remove(uid, this);
+                connections.remove(this);
                 close();
             }
         }
