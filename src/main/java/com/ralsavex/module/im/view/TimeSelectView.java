@@ -12,6 +12,7 @@ import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * 时间选择滚轮
@@ -244,6 +245,29 @@ public class TimeSelectView extends LinearLayout implements LoopTextView.OnItemS
      */
     public SelectedTime getCurrentSelectedDate() {
         return selectedDate;
+    }
+
+    /**
+     * 填充滚轮：时间段取 timeLabels，小时 00-23，分钟每 5 分钟一格，从 selected 开始
+     */
+    public void setSelectedTime(SelectedTime selected) {
+        hourItems = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            hourItems.add(String.format(Locale.CHINA, "%02d点", i));
+        }
+        minuteItems = new ArrayList<>();
+        for (int i = 0; i < 60; i += 5) {
+            minuteItems.add(String.format(Locale.CHINA, "%02d分", i));
+        }
+        selectedDate = selected;
+        int labelIndex = findLabelIndex(selected.period);
+        periodView.setItems(timeLabels);
+        periodView.setSelect(labelIndex);
+        hourView.setItems(hourItems);
+        hourView.setSelect(selected.hour);
+        minuteView.setItems(minuteItems);
+        minuteView.setSelect(selected.minute / 5);
+        onItemSelected(labelIndex, periodView);
     }
 
     /**

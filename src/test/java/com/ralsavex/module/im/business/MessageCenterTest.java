@@ -10,6 +10,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import com.ralsavex.module.im.business.followerMsg.FollowerMsgAdapter;
 import com.ralsavex.module.im.business.followerMsg.FollowerMsgFragment;
 import com.ralsavex.module.im.business.sysmsg.SystemMessageAdapter;
 import com.ralsavex.module.im.business.sysmsg.SystemMessageFragment;
+import com.ralsavex.module.im.view.TimeSelectView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +63,7 @@ import stubs.server.MessageCenter;
  * The message center's pages: the message center (which has the signed-in user connected to the chat
  * server stand-in) lists the conversations with their unread counts, and a conversation's count falls
  * once it is read, with an unread chat and notifications off it offers the grant-notification dialog, and select contacts sends the shared goods to the contact chosen; on the backend stand-in, system messages and the followed users' new goods list what
- * the server holds, and a poke setting chosen on its page is saved to the server.
+ * the server holds, and a poke setting chosen on its page (the time on its period, hour and minute wheels) is saved to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
@@ -178,7 +182,8 @@ public class MessageCenterTest {
 
         Fragment page = open(route("pokeSetting").putExtra("receiverUid", "1001").putExtra("sendee", "卖家小王"));
         pick(page, R.id.layout_remind_reason, 0);
-        pick(page, R.id.layout_remind_time, 0);
+        pickTime(page, 2, 9, 6);
+        assertEquals("明天 09:30", ((TextView) page.getView().findViewById(R.id.tv_remind_time)).getText().toString());
         page.getView().findViewById(R.id.system_phone).performClick();
         page.getView().findViewById(R.id.send).performClick();
 
@@ -186,7 +191,7 @@ public class MessageCenterTest {
         MessageCenter.PokeSetting saved = server.state.pokeSettings.get(0);
         assertEquals("1001", saved.receiverUid);
         assertEquals("r1", saved.reasonId);
-        assertEquals("立即", saved.time);
+        assertEquals("明天 09:30", saved.time);
         assertEquals("phone", saved.remindWay);
     }
 
@@ -257,6 +262,24 @@ public class MessageCenterTest {
         });
         ListView list = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
         list.performItemClick(list.getChildAt(item), item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the time row and drags the picker's period, hour and minute wheels up by the given rows, then confirms. */
+    private static void pickTime(Fragment page, int... rows) {
+        page.getView().findViewById(R.id.layout_remind_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        TimeSelectView picker = (TimeSelectView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < rows.length; i++) {
+            View wheel = picker.getChildAt(i);
+            float y = wheel.getHeight() / 2f;
+            float to = y - rows[i] * wheel.getHeight() / 5f;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, to, 0));
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, to, 0));
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

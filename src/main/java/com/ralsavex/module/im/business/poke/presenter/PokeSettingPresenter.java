@@ -8,13 +8,16 @@ import com.ralsavex.base.page.BaseFragment;
 import com.ralsavex.im.module.ImTrace;
 import com.ralsavex.module.im.business.poke.PokeTimeUtils;
 import com.ralsavex.module.im.business.poke.view.PokeSettingView;
+import com.ralsavex.module.im.view.TimeSelectView;
 import com.ralsavex.module.im.vo.PokeMsgVo;
 import com.ralsavex.module.im.vo.TemplateMessageVo;
 import com.ralsavex.netcontroller.error.ReqError;
 import com.ralsavex.netcontroller.interfaces.IReqWithEntityCaller;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.im.request.PokeSettingRequest;
 import app.im.request.PokeTemplateRequest;
@@ -120,17 +123,21 @@ public class PokeSettingPresenter {
     }
 
     /**
-     * 选提醒时间：立即或此后的整点
+     * 选提醒时间：在 TimeSelectView 中选时间段与时分，确定后保存
      */
     public void onTimeClick() {
         if (view.getHostActivity() == null) {
             return;
         }
-        final String[] items = PokeTimeUtils.options(6).toArray(new String[0]);
-        new AlertDialog.Builder(view.getHostActivity()).setItems(items, new DialogInterface.OnClickListener() {
+        TimeSelectView.timeLabels = new ArrayList<>(Arrays.asList(PokeTimeUtils.periods));
+        final TimeSelectView timeSelectView = new TimeSelectView(view.getHostActivity());
+        timeSelectView.setSelectedTime(new TimeSelectView.SelectedTime());
+        new AlertDialog.Builder(view.getHostActivity()).setView(timeSelectView).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                selectedTime = items[which];
+                TimeSelectView.SelectedTime time = timeSelectView.getCurrentSelectedDate();
+                selectedTime = time.getPeriod() == 0 ? PokeTimeUtils.periods[0] : String.format(Locale.CHINA, "%s %02d:%02d",
+                        PokeTimeUtils.periods[time.getPeriod()], time.getHour(), time.getMinute());
                 view.setTimeText(selectedTime);
                 view.updateSendEnabled();
             }
