@@ -6,10 +6,8 @@ import android.text.TextWatcher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.zzkit.core.ui.DebugKitFragment;
-import com.ralsavex.zzkit.core.ui.DebugKitFragment$initSearchView$2$1;
 
-import i.a.d1;
-import i.a.w0;
+import kotlinx.coroutines.Job;
 
 /**
  * 监听搜索框的文字变化
@@ -45,13 +43,13 @@ public final class SearchTextWatcher implements TextWatcher {
             return;
         }
         // Cancel the running search before starting a new one
-        d1 searchJob = fragment.searchJob;
+        Job searchJob = fragment.searchJob;
         // No job exists before the first edit, so there is nothing to cancel then.
         if (searchJob != null) {
-            e.a.a.f.a.A(searchJob, null, 1, null);
+            searchJob.cancel(null);
         }
         DebugKitFragment frag=fragment;
         // The new job is stored so the next edit can cancel it. It is given the current text s.
-        frag.searchJob = e.a.a.f.a.L0(w0.a,null,null,new DebugKitFragment$initSearchView$2$1(frag,s,null),3,null);
+        frag.searchJob = frag.launchSearch(s);
     }
 }

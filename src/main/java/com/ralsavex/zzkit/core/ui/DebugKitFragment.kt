@@ -22,6 +22,7 @@ import f.k.debugkit.base.BaseKit
 import f.k.debugkit.base.DebugKitRoot
 import f.k.debugkit.base.KitGroup
 import f.k.debugkit.registry.KitRegistry
+import f.k.debugkit.search.SearchTextWatcher
 import com.ralsavex.zzkit.core.base.BaseDebugFragment
 import com.ralsavex.zzkit.core.databinding.QaFragmentLayoutKitBinding
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,8 @@ internal class DebugKitFragment : BaseDebugFragment() {
 
     private lateinit var binding: QaFragmentLayoutKitBinding
     private var adapter: DebugKitAdapter? = null
-    private var searchJob: Job? = null
+    @JvmField
+    var searchJob: Job? = null
 
     private var dividerHeight = 0
 
@@ -215,27 +217,21 @@ internal class DebugKitFragment : BaseDebugFragment() {
     }
 
     private fun createSearchWatcher(): TextWatcher {
-        return object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        return SearchTextWatcher(this)
+    }
 
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-                s ?: return
-                // Results stay hidden while typing. updateSearchList shows them again only for a
-                // non-empty result.
-                binding.rvSearchResult.visibility = View.GONE
-                searchJob?.cancel()
-                // Debounce: each edit cancels the pending search, so a search runs only after 300
-                // ms with no further edits.
-                searchJob = lifecycleScope.launch {
-                    delay(300)
-                    searchResultDisplay(s.toString())
-                }
-            }
-
+    /**
+     * The search that SearchTextWatcher starts on each edit.
+     */
+    fun launchSearch(s: Editable): Job {
+        // Results stay hidden while typing. updateSearchList shows them again only for a
+        // non-empty result.
+        binding.rvSearchResult.visibility = View.GONE
+        // Debounce: each edit cancels the pending search, so a search runs only after 300
+        // ms with no further edits.
+        return lifecycleScope.launch {
+            delay(300)
+            searchResultDisplay(s.toString())
         }
     }
 
