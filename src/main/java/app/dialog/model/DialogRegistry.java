@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.abtest.ABTestMockDialog;
 import com.ralsavex.base.notification.permission.GrantNotificationPermissionDialogParam;
 import com.ralsavex.huntersopentandard.business.dialog.StringItemChooseDialog;
+import com.ralsavex.huntersopentandard.common.webview.dialog.SingleSelectBottomDialog;
 import com.ralsavex.huntersopentandard.common.webview.vo.MenuItemVo;
 import com.ralsavex.huntersopentandard.privacy.dialog.PrivacyPolicyDialog;
 import com.ralsavex.uilib.dialog.module.BottomImagePopDialog;
@@ -157,7 +158,7 @@ public final class DialogRegistry {
         register("ModuleMy_Simple", TransferTask.class, Object.class);
         // The parameter class here is the array type String[].class.
         register("BottomSingleSelectMenuDialog", BottomSingleSelectMenuDialog.class, String[].class);
-        register("SingleSelectBottomDialog", BottomSingleSelectMenuDialog.class, String[].class);
+        register("SingleSelectBottomDialog", SingleSelectBottomDialog.class, SingleSelectBottomDialog.Style.class);
         register("BottomSelectedDialog", BottomSingleSelectMenuDialog.class, MenuItemVo[].class);
         register("middleImageTitleContentLeftAndRightTwoBtnTypeAllHigh", HighImageContentDialog.class, Object.class);
         register("subscribeSuccessDialog", SubscribeSuccessDialog.class, Object.class);

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
-import com.ralsavex.im.sdk.utils.StringUtils;
+import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.uilib.common.ZZTextView;
 import com.ralsavex.uilib.common.ZZView;
+import app.core.ui.dialog.base.BaseDialog2;
 import core.kit.ui.dialog.base.BaseDialog;
-import com.ralsavex.uilib.dialog.inject.BindView;
+import com.ralsavex.uilib.dialog.inject.InjectView;
 import com.ralsavex.uilib.dialog.inject.ViewInjector;
 
 import lib.common.util.helper.AppHelper;
@@ -27,11 +28,11 @@ import lib.common.util.helper.AppHelper;
  * dialog.
  */
 public class SingleSelectBottomDialog extends BaseDialog implements View.OnClickListener {
-    @BindView(id = R.id.tv_tip)
+    @InjectView(id = R.id.tv_tip)
     private ZZTextView tipText;
-    @BindView(id = R.id.tip_line)
+    @InjectView(id = R.id.tip_line)
     private ZZView tipLine;
-    @BindView(id = R.id.recycler_View)
+    @InjectView(id = R.id.recycler_View)
     private RecyclerView recyclerView;
 
 
@@ -45,26 +46,26 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.dialog_single_select_bottom;
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         // Without params, nothing is set up: no title, and the list gets no layout manager or
         // adapter.
-        if (getParams() == null) {
+        if (viewParams == null) {
             return;
         }
-        if (getParams().getExtra()!=null) {
-            listener = (Style) getParams().getExtra();
+        if (viewParams.data!=null) {
+            listener = (Style) viewParams.data;
         }
 
-        title = getParams().getTitle();
-        items = getParams().getItems();
+        title = viewParams.title;
+        items = viewParams.buttons;
         // The title and its divider appear only for a non-empty title; otherwise they keep the
         // layout's default visibility.
-        if (!StringUtils.isEmpty(title)) {
+        if (!StringUtil.isEmpty(title)) {
             tipText.setVisibility(View.VISIBLE);
             tipText.setText(title);
             tipLine.setVisibility(View.VISIBLE);
@@ -76,9 +77,10 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
     }
 
     @Override
-    protected void initView(BaseDialog dialog, View view) {
-        // binds the fields annotated with @BindView
-        ViewInjector.bind(dialog, view);
+    public void initView(BaseDialog2 dialog, View view) {
+        // binds the fields annotated with @InjectView
+        ViewInjector.inject(dialog, view);
+        view.findViewById(R.id.tv_cancel_btn).setOnClickListener(this);
     }
 
     @Override
@@ -116,7 +118,7 @@ public class SingleSelectBottomDialog extends BaseDialog implements View.OnClick
                 @Override
                 public void onClick(View view) {
                     // Reports the position captured at bind time, together with that item's text.
-                    callBackSelected(position,items[position]);
+                    callBack(position,items[position]);
                     closeDialog();
                 }
             });
