@@ -24,6 +24,11 @@ public class FileUtil {
         return new File(dir, md5(url == null ? "" : url)).getAbsolutePath();
     }
 
+    /** The last segment of the path (a file's or folder's own name); null for null. */
+    public static String getFileName(String path) {
+        return path == null ? null : new File(path).getName();
+    }
+
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }

@@ -27,7 +27,7 @@ import com.ralsavex.uilib.common.ProgressWheel;
 import com.ralsavex.uilib.image.zoomable.subscale.ExcellentDraweeView;
 import com.ralsavex.uilib.vo.ImageViewVo;
 
-import lib.core.image.loader.ImageLoader;
+import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class PicPreviewAdapter extends PagerAdapter{
         final String schemaActualPath = item.getSchemaActualPath();
         // Network images are requested at size 800; local paths are used unchanged. The 800x800
         // resize option also caps the decoded bitmap.
-        String imgUrl = item.isNetworkPic() ? ImageLoader.convertImageUrl(
+        String imgUrl = item.isNetworkPic() ? ImageLoader.formatUrl(
                 schemaActualPath, 800) : schemaActualPath;
         //设置当前图片。局部帧级别缩略图
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imgUrl))
