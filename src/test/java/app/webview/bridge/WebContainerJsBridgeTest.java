@@ -70,6 +70,11 @@ public class WebContainerJsBridgeTest {
     }
 
     private AbsJsBridge open(String pageType, String url) throws Exception {
+        return open(pageType, url, url);
+    }
+
+    /** Opens [url] in the page of [pageType]; [loaded] is what the container then loaded. */
+    private AbsJsBridge open(String pageType, String url, String loaded) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.parse("zzhunterstandard://jump/core/" + pageType + "/jump?url=" + Uri.encode(url)).navigate(caller);
         Intent next = shadowOf(caller).getNextStartedActivity();
@@ -77,7 +82,7 @@ public class WebContainerJsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebContainerLayout layout = find(page.getWindow().getDecorView());
         webView = shadowOf(layout.getWebView());
-        assertEquals(url, layout.getUrl());
+        assertEquals(loaded, com.ralsavex.module.webview.page.WebContainerPageTest.untimed(layout.getUrl()));
         // Only @JavascriptInterface methods are reachable from the page's JS.
         assertNotNull(AbsJsBridge.class.getMethod("onNativeMethodCall", String.class, String.class, String.class)
                 .getAnnotation(JavascriptInterface.class));
@@ -123,8 +128,10 @@ public class WebContainerJsBridgeTest {
     }
 
     @Test
-    public void aPageOffTheWhitelistGetsNoAnswer() throws Exception {
-        AbsJsBridge bridge = open("web", "https://elsewhere.test/page.html");
+    public void aPageOffTheWhitelistIsNotLoadedButForbiddenAndItsBridgeGetsNoAnswer() throws Exception {
+        AbsJsBridge bridge = open("web", "https://elsewhere.test/page.html", "");
+        assertNotNull(((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag("DomainForbiddenDialog"));
         assertNull(call(bridge, "v2", "notifySlideResult", SLIDE));
         assertEquals(false, page.isFinishing());
     }

@@ -72,6 +72,11 @@ public class WebContainerPageTest {
                 null, false, false, null, true, whitelist.build(), null, new DefaultWebConfig(null), null, false, null);
     }
 
+    /** The url without the timestamp parameter tt that the container appends to each load. */
+    public static String untimed(String url) {
+        return url.replaceFirst("[?&]tt=\\d+$", "");
+    }
+
     private void open(String url) throws Exception {
         open(url, "");
     }
@@ -121,14 +126,14 @@ public class WebContainerPageTest {
         // A link on the page is loaded by the container and fails.
         webView.getWebViewClient().shouldOverrideUrlLoading(layout.getWebView(), "https://m.trusted.test/next.html");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://m.trusted.test/next.html", webView.getLastLoadedUrl());
+        assertEquals("https://m.trusted.test/next.html", untimed(webView.getLastLoadedUrl()));
         webView.getWebViewClient().onReceivedError(layout.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", "https://m.trusted.test/next.html");
         WebContainerFragment fragment = (WebContainerFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
         IPlaceHolderLayout placeHolder = fragment.getPlaceHolderLayout();
         assertEquals(IPlaceHolderLayout.State.ERROR, placeHolder.getState());
         placeHolder.findViewById(R.id.btn_jump).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PAGE, webView.getLastLoadedUrl());
+        assertEquals(PAGE, untimed(webView.getLastLoadedUrl()));
         // This time the page loads: the error view goes and the page shows.
         webView.getWebViewClient().onPageFinished(layout.getWebView(), PAGE);
         assertEquals(IPlaceHolderLayout.State.SUCCESS, placeHolder.getState());
@@ -182,7 +187,7 @@ public class WebContainerPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(View.GONE, error.getVisibility());
         assertFalse(gone == layout.getWebView());
-        assertEquals(PAGE, shadowOf(layout.getWebView()).getLastLoadedUrl());
+        assertEquals(PAGE, untimed(shadowOf(layout.getWebView()).getLastLoadedUrl()));
     }
 
     @Test
@@ -232,7 +237,7 @@ public class WebContainerPageTest {
         waitFor(() -> !created.isEmpty());
         WebLifecycleMonitor.Companion.getCallbacks().remove(listener);
         WebContainerLayout prerendered = created.get(0);
-        assertEquals(goods + "?isPreRender=1&isGoBack=1", shadowOf(prerendered.getWebView()).getLastLoadedUrl());
+        assertEquals(goods + "?isPreRender=1&isGoBack=1", untimed(shadowOf(prerendered.getWebView()).getLastLoadedUrl()));
         // The page reports that it has rendered.
         Object renderer = shadowOf(prerendered.getWebView()).getJavascriptInterface("zzPreRender");
         java.lang.reflect.Method viewCreated = renderer.getClass().getMethod("viewCreated", String.class);
@@ -241,6 +246,6 @@ public class WebContainerPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         open(goods);
         assertSame(prerendered, layout);
-        assertEquals(goods, webView.getLastLoadedUrl());
+        assertEquals(goods, untimed(webView.getLastLoadedUrl()));
     }
 }

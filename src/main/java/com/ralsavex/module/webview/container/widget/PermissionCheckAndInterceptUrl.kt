@@ -22,6 +22,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal class PermissionCheckAndInterceptUrl(
         private val url: String?,
@@ -93,10 +94,11 @@ internal class PermissionCheckAndInterceptUrl(
         if (result == null || !scope.isActive || nonNullHost.fragment?.isDetached == true || nonNullHost.fragment?.isAdded == false) {
             return
         }
-        val invokeJsBridge = {
-            layout.loadUrl2(noNulUrl)
-            onNext(noNulUrl)
-        }
+        val safeUrl = Ref.ObjectRef<String>()
+        safeUrl.element = noNulUrl
+        val invokeJsBridge = InvokeNextAction(
+            layout, nonNullHost, safeUrl, methodType, onNext, setCookie, uri, appendUrl, appendUrl
+        )
         if (result.isValid) {
             invokeJsBridge()
         } else {

@@ -744,7 +744,7 @@ class WebContainerLayout @JvmOverloads constructor(
         runOnPermissionFulfilled: (String) -> Unit
     ) {
         val currentHost = host ?: return
-        webView ?: return
+        val nonNullWebView = webView ?: return
         val fragment = currentHost.getFragment()
         if (fragment?.isDetached == true) {
             return
@@ -755,7 +755,10 @@ class WebContainerLayout @JvmOverloads constructor(
         }
         permissionJob = GlobalScope.launch(Dispatchers.Main) {
             val targetUrl = url ?: return@launch
-            runOnPermissionFulfilled(targetUrl)
+            PermissionCheckAndInterceptUrl(
+                targetUrl, withSkeleton, this@WebContainerLayout, currentHost, loadType,
+                nonNullWebView, runOnPermissionFulfilled, isReport, onlyMainFrame
+            )(this)
         }
     }
 
