@@ -1,13 +1,15 @@
 package app.file;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
+import app.base.prefs.CallbackAction;
+import app.base.prefs.FutureTaskAction;
 import app.base.store.Callback2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Deletes files off the main thread and tells the callback on the main thread whether the file is
@@ -15,9 +17,6 @@ import app.base.store.Callback2;
  */
 public final class FileDeleter {
     private static final FileDeleter INSTANCE = new FileDeleter();
-
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private FileDeleter() {
     }
@@ -27,19 +26,13 @@ public final class FileDeleter {
     }
 
     public void delete(final File file, final Callback2 callback) {
-        executor.execute(new Runnable() {
+        FutureTask<Boolean> task = new FutureTask<>(new Callable<Boolean>() {
             @Override
-            public void run() {
-                final boolean deleted = file != null && (!file.exists() || file.delete());
-                if (callback != null) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onComplete(deleted);
-                        }
-                    });
-                }
+            public Boolean call() {
+                return file != null && (!file.exists() || file.delete());
             }
         });
+        Observable.just(task).observeOn(Schedulers.io()).map(new FutureTaskAction(task))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAction(callback));
     }
 }

@@ -6,14 +6,14 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.autotrack.sdk.AutoTrackClick;
 
-import l.g_2;
+import rx.Subscriber;
 
 @NBSInstrumented
 public class ClickForwarder implements View.OnClickListener {
 
-    public final g_2 subscriber;
+    public final Subscriber subscriber;
 
-   public ClickForwarder(ClickOnSubscribe clickOnSubscribe, g_2 subscriber) {
+   public ClickForwarder(ClickOnSubscribe clickOnSubscribe, Subscriber subscriber) {
         super();
         this.subscriber=subscriber;
     }
@@ -24,8 +24,8 @@ public class ClickForwarder implements View.OnClickListener {
         // forwarded.
         NBSActionInstrumentation.onClickEventEnter(v);
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        // Clicks are dropped, not queued, while subscriber.a_4.b is true.
-        if (!subscriber.a_4.b) {
+        // Clicks are dropped, not queued, once the subscriber is unsubscribed.
+        if (!subscriber.isUnsubscribed()) {
             subscriber.onNext(null);
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -4,9 +4,10 @@ import android.os.Looper;
 import android.view.View;
 
 import app.text.StringUtils;
-import l.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-public final class ClickOnSubscribe implements l.b_2.a {
+public final class ClickOnSubscribe implements Observable.OnSubscribe {
 
     public final View view;
 
@@ -20,7 +21,7 @@ public final class ClickOnSubscribe implements l.b_2.a {
     @Override
     public void call(Object o) {
 
-        g_2 subscriber = (g_2) o;
+        Subscriber subscriber = (Subscriber) o;
 
         // Throws before touching the view, since Android views must be changed on the main thread.
         if (Looper.getMainLooper() != Looper.myLooper()) {
@@ -34,7 +35,7 @@ public final class ClickOnSubscribe implements l.b_2.a {
         // Replaces any listener already on the view, so only the latest subscriber gets clicks.
         view.setOnClickListener(listener);
 
-        subscriber.a_4.a(new ClickSubscription(this));
+        subscriber.add(new ClickSubscription(this));
     }
 
 

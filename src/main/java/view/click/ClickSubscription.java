@@ -1,10 +1,12 @@
 package view.click;
 
+import rx.android.MainThreadSubscription;
+
 /**
  * Registered on the subscriber for each subscription and holds the ClickOnSubscribe that created
- * it.
+ * it; unsubscribing takes the click listener off the view.
  */
-public class ClickSubscription extends l.i.a  {
+public class ClickSubscription extends MainThreadSubscription  {
 
     public final ClickOnSubscribe source;
     public ClickSubscription(ClickOnSubscribe clickOnSubscribe) {
@@ -12,4 +14,8 @@ public class ClickSubscription extends l.i.a  {
         this.source = clickOnSubscribe;
     }
 
+    @Override
+    protected void onUnsubscribe() {
+        source.view.setOnClickListener(null);
+    }
 }

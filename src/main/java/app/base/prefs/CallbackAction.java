@@ -4,11 +4,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.base.store.Callback2;
+import rx.functions.Action1;
 
 /**
  * Forwards the value to the wrapped Callback2 without checking its type.
  */
-public class CallbackAction implements l.j.b_2 {
+public class CallbackAction implements Action1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

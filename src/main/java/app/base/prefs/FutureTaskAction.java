@@ -6,11 +6,13 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.concurrent.FutureTask;
 
+import rx.functions.Func1;
+
 /**
  * Runs the wrapped task on the calling thread and returns its result. The argument is used only
  * for the patch checks.
  */
-public class FutureTaskAction implements l.j.f_2 {
+public class FutureTaskAction implements Func1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

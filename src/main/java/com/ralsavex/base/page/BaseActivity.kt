@@ -18,6 +18,7 @@ import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.permission.FunctionPermissionChecker
 import com.ralsavex.autotrack.sdk.AutoTrackClick
+import page.busy.BusyDelayer
 import page.res.ActivityAspect
 import com.ralsavex.lib.slideback.ZZSlideBackActivity
 import com.ralsavex.page.code.PageCodes

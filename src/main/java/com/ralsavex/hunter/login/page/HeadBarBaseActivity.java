@@ -2,6 +2,7 @@ package com.ralsavex.hunter.login.page;
 
 import android.view.View;
 
+import com.ralsavex.base.page.CheckLoginBaseActivity;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import lib.kit.login.core.LoginIdRes;

@@ -3,6 +3,7 @@ package com.ralsavex.hunter.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.ralsavex.hunter.login.fragment.LoginFragment;
 import com.ralsavex.hunter.login.view.LoginMainView;
+import com.ralsavex.module.core.ModuleConfig;
 import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
 import com.ralsavex.login.vo.LoginTypeInfoVo;
@@ -30,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.LoginManager;
+import lego.config2.LegoInitializer;
 import lib.kit.login.core.LoginIdRes;
 import login.model.LoginTypeHolder;
 import stubs.server.HunterServer;
@@ -150,6 +153,31 @@ public class LoginBySmsTest {
 
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("nothing is sent", sends, server.state.receivedAt("/zz/transfer/getvalidationcode").size());
+    }
+
+    /** The WeChat icon, tapped before the agreement is ticked, asks for it; agreeing goes on. */
+    @Test
+    public void agreeingInThePrivacyDialogTicksTheBoxAndGoesOnWithWeChat() throws Exception {
+        new LegoInitializer().execute(ModuleConfig.builder().setApplication(controller.get().getApplication()).build());
+        page.wechatIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.topDialog().findViewById(com.ralsavex.huntersopentandard.R.id.tv_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.readTipSelectButton.isSelected());
+        assertFalse("the WeChat tap is replayed after a moment", wechatLogged());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue("the WeChat tap goes through", wechatLogged());
+        assertNull("and is not asked again", Screens.topDialog());
+    }
+
+    private boolean wechatLogged() {
+        boolean logged = false;
+        Intent started;
+        while ((started = shadowOf(controller.get().getApplication()).getNextStartedService()) != null) {
+            logged |= "loginByWechatClick".equals(started.getStringExtra("actionlog_actiontype"));
+        }
+        return logged;
     }
 
     @Test

@@ -122,9 +122,11 @@ public class ImeiByPhotoTest {
 
     @Test
     public void theImeiReadOffThePhotoOpensTheMainPage() throws Exception {
-        cropAndUpload(picture("IMEI:" + IMEI));
+        File photo = picture("IMEI:" + IMEI);
+        cropAndUpload(photo);
         assertTrue("the IMEI is read", Launcher.waitFor(() -> bus.text != null, 15000));
         assertEquals(IMEI, bus.text);
+        assertTrue("the sent photo is deleted", Launcher.waitFor(() -> !photo.exists(), 5000));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -21,6 +21,7 @@ import com.ralsavex.huntersopentandard.business.main.vo.ConnectUsVo
 import com.ralsavex.huntersopentandard.databinding.FragmentConnectUsBinding
 import app.info.locator.ServiceLocator
 import app.base.prefs.ServiceRegistry
+import app.setting.connectus.ConnectUsFinishListener
 
 /**
  * Shows the contact list. Each lifecycle callback reports to the tracing agent around its super
@@ -90,7 +91,7 @@ class ConnectUsFragment : BaseFragment() {
 
         // Must exist before the data load at the end of this method fills it.
         mConnectUsAdapter = ConnectUsAdapter()
-        binding.ivBack.setOnClickListener { activity?.finish() }
+        binding.ivBack.setOnClickListener(ConnectUsFinishListener(this))
         binding.rvContactInfo.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = mConnectUsAdapter

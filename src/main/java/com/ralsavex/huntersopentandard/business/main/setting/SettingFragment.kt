@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.meituan.robust.ChangeQuickRedirect
 import com.ralsavex.base.page.BaseFragment
 import com.ralsavex.huntersopentandard.R
 import com.ralsavex.huntersopentandard.business.main.setting.adapter.MainAdapter
@@ -16,6 +17,7 @@ import com.ralsavex.huntersopentandard.business.main.vo.SettingVo
 import com.ralsavex.huntersopentandard.databinding.FragmentSettingBinding
 import app.base.prefs.ServiceRegistry
 import app.info.locator.ServiceLocator
+import app.setting.connectus.SettingFinishListener
 
 class SettingFragment : BaseFragment() {
     private var _binding: FragmentSettingBinding? = null
@@ -38,9 +40,7 @@ class SettingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter must exist before initViews attaches it and initData fills it.
         mMainAdapter = MainAdapter()
-        binding.ivBack.setOnClickListener {
-            activity?.finish()
-        }
+        binding.ivBack.setOnClickListener(SettingFinishListener(this))
         initViews()
         initData()
     }
@@ -105,5 +105,10 @@ class SettingFragment : BaseFragment() {
         mMainAdapter.items.clear()
         mMainAdapter.items.addAll(items)
         mMainAdapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

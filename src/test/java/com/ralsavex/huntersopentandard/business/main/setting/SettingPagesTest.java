@@ -66,4 +66,14 @@ public class SettingPagesTest {
         ConnectUsActivity page = Screens.open("connect_us", ConnectUsActivity.class);
         assertEquals(Arrays.asList("联系我们", "邮箱：contact@support.example", "电话：（010）12345678"), Screens.texts(page));
     }
+
+    @Test
+    public void theBackArrowClosesEachSettingsPage() {
+        SettingActivity settings = Screens.open("user_setting", SettingActivity.class);
+        settings.findViewById(R.id.iv_back).performClick();
+        assertTrue(settings.isFinishing());
+        ConnectUsActivity contact = Screens.open("connect_us", ConnectUsActivity.class);
+        contact.findViewById(R.id.iv_back).performClick();
+        assertTrue(contact.isFinishing());
+    }
 }
