@@ -1,5 +1,6 @@
 package app.webview.bridge;
 
+import com.ralsavex.module.webview.page.WebContainerPageTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class PageStackTest extends BridgePageTest {
         JSONObject top = pages.getJSONObject(pages.length() - 1);
         assertEquals("web", top.getString("type"));
         assertEquals("1", top.getString("isVisible"));
-        assertEquals("https://m.trusted.test/page.html", top.getString("url"));
+        assertEquals("https://m.trusted.test/page.html", WebContainerPageTest.untimed(top.getString("url")));
     }
 
     @Test
