@@ -92,23 +92,30 @@ public class MessageModel implements ImConnection.Listener {
      * 发送一条消息（目标uid、类型及内容已填好）；返回的消息行为发送中，连接无效时为发送失败
      */
     public MessageVo send(MessageVo messageVo) {
-        if (messageVo.getClientId() == null || messageVo.getClientId() <= 0) {
-            messageVo.setClientId(ClientIdGenerator.next());
-        }
-        messageVo.setTime(System.currentTimeMillis());
-        messageVo.setIsReceived(false);
-        messageVo.setSendStatus(SendStatusChecker.SENDING);
+        markSending(messageVo);
         JsonObject frame = new JsonObject();
         frame.addProperty("cmd", "send");
         frame.addProperty("to", messageVo.getTargetUid());
         frame.addProperty("clientId", messageVo.getClientId());
         frame.add("msg", JsonParser.parseString(JsonUtils.toJson(messageVo)));
         pending.put(messageVo.getClientId(), messageVo);
-        store.update(messageVo, true, true);
         if (!connection.send(frame)) {
             finish(messageVo.getClientId(), SendStatusChecker.FAILED, 0, 0);
         }
         return messageVo;
+    }
+
+    /**
+     * 给消息分配客户端id（未有时），标为发送中并存入本地存储；发送前需先上传的消息由此先显示在会话中
+     */
+    public void markSending(MessageVo messageVo) {
+        if (messageVo.getClientId() == null || messageVo.getClientId() <= 0) {
+            messageVo.setClientId(ClientIdGenerator.next());
+        }
+        messageVo.setTime(System.currentTimeMillis());
+        messageVo.setIsReceived(false);
+        messageVo.setSendStatus(SendStatusChecker.SENDING);
+        store.update(messageVo, true, true);
     }
 
     /**

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import core.lib.imsdk.client.db.MessageStore;
-import core.lib.imsdk.client.db.id.ClientIdGenerator;
 import core.lib.imsdk.client.db.status.SendStatusChecker;
 import lib.base.media.upload.ImageUploader;
 import lib.common.util.helper.AppHelper;
@@ -190,15 +189,9 @@ public abstract class BaseChatPresenter implements MessageStore.Listener, Connec
      * A failed upload marks the message failed.
      */
     private void uploadAndSend(final MessageVo messageVo) {
-        if (messageVo.getClientId() == null || messageVo.getClientId() <= 0) {
-            messageVo.setClientId(ClientIdGenerator.next());
-        }
+        MessageModel.getInstance().markSending(messageVo);
         final long clientId = messageVo.getClientId();
-        messageVo.setTime(System.currentTimeMillis());
-        messageVo.setIsReceived(false);
-        messageVo.setSendStatus(SendStatusChecker.SENDING);
         imageProgress.put(clientId, 0d);
-        MessageStore.getInstance().update(messageVo, true, true);
         ImageUploader uploader = new ImageUploader(Collections.singletonList(messageVo.getImgLocalPath()),
                 new ImageUploader.UploadListener() {
                     @Override
