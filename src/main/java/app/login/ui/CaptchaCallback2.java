@@ -70,7 +70,7 @@ public class CaptchaCallback2 implements IReqWithEntityCaller<CaptchaVo> {
         }
         ToastStyle toastStyle = ToastStyle.ERROR;
         // errCode is "NO_CODE" only when failMarker is null, and "0" otherwise.
-        ActionLogWriter.logAction(StringUtils.trackAndGetContext(failMarker == null ? "获取验证码失败" : null, toastStyle), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL",
+        ActionLogWriter.logAction(StringUtils.trackAndGetContext(failMarker == null ? "获取验证码失败" : failMarker.getErrMsg(), toastStyle), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL",
                 "errCode", failMarker == null ? "NO_CODE" : "0", "errMsg", failMarker != null ? null : "获取验证码失败",
                 "errExp", "onFail");
     }

@@ -88,8 +88,7 @@ public class ForgetPassCaptchaCaller implements IReqWithEntityCaller<Getvalidati
         if (AppHelper.app().getTopActivity() instanceof BaseActivity) {
             ((BaseActivity)AppHelper.app().getTopActivity()).setOnBusy(false);
         }
-        // Only a null marker gets the generic failure text. When a marker is present, the toast is
-        // built with null text.
-        ToastBuilder.make(registryMarker == null ? "获取验证码失败" : null, ToastStyle.FAIL).show();
+        // Only a null marker gets the generic failure text; a marker carries the server's message.
+        ToastBuilder.make(registryMarker == null ? "获取验证码失败" : registryMarker.getErrMsg(), ToastStyle.FAIL).show();
     }
 }

@@ -83,8 +83,8 @@ public class LoginPhoneCaptchaCaller implements IReqWithEntityCaller<CaptchaVo> 
             return;
         }
         ((BaseActivity)loginPhoneFragment.getActivity()).setOnBusy(false);
-        // A null marker logs errCode "NO_CODE" with the generic message. A present marker logs
-        // errCode "0" with null message and text.
-        ActionLogWriter.logAction(StringUtils.trackAndGetContext(registryMarker == null ? "获取验证码失败" : null, ToastStyle.FAIL), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", registryMarker == null ? "NO_CODE" : "0", "errMsg", registryMarker == null ? "获取验证码失败" :  null, "errExp", "onFail");
+        // A null marker logs errCode "NO_CODE" with the generic message. A present marker shows the
+        // server's message and logs errCode "0" with a null message.
+        ActionLogWriter.logAction(StringUtils.trackAndGetContext(registryMarker == null ? "获取验证码失败" : registryMarker.getErrMsg(), ToastStyle.FAIL), "loginByMobilePage", "LOGINPHONEGETCAPTCHAFAIL", "errCode", registryMarker == null ? "NO_CODE" : "0", "errMsg", registryMarker == null ? "获取验证码失败" :  null, "errExp", "onFail");
     }
 }

@@ -68,8 +68,8 @@ public class ValidationCodeCaller implements IReqWithEntityCaller<GetvalidationC
         if (ServiceRegistry.getActivityResources().getCurrentActivity() instanceof BaseActivity) {
             ((BaseActivity) ServiceRegistry.getActivityResources().getCurrentActivity()).setOnBusy(false);
         }
-        // The text is "获取验证码失败" only when reason is null. Otherwise ToastBuilder receives null.
-        ToastBuilder.make(reason == null ? "获取验证码失败" : null, ToastStyle.DEFAULT).show();
+        // The text is "获取验证码失败" only when reason is null; a reason carries the server's message.
+        ToastBuilder.make(reason == null ? "获取验证码失败" : reason.getErrMsg(), ToastStyle.DEFAULT).show();
     }
 
     @Override

@@ -100,11 +100,18 @@ public final class Login {
         ex.envelope(0, answer, null);
     }
 
-    /** Fields type, level, mobile, len (digits of the code). Answers {id, type}. */
+    /**
+     * Fields type, level, mobile, len (digits of the code). Answers {id, type}, or respCode 1 with
+     * the message of a phone of State.refusedCodePhones.
+     */
     static void getCaptcha(Exchange ex, State state) throws IOException {
         String mobile = ex.params.get("mobile");
         if (!isPhone(mobile)) {
             ex.envelope(2, null, "请输入正确的手机号");
+            return;
+        }
+        if (state.refusedCodePhones.containsKey(mobile)) {
+            ex.envelope(1, null, state.refusedCodePhones.get(mobile));
             return;
         }
         int len;

@@ -53,6 +53,8 @@ public final class State {
     public final Map<String, Login.SmsCode> smsCodes = new ConcurrentHashMap<>();
     /** The phones that must pass the slide captcha before a code is sent to them (see Login). */
     public final java.util.Set<String> slideCaptchaPhones = ConcurrentHashMap.newKeySet();
+    /** The phones getCaptcha refuses a code, with the message it gives (see Login). */
+    public final Map<String, String> refusedCodePhones = new ConcurrentHashMap<>();
     /** The users, by phone (see Login). */
     public final Map<String, Login.Account> accounts = new ConcurrentHashMap<>();
     /** The app version the server offers, null for none (see Upgrade). */

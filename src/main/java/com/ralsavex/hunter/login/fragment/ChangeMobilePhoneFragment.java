@@ -290,9 +290,10 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                             ((BaseActivity) ServiceRegistry.getActivityResources().getTopActivity()).setOnBusy(false);
                         }
                         // A null error gives the fixed failure text and errCode NO_CODE. A
-                        // non-null error passes null text and errMsg with errCode "0".
+                        // non-null error shows the server's message and logs a null errMsg with
+                        // errCode "0".
                         ActionLogWriter.logAction(
-                                StringUtils.trackAndGetContext(error == null ? "获取验证码失败" : null, ToastStyle.DEFAULT),
+                                StringUtils.trackAndGetContext(error == null ? "获取验证码失败" : error.getErrMsg(), ToastStyle.DEFAULT),
                                 "loginByMobilePage",
                                 "LOGINPHONEGETCAPTCHAFAIL",
                                 "errCode", error == null ? "NO_CODE" : "0",

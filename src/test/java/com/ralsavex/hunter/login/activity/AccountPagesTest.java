@@ -103,6 +103,19 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void aCodeTheServerRefusesShowsItsMessageOnTheRegisterPage() throws Exception {
+        String refused = "13900139004";
+        server.state.refusedCodePhones.put(refused, "发送过于频繁，请稍后再试");
+        RegisterActivity activity = Screens.open("hunterRegister", RegisterActivity.class);
+        UserRegisterFragment page = page(activity, UserRegisterFragment.class);
+
+        page.phoneEditText.setText(refused);
+        page.sendCaptchaText.performClick();
+        assertTrue(Launcher.waitFor(() -> "发送过于频繁，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void setPasswordSendsTheCodeToTheBoundPhone() throws Exception {
         logIn();
         SetPassWordActivity activity = Screens.open("setPassword", SetPassWordActivity.class);
