@@ -9,9 +9,6 @@ import androidx.annotation.Keep;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
@@ -25,13 +22,9 @@ import lib.common.util.helper.AppHelper;
 public class SignUtil {
     // Loads the native 'signLib' library when the class is initialized.
     static {
-        // Runs when the class is first used. Where the native library is absent (a plain JVM),
-        // getSign(Map) signs with fallbackSign instead.
-        try {
-            System.loadLibrary("signLib");
-        } catch (UnsatisfiedLinkError e) {
-            e.printStackTrace();
-        }
+        // Runs when the class is first used. If the native library cannot be loaded, class
+        // initialization fails.
+        System.loadLibrary("signLib");
     }
     public static final String SING_KEY_ORIGINAL_PARAM = "zzReqOriParam";
     public static final String SING_KEY_ALL_PARAM = "zzReqAllParam";
@@ -52,11 +45,7 @@ public class SignUtil {
         String allParamsStr = SignUtil.getSortParams(rawParams);
         String rawSign = null;
         if (!TextUtils.isEmpty(allParamsStr)) {
-            try {
-                rawSign = getSign(allParamsStr, ActivityUtil.getContext());
-            } catch (UnsatisfiedLinkError e) {
-                rawSign = fallbackSign(allParamsStr);
-            }
+            rawSign = getSign(allParamsStr, ActivityUtil.getContext());
         }
         String sign = rawSign == null ? "" : rawSign;
         return new Pair<>(sign, allParamsStr);
@@ -102,22 +91,5 @@ public class SignUtil {
     }
 
      public static native String getSign(String allParamsStr, Context context);
-
-    /**
-     * The sign when the native signer is absent: the MD5 of the encoded parameter string, as 32
-     * lowercase hex characters.
-     */
-    static String fallbackSign(String allParamsStr) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(allParamsStr.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
-    }
 
 }
