@@ -795,12 +795,15 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
     @Override
     public void stop(boolean z) {
         // The chunks are stopped with the same flag and the list is cleared. z is stored in
-        // reportErrors before the latch is drained, so run reads the flag after it wakes. Unlike
-        // cancel, records and the local file are kept.
+        // reportErrors and the latch is drained before that, so run reads the flag after it wakes,
+        // also when a stopped chunk's own count down wakes it. Unlike cancel, records and the local
+        // file are kept.
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5942, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             for (int i = 0; i < CommonUtils.getSize(this.chunkInfos); i++) {
                 DownloadListener2 downloadListener = CommonUtils.getItem(this.chunkInfos, i);
             }
+            this.reportErrors = z;
+            releaseLatch();
             if (this.chunkTasks != null) {
                 for (int j = 0; j < CommonUtils.getSize(this.chunkTasks); j++) {
                     ChunkDownloadTask chunkDownloadTask = CommonUtils.getItem(this.chunkTasks, j);
@@ -810,8 +813,6 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                 }
                 this.chunkTasks.clear();
             }
-            this.reportErrors = z;
-            releaseLatch();
             DebugLog.logDebug("取消下载任务");
         }
     }
