@@ -66,7 +66,7 @@ public final class Hotfix {
         ex.envelope(0, answer, null);
     }
 
-    static String md5(byte[] data) {
+    public static String md5(byte[] data) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
         } catch (NoSuchAlgorithmException e) {

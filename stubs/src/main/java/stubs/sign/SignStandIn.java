@@ -1,8 +1,8 @@
 package stubs.sign;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+
+import stubs.server.Hotfix;
 
 /**
  * Stand-in for the request signer behind the native library signLib (see stubs/native). The
@@ -15,12 +15,7 @@ public final class SignStandIn {
     }
 
     /** getSign(allParamsStr, context). */
-    public static String sign(String allParamsStr) throws NoSuchAlgorithmException {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(allParamsStr.getBytes(StandardCharsets.UTF_8));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+    public static String sign(String allParamsStr) {
+        return Hotfix.md5(allParamsStr.getBytes(StandardCharsets.UTF_8));
     }
 }
