@@ -22,7 +22,7 @@ class ArtificialPriceClickListener(
         }
         AutoTrackClick.autoTrackOnClick(view)
         val price = if (FeatureFlags.flagA || FeatureFlags.flagB) {
-            if (artificialFragment.sPrice != null) throw NullPointerException() else null
+            artificialFragment.sPrice?.totalPriceInfo?.referencePrice?.let { Integer.parseInt(it) }
         } else {
             // In the normal mode the reference price string is parsed as an Int. A missing price
             // becomes 0, and a non-numeric one throws NumberFormatException.
