@@ -24,5 +24,6 @@ class ColorMessageClick(val infoView: IPhoneReportInfoView) : View.OnClickListen
         // If reportDto or colorItem is null, null is passed on and trackClickString decides what
         // to show. The message uses the error style.
         trackClickString(infoView.reportDto?.colorItem?.message.orEmpty(), ToastStyle.error)
+        NBSActionInstrumentation.onClickEventExit()
     }
 }
