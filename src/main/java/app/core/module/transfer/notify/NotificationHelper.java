@@ -57,7 +57,7 @@ public class NotificationHelper {
         createBuilder.setAutoCancel(true);
         // The tap target is contentIntent at exactly 100 and longPressedIntent before that.
         if (contentIntent != null && progress == 100) {
-            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, 0, contentIntent, 134217728));
+            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), contentIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         } else if (longPressedIntent != null && progress < 100) {
             createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), longPressedIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         }
