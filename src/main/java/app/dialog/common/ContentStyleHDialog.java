@@ -73,8 +73,6 @@ public class ContentStyleHDialog extends BaseDialog2 implements View.OnClickList
         if (null == contentParams) {
             return;
         }
-        // Reset on every bind, so a value set before bindData is overwritten.
-        dismissOnClick = true;
         //标题或内容读取
         String titleStr = contentParams.title;
         Spanned titleSpanned = contentParams.titleSpanned;
