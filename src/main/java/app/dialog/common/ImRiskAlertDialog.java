@@ -83,7 +83,7 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
         }
         // Running countdowns are cancelled before closing, so no tick or completion touches the
         // buttons after the dialog is gone.
-        int size = countdowns.size();
+        int size = countdowns == null ? 0 : countdowns.size();
         for (int i = 0; i < size; i++) {
             Subscription subscription = countdowns.get(countdowns.keyAt(i));
             if (subscription != null && !subscription.isUnsubscribed()) {
