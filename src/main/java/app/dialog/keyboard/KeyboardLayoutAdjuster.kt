@@ -35,8 +35,8 @@ class KeyboardLayoutAdjuster(val layout: DialogStyleLayout) : KeyboardUtil.OnKey
         }
         // How far the container's bottom would sit under the keyboard plus navigation bar. For
         // example, height 2000, container bottom 1900, keyboard 800 and nav bar 100 give an
-        // overflow of 600.
-        val overflow = layout.container.bottom + keyboardHeight - layout.height - navBarHeight
+        // overflow of 800.
+        val overflow = layout.container.bottom + keyboardHeight - layout.height + navBarHeight
         if (overflow <= 0) {
             return
         }
