@@ -271,6 +271,7 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
         // On anything but 304, a second request with a Range header replaces the first response.
         // Its status, 206 or 200, tells run whether ranges are supported.
         if (response.code() != 304) {
+            response.close();
             builder = new Request.Builder().url(this.url).addHeader("Range", HttpClientHelper.buildRangeHeader(0, 0));
             response = HttpClientHelper.getClient().newCall(builder.build()).execute();
             return response;
@@ -357,10 +358,12 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
                 file.delete();
             }
         }
-        Bundle removeBundle = new Bundle();
-        removeBundle.putString("finalUrl", this.finalUrl);
-        removeBundle.putInt("connectionCount", this.connectionCount);
-        DataBaseService.startDatabaseOperation("removeAll", "launchDownload", removeBundle);
+        if (this.connectionCount != null) {
+            Bundle removeBundle = new Bundle();
+            removeBundle.putString("finalUrl", this.finalUrl);
+            removeBundle.putInt("connectionCount", this.connectionCount);
+            DataBaseService.startDatabaseOperation("removeAll", "launchDownload", removeBundle);
+        }
         DebugLog.logDebug("取消下载任务，删除数据库记录，删除本地文件");
         TransferManager.Holder.INSTANCE.getSessions().remove(taskId);
     }
