@@ -230,7 +230,7 @@ class PatchFetcher : PatchManipulate() {
                         patchFile
                     )
                 ) {
-                    patchFile.deleteOnExit()
+                    patchFile.delete()
                 }
             }
             // 如果patchFile被删掉或者没有下载好，则重新下载
@@ -336,13 +336,16 @@ class PatchFetcher : PatchManipulate() {
     }
 
     /**
-     * Copies localPath to tempPath. Any I/O error is reported and yields false, and both streams
-     * are closed in every case.
+     * Copies localPath to tempPath; when both name the same file, only checks that it exists. Any
+     * I/O error is reported and yields false, and both streams are closed in every case.
      */
     override fun verifyPatch(context: Context?, patch: Patch): Boolean {
         File(patch.tempPath).deleteOnExit()
         val localFile = File(patch.localPath)
         val tempFile = File(patch.tempPath)
+        if (localFile.absolutePath == tempFile.absolutePath) {
+            return localFile.exists()
+        }
         var source: BufferedSource? = null
         var sink: BufferedSink? = null
         return try {
