@@ -77,8 +77,8 @@ class IosReportCallback(
                 uid,
                 if (response.body()?.respData?.phoneReportId == null) "" else response.body()?.respData?.phoneReportId!!
         )
-        // A null body or a nonzero respCode is an error. A null body gets only the trace and no
-        // failure notice.
+        // A null body or a nonzero respCode is an error. A null body is reported with the HTTP
+        // status.
         if (response.body() == null || response.body()?.respCode != 0) {
 
             LegoUtil.trace(
@@ -92,7 +92,12 @@ class IosReportCallback(
                     AppConfig.bizUid
             )
 
-            response.body()?.let { owner.notifyFailed("${it.respCode}:${it.errorMsg}") }
+            val body = response.body()
+            if (body != null) {
+                owner.notifyFailed("${body.respCode}:${body.errorMsg}")
+            } else {
+                owner.notifyFailed("${response.code()}:${response.message()}")
+            }
         } else {
             // 防止线上返回有Code,但无具体信息情况
             if (response.body()?.respData?.phoneReportId == null) {
