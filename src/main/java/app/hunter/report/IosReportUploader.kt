@@ -82,7 +82,7 @@ class IosReportUploader {
         }
 
         val infoArr = JSONArray()
-        val jsonObj = JSONObject(UsbMgrUtils.cachedUuid)
+        val jsonObj = JSONObject(UsbMgrUtils.cachedUuid.takeUnless { it.isNullOrEmpty() } ?: "{}")
         if (jsonObj.has("Code") && jsonObj.getInt("Code") == 0 && !QualityInspectionTools.isDoExecutor) {
             LegoUtil.trace("page_api", "action_get_force_start")
             val obj = JSONObject()
@@ -253,6 +253,8 @@ class IosReportUploader {
                     reportSubscription?.dispose()
                     if (response.body() != null) {
                         notifyFailed(response.body()?.respCode.toString() + ":" + response.body()?.errorMsg)
+                    } else {
+                        notifyFailed(response.code().toString() + ":" + response.message())
                     }
                     reportSubscription?.dispose()
                 }
@@ -415,6 +417,8 @@ class IosReportUploader {
                     QualityInspectionTools.mDisposableRequestReportInfo?.dispose()
                     if (response.body() != null) {
                         notifyFailed(response.body()?.respCode.toString() + ":" + response.body()?.errorMsg)
+                    } else {
+                        notifyFailed(response.code().toString() + ":" + response.message())
                     }
                 }
             }
