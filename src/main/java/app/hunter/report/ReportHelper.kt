@@ -21,8 +21,8 @@ object ReportHelper {
     @JvmOverloads
     fun parsePanicList(panicArray: String?): List<PanicFullVo> {
         val panicInfos = mutableListOf<PanicFullVo>()
-        // Any occurrence of "null", even inside a panic string, returns an empty list.
-        if (panicArray.isNullOrEmpty() || panicArray.contains("null")) {
+        // A null, empty or literal "null" input returns an empty list.
+        if (panicArray.isNullOrEmpty() || panicArray == "null") {
             return panicInfos
         }
         try {
@@ -50,6 +50,7 @@ object ReportHelper {
      * 检测结果处理
      */
     fun sendCheckResult(code: String, result: Any?, msg: String = "", param: String = "") {
+        // msg goes into data: the observer (MainActivity) reads the event type from data.
         val checkResultVo =
             CheckResultVo(code, msg, "", null, param)
         val json = Gson().toJson(checkResultVo)
