@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import web.runningcache.RunningCache
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.security.MessageDigest
 
 /**
@@ -74,7 +75,12 @@ class ImageSaveHandler : JsAbility() {
 					if (extension != null) {
 						val format = convertToFormat(extension)
 						if (format != null) {
-							val byteArray = Base64.decode(base64, Base64.NO_WRAP)
+							val byteArray = try {
+								Base64.decode(base64, Base64.NO_WRAP)
+							} catch (e: IllegalArgumentException) {
+								req.completeWithCodeMsg(3, "data中base64内容无法解码")
+								return
+							}
 							// The limit applies to the decoded bytes (800 * 1024 = 819200), not to
 							// the longer base64 text.
 							if (byteArray.size <= 800 * 1024) {
@@ -102,11 +108,14 @@ class ImageSaveHandler : JsAbility() {
 										// The decoded bitmap is re-encoded at quality 100 rather
 										// than copying the original bytes. PNG ignores the quality
 										// value.
-										bitmap.compress(format, 100, outputStream)
+										if (!bitmap.compress(format, 100, outputStream)) {
+											throw IOException("图片编码失败")
+										}
 										outputStream.flush()
 										req.completeWithVarargs(0, null, "filePath", file.absolutePath)
 									} catch (e: Exception) {
 										e.printStackTrace()
+										file.delete()
 										req.completeWithCodeMsg(2, "客户端内部错误：${e.message}")
 									} finally {
 										outputStream?.close()
