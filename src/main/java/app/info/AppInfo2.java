@@ -32,7 +32,7 @@ public class AppInfo2 {
             AppInfo2 appInfo = new AppInfo2();
             appInfo.application = this.application;
             appInfo.processName = this.processName;
-            appInfo.debuggable = this.debugMode;
+            appInfo.debuggable = this.debuggable;
             return appInfo;
         }
     }
