@@ -51,6 +51,7 @@ public class UtilModule {
         UtilModule u = UtilModuleHolder.INSTANCE;
 
         final Application application = appInfo.application;
+        final Application previousApplication = u.application;
         // The callbacks are removed from the old application before being added to the new one, so
         // a re-init does not leave them registered twice.
         if (u.application != null && application != null) {
@@ -76,7 +77,9 @@ public class UtilModule {
         ModuleDispatcher dispatcher = (ModuleDispatcher) ServiceLocator.moduleDispatcher;
         // This must run after u.application is assigned, since getApplication throws while that
         // field is null.
-        if (!PatchProxy.proxy(new Object[0], dispatcher, ModuleDispatcher.changeQuickRedirect, false, 5771, new Class[0], Void.TYPE).isSupported) {
+        // It is skipped when init is repeated with the same application, which already has it.
+        if (previousApplication != application
+                && !PatchProxy.proxy(new Object[0], dispatcher, ModuleDispatcher.changeQuickRedirect, false, 5771, new Class[0], Void.TYPE).isSupported) {
             u.getApplication().registerActivityLifecycleCallbacks(dispatcher.lifecycleCallbacks);
             dispatcher.dispatch(new ModuleEvent());
         }
