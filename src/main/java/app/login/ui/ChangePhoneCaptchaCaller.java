@@ -50,9 +50,9 @@ public class ChangePhoneCaptchaCaller implements IReqWithEntityCaller<Boolean> {
             return;
         }
         ((BaseActivity)changeMobileFragment.getActivity()).setOnBusy(false);
-        // Unboxing requires data to be non-null. True opens the re-authorisation dialog and false
+        // A null entity is treated as false. True opens the re-authorisation dialog and false
         // shows the failure toast.
-        if (data) {
+        if (Boolean.TRUE.equals(data)) {
             LoginManager loginManager = LoginManager.getInstance();
             String unionId;
             // 读取登录信息中的unionID，可被热修复补丁替换
