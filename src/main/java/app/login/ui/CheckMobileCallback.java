@@ -103,7 +103,9 @@ public class CheckMobileCallback implements IReqWithEntityCaller<CheckMobileVo> 
             return;
         }
 
-        ((BaseActivity) fragment.getActivity()).setOnBusy(false);
+        if (fragment.getActivity() != null) {
+            ((BaseActivity) fragment.getActivity()).setOnBusy(false);
+        }
         ToastBuilder.make("验证手机失败", ToastStyle.ERROR).show();
     }
 
@@ -113,7 +115,9 @@ public class CheckMobileCallback implements IReqWithEntityCaller<CheckMobileVo> 
             return;
         }
 
-        ((BaseActivity) fragment.getActivity()).setOnBusy(false);
+        if (fragment.getActivity() != null) {
+            ((BaseActivity) fragment.getActivity()).setOnBusy(false);
+        }
         String toastText = null;
         if (registryMarker == null || AppHelper.strings().isEmpty(null, false)) {
             toastText = "验证手机失败";
