@@ -23,6 +23,7 @@ class RetryInterceptor(retries: Int):Interceptor{
         // A 5xx response is retried at most twice, so there are up to three calls in total. Other
         // codes return at once, and exceptions from proceed are not retried.
         while (response != null && response.code() >= 500 && response.code() <= 599 && retry++ < 2){
+            response.close()
             response = chain.proceed(request)
         }
         return response
