@@ -156,9 +156,9 @@ public class OfflineResourceManager {
             defaultConfigValue = (Boolean)defaultConfigValueResult.result;
         } else {
             if(OfflinePackageManager.isOfflineEnabled()){
-                defaultConfigValue =  false;
-            }else{
                 defaultConfigValue =  true;
+            }else{
+                defaultConfigValue =  false;
             }
         }
 
@@ -249,19 +249,17 @@ public class OfflineResourceManager {
             }
             if (ListUtils.size(bizidList) > 0) {
                 DebugLog.warn("offline-> 需要删除的配置:" + bizidList);
-                // The result is sized by subtraction, so every bizid in the list must match
-                // exactly one config. Otherwise slots stay null or the copy runs past the end.
-                PackageConfig[] result = new PackageConfig[configs.length - bizidList.size()];
+                // Only configs whose bizid is not in the list are kept; bizids with no matching
+                // config are ignored.
+                ArrayList<PackageConfig> result = new ArrayList<>();
                 int len2 = configs.length;
-                int r = 0;
                 for (int i3 = 0; i3 < len2; i3++) {
                     PackageConfig config = configs[i3];
                     if (!bizidList.contains(config.getBizid())) {
-                        result[r] = config;
-                        r++;
+                        result.add(config);
                     }
                 }
-                configs = result;
+                configs = result.toArray(new PackageConfig[0]);
             }
             log("offline-> 写配置到文件, " + Arrays.toString(configs));
             // On a failed write null is returned and the lookup cache is left untouched.
