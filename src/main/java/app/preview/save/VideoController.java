@@ -171,7 +171,7 @@ public class VideoController {
             loadingLayout = root.findViewById(ViewIds.loading);
 
             //扩大进度条区域的触摸范围
-            layoutSeek.setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceRegistry.getBuildInfo().getScreenWidth(), ServiceRegistry.getDpConverter().dp2px(40.0F)), layoutSeek));
+            layoutSeek.setTouchDelegate(new TouchDelegate(new Rect(0, 0, ServiceRegistry.getBuildInfo().getScreenWidth(), ServiceRegistry.getDpConverter().dp2px(40.0F)), seekBar));
 
             // 视频按比例完整展示
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
