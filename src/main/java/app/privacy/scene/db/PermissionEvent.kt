@@ -7,7 +7,7 @@ import com.ralsavex.module.privacy.permission.UsageScene
 /**
  * 权限事件基类
  */
-sealed class PermissionEvent<out T>(action: String, val payload: T? = null) {
+sealed class PermissionEvent<out T>(val action: String, val payload: T? = null) {
 
     /**
      * 场景权限状态事件
