@@ -159,6 +159,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
                                 if (buffer == null) {
                                     // This return skips the dismissDialog call below, so the
                                     // dialog stays open after a failed capture.
+                                    baseActivity.setOnBusy(false);
                                     showSaveResult(false);
                                     return;
                                 }
@@ -167,6 +168,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
                                 // outcome is known.
                                 ImageSaver.saveToGallery(baseActivity, buffer, new SaveImageCallback(this, baseActivity));
                             } catch (Throwable th) {
+                                baseActivity.setOnBusy(false);
                                 showSaveResult(false);
                                 LogUtil.logFormat("Save pic fail:%s", th.toString());
 
