@@ -53,7 +53,7 @@ public class PageShareMessageSink extends ShareMessageSink {
         if (info != null) {
             boolean hasPage = !LogUtil.isEmpty(null);
             boolean hasUser = !LogUtil.isEmpty(null);
-            int hasLogParam = info.logParam != null && !LogUtil.isEmpty("") ? 1 : 0;
+            int hasLogParam = info.logParam != null && !LogUtil.isEmpty(String.valueOf(info.logParam)) ? 1 : 0;
             Context context = ServiceRegistry.getActivityResources().getContext();
             // Six strings form three name-value pairs, with names at even indexes and each value
             // right after its name.
@@ -66,7 +66,7 @@ public class PageShareMessageSink extends ShareMessageSink {
             if (hasLogParam != 0) {
                 Objects.requireNonNull(info.logParam);
             }
-            strArr[5] = "";
+            strArr[5] = hasLogParam != 0 ? String.valueOf(info.logParam) : "";
             ActionLogWriter.logAction(context, category, keyword, strArr);
         }
     }
