@@ -1,6 +1,7 @@
 package app.ui.errorhandler
 
 import android.Manifest
+import android.app.AlertDialog
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
@@ -122,7 +123,26 @@ class WebChromeDelegate : BaseWebChromeDelegate() {
                 .g(l.i.c.a.a())
                 .subscribe({ allowed ->
                     if (allowed && callback != null) {
-                        callback.invoke(origin, true, false)
+                        val activity = container.host?.activity
+                        if (activity == null) {
+                            callback.invoke(origin, false, false)
+                            return@subscribe
+                        }
+                        AlertDialog.Builder(activity)
+                            .setMessage("$origin 想要使用您的位置信息")
+                            .setPositiveButton("允许") { _, _ ->
+                                val params: RequestParams = RequestParams.create().scene(UsageScene.WEB_PAGE)
+                                params.add(PermissionSpec(Manifest.permission.ACCESS_FINE_LOCATION, "为了向网页提供您的位置信息"))
+                                PermissionHelper.instance.requestPermissions(activity, params,
+                                    object : Callback2<Boolean> {
+                                        override fun accept(hasPermission: Boolean) {
+                                            callback.invoke(origin, hasPermission, false)
+                                        }
+                                    })
+                            }
+                            .setNegativeButton("拒绝") { _, _ -> callback.invoke(origin, false, false) }
+                            .setOnCancelListener { callback.invoke(origin, false, false) }
+                            .show()
                     }
                 }, { })
         } catch (t: Throwable) {
