@@ -3,11 +3,13 @@ package app.ui.errorhandler
 import android.annotation.TargetApi
 import android.graphics.Bitmap
 import android.net.Uri
+import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.os.Build
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.util.Base64
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -92,14 +94,14 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
             return;
         }
         try {
-            if (trustedCertificates.contains(error.getCertificate().toString())) {
+            if (trustedCertificates.contains(certificateKey(error))) {
                 /**
                  * trusted certificate, continue.
                  */
                 handler.proceed()
                 return
             }
-            if (rejectedCertificates.contains(error.getCertificate().toString())) {
+            if (rejectedCertificates.contains(certificateKey(error))) {
                 /**
                  * rejected certificate, cancel.
                  */
@@ -130,11 +132,11 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
                     }
                     when(entity.code) {
                         1001 -> {
-                            trustedCertificates.add(error.certificate.toString());
+                            trustedCertificates.add(certificateKey(error));
                             handler.proceed()
                         }
                         1002 -> {
-                            rejectedCertificates.add(error.certificate.toString());
+                            rejectedCertificates.add(certificateKey(error));
                             handler.cancel()
                         }
                         1010 -> {
@@ -259,6 +261,14 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
         }
 
         dialog.show(fragmentManager)
+    }
+
+    private fun certificateKey(error: SslError): String {
+        val state = SslCertificate.saveState(error.certificate)
+        return state.keySet().sorted().joinToString("|") { key ->
+            val value = state.get(key)
+            key + "=" + if (value is ByteArray) Base64.encodeToString(value, Base64.NO_WRAP) else value.toString()
+        }
     }
 
     override fun getLayerType(webView: WebView?) : Int {
