@@ -91,6 +91,8 @@ public class LogPrinter {
 
         if (priority ==Log.ASSERT) {
             Log.wtf(tag, msg);
+        } else {
+            Log.println(priority, tag, msg);
         }
     }
 }
