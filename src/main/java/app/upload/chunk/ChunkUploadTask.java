@@ -246,10 +246,10 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
                                                             for (int i = 0; i < CommonUtils.size(parent.chunkTasks); i++) {
                                                                 ChunkUploadTask chunk = (ChunkUploadTask) CommonUtils.get(parent.chunkTasks, i);
                                                                 if (chunk != null) {
-                                                                    // Each chunk adds uploadedBytes - rangeStart + 1.
-                                                                    // For example, uploadedBytes 1499 with rangeStart
-                                                                    // 1000 adds 500. Null entries are skipped.
-                                                                    totalBytes = chunk.uploadedBytes - chunk.rangeStart + 1L + totalBytes;
+                                                                    // Each chunk adds its uploadedBytes, a count of its
+                                                                    // own bytes, so a chunk that has not reported any
+                                                                    // bytes yet adds 0. Null entries are skipped.
+                                                                    totalBytes = chunk.uploadedBytes + totalBytes;
                                                                 }
                                                             }
                                                             parent.uploadModel.uploadedSize = totalBytes;
