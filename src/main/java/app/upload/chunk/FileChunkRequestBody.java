@@ -52,7 +52,7 @@ public class FileChunkRequestBody extends RequestBody {
 	}
 
 	@Override
-	public void writeTo(BufferedSink sink) {
+	public void writeTo(BufferedSink sink) throws IOException {
 		if(PatchProxy.proxy(new Object[]{sink}, this, this.changeQuickRedirect, false, 6023, new Class[]{BufferedSink.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -63,8 +63,8 @@ public class FileChunkRequestBody extends RequestBody {
 			long rangeSize = rangeEnd - rangeStart;
 			long progress = uploadedOffset;
 			byte[] buffer = new byte[bufferSize];
-			accessFile = new RandomAccessFile(file, "rw");
-			accessFile.seek(rangeStart);
+			accessFile = new RandomAccessFile(file, "r");
+			accessFile.seek((long) rangeStart + uploadedOffset);
 
 			while(true) {
 				// Reads at most what is left of the range. Example: 0-4999 with a 2048-byte buffer
@@ -93,8 +93,10 @@ public class FileChunkRequestBody extends RequestBody {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (accessFile != null) {
 				try {
