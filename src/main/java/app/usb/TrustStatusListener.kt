@@ -28,8 +28,8 @@ internal class TrustStatusListener(
         // serialRef must already hold a serial; a null element makes this cast throw.
         val serial = serialRef.element as String
         val result = UsbMgrUtils.instance.goAppActionRequest(serial, "device_info", "Android", "")
-        // A malformed result makes JSONObject throw a JSONException.
-        val responseJson = JSONObject(result)
+        // A null or malformed result skips this tick; polling goes on.
+        val responseJson = try { JSONObject(result) } catch (e: Exception) { return }
         // Success needs Code 0 and isDoExecutor unset, so a completion already in progress is not
         // repeated by another tick.
         if (responseJson.has("Code") && responseJson.getInt("Code") == 0 &&
