@@ -59,15 +59,16 @@ class ContainerLayoutLongClickListener(private val containerLayout: WebContainer
                 if (result2.isSupported) {
                     booleanValue = result2.result as Boolean
                 } else {
-                    // Any registered adapter ends in a NullPointerException
+                    // The first registered adapter that consumes the long press decides the result
                     if (!jsBridgeManager.adapters.isEmpty()) {
                         val iterator: Iterator<IJsBridgeAbility> = jsBridgeManager.adapters.iterator()
-                        if (iterator.hasNext()) {
+                        while (iterator.hasNext()) {
                             val ability: IJsBridgeAbility = iterator.next()
-                            ability.onLongClick(webView)
-                            throw NullPointerException()
+                            if (ability.onLongClick(webView)) {
+                                booleanValue = true
+                                break
+                            }
                         }
-                        throw NullPointerException()
                     }
                 }
             }
