@@ -25,8 +25,8 @@ class ManualScene protected constructor() : PrerenderBase(null, null) {
     override fun hashCode(): Int {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 9101, arrayOf<Class<*>>(), Int::class.javaPrimitiveType)
         if (!result.isSupported) {
-            // name 为 null，无法计算哈希
-            throw NullPointerException()
+            // name 始终为 null，所有实例哈希相同
+            return Objects.hashCode(null)
         }
         return result.result as Int
     }
