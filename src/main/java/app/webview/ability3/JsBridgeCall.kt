@@ -206,14 +206,14 @@ open class JsBridgeCall<T : InvokeParam>(
         debugMsg: String?,
         params: Map<String, Any?>?
     ) {
-        // v1 协议
-        if (protocolVersion == "v1") {
+        // v1 协议（非 v2 协议均按 v1 处理）
+        if (!ProtocolVersion2.ProtocolVersionChecker.isV2(protocolVersion)) {
             val methodParam = JSMethodParam(code, debugMsg, params)
             logComplete(methodParam)
             jsContainer.callJsMethod(data.callback, methodParam)
             reportResult(InterfaceCallbackState.SUCCESS, methodParam)
         } else {
-            // For non-v1 versions, the string code is converted for the Int path. A string that is
+            // For version 2, the string code is converted for the Int path. A string that is
             // not an integer, such as "abc", is sent as 0.
             completeWithParams(code.toIntOrNull() ?: 0, debugMsg, params)
         }
