@@ -91,9 +91,9 @@ class CookieSyncer {
 
         // The cookies already stored for this url are passed to the whitelist check.
         val result = cookieConfig.loadWhitelist(url, cookieManager.getCookie(url), input)
-        // Cookies are written only when the check reports not allowed. A null entries list writes
+        // Cookies are written only when the check reports allowed. A null entries list writes
         // nothing.
-        if (!result.allowed) {
+        if (result.allowed) {
             result.entries?.forEach { rule ->
                 val merged = mergeWithDefaults(replaceNullValues(rule.data), input)
                 val attrsConcat = buildCookieSuffix(rule.attr)
