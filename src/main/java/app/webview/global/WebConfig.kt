@@ -46,7 +46,7 @@ open class WebConfig(
     delegateSet = delegateSet,
     extraCode = null,
     silent = silent,
-    cookieChangeConfig = null
+    cookieChangeConfig = cookieChangeConfig
 ) {
 
     /**
