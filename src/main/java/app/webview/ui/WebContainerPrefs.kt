@@ -11,7 +11,7 @@ import androidx.annotation.RestrictTo
 object WebContainerPrefs {
 
     /**
-     * Before init, reads return the default or null and writes are dropped.
+     * Before init, reads return the default and writes are dropped.
      */
     private var prefs: SharedPreferences? = null
 
@@ -35,7 +35,7 @@ object WebContainerPrefs {
     //region String
 
     fun getString(key: String?, defValue: String?): String? {
-        return prefs?.getString(key, null)
+        return prefs?.getString(key, defValue) ?: defValue
     }
 
     fun putString(key: String?, value: String?) {
