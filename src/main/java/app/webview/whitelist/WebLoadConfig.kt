@@ -49,10 +49,10 @@ class WebLoadConfig private constructor(
             fMutableSet.addAll(pathList ?: emptyList())
             return WebLoadConfig(
                 fMutableSet.toList(),
+                pathList,
                 portList,
                 schemeList,
                 tagList,
-                null,
                 loadUrlStrategy = loadUrlStrategy,
                 fallbackStrategy = fallbackStrategy,
                 errorStrategy = errorStrategy
