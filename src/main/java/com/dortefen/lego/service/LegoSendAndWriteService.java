@@ -38,7 +38,7 @@ public class LegoSendAndWriteService extends BaseService {
         try {
             // A config in the intent replaces the current one and is saved. Without one, the
             // stored config is loaded only while none is held in memory. traceParams is loaded
-            // only on that stored path.
+            // on that stored path, and on the config path while none is held in memory.
             final com.dortefen.lego.clientlog.LegoConfig tempConfig = intent.getParcelableExtra("init_lego_with_config");
             if (tempConfig != null) {
                 this.config = tempConfig;
@@ -46,6 +46,9 @@ public class LegoSendAndWriteService extends BaseService {
                 ConfigStore.saveConfig(getApplicationContext(), config);
                 LogUploader.getInstance().init(getApplicationContext(), config);
                 LogWriter.getInstance().setConfig(config);
+                if (this.traceParams == null) {
+                    this.traceParams = ConfigStore.getCommonTraceParams(getApplicationContext());
+                }
             } else if (this.config == null) {
                 this.config = ConfigStore.loadConfig(getApplicationContext());
                 LegoManager.getInstance().init(getApplicationContext(), this.config);
