@@ -19,6 +19,7 @@ class CloseLoadingDialogAbility : AbilityBase(){
         // used for it.
         if (fragment is ColorEggContainerFragment) {
             ColorEggContainerFragment.closeLoadingView(fragment)
+            req.complete()
             return
         }else {
             val viewModel = ViewModelProvider(fragment).get(WebViewCommonViewModel::class.java)
