@@ -292,25 +292,25 @@ open class BaseFragment : Fragment() {
     }
 
     override fun startActivity(intent: Intent, options: Bundle?) {
-        if (PatchProxy.proxy(arrayOf<Any?>(intent, null), this, changeQuickRedirect, false, 198,
+        if (PatchProxy.proxy(arrayOf<Any?>(intent, options), this, changeQuickRedirect, false, 198,
                 arrayOf<Class<*>>(Intent::class.java, Bundle::class.java), Void.TYPE).isSupported) {
             return
         }
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(this, intent, null), null,
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(this, intent, options), null,
             FragmentAspect.changeQuickRedirect, true, 391,
             arrayOf<Class<*>>(Fragment::class.java, Intent::class.java, Bundle::class.java), Boolean::class.java)
         // 切面可拦截跳转
         val intercepted: Boolean = if (result.isSupported) {
             result.result as Boolean
         } else {
-            FragmentAspect.dispatcher.intercept { it.interceptStartActivity(this, intent, null) }
+            FragmentAspect.dispatcher.intercept { it.interceptStartActivity(this, intent, options) }
         }
         // When the aspect patch supports the call, its Boolean result decides. Otherwise the
         // listeners decide, and true means the launch is dropped.
         if (intercepted) {
             return
         }
-        super.startActivity(intent, null)
+        super.startActivity(intent, options)
     }
 
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
