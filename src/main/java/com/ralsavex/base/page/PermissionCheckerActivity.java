@@ -78,6 +78,7 @@ public class PermissionCheckerActivity extends BaseActivity {
 				});
 			} else {
 				// With no missing permissions listed, the target opens at once, without a check.
+				finish();
 				startActivityWithoutCheck(intentToStart, false, 0);
 			}
 		}
