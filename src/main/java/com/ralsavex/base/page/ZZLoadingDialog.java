@@ -112,7 +112,7 @@ public class ZZLoadingDialog extends ILoadingDialog {
 			return true;
 		}
 		// Takes effect only when the dialog was built with an Activity context.
-		if (finishActivityOnBack && context != null && context instanceof Activity) {
+		if (finishActivityOnBack && event.getKeyCode() == KeyEvent.KEYCODE_BACK && context != null && context instanceof Activity) {
 			((Activity)context).finish();
 			return true;
 		}
