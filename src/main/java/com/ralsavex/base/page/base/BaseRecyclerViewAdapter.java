@@ -42,7 +42,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewHold
     public BaseRecyclerViewAdapter(Context context, @LayoutRes int layoutId, @Nullable Object payload) {
         this.context = context;
         this.layoutId = layoutId;
-        this.payload = null;
+        this.payload = payload;
         items = new ArrayList<>();
         layoutInflater = LayoutInflater.from(context);
     }
