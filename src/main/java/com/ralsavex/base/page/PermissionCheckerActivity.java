@@ -43,11 +43,15 @@ public class PermissionCheckerActivity extends BaseActivity {
 			// The class loader is set so that app-defined Parcelable extras can be unparcelled
 			// when they are copied below.
 			intent.setExtrasClassLoader(getClass().getClassLoader());
-			// Only the component and the extras are copied. The wrapped intent's action, data and
-			// flags are not carried over.
+			// Only the component, the extras and FLAG_ACTIVITY_FORWARD_RESULT are copied. The
+			// wrapped intent's action, data and other flags are not carried over. A forwarded
+			// result goes to this page's caller, so the target is then started without a request
+			// code.
 			Intent intentToStart = new Intent();
 			intentToStart.setComponent(intent.getComponent());
 			intentToStart.putExtras(intent);
+			intentToStart.addFlags(intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+			final int requestCode = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? -1 : 0;
 			ArrayList<PermissionValue> lackPermissionValues = getIntent().getParcelableArrayListExtra("lackPermissionValues");
 			if (lackPermissionValues != null && !lackPermissionValues.isEmpty()) {
 				// Converts the list to the array form that checkPermissions takes.
@@ -60,10 +64,10 @@ public class PermissionCheckerActivity extends BaseActivity {
 						if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,261,new Class[0],Void.TYPE).isSupported){
 							return;
 						}
-						// Finishes first so that this page does not stay under the target in the
-						// back stack.
+						// Finishes right after the start, so that this page does not stay under the
+						// target in the back stack and a forwarded result still has a caller.
+						startActivityWithoutCheck(intentToStart, false, requestCode);
 						finish();
-						startActivityWithoutCheck(intentToStart, false, 0);
 						overridePendingTransition(0, 0); //去掉跳转动效
 					}
 
@@ -78,8 +82,8 @@ public class PermissionCheckerActivity extends BaseActivity {
 				});
 			} else {
 				// With no missing permissions listed, the target opens at once, without a check.
+				startActivityWithoutCheck(intentToStart, false, requestCode);
 				finish();
-				startActivityWithoutCheck(intentToStart, false, 0);
 			}
 		}
 		// Closes the create trace on both paths.

@@ -56,16 +56,20 @@ public class CallbackUtils {
     }
 
     public boolean checkWithFragment(Fragment fragment, StartRequest request) {
-        return fragment != null && checkWithActivity(fragment.getActivity(), request);
+        return fragment != null && check(fragment.getActivity(), fragment, request);
     }
 
     /**
      * True when the start may go on. When the target page requires a permission (its
      * android:permission in the manifest) that the app does not hold, the start goes to
      * {@link PermissionCheckerActivity}, which asks for it and then opens the target, and this
-     * answers false.
+     * answers false. A request code makes the relay forward the target's result to the caller.
      */
     public boolean checkWithActivity(Activity activity, StartRequest request) {
+        return check(activity, null, request);
+    }
+
+    private boolean check(Activity activity, Fragment fragment, StartRequest request) {
         if (activity == null || request == null || request.intent == null) {
             return false;
         }
@@ -80,9 +84,18 @@ public class CallbackUtils {
         ArrayList<PermissionValue> lack = new ArrayList<>();
         lack.add(new PermissionValue(permission, true));
         Intent relay = new Intent(activity, PermissionCheckerActivity.class);
+        if (request.requestCode >= 0) {
+            request.intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        }
         relay.putExtra("PermissionCheckerActivity", request.intent);
         relay.putParcelableArrayListExtra("lackPermissionValues", lack);
-        activity.startActivity(relay);
+        if (request.requestCode >= 0 && fragment != null) {
+            fragment.startActivityForResult(relay, request.requestCode);
+        } else if (request.requestCode >= 0) {
+            activity.startActivityForResult(relay, request.requestCode);
+        } else {
+            activity.startActivity(relay);
+        }
         return false;
     }
 }
