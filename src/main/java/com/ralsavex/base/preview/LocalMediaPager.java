@@ -81,6 +81,7 @@ import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
@@ -102,6 +103,19 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 	 * Keyed by page position and filled only for video pages; positions never built have no entry.
 	 */
 	public WeakHashMap<Integer, VideoCacheView> videoViews = new WeakHashMap<Integer, VideoCacheView>();
+	/**
+	 * Holds the key objects used in videoViews so its entries stay reachable.
+	 */
+	private final HashMap<Integer, Integer> videoViewKeys = new HashMap<Integer, Integer>();
+
+	private Integer videoViewKey(int position) {
+		Integer key = videoViewKeys.get(position);
+		if (key == null) {
+			key = position;
+			videoViewKeys.put(key, key);
+		}
+		return key;
+	}
     public ImagePagerListener imageLongClickListener;
 
     public String mode;
@@ -1155,7 +1169,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 					if (!PatchProxy.proxy(new Object[]{view, item, new Integer(position)}, this, changeQuickRedirect, false, 727, new Class[]{View.class, MediaVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
 						VideoCacheView cacheView = new VideoCacheView(view);
 						cacheView.setMediaVo(item);
-						videoViews.put(position, cacheView);
+						videoViews.put(videoViewKey(position), cacheView);
 						VideoVo videoVo = (VideoVo) item.getContent();
 						ZZVideoPlayer player = (ZZVideoPlayer) view.findViewById(R.id.video_player_view);
 						ProgressWheel wheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
