@@ -174,7 +174,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         if (pager != null) {
             // Acts on the page at currentPosition, which the page change listener keeps in step,
             // and casts it to VideoCacheView. Call only while pager is set, since pager is cleared
-            // on dismiss.
+            // once the view has been destroyed.
             VideoCacheView videoItem = (VideoCacheView) pager.getItemViewList().get(currentPosition);
             if (videoItem != null) {
                 ZZVideoPlayer videoPlayer = videoItem.getView().findViewById(ViewIds.video_player_view);
@@ -214,7 +214,6 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         pauseVideo();
         hidden = true;
 
-        pager = null;
         try {
             // popBackStack() throws IllegalStateException once the fragment state has been saved.
             // The fallback then removes this fragment with commitAllowingStateLoss() instead.
@@ -301,12 +300,16 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         // The 300 ms fade matches the 300 ms delay below, so the view is removed only after it has
         // faded out. setFillAfter keeps it invisible until then.
         rootView.startAnimation(getHideAnim());
+        final LocalMediaPager releasedPager = pager;
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The video is released only after the fade, so the player stays attached while
                 // the view is still on screen.
                 releaseVideo();
+                if (pager == releasedPager) {
+                    pager = null;
+                }
 
                 ViewGroup parent = (ViewGroup) rootView.getParent();
                 if (parent != null) {
@@ -391,6 +394,7 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
         moveTo(0);
 
         view.startAnimation(getShowAnim());
+        hidden = false;
 
         // The status bar is turned black here only for activities that need an immersive status
         // bar. onDestroyView() restores it under the same condition.
