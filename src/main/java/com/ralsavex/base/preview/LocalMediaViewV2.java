@@ -84,7 +84,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
 
     public LocalMediaPagerV2 pager;
 
-    public boolean dismissed = true;
+    public boolean dismissed = false;
 
     public int currentPosition;
 
@@ -113,13 +113,13 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
                 NBSActionInstrumentation.onPageSelectedExit();
                 return;
             }
-            // currentPosition changes before the report, so reportVideoShowTime looks up the media
-            // at the newly selected page. The span runs from the last start or page change to now,
+            // currentPosition changes after the report, so reportVideoShowTime looks up the media
+            // at the page being left. The span runs from the last start or page change to now,
             // for example 14500 - 10000 = 4500 ms. startTime is then reset so the next span starts
             // from this change.
-            currentPosition = position;
             endTime = Calendar.getInstance().getTimeInMillis();
             reportVideoShowTime(endTime - startTime);
+            currentPosition = position;
             startTime = Calendar.getInstance().getTimeInMillis();
             NBSActionInstrumentation.onPageSelectedExit();
         }
@@ -237,7 +237,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,888,new Class[0], Void.TYPE).isSupported){
             return;
         }
-        // dismiss only acts while dismissed is false. The flag starts true and is set back to true
+        // dismiss only acts while dismissed is false. The flag starts false and is set to true
         // here and in onDestroyView, so repeated clicks or callbacks pop the back stack at most
         // once.
         if (dismissed){
