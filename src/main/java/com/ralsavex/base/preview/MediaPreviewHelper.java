@@ -55,7 +55,7 @@ public class MediaPreviewHelper {
      */
     public static List<MediaVo> buildMediaWithOriginals(List<VideoVo> videos, List<String> imageUrls, List<String> originalUrls) {
         List<MediaVo> media = buildMedia(videos, null);
-        for (int i = 0; i < originalUrls.size(); i++) {
+        for (int i = 0; originalUrls != null && i < originalUrls.size(); i++) {
             OriginalPicVo picture = new OriginalPicVo();
             picture.setUrl(originalUrls.get(i));
             picture.setThumbnailUrl(imageUrls != null && i < imageUrls.size() ? imageUrls.get(i) : originalUrls.get(i));
