@@ -140,7 +140,7 @@ open class ColorEggContainerFragment : WebContainerFragment(), View.OnClickListe
         backButton?.setVisibility(View.GONE)
         errorTip?.setVisibility(View.GONE)
         errorImage?.setVisibility(View.GONE)
-        loadingImageView?.setVisibility(View.GONE)
+        loadingImageView?.setVisibility(View.VISIBLE)
         loadingImageView?.playAnimation()
         // The animation is sized to 45 dp square on every start. On a density-3.0 screen that is
         // 135 px.
