@@ -100,7 +100,7 @@ public final class LoginBindFragment extends BaseFragment
 			ActionLogWriter.logAction(activity, "loginAndRegisterPage", "LOGINPHONEVERIFYBUTTONCLICK", components);
 			// Binding needs a captcha ID in viewData and a non-empty code. Otherwise a toast asks
 			// for the missing one.
-			if (!TextUtils.isEmpty(viewData.getCaptchaID())) {
+			if (viewData != null && !TextUtils.isEmpty(viewData.getCaptchaID())) {
 				String captcha = captchaEdit.getText().toString();
 				if (ServiceRegistry.getJsonHelper().isEmpty(captcha, false)) {
 					StringUtils.trackClickString(ServiceRegistry.getActivityResources().getContext().getString(LoginStringRes.please_input_verification_code), ToastStyle.DEFAULT);
@@ -166,8 +166,8 @@ public final class LoginBindFragment extends BaseFragment
 			return view;
 		}
 		codeLength = ServiceRegistry.getActivityResources().getContext().getResources().getInteger(LoginIntegerRes.validate_code_length);
-		// Arguments must be present. viewData may still be null, which the greeting and the log
-		// values handle, but the bind button does not.
+		// Arguments must be present. viewData may still be null, which the greeting, the log
+		// values and the bind button handle.
 		viewData = (LoginViewData) getArguments().getParcelable("data");
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1829, new Class[0], Void.TYPE).isSupported) {
 			mobileWatcher = new LoginBindPhoneWatcher(this);
