@@ -343,7 +343,7 @@ public final class LoginPhoneFragment extends BaseFragment
             e.printStackTrace();
         }
 
-        BusUtils.unregisterBus(this);
+        BusUtils.registerBus(this);
 
         NBSFragmentSession.fragmentOnCreateViewEnd(LoginPhoneFragment.class.getName(), "com.ralsavex.hunter.login.fragment.LoginPhoneFragment");
         return rootView;
@@ -396,7 +396,7 @@ public final class LoginPhoneFragment extends BaseFragment
             savedBindButtonState = bindButton.isEnabled() ? "1" : "0";
         }
 
-        BusUtils.postBus(this);
+        BusUtils.unregisterBus(this);
         super.onDestroyView();
     }
 
