@@ -183,7 +183,7 @@ class MainActivity : StandardBaseActivity() {
 
     private val reason: ReportItemVo?
         get() {
-            val itemVoMap: Map<String, ReportItemVo> =
+            val itemVoMap: Map<String, ReportItemVo>? =
                 Gson().fromJson(
                     ServiceLocator.cachePrefs
                         .getString(
@@ -195,6 +195,9 @@ class MainActivity : StandardBaseActivity() {
             // The index ranges over the keys gathered by getReportTipsInfo. Random.nextInt needs a
             // size of at least 1. The map is read back from the JSON cached under
             // KEY_REPORT_REASON. A key that is missing from that map gives a null reason.
+            if (itemVoMap == null || mReportFailedReasonKey.isEmpty()) {
+                return null
+            }
             val randomNumber: Int = Random().nextInt(mReportFailedReasonKey.size)
             return itemVoMap[mReportFailedReasonKey[randomNumber]]
         }
@@ -493,8 +496,7 @@ class MainActivity : StandardBaseActivity() {
                                 resultVo.param,
                                 AndroidCheckVo::class.java
                             )
-                            // This works only because the pager adapter hands out this same
-                            // instance, which is created in onCreate.
+                            // This is the instance the pager last created or restored.
                             mAndroidCheckFragment.startBrandCheck(
                                 androidCheckVo.manufacturerName,
                                 androidCheckVo.productName,
@@ -606,10 +608,12 @@ class MainActivity : StandardBaseActivity() {
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
         isMainActivityAlive = true
-        // Both fragments must exist before initMainContentLayout, because the adapter returns
-        // these lateinit fields. Reading them earlier throws UninitializedPropertyAccessException.
-        mIPhoneCheckFragment = IPhoneCheckFragment()
-        mAndroidCheckFragment = AndroidCheckFragment()
+        // Both fields are set before initMainContentLayout, taking the fragments the pager restored
+        // when there are any. Reading them earlier throws UninitializedPropertyAccessException.
+        mIPhoneCheckFragment = supportFragmentManager.fragments
+            .filterIsInstance<IPhoneCheckFragment>().firstOrNull() ?: IPhoneCheckFragment()
+        mAndroidCheckFragment = supportFragmentManager.fragments
+            .filterIsInstance<AndroidCheckFragment>().firstOrNull() ?: AndroidCheckFragment()
         initMainContentLayout()
         // This runs after initMainContentLayout because the drawer callbacks use content and
         // mRlHelper, which are assigned there.
@@ -839,8 +843,8 @@ class MainActivity : StandardBaseActivity() {
             // Any position other than 0 gets the Android fragment, so the item count must stay in
             // step with these branches.
             return if (position == 0) {
-                mIPhoneCheckFragment
-            } else mAndroidCheckFragment
+                IPhoneCheckFragment().also { mIPhoneCheckFragment = it }
+            } else AndroidCheckFragment().also { mAndroidCheckFragment = it }
         }
     }
 
