@@ -100,7 +100,7 @@ class AggregationErrorInfoAdapter : RecyclerView.Adapter<AggregationErrorInfoAda
 
             // These must be LinearLayout params because the row is added to the LinearLayout
             // container; the 10dp top margin spaces the rows apart.
-            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.topMargin = ServiceLocator.dimens.dp(10f)
             relativeLayout.layoutParams = lp
 
