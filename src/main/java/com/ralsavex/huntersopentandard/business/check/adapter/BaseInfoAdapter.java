@@ -112,6 +112,8 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
             viewHolder.keyView.setOnClickListener(new BaseInfoUrlClickListener(shareUrl));
         } else {
             viewHolder.keyView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
+            viewHolder.keyView.setOnClickListener(null);
+            viewHolder.keyView.setClickable(false);
         }
         // Battery-rate rows keep the key link but never route from the value. Every other cell
         // gets the shared tracking listener, so no old route listener survives recycling.
