@@ -69,6 +69,7 @@ public class GoodsInfoAdapter extends RecyclerView.Adapter {
             // Holders are recycled, so the icon is cleared here or the row would keep the previous
             // item's drawable.
             viewHolder.keyView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            viewHolder.keyView.setOnClickListener(null);
         }
 
         // the battery rate item gets the shared listener even when it has a message
