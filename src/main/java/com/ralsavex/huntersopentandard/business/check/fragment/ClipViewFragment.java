@@ -200,8 +200,8 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                             setBusy(true);
                             String cropImagePath = FileUtils.getPath(ServiceRegistry.getActivityResources().getContext(), uri);
                             LogUtil.debug("jdoe-cropImagePath=" + cropImagePath);
-                            // If the JPEG was not written, the path does not exist and only an
-                            // error toast is shown.
+                            // If the JPEG was not written, the path does not exist, the busy
+                            // state is cleared and an error toast is shown.
                             if (FileUtils.exists(cropImagePath)) {
                                 UploadItem uploadItem = new UploadItem();
                                 File cropFile = new File(cropImagePath);
@@ -540,6 +540,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                     }
                                 }
                             } else {
+                                setBusy(false);
                                 ToastBuilder.make("文件不存在", ToastStyle.ERROR).show();
                             }
                         }
