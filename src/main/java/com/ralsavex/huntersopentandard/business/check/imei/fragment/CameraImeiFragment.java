@@ -69,6 +69,7 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BaseActivity activity;
+    private boolean cameraPermissionRequested;
     public CapturePhotoView capturePhotoView;
 
     public CameraView cameraView;
@@ -207,11 +208,13 @@ public class CameraImeiFragment extends StandardBaseFragment implements View.OnC
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             cameraView.setVisibility(View.VISIBLE);
             cameraView.start();
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested) {
             showCameraPermissionDialog();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+            cameraPermissionRequested = true;
             showRequestCameraPermissionDialog();
         } else {
+            cameraPermissionRequested = true;
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
         }
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
