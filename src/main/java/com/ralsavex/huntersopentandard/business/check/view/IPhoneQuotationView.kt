@@ -220,7 +220,7 @@ class IPhoneQuotationView : RelativeLayout {
                         selectedValues[skuInfoVo.id] = skuInfoVo1.id
                                 upDoorMap[skuInfoVo.id] = UpDoorBPVo(skuInfoVo.id.toString(),skuInfoVo.name, mutableListOf(ChildVo(skuInfoVo1.id.toString(),skuInfoVo1.name)))
                     }
-                } else {
+                } else if (valueIndex == 0) {
                     when (skuInfoVo.id) {
                         6651 -> skuInfoVo1.name
                         6652 -> finenessName = skuInfoVo1.name
@@ -344,16 +344,15 @@ class IPhoneQuotationView : RelativeLayout {
                     )
                 )
                 itemValueText.text = it.name
-                // Function groups check the cached id and the selected flag for each value
-                // separately. Because of this, a flagged value is also highlighted when a
-                // different value is cached, and the last highlighted value ends up in the maps.
+                // Function groups use the cached id when there is one, and fall back to the
+                // server's selected flags only when no choice is cached.
                 if (selectedId == it.id) {
                     itemValueText.setBackgroundResource(R.drawable.bg_hs_items_selected)
                     itemValueText.setTextColor(context.getColor(R.color.white))
                     selectedValueLists[futcionInfoVo.id] = arrayListOf(it.id)
                     upDoorMap[futcionInfoVo.id] = UpDoorBPVo(futcionInfoVo.id.toString(),futcionInfoVo.name, mutableListOf(ChildVo(it.id.toString(),it.name)))
                 } else {
-                    if (it.selected) {
+                    if (selectedId == 0 && it.selected) {
                         itemValueText.setBackgroundResource(R.drawable.bg_hs_items_selected)
                         itemValueText.setTextColor(context.getColor(R.color.white))
                         selectedValueLists[futcionInfoVo.id] = arrayListOf(it.id)
