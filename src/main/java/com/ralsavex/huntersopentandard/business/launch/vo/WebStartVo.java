@@ -4,6 +4,10 @@ import android.net.Uri;
 
 import androidx.annotation.Keep;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -49,7 +53,7 @@ public class WebStartVo implements Serializable {
     private String id;
 
     private String openType;
-    private Uri uri;
+    private transient Uri uri;
 
     /**
      * Public field with no accessors; it is set and read directly.
@@ -104,6 +108,22 @@ public class WebStartVo implements Serializable {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String value = null;
+        try {
+            value = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            // data written without the uri text
+        }
+        uri = value != null ? Uri.parse(value) : null;
     }
 
 }
