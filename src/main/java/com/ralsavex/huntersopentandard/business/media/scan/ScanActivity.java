@@ -24,7 +24,11 @@ public class ScanActivity extends BaseActivity {
         // The activity has no layout of its own; the fragment fills android.R.id.content.
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost.
-        scanQRCodeFragment = new ScanFunCodeFragment();
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanQRCodeFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ScanFunCodeFragment) {
+            scanQRCodeFragment = (ScanFunCodeFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        } else {
+            scanQRCodeFragment = new ScanFunCodeFragment();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanQRCodeFragment).commitAllowingStateLoss();
+        }
     }
 }
