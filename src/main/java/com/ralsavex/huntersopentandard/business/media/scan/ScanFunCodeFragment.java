@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
@@ -135,10 +134,9 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
         // onRequestPermissionsResult runs initViews, and until then the layout has no listeners.
         if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CAMERA)
             != PackageManager.PERMISSION_GRANTED) {
-            // The cast needs the fragment to be hosted by an Activity. The result handler checks
-            // only grantResults[0], not the request code 1.
-            ActivityCompat.requestPermissions(
-                (Activity) getContext(),
+            // The request goes through the fragment so its own result handler runs. That handler
+            // checks only grantResults[0], not the request code 1.
+            requestPermissions(
                 new String[]{android.Manifest.permission.CAMERA},
                 1
             );
