@@ -284,6 +284,7 @@ public abstract class BaseApp extends Application {
 
     public void onBackground() {
         Logger.log("onBackground");
+        isForeground = false;
     }
 
     public void onLaunchStart(Activity activity) {
