@@ -139,6 +139,9 @@ public class EvaluateLabel implements Parcelable, Serializable, Cloneable {
         dest.writeInt(identityAttribute);
         dest.writeString(content);
         dest.writeInt(count);
+        dest.writeInt(type);
+        dest.writeString(text);
+        dest.writeInt(num);
     }
 
     public EvaluateLabel() {
@@ -153,6 +156,9 @@ public class EvaluateLabel implements Parcelable, Serializable, Cloneable {
         identityAttribute = in.readInt();
         content = in.readString();
         count = in.readInt();
+        type = in.readInt();
+        text = in.readString();
+        num = in.readInt();
     }
 
     public static final Creator<EvaluateLabel> CREATOR = new Creator<EvaluateLabel>() {
