@@ -415,7 +415,10 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                 // It is saved at quality 100.
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
                         + File.separator + System.currentTimeMillis() + ".jpg";
-                BitmapSaver.saveBitmap(photoBitmap, 100, path);
+                if (!BitmapSaver.saveBitmap(photoBitmap, 100, path)) {
+                    Toaster.make("图片保存失败", ToastStyle.ERROR).show();
+                    break;
+                }
                 scanMediaFile(path);
                 // The launch intent is reused, so its extras return to the caller together with
                 // the saved path and the photo's position.
@@ -470,6 +473,9 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                 normalView.setVisibility(View.VISIBLE);
                 bottomMenu.setVisibility(View.VISIBLE);
                 stickerView.setVisibility(View.GONE);
+                cropView.setVisibility(View.GONE);
+                mosaicView.setVisibility(View.GONE);
+                operateBar.setVisibility(View.GONE);
                 stickerLayout.setVisibility(View.GONE);
                 headBarView.setVisibility(View.VISIBLE);
                 break;
@@ -494,6 +500,7 @@ public class EditPictureActivity extends BaseActivity implements View.OnClickLis
                 stickerView.setVisibility(View.GONE);
                 cropView.setVisibility(View.GONE);
                 mosaicView.setVisibility(View.GONE);
+                operateBar.setVisibility(View.GONE);
                 stickerLayout.setVisibility(View.GONE);
                 // The ok buttons stay disabled until a mode is entered again.
                 stickerOkIconView.setEnabled(false);
