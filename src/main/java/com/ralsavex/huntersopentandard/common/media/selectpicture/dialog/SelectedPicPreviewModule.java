@@ -282,7 +282,7 @@ public class SelectedPicPreviewModule implements DialogContentProvider, DialogCo
         // The maximum only blocks adding. Deselecting is always allowed.
         if (!selected && selectedPictures.size() >= maxCount) {
             //选中已经最大值
-            ToastHelper.makeText(ActivityUtil.getTopActivity(), sourcePage, ToastStyle.WARNING).show();
+            ToastHelper.makeText(ActivityUtil.getTopActivity(), String.format("最多只能选择%d项", maxCount), ToastStyle.WARNING).show();
             return false;
         }
 
