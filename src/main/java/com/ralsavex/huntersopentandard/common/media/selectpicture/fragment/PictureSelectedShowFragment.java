@@ -385,9 +385,9 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         // This returns false when the view isn't built yet or there is no list. Only the button
         // colour is updated in that case.
         if (recyclerView == null || pictures == null) {
-            if (canClickBtnWhenNoPic) {
+            if (selectedCountView != null && canClickBtnWhenNoPic) {
                 selectedCountView.setTextColor(AppHelper.resources().getColor(R.color.text_white_yellow_color));
-            } else {
+            } else if (selectedCountView != null) {
                 selectedCountView.setTextColor(AppHelper.resources().getColor(R.color.zzRedColorForButtonTextUnClick));
             }
 
