@@ -97,10 +97,14 @@ public class ZZTakePictureActivity extends BaseActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result, including a cancel, finishes with the path. The file's existence is not
-		// checked.
+		// Only a successful capture finishes with the path; any other result finishes without a
+		// result. The file's existence is not checked.
 		if (requestCode==takePictureRequestCode){
-			finishWithResult();
+			if (resultCode==Activity.RESULT_OK){
+				finishWithResult();
+			}else {
+				finish();
+			}
 		}
 	}
 
