@@ -138,6 +138,8 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
 
     private boolean moveTipEnabled = true;
 
+    private boolean cameraPermissionRequested;
+
 
     @Override
     public int getState() {
@@ -754,9 +756,10 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
             // Reapplies the last chosen ratio after a restart, falling back to " 1 : 1 " if none
             // was shown yet.
             setAspectRatio(TextUtils.isEmpty(aspectRatioText.getText().toString()) ? " 1 : 1 " : aspectRatioText.getText().toString());
-        } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        } else if (cameraPermissionRequested) {
             showCameraDeniedDialog();
         } else {
+            cameraPermissionRequested = true;
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                     Manifest.permission.CAMERA)) {
                 showPermissionRationaleDialog();
