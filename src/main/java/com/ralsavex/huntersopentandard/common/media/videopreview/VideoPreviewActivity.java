@@ -91,8 +91,8 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 	}
 
 	/**
-	 * msg.obj is set only when cover extraction succeeded. A null obj means it failed, and only a
-	 * toast is shown.
+	 * msg.obj is set only when cover extraction succeeded. A null obj means it failed; the busy
+	 * state is cleared and a toast is shown.
 	 */
 	private Handler messageHandler = new Handler() {
 		@Override
@@ -112,6 +112,7 @@ public class VideoPreviewActivity extends BaseActivity implements Player.EventLi
 				VideoPreviewActivity.this.setResult(RESULT_OK, intent);
 				finish();
 			} else {
+				setOnBusy(false);
 				ToastBuilder.make(AppHelper.resource().getString(R.string.media_obtain_fail), ToastStyle.FAILURE).show();
 			}
 		}
