@@ -94,7 +94,7 @@ public class WBVideoRecordActivity extends BaseActivity {
         Logger.debug(TAG + "--recordTime:" + recordTime + ",recordType:" + recordType +
                 "，recordFolder：" + recordFolder +",fromSource:"+fromSource);
         // On recreation the fragment manager restores the fragment itself, and recordFragment is
-        // not reassigned here.
+        // looked up from it.
         if (savedInstanceState == null) {
             recordFragment = new WBVideoRecordFragment();
 
@@ -116,6 +116,9 @@ public class WBVideoRecordActivity extends BaseActivity {
 
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, recordFragment).commitAllowingStateLoss();
+        } else {
+            recordFragment = (WBVideoRecordFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container);
         }
     }
 }
