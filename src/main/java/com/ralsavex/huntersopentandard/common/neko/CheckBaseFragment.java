@@ -239,7 +239,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
      */
     @Override
     public void startActivityWithoutCheck(Intent intent, int requestCode) {
-        super.startActivityForResult(intent, requestCode);
+        super.startActivityForResult(intent, requestCode, null);
         if (getActivity() != null) {
             getActivity().overridePendingTransition(R.anim.slide_in_from_right,
                     R.anim.slide_out_to_left);
