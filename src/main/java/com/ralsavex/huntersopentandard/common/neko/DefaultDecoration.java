@@ -20,6 +20,13 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getAdapter() instanceof ParentAdapter) {
+            parentAdapter = (ParentAdapter) parent.getAdapter();
+        }
+        if (parentAdapter == null) {
+            super.getItemOffsets(outRect, view, parent, state);
+            return;
+        }
         int adapterPosition = parent.getChildAdapterPosition(view);
         int viewType = parent.getAdapter().getItemViewType(adapterPosition);
         // The child adapter index is carried inside the view type. childPosition is the item's
@@ -36,6 +43,9 @@ public class DefaultDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (parent.getAdapter() instanceof ParentAdapter) {
+            parentAdapter = (ParentAdapter) parent.getAdapter();
+        }
         if (parentAdapter == null) {
             super.onDraw(c, parent, state);
             return;
