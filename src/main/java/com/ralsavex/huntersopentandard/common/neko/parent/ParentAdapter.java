@@ -194,8 +194,12 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
 
         /** 向child注销监听 */
         private void unregisterChild(ChildAdapter childAdapter) {
-            if (childAdapter != null && !childAdapter.hasObservers()) {
-                childAdapter.unregisterAdapterDataObserver(this);
+            if (childAdapter != null && childAdapter.hasObservers()) {
+                try {
+                    childAdapter.unregisterAdapterDataObserver(this);
+                } catch (IllegalStateException e) {
+                    // this observer was not registered on the child
+                }
             }
         }
 
@@ -216,27 +220,27 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            notifyItemRangeInserted(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyItemRangeRemoved(fromPosition, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            notifyItemRangeRemoved(positionStart, itemCount);
+            notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart, itemCount, payload);
+            notifyDataSetChanged();
         }
     }
 
