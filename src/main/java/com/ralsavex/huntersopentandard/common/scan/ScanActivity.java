@@ -12,9 +12,14 @@ public class ScanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scanFragment = new ScanFunCodeFragment();
-        // No layout is set; the fragment fills the content view. commitAllowingStateLoss does not
-        // throw if state is already saved.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            scanFragment = (ScanFunCodeFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        }
+        if (scanFragment == null) {
+            scanFragment = new ScanFunCodeFragment();
+            // No layout is set; the fragment fills the content view. commitAllowingStateLoss does not
+            // throw if state is already saved.
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanFragment).commitAllowingStateLoss();
+        }
     }
 }
