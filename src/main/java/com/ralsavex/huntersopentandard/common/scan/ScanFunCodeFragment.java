@@ -389,6 +389,7 @@ public class ScanFunCodeFragment extends CheckBaseFragment implements SurfaceHol
                 dialogManager.setStyle(windowStyle);
                 dialogManager.setCallback(new DialogCallback() {});
                 dialogManager.show(getActivity().getSupportFragmentManager());
+                onDecodeFailed();
             }
         } else {
             handleDecode(rawResult);
