@@ -415,7 +415,16 @@ public class DialogFragment extends BaseFragment implements DialogCallback {
         closing = true;
         com.ralsavex.uilib.dialog.state.DialogShowState.isOpen = false;
         if (getActivity() != null) {
-            getActivity().onBackPressed();
+            final Activity activity = getActivity();
+            // Deferred so the pop never runs while the fragment manager is executing transactions.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        activity.onBackPressed();
+                    }
+                }
+            });
         }
         com.ralsavex.uilib.dialog.state.DialogShowState.isShowing = false;
     }
