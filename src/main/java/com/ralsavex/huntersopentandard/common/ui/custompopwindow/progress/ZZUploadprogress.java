@@ -35,7 +35,7 @@ public class ZZUploadprogress extends View {
     // 当前进度对应的右边界x坐标
     private int  getCurr() {
         if(maxProgress!=0.0F){
-            return (int)(currentProgress/maxProgress*((getWidth()-(2*getProgressLeftPaddingOffset())))+getLeft()+getProgressLeftPaddingOffset()+0.5f);
+            return (int)(currentProgress/maxProgress*((getWidth()-(2*getProgressLeftPaddingOffset())))+getProgressLeftPaddingOffset()+0.5f);
         }
         return 0;
 
@@ -74,15 +74,15 @@ public class ZZUploadprogress extends View {
      * bar ends.
      */
     private int getProgressRightPaddingOffset() {
-        return (int) (getWidth() - (2 * getProgressLeftPaddingOffset()) + getLeft() + getProgressLeftPaddingOffset() + 0.5f);
+        return (int) (getWidth() - (2 * getProgressLeftPaddingOffset()) + getProgressLeftPaddingOffset() + 0.5f);
     }
 
     private float getTitlePaddingTop() {
-        return (float) (getTop() + AppHelper.dimens().dp2px(38.0f));
+        return (float) (AppHelper.dimens().dp2px(38.0f));
     }
 
     private float getProgressTop() {
-        return (float) (getTop() + AppHelper.dimens().dp2px(56.0f));
+        return (float) (AppHelper.dimens().dp2px(56.0f));
     }
 
     /**
@@ -93,7 +93,7 @@ public class ZZUploadprogress extends View {
     }
 
     private float getGrayLineTop() {
-        return (float) (getTop() + AppHelper.dimens().dp2px(82.0f));
+        return (float) (AppHelper.dimens().dp2px(82.0f));
     }
     /**
      * Read once when the class loads, from the application context, so later resource changes are
