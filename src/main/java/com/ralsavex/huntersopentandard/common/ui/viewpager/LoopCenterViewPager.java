@@ -185,8 +185,7 @@ public class LoopCenterViewPager extends CenterViewPager {
                         }
                         if (pos == ii.index && !ii.scrolling) {
                             items.remove(endItemIndex);
-                            adapter.destroyItem(this, pos, ii.object);
-                            itemsToDestroy.add(ii);
+                            adapter.destroyItem(this, toLoopIndex(pos), ii.object);
                             ii = endItemIndex < items.size() ? items.get(endItemIndex) : null;
                         }
                     } else if (ii != null && pos == ii.index) {
@@ -205,7 +204,7 @@ public class LoopCenterViewPager extends CenterViewPager {
             // Left-side pages are only collected during the loop and destroyed here, after both
             // sides are settled.
             for (PageItem toDestroy : itemsToDestroy) {
-                adapter.destroyItem(this, toDestroy.index, toDestroy.object);
+                adapter.destroyItem(this, toLoopIndex(toDestroy.index), toDestroy.object);
             }
 
             calculatePageOffsets(curItem, curIndex, oldCurInfo);
