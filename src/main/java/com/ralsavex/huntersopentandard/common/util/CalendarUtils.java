@@ -40,33 +40,37 @@ public class CalendarUtils {
         if (context == null || end < start) {
             return -1;
         }
-        ContentResolver resolver = context.getContentResolver();
-        long calendarId = findCalendar(resolver);
-        if (calendarId < 0) {
-            calendarId = addLocalCalendar(resolver);
-        }
-        if (calendarId < 0) {
+        try {
+            ContentResolver resolver = context.getContentResolver();
+            long calendarId = findCalendar(resolver);
+            if (calendarId < 0) {
+                calendarId = addLocalCalendar(resolver);
+            }
+            if (calendarId < 0) {
+                return -1;
+            }
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            event.put(CalendarContract.Events.TITLE, title);
+            event.put(CalendarContract.Events.DESCRIPTION, noteUrl == null ? "" : noteUrl);
+            event.put(CalendarContract.Events.DTSTART, start);
+            event.put(CalendarContract.Events.DTEND, end);
+            event.put(CalendarContract.Events.HAS_ALARM, 1);
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+            Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+            if (eventUri == null) {
+                return -1;
+            }
+            long eventId = ContentUris.parseId(eventUri);
+            ContentValues reminder = new ContentValues();
+            reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
+            reminder.put(CalendarContract.Reminders.MINUTES, remindMinutes);
+            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
+            return eventId;
+        } catch (SecurityException e) {
             return -1;
         }
-        ContentValues event = new ContentValues();
-        event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-        event.put(CalendarContract.Events.TITLE, title);
-        event.put(CalendarContract.Events.DESCRIPTION, noteUrl == null ? "" : noteUrl);
-        event.put(CalendarContract.Events.DTSTART, start);
-        event.put(CalendarContract.Events.DTEND, end);
-        event.put(CalendarContract.Events.HAS_ALARM, 1);
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
-        if (eventUri == null) {
-            return -1;
-        }
-        long eventId = ContentUris.parseId(eventUri);
-        ContentValues reminder = new ContentValues();
-        reminder.put(CalendarContract.Reminders.EVENT_ID, eventId);
-        reminder.put(CalendarContract.Reminders.MINUTES, remindMinutes);
-        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
-        return eventId;
     }
 
     private static long findCalendar(ContentResolver resolver) {
