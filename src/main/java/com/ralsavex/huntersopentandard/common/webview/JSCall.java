@@ -16,21 +16,21 @@ public class JSCall {
     @JavascriptInterface
     public void executeCmd(final String nativeMethod, final String argsJsonStr) {
         Logger.log("开放给JS的唯一调用入口 nativeMethod:" + nativeMethod + " argsJsonStr:" + argsJsonStr);
-        // 无论校验结果如何，都会执行调用
+        // 仅在校验通过时执行调用
         JsCallVerifier.getInstance().verify(new JsCallVerifier.VerifyCallback() {
             @Override
             public void onError() {
-                execute(nativeMethod, argsJsonStr);
+                Logger.log("JS调用校验出错，未执行 nativeMethod:" + nativeMethod);
             }
 
             @Override
             public void onFailed() {
-                execute(nativeMethod, argsJsonStr);
+                Logger.log("JS调用校验未通过，未执行 nativeMethod:" + nativeMethod);
             }
 
             @Override
             public void onFrequently() {
-                execute(nativeMethod, argsJsonStr);
+                Logger.log("JS调用过于频繁，未执行 nativeMethod:" + nativeMethod);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.ralsavex.huntersopentandard.common.webview;
 
 /**
- * Checks a page's call before it runs. JSCall runs the call whatever the outcome; the app keeps
+ * Checks a page's call before it runs. JSCall runs the call only on onSuccess; the app keeps
  * no rule of its own here, so every call passes.
  */
 public class JsCallVerifier {
