@@ -2514,6 +2514,8 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             AppHelper.tracker().trace("VideoCompressFileSize", String.valueOf(FileUtil.formatSize(videoSize, 3)));
             String videoThumnailName = createGenerateVideoName(vo.getActualPath()).replace(".mp4", ".jpeg");
             AppHelper.media().scanFile(new File(videoThumnailName));
+            videoList.add(vo.getActualPath());
+            compress(imageViewVoList, i + 1, pictureList, videoList, callback, uuid, percent, range);
             return;
         }
         uploadVideo(imageViewVoList, 0, pictureList, videoList, new ArrayList<UploadVideoVo>(), callback, uuid, percent, range);
@@ -2594,10 +2596,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         } else {
             resultCode = "-1";
         }
-        if (hasSuccess) {
+        if (hasSuccess && !hasFailed) {
             resultCode = "0";
         }
-        if (hasFailed) {
+        if (!hasSuccess) {
             resultCode = "-1";
         }
         final String code = resultCode;
