@@ -90,6 +90,9 @@ public class ApkDownloadService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Logger.log("start download command " + intent);
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String downloadUrl = intent.getStringExtra("download_url");
 		boolean onlyWifi = intent.getBooleanExtra("download_only_wifi", true);
 		if (downloadUrl == null) {
