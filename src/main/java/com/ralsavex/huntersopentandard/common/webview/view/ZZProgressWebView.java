@@ -272,10 +272,12 @@ public class ZZProgressWebView extends FrameLayout {
                 }
 
                 filePathCallback = callback;
-                // Matched URLs get the app's own chooser. With accept types a pick/capture sheet
-                // is shown, otherwise the system picker is started directly.
+                // Matched URLs get the app's own chooser. With an image or video accept type a
+                // pick/capture sheet is shown, otherwise the system picker is started directly.
                 if (BackInterceptAbility.getInstance().isMatchedUrl(webView.getUrl())) {
-                    if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0) {
+                    if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0
+                            && fileChooserParams.getAcceptTypes()[0] != null
+                            && (fileChooserParams.getAcceptTypes()[0].contains("image") || fileChooserParams.getAcceptTypes()[0].contains("video"))) {
                         showFileChooserDialog(fileChooserParams);
                     } else {
                         Intent intent = fileChooserParams.createIntent();
@@ -409,7 +411,7 @@ public class ZZProgressWebView extends FrameLayout {
             } catch (Throwable e) {
                 AppHelper.getErrorReporter().report("Webview_JNI_Error", e);
             }
-            return true;
+            return false;
         }
 
         @Override
@@ -798,7 +800,10 @@ public class ZZProgressWebView extends FrameLayout {
         }, false, new PermissionValue(android.Manifest.permission.CAMERA, true), new PermissionValue(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true));
 
         if (granted) {
-            launchCapture(fileType);
+            if (!launchCapture(fileType) && filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
         }
 
         return true;
