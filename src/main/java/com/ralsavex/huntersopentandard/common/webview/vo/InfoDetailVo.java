@@ -311,9 +311,29 @@ public class InfoDetailVo implements Serializable {
 	 * 最新发布的图片尺寸和质量都修改
 	 */
 	public boolean isNewPic() {
-		// Compares as text, not by version number. "3.10.0".compareTo("3.4.5") is negative because
-		// '1' sorts before '4', so that post counts as old. A null postVersion is also old.
-		return postVersion != null && postVersion.compareTo("3.4.5") >= 0;
+		// Compares dot-separated parts by number, so "3.10.0" is newer than "3.4.5". A null
+		// postVersion is old.
+		return postVersion != null && compareVersion(postVersion, "3.4.5") >= 0;
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int c = Long.compare(i < x.length ? leadingNumber(x[i]) : 0, i < y.length ? leadingNumber(y[i]) : 0);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	private static long leadingNumber(String s) {
+		long n = 0;
+		for (int i = 0; i < s.length() && s.charAt(i) >= '0' && s.charAt(i) <= '9'; i++) {
+			n = n * 10 + (s.charAt(i) - '0');
+		}
+		return n;
 	}
 
 	public String v8_abtest;
