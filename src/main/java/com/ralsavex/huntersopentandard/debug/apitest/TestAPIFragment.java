@@ -55,7 +55,8 @@ public class TestAPIFragment extends WebviewFragment {
 
     /**
      * testParam is expected to be a JSON array of objects, and each object becomes one TestVo. On
-     * a syntax error this shows a toast and returns before paramNames and paramItems are built.
+     * a syntax error this shows a toast and returns with an empty paramItems, before paramNames is
+     * built.
      */
     private void loadTestVos() {
         JsonObject[] json = null;
@@ -63,6 +64,7 @@ public class TestAPIFragment extends WebviewFragment {
             json = AppHelper.getJsonParser().fromJson(testParam, JsonObject[].class);
         } catch (JsonSyntaxException e) {
             Toast.makeText(getContext(), "参数格式不对", Toast.LENGTH_SHORT).show();
+            paramItems = new ArrayList<ParamInfo>();
             return;
         }
         if (json != null) {
@@ -85,9 +87,9 @@ public class TestAPIFragment extends WebviewFragment {
                             JsonArray array = element.getAsJsonArray();
                             String value = array.toString();
                             jsonObject.put(entry.getKey(), value);
-                        } else {
+                        } else if (!element.isJsonNull()) {
                             // Primitives are kept as their text, so 3 becomes "3" and true becomes
-                            // "true".
+                            // "true". JSON null fields are skipped and get no value.
                             String value = element.getAsString();
                             jsonObject.put(entry.getKey(), value);
                         }
