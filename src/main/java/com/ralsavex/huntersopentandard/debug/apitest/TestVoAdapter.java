@@ -37,6 +37,7 @@ public class TestVoAdapter extends RecyclerView.Adapter<TestVoAdapter.TestVoView
         final TestVo vo = testVos[position];
         // Labels are 1-based, so the first case shows "1".
         holder.indexView.setText(String.valueOf(position + 1));
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(vo.isSelected());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
