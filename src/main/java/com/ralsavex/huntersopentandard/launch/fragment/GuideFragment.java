@@ -64,7 +64,7 @@ public class GuideFragment extends BaseFragment {
         // The bottom margin is 8.77% of screen height, truncated: a 1920 px screen gives 168 px.
         layoutParams.bottomMargin = (int) (((ScreenHelper) ServiceLocator.screenHelper).getScreenHeight() * 0.0877F);
         // A missing "showButton" key reads as false, which hides the button.
-        button.setVisibility(getArguments().getBoolean("showButton") ? View.VISIBLE : View.GONE);
+        button.setVisibility(getArguments() != null && getArguments().getBoolean("showButton") ? View.VISIBLE : View.GONE);
         if (onClickListener != null) {
             button.setOnClickListener(new View.OnClickListener() {
 
