@@ -377,6 +377,7 @@ object QualityInspectionTools {
             )
             return
         }
+        mGetReportDetailDisposable?.dispose()
         mGetReportDetailDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribe { times ->
             "times:$times"
             // Ticks start at 0 and come once a second, so with the default mTimeOutCount of 30
@@ -646,7 +647,7 @@ object QualityInspectionTools {
             " {\"TempPath\":\"${context.filesDir}/panicFull/\",\"Count\":$count}"
         )
         val resultJson = JSONObject(result)
-        // A response without "Code", or with a nonzero Code, produces no listener callback. If
+        // A response without "Code", or with a nonzero Code, is reported through onFailed. If
         // result is not JSON, or "Data" is missing, the JSONException is thrown to the caller,
         // because these calls sit outside the try block.
         if (resultJson.has("Code") && resultJson.getInt("Code") == 0) {
@@ -719,6 +720,15 @@ object QualityInspectionTools {
                     )
                 )
             }
+        } else {
+            mListener?.onFailed(
+                ReportHelper.buildCheckResultJsonWithParam(
+                    "-1",
+                    null,
+                    "获取崩溃信息失败，请重试",
+                    ""
+                )
+            )
         }
     }
     /**
@@ -1040,7 +1050,7 @@ object QualityInspectionTools {
         for (device in mNsdServiceInfoList) {
             val serviceName = device.serviceName ?: continue
             //服务名中@之前的部分作为设备的key
-            val key = serviceName.substring(0, serviceName.indexOf("@"))
+            val key = serviceName.substringBefore("@")
             "substring:$key"
             // A known key keeps its isTrust flag and only takes the new name and IP. Its type is
             // forced to 2, so checkDevice will route it through the WiFi branch.
@@ -1288,6 +1298,7 @@ object QualityInspectionTools {
                 "page_api",
                 "un_register_event"
         )
+        isRegister = false
         // Any exception during release is printed and swallowed, and the steps after the failing
         // one are skipped.
         try {
@@ -1298,6 +1309,7 @@ object QualityInspectionTools {
             }
             stopAndroidService(context)
             removeAllDispose()
+            mGetReportDetailDisposable?.dispose()
             stopDeviceDiscovery()
 
         } catch (e: Exception) {
