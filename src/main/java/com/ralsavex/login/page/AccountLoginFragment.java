@@ -52,12 +52,12 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onError(ReqError error, ChildTask reqInfo) {
-
+                ToastHelper.make("登录失败，请重试", ToastStyle.PROMPT).show();
             }
 
             @Override
             public void onFail(RegistryMarker failure, ChildTask reqInfo) {
-
+                ToastHelper.make("登录失败，请重试", ToastStyle.PROMPT).show();
             }
         });
     }
