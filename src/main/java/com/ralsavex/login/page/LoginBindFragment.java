@@ -226,6 +226,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onError(ReqError reqError, ChildTask requestInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 ToastUtil.make("检查手机失败", ToastStyle.NORMAL).show();
                 ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONECHECKFAIL",
@@ -236,6 +239,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFail(RegistryMarker requestError, ChildTask requestInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 String msg = "检查手机失败";
                 // An empty server message falls back to the default text, so the toast is never
@@ -596,7 +602,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                 if (getActivity() == null) return;
                 ((BaseActivity)getActivity()).setOnBusy(false);
                 // A false result clears the busy state and does nothing else: no toast and no log.
-                if (entity) {
+                if (Boolean.TRUE.equals(entity)) {
                     ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "LOGINPHONEVERIFYSUCCESS",
                             "isReg", String.valueOf(loginData.isRegister()),
                             "isBind", String.valueOf(loginData.getIsBind()));
