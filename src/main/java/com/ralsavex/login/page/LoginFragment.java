@@ -617,10 +617,10 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            // save login info
-            saveLoginInfo();
-
             if (entity.isRegister()) {
+                // save login info
+                saveLoginInfo();
+
                 LoginStepRecorder.onRegisteredUser();
 
                 loginViewData.setIsRegister(1);
@@ -653,7 +653,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                         bus.setGroup("core");
                         bus.setPageType("mainPage");
                         bus.setAction("jump");
-                        bus.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        bus.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         bus.navigate(getActivity());
 
                         finishActivity();
