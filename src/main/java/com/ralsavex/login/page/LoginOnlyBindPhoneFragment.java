@@ -424,7 +424,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 ((BaseActivity) getActivity()).setOnBusy(false);
-                if (aBoolean) {
+                if (Boolean.TRUE.equals(aBoolean)) {
                     ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "rebindVerifyCaptchaSuccess", "isReg", String.valueOf(loginViewData.isRegister()), "isBind", String.valueOf(loginViewData.getIsBind()));
                     ((BaseActivity) getActivity()).setOnBusy(true);
                     submitRebind(finalMobile);
