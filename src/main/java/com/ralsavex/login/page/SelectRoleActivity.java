@@ -117,12 +117,12 @@ public class SelectRoleActivity extends BaseActivity {
 
                     @Override
                     public void onError(ReqError reqError, ChildTask request) {
-
+                        findViewById(R.id.iv_exit).setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFail(RegistryMarker errorEntity, ChildTask request) {
-
+                        findViewById(R.id.iv_exit).setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -172,7 +172,7 @@ public class SelectRoleActivity extends BaseActivity {
             }
         });
         // With canBack false the exit icon is hidden. Swipe-back is off and back is ignored, so
-        // picking a role is the only way out.
+        // picking a role is the only way out, unless the role fetch fails and the icon is shown.
         if (canBack) {
             findViewById(R.id.iv_exit).setVisibility(View.VISIBLE);
         } else {
