@@ -137,9 +137,10 @@ public class UserLoginInfo {
         } catch (Exception e) {
             Logger.v("removeUserInfo",e);
         }
-        // MOBILE, version and the pay amounts keep their in-memory values. isAuthorized starts as
+        // version and the pay amounts keep their in-memory values. isAuthorized starts as
         // true and is only set false here or through setIsAuthorized.
         PPU = null;
+        MOBILE = null;
         UID = null;
         IS_PAY = false;
 
