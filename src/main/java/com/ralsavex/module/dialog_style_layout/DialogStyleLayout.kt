@@ -65,8 +65,9 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
             field = value
             // 20: gone
             if (visibilityState == 20) {
-                // While gone the style is only stored; corners, layout params and mask colour are
-                // not rebuilt here.
+                // While gone the style is applied at once, so corners, layout params and mask
+                // colour are ready before the layout is shown.
+                createStyle()
                 return
             }
             createStyle()
