@@ -89,7 +89,9 @@ public class HostData {
          * No filtering here; an invalid host or ip stays until build() removes it.
          */
         public Builder add(String host, List<IpData> ipVoList) {
-            getSetFromMap(host).addAll(ipVoList);
+            if (ipVoList != null) {
+                getSetFromMap(host).addAll(ipVoList);
+            }
             return this;
         }
 
@@ -141,7 +143,7 @@ public class HostData {
                 Iterator<IpData> ipVoIterator = set.iterator();
                 while (ipVoIterator.hasNext()) {
                     IpData ipVo = ipVoIterator.next();
-                    if (ipVo.isInvalid()) {
+                    if (ipVo == null || ipVo.isInvalid()) {
                         ipVoIterator.remove();
                     }
                 }
