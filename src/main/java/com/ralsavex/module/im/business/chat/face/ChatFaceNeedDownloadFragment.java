@@ -138,7 +138,7 @@ public class ChatFaceNeedDownloadFragment extends ChatFaceDisplayBaseFragment im
             }
         } else {
             downloading = savedInstanceState.getBoolean("isDownloading", false);
-            progress = savedInstanceState.getFloat("lastScale", 0f);
+            progress = savedInstanceState.getFloat("lastScale", 0f) / 1000f;
         }
         setDownloading(downloading);
         updateProgress(progress);
