@@ -28,7 +28,7 @@ public class CallingActivity extends BaseActivity {
             //通话Fragment为空,创建新的Fragment
             fragment = new CallingFragment();
             // commitAllowingStateLoss avoids an exception if the state was already saved.
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "call_fragment").commitAllowingStateLoss();
         }
     }
 
