@@ -464,6 +464,8 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (view == handsFreeButton) {
             ZZRTCManagerProxy.getInstance().onToggleMicMode();
+            isHandsFree = !isHandsFree;
+            handsFreeButton.setSelected(isHandsFree);
         } else if (view == zoomOutView) {
             boolean hasPermission;
             // Settings.canDrawOverlays exists only from API 23.
