@@ -96,6 +96,7 @@ public class RtcInfoVo implements Parcelable {
         dest.writeParcelable(this.userInfo, flags);
         dest.writeParcelable(this.goodInfo, flags);
         dest.writeParcelable(this.companyInfo, flags);
+        dest.writeString(this.businessCode);
     }
 
     protected RtcInfoVo(Parcel in) {
@@ -106,6 +107,7 @@ public class RtcInfoVo implements Parcelable {
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
         this.goodInfo = in.readParcelable(GoodsInfo.class.getClassLoader());
         this.companyInfo = in.readParcelable(RtcCompanyInfo.class.getClassLoader());
+        this.businessCode = in.readString();
     }
 
     public static final Parcelable.Creator<RtcInfoVo> CREATOR = new Parcelable.Creator<RtcInfoVo>() {
