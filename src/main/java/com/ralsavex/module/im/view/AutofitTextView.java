@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.ralsavex.uilib.common.ZZTextView;
@@ -99,14 +100,14 @@ public class AutofitTextView extends ZZTextView {
 
     @Override
     public void setTextSize(float size) {
-        // The value is taken as pixels and converted to dp before becoming the new starting size.
-        this.currentTextSize = AppHelper.getDimenUtil().px2dp((int) size);
-        autofitText(getText().toString(), getWidth());
+        // The value is taken as sp and converted to dp before becoming the new starting size.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
     public void setTextSize(int unit, float size) {
-        this.currentTextSize = size;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        this.currentTextSize = TypedValue.applyDimension(unit, size, metrics) / metrics.density;
         autofitText(getText().toString(), getWidth());
     }
 }
