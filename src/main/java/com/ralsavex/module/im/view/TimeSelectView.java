@@ -77,6 +77,10 @@ public class TimeSelectView extends LinearLayout implements LoopTextView.OnItemS
         if (currentPeriod == 1) {
             Calendar calendar = PokeTimeUtils.getNow();
             int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+            // 当前小时已无可选分钟（55分之后）时从下一小时开始
+            if (calendar.get(Calendar.MINUTE) > 55) {
+                currentHour++;
+            }
 
             // 修改的list应该产生镜像
             ArrayList<String> cloneHourItems = new ArrayList<>();
