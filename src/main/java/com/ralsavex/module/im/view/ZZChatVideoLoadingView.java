@@ -41,7 +41,7 @@ public class ZZChatVideoLoadingView extends View {
     private float loadingPercent;
 
     public ZZChatVideoLoadingView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ZZChatVideoLoadingView(Context context, @Nullable AttributeSet attrs) {
@@ -127,7 +127,7 @@ public class ZZChatVideoLoadingView extends View {
         if (playBitmap == null || playBitmap.isRecycled()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.outWidth = options.outHeight = getViewSize();
-            playBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.ic_chat_video_play, options);
+            playBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), DrawableRes.ic_chat_video_play, options), getViewSize(), getViewSize(), true);
         }
         return playBitmap;
     }
