@@ -400,7 +400,11 @@ public class TotalStationPop extends ZZRelativeLayout {
             if (info.getDetail() != null) {
                 RouteBus bus = RouteBusProvider.create().setTradeLine("core").setPageType("chatSm").setAction("jump");
 
-                bus.putLong("mUid", Long.valueOf(info.getDetail().getUid()));
+                try {
+                    bus.putLong("mUid", Long.valueOf(info.getDetail().getUid()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
 
                 bus.navigate(activity);
             }
