@@ -39,6 +39,33 @@ public class LeftMessageListItemVo extends GoodsBaseVo implements IUserBaseVo, I
 
     public LeftMessageListItemVo(Parcel in) {
         super(in);
+        setUserId(in.readLong());
+        setUserName(in.readString());
+        setUserIconUrl(in.readString());
+        setUserIdentity(in.readInt());
+        setMessageId(in.readLong());
+        setMessageTitle(in.readString());
+        setMessageContent(in.readString());
+        setMessageTime(in.readLong());
+        setMessageType(in.readInt());
+        noReadNum = in.readInt();
+        readFlag = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(getUserId());
+        dest.writeString(getUserName());
+        dest.writeString(getUserIconUrl());
+        dest.writeInt(getUserIdentity());
+        dest.writeLong(getMessageId());
+        dest.writeString(getMessageTitle());
+        dest.writeString(getMessageContent());
+        dest.writeLong(getMessageTime());
+        dest.writeInt(getMessageType());
+        dest.writeInt(noReadNum);
+        dest.writeString(readFlag);
     }
 
     public static final Parcelable.Creator<LeftMessageListItemVo> CREATOR = new Parcelable.Creator<LeftMessageListItemVo>() {
