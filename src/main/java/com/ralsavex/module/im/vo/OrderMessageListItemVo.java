@@ -46,6 +46,33 @@ public class OrderMessageListItemVo extends GoodsBaseVo implements IUserBaseVo {
 
     public OrderMessageListItemVo(Parcel in) {
         super(in);
+        messageTime = in.readLong();
+        orderId = in.readLong();
+        msgId = in.readString();
+        isRead = in.readByte() != 0;
+        dealEvaluate = in.readString();
+        dealStatus = in.readString();
+        userLabel = in.readString();
+        user.setUserIconUrl(in.readString());
+        user.setUserId(in.readLong());
+        user.setUserIdentity(in.readInt());
+        user.setUserName(in.readString());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeLong(messageTime);
+        dest.writeLong(orderId);
+        dest.writeString(msgId);
+        dest.writeByte((byte) (isRead ? 1 : 0));
+        dest.writeString(dealEvaluate);
+        dest.writeString(dealStatus);
+        dest.writeString(userLabel);
+        dest.writeString(user.getUserIconUrl());
+        dest.writeLong(user.getUserId());
+        dest.writeInt(user.getUserIdentity());
+        dest.writeString(user.getUserName());
     }
 
     public static final Parcelable.Creator<OrderMessageListItemVo> CREATOR = new Parcelable.Creator<OrderMessageListItemVo>() {
