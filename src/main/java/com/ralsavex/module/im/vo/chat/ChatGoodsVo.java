@@ -314,11 +314,55 @@ public class ChatGoodsVo extends GoodsBaseVo {
     }
 
     /**
-     * This constructor reads nothing itself. Field initialisers still run, so sellerId starts at
-     * -1 and freight at 0.
+     * Reads the flags, numbers and strings of this class in the order writeToParcel writes them.
+     * Object-typed fields are not parcelled and stay null.
      */
     protected ChatGoodsVo(Parcel in) {
         super(in);
+        mIsEditPics = in.readInt() != 0;
+        mIsEditVideo = in.readInt() != 0;
+        mIsEdit = in.readInt() != 0;
+        setDefaultReply = in.readInt() != 0;
+        isNoPrice = in.readInt() != 0;
+        isBlockOpposite = in.readInt() != 0;
+        isBlockedByOpposite = in.readInt() != 0;
+        buyButtonState = in.readInt() != 0;
+        uid = in.readLong();
+        sellerId = in.readLong();
+        timestamp = in.readLong();
+        freight = in.readInt();
+        isAuthenticationUser = in.readInt();
+        contactPromptType = in.readInt();
+        mOrderStatus = in.readString();
+        nickName = in.readString();
+        portrait = in.readString();
+        portraitJumpUrl = in.readString();
+        selfNickName = in.readString();
+        selfPortrait = in.readString();
+        selfPortraitJumpUrl = in.readString();
+        otherNickName = in.readString();
+        otherPortrait = in.readString();
+        orderId = in.readString();
+        orderInfoNum = in.readString();
+        orderMd5 = in.readString();
+        buttonTitle = in.readString();
+        buttonJumpUrl = in.readString();
+        guideUrl = in.readString();
+        orderTipText = in.readString();
+        orderTipPic = in.readString();
+        showPhoneNumber = in.readString();
+        spamMsg = in.readString();
+        infoCustomizeType = in.readString();
+        noPriceTitle = in.readString();
+        coterieId = in.readString();
+        contactPromptContent = in.readString();
+        contactPromptTitle = in.readString();
+        infoCateId = in.readString();
+        zzCreditImage = in.readString();
+        firstMetric = in.readString();
+        extend = in.readString();
+        serviceIds = in.createStringArray();
+        quickHint = in.createStringArrayList();
     }
 
     /**
@@ -885,6 +929,50 @@ public class ChatGoodsVo extends GoodsBaseVo {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeInt(mIsEditPics ? 1 : 0);
+        dest.writeInt(mIsEditVideo ? 1 : 0);
+        dest.writeInt(mIsEdit ? 1 : 0);
+        dest.writeInt(setDefaultReply ? 1 : 0);
+        dest.writeInt(isNoPrice ? 1 : 0);
+        dest.writeInt(isBlockOpposite ? 1 : 0);
+        dest.writeInt(isBlockedByOpposite ? 1 : 0);
+        dest.writeInt(buyButtonState ? 1 : 0);
+        dest.writeLong(uid);
+        dest.writeLong(sellerId);
+        dest.writeLong(timestamp);
+        dest.writeInt(freight);
+        dest.writeInt(isAuthenticationUser);
+        dest.writeInt(contactPromptType);
+        dest.writeString(mOrderStatus);
+        dest.writeString(nickName);
+        dest.writeString(portrait);
+        dest.writeString(portraitJumpUrl);
+        dest.writeString(selfNickName);
+        dest.writeString(selfPortrait);
+        dest.writeString(selfPortraitJumpUrl);
+        dest.writeString(otherNickName);
+        dest.writeString(otherPortrait);
+        dest.writeString(orderId);
+        dest.writeString(orderInfoNum);
+        dest.writeString(orderMd5);
+        dest.writeString(buttonTitle);
+        dest.writeString(buttonJumpUrl);
+        dest.writeString(guideUrl);
+        dest.writeString(orderTipText);
+        dest.writeString(orderTipPic);
+        dest.writeString(showPhoneNumber);
+        dest.writeString(spamMsg);
+        dest.writeString(infoCustomizeType);
+        dest.writeString(noPriceTitle);
+        dest.writeString(coterieId);
+        dest.writeString(contactPromptContent);
+        dest.writeString(contactPromptTitle);
+        dest.writeString(infoCateId);
+        dest.writeString(zzCreditImage);
+        dest.writeString(firstMetric);
+        dest.writeString(extend);
+        dest.writeStringArray(serviceIds);
+        dest.writeStringList(quickHint);
     }
 
     /**
