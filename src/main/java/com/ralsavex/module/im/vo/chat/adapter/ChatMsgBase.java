@@ -713,6 +713,11 @@ public abstract class ChatMsgBase implements KeyedComparable<ChatMsgBase> {
         return (obj instanceof ChatMsgBase && ((ChatMsgBase) obj).clientId == this.clientId);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (clientId ^ (clientId >>> 32));
+    }
+
     /**
      * Maps a null boxed value to 0 or false so that missing columns load as defaults.
      */
