@@ -23,4 +23,8 @@ public class MessageVoWrapperGoodsInfo extends MessageVoWrapper {
     public String getHunterRaw() {
         return get("hunter");
     }
+
+    public void setHunterRaw(String raw) {
+        put("hunter", raw);
+    }
 }

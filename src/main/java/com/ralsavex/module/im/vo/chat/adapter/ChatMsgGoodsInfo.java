@@ -71,6 +71,10 @@ public class ChatMsgGoodsInfo extends ChatMsgBase {
         if (wrapper != null && comBtn != null) {
             wrapper.setComBtnRaw(AppHelper.getJsonParser().toJson(comBtn));
         }
+        // A null hunter likewise writes nothing and leaves the wrapper's raw value as it is.
+        if (wrapper != null && hunter != null) {
+            wrapper.setHunterRaw(AppHelper.getJsonParser().toJson(hunter));
+        }
         return msgVo;
     }
 
