@@ -44,6 +44,7 @@ public class ChatMsgOrder extends ChatMsgBase {
         operationText = msgOrder.getOperationText();
         pic = msgOrder.getPic();
         jumpUrl = msgOrder.getJumpUrl();
+        latestOpTime = msgOrder.latestOpTime;
     }
 
     public static ChatMsgOrder parseJson(String extend) {
