@@ -69,7 +69,7 @@ public class ChatMsgText extends ChatMsgBase {
     public void showOriginalText(boolean displayHidden) {
         if (displayHidden) {
             setTextContent(mOriginalText);
-        } else if (!AppHelper.getStringUtils().isNotEmpty(mHiddenText, false)) {
+        } else if (AppHelper.getStringUtils().isNotEmpty(mHiddenText, false)) {
             setTextContent(mHiddenText);
         } else {
             setTextContent(mOriginalText);
