@@ -194,14 +194,14 @@ public class ContactsItem implements KeyedComparable<ContactsItem> {
         if (this.isStickyTop() && o.isStickyTop()) {
             long itemTime = Math.max(this.getTime(), this.getStickyTopOperationTime());
             long targetItemTime = Math.max(o.getTime(), o.getStickyTopOperationTime());
-            return itemTime > targetItemTime ? -1 : 1;
+            return Long.compare(targetItemTime, itemTime);
         } else if (this.isStickyTop()) {
             return -1;
         } else if (o.isStickyTop()) {
             return 1;
         }
         // For unpinned items the newer message time comes first.
-        return time < o.time ? 1 : -1;
+        return Long.compare(o.time, time);
     }
 
     /**
