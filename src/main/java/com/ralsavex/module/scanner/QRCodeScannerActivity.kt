@@ -257,13 +257,13 @@ internal class QRCodeScannerActivity : FragmentActivity() {
                 // handler or open driver behind.
                 releaseCamera()
                 val manager = CameraManager2.newInstance(this, captureCallbackLazy.value)
+                cameraManager = manager
                 manager.openDriver(surfaceHolder)
                 manager.stopPreview()
                 manager.startPreview(this)
-                // The fields are assigned only after open and preview succeed. On failure
+                // captureHandler is assigned only after open and preview succeed. On failure
                 // captureHandler stays null, so album decoding is unavailable until the surface is
                 // recreated.
-                cameraManager = manager
                 captureHandler = CaptureActivityHandler(captureCallbackLazy.value, null, "utf-8", cameraManager)
                 // The screen is kept on only while a live preview runs.
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -483,7 +483,7 @@ internal class QRCodeScannerActivity : FragmentActivity() {
                         if (TextUtils.isEmpty(id)) null else {
                             try {
                                 // A non-numeric id throws NumberFormatException and yields null.
-                                val contentUri = ContentUris.withAppendedId(Uri.parse(Environment.DIRECTORY_DOWNLOADS), id.toLong())
+                                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id.toLong())
                                 UriPathResolver.getDataColumn(this, contentUri, null, null)
                             } catch (e: NumberFormatException) {
                                 null
