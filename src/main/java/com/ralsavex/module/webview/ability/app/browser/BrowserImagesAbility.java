@@ -11,7 +11,6 @@ import app.webview.bridge.BridgeField;
 import lib.common.media.image.ImageLoader;
 import lib.common.util.helper.AppHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -37,13 +36,13 @@ public class BrowserImagesAbility extends AbilityBase {
             callback.paramError();
             return;
         }
-        WeakReference<LocalImageView> localImageView = new WeakReference<>(new LocalImageView());
-        localImageView.get().setMode("REVIEW_MODE");
-        localImageView.get().setImageUrls(imgUrls, imgUrls, imgUrls.size());
-        localImageView.get().setImageDescriptions(imgDescList);
-        localImageView.get().setSelectedIndex(selectedIndex);
-        localImageView.get().setShowDescription(true);
-        localImageView.get().show(getHostFragment().getFragmentManager());
+        LocalImageView imageView = new LocalImageView();
+        imageView.setMode("REVIEW_MODE");
+        imageView.setImageUrls(imgUrls, imgUrls, imgUrls.size());
+        imageView.setImageDescriptions(imgDescList);
+        imageView.setSelectedIndex(selectedIndex);
+        imageView.setShowDescription(true);
+        imageView.show(getHostFragment().getFragmentManager());
         callback.success();
     }
 
