@@ -245,7 +245,7 @@ class BackInterceptAbility : AbilityBase(), BackPressInterceptAbility, CloseInte
                             // Unlike the left branch, "right" is reported to JS even without a
                             // second button. Only the action depends on btns[1].
                             popListener?.callback(clickType)
-                            if (invokeParam?.btns?.get(1) != null) {
+                            if (invokeParam?.btns?.getOrNull(1) != null) {
                                 dealPopClick(invokeParam?.btns?.get(1)?.btnClick, popListener)
                             }
 
