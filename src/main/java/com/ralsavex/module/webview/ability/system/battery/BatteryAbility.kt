@@ -64,6 +64,7 @@ class BatteryAbility : AbilityBase() {
         // Every matching broadcast answers the same request again, so the page receives a stream
         // of successes until it unregisters. ACTION_BATTERY_CHANGED is sticky, so the first answer
         // arrives right after registering.
+        mBatteryBroadcastReceiver?.let { req.host.context.unregisterReceiver(it) }
         mBatteryBroadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 if (intent?.action == null) {
