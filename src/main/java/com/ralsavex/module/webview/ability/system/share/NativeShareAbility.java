@@ -105,7 +105,9 @@ public class NativeShareAbility extends AbilityBase {
                         // True only when at least one URI was collected.
                         return uris != null && !uris.isEmpty();
                     }
-                }).observeOn(AndroidSchedulers.mainThread())
+                    // With no picture left to share, the page is answered "-100" by the error handler.
+                }).switchIfEmpty(Observable.<ArrayList<Uri>>error(new IOException("no picture to share")))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<Uri>>() {
                     @Override
                     public void call(ArrayList<Uri> uris) {
@@ -183,6 +185,9 @@ public class NativeShareAbility extends AbilityBase {
             Request request = new Request.Builder().url(url).build();
             OkHttpClient client = HttpClientProvider.getClient();
             response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
 
             BufferedSink sink = Okio.buffer(Okio.sink(downLoad));
             sink.writeAll(response.body().source());
@@ -193,14 +198,14 @@ public class NativeShareAbility extends AbilityBase {
             }
             // The rename result is only logged; the final path is returned either way.
             boolean isSuccess = downLoad.renameTo(file);
-            // 重命名之后出错时，清理并返回最终文件
+            // 重命名之后出错时，清理最终文件
             downLoad = file;
             Logger.debug("rename " + file  + " " + isSuccess);
             return file.getAbsolutePath();
         } catch (Throwable throwable) {
             AppHelper.getFileUtil().delete(downLoad, null);
             throwable.printStackTrace();
-            return downLoad == null ? null : downLoad.getAbsolutePath();
+            return null;
         } finally {
             // Runs on every path; response is still null on the early return for a cached file.
             if (response != null) {
