@@ -59,14 +59,14 @@ class SystemInfoAbility : AbilityBase() {
     @AbilityMethod(param = InvokeParam::class)
     fun getWifiInfo(req: AbilityCallback<InvokeParam>) {
         /**
-         * Coarse location is requested first. Wi-Fi data is read only in WifiInfoCallback.onGrant,
+         * Fine location is requested first. Wi-Fi data is read only in WifiInfoCallback.onGrant,
          * and a cancel replies with code "-3".
          */
         PermissionManager.getInstance().requestPermissions(
             hostActivity, false,
             arrayOf<PermissionValue>(
                 PermissionValue(
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
                     true,
                     false
                 )
