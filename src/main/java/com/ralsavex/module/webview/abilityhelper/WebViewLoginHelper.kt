@@ -3,7 +3,6 @@ package com.ralsavex.module.webview.abilityhelper
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -134,8 +133,6 @@ class WebViewLoginHelper private constructor(private var context: Context?) :
             return
         }
         if (context is FragmentActivity) {
-            context.lifecycle.removeObserver(this)
-        }else if (context is Fragment){
             context.lifecycle.removeObserver(this)
         }
     }
