@@ -1,5 +1,6 @@
 package com.ralsavex.module.webview.common.ability.system.jump
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
@@ -22,8 +23,12 @@ class OpenUrlInSysBrowerAbility : AbilityBase() {
                     action = Intent.ACTION_VIEW
                     data = Uri.parse(req.param().url)
                 }
-                hostActivity?.startActivity(intent)
-                req.reply("0", "调用成功")
+                try {
+                    hostActivity?.startActivity(intent)
+                    req.reply("0", "调用成功")
+                } catch (e: ActivityNotFoundException) {
+                    req.reply("-1", "调用失败")
+                }
             } else {
                 req.reply("-1", "url格式错误")
             }
