@@ -15,7 +15,6 @@ class MediaAbility : AbilityBase() {
     fun playVideoBySystem(req: AbilityCallback<PlayVideoBySystemParam>) {
         val tVideoUrl = req.param().url ?: ""
         val intent = Intent(Intent.ACTION_VIEW).apply {
-            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             setDataAndType(Uri.parse(tVideoUrl), "video/*")
         }
         hostActivity?.startActivity(intent)
