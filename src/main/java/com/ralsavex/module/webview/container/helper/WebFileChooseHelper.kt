@@ -115,8 +115,13 @@ internal class WebFileChooseHelper(private val containerLayout: WebContainerLayo
             try {
                 // The result arriving with this code resumes the continuation stored below.
                 val requestCode = Random.nextInt(1, 10000)
-                containerLayout.host?.fragment?.startActivityForResult(intent, requestCode)
-                activityResultCallbacks[requestCode] = cont
+                val fragment = containerLayout.host?.fragment
+                if (fragment == null) {
+                    cont.resume(Activity.RESULT_CANCELED to null)
+                } else {
+                    fragment.startActivityForResult(intent, requestCode)
+                    activityResultCallbacks[requestCode] = cont
+                }
             } catch (e: ActivityNotFoundException) {
                 // Only a missing handler activity is mapped to a cancel with no data. Other
                 // exceptions reach the caller.
