@@ -546,7 +546,7 @@ class WebContainerLayout @JvmOverloads constructor(
                     setAppCachePath(webView.context.getDir("cache", Context.MODE_PRIVATE).path)
                     useWideViewPort = true
                     loadWithOverviewMode = true
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     //不允许file协议访问sdcard上的文件
                     allowFileAccess = false
                     //不允许file协议执行JavaScript
@@ -555,7 +555,7 @@ class WebContainerLayout @JvmOverloads constructor(
                     setAllowUniversalAccessFromFileURLs(false)
                     savePassword = false
                     loadsImagesAutomatically = WebContainer.config?.loadsImagesAutomatically ?: true
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     textZoom = 100
                 }
                 try {
