@@ -11,6 +11,7 @@ import app.webview.ui.StringSanitizer
 import lego.client.ActionLogWriter
 import java.io.IOException
 import java.net.URLEncoder
+import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -39,7 +40,7 @@ internal object WebNetProxy {
     }
 
     private val timeoutJobs: MutableMap<Call, Job> by lazy {
-        LinkedHashMap<Call, Job>()
+        Collections.synchronizedMap(LinkedHashMap<Call, Job>())
     }
 
     fun sendRequest(
