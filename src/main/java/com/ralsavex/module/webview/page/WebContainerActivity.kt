@@ -48,9 +48,9 @@ open class WebContainerActivity : BaseActivity(), WebContainerHost {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Keeps only the low 16 bits, sign-extended: 0x10005 becomes 5 and 0xFFFF becomes -1.
-        // Super and the fragment both get the truncated code.
+        // Super gets the original code; the fragment gets the truncated code.
         val code = requestCode.toShort().toInt()
-        super.onActivityResult(code, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
         fragment?.onActivityResult(code, resultCode, data)
     }
 
