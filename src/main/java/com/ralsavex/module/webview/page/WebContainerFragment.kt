@@ -311,10 +311,12 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         // 当用户点击 retry 时重新加载
         val layout = layout!!
         val routerViewModel = ViewModelProvider(getHostFragment()).get(WebViewRouterViewModel::class.java)
-        // Retry reloads only url pages. A page built from webFormRequest is not reloaded.
+        // Url pages reload the url. A page built from webFormRequest reloads its HTML with the url as base.
         if (routerViewModel.webFormRequest.isNullOrEmpty()) {
             routerViewModel.normalizeUrl()
             layout.bindArgumentsLoadUrl(routerViewModel.url, arguments)
+        } else {
+            layout.loadDataWithBaseURL(routerViewModel.url, routerViewModel.webFormRequest, "text/html", "UTF-8", routerViewModel.url)
         }
     }
 
