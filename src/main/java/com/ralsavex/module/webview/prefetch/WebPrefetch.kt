@@ -65,7 +65,13 @@ object WebPrefetch {
 
                 override fun onResponse(call: Call, resp: Response) {
                     val headers = resp.headers().toMultimap().mapValues { it.value.firstOrNull() ?: "" }
-                    response.deliverResponse(resp.code(), resp.message(), headers, resp.body()?.string())
+                    val body = try {
+                        resp.body()?.string()
+                    } catch (e: IOException) {
+                        onFailure(call, e)
+                        return
+                    }
+                    response.deliverResponse(resp.code(), resp.message(), headers, body)
                 }
             })
         }
