@@ -4,9 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ChildAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
 
-    /**
-     * Packed into the high 16 bits of the parent view type, so only 16 bits survive.
-     */
     private int adapterType;
 
     public int getAdapterType() {

@@ -178,9 +178,9 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
         if (resultAdapter == null) {
             return -1;
         } else {
-            // The high half carries getAdapterType(). onCreateViewHolder, getSpanSize and the
+            // The high half carries the child's list index. onCreateViewHolder, getSpanSize and the
             // attach listener look children up by that value as a list index.
-            return ViewTypeCodec.packViewType(resultAdapter.getAdapterType(), innerViewType);
+            return ViewTypeCodec.packViewType(children.indexOf(resultAdapter), innerViewType);
         }
     }
 
