@@ -148,7 +148,7 @@ public class ZZAlert extends Dialog {
         super.onCreate(savedInstanceState);
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         inAnimation = AnimationUtils.loadAnimation(getContext(), AnimRes.common_dialog_in);
-        // show() and dismiss() both use this map, so it must exist before either runs.
+        // show() and dismiss() both use this map; dismiss() before onCreate finds it null and skips it.
         subscriptions = new SparseArray<>();
     }
 
@@ -240,7 +240,7 @@ public class ZZAlert extends Dialog {
         // Countdowns still running are stopped after dismissal, so no tick updates a button of a
         // closed dialog. Null entries are skipped.
         super.dismiss();
-        for (int i = 0; i < subscriptions.size(); i++) {
+        for (int i = 0; subscriptions != null && i < subscriptions.size(); i++) {
             int key = subscriptions.keyAt(i);
             Subscription s = subscriptions.get(key);
             if (s != null && !s
