@@ -53,7 +53,7 @@ public class ZZDialogFrameLayout extends FrameLayout {
         }
         // 保存一个新的图层
         int layerCount =
-                canvas.saveLayer(getLeft(), getTop(), getRight(), getBottom(), null, Canvas.ALL_SAVE_FLAG);
+                canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         //绘制背景
         backgroundPaint.setAlpha(alpha);
         // Order matters: background first, then children, then the erase, so the cutout removes
