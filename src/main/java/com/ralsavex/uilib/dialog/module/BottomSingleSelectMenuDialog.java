@@ -247,7 +247,9 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
                 if (view == null) {
                     break;
                 }
-                measureChild(view, widthSpec, heightSpec);
+                ViewGroup.LayoutParams lp = view.getLayoutParams();
+                view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), lp.width),
+                        ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), getPaddingTop() + getPaddingBottom(), lp.height));
                 maxHeight += view.getMeasuredHeight();
             }
             setMeasuredDimension(width, maxHeight);
