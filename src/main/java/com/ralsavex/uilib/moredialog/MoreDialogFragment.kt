@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.moredialog.MoreDialogCloseListener
 import app.moredialog.MoreDialogItemClickListener
 import com.meituan.robust.ChangeQuickRedirect
@@ -55,7 +55,7 @@ class MoreDialogFragment : BottomDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vm.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             vm.uiFlow.collect { result ->
                 val items = result.getOrNull()?.itemList
                 if (items.isNullOrEmpty()) {
