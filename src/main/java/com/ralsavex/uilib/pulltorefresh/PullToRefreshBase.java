@@ -418,6 +418,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (!showViewWhileRefreshing) {
             smoothScrollTo(0);
+            callRefreshListener();
             return;
         }
         Runnable onFinished = new Runnable() {
