@@ -61,7 +61,9 @@ public class ViewfinderView extends View {
      * Draws the overlay again, clearing the points found so far.
      */
     public void drawViewfinder() {
-        possibleResultPoints.clear();
+        synchronized (possibleResultPoints) {
+            possibleResultPoints.clear();
+        }
         invalidate();
     }
 
@@ -69,7 +71,9 @@ public class ViewfinderView extends View {
      * A point the decoder found while looking for a code; shown until the next redraw request.
      */
     public void addPossibleResultPoint(ResultPoint point) {
-        possibleResultPoints.add(point);
+        synchronized (possibleResultPoints) {
+            possibleResultPoints.add(point);
+        }
         postInvalidate();
     }
 
@@ -145,8 +149,10 @@ public class ViewfinderView extends View {
         canvas.drawRect(frame, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(POINT_COLOR);
-        for (ResultPoint point : possibleResultPoints) {
-            canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6, paint);
+        synchronized (possibleResultPoints) {
+            for (ResultPoint point : possibleResultPoints) {
+                canvas.drawCircle(frame.left + point.getX(), frame.top + point.getY(), 6, paint);
+            }
         }
     }
 }
