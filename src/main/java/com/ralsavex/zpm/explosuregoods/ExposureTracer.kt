@@ -28,7 +28,7 @@ class ExposureTracer {
      */
     fun onIntercept(data: ItemExposureData): Boolean {
         return if (pendingExposures.contains(data)) true
-        else throw NullPointerException()
+        else false
     }
 
     fun trackExposure() {
