@@ -537,14 +537,18 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The write order must match the read order in RouteBus(Parcel). Only uri, intentFlags,
-        // requestCode, jumpSource and the two animation IDs are written. extras and callback are
-        // not.
+        // requestCode, jumpSource, the two animation IDs, action, module, page and method are
+        // written. extras and callback are not.
         dest.writeParcelable(this.uri, flags);
         dest.writeInt(this.intentFlags);
         dest.writeInt(this.requestCode);
         dest.writeInt(this.jumpSource);
         dest.writeInt(this.enterAnimation);
         dest.writeInt(this.exitAnimation);
+        dest.writeString(this.action);
+        dest.writeString(this.module);
+        dest.writeString(this.page);
+        dest.writeString(this.method);
     }
 
     public RouteBus(Parcel in) {
@@ -556,6 +560,10 @@ public class RouteBus extends RouteMapEntry<RouteBus> implements Parcelable {
         this.jumpSource = in.readInt();
         this.enterAnimation = in.readInt();
         this.exitAnimation = in.readInt();
+        this.action = in.readString();
+        this.module = in.readString();
+        this.page = in.readString();
+        this.method = in.readString();
     }
 
     public static final Creator<RouteBus> CREATOR = new Creator<RouteBus>() {
