@@ -59,7 +59,7 @@ public abstract class BaseKit {
 
     public int getIconRes() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14365, new Class[0], int.class);
-        return result.isSupported ? ((Integer) result.result).intValue() : 0;
+        return result.isSupported ? ((Integer) result.result).intValue() : iconRes;
     }
 
     @Override
