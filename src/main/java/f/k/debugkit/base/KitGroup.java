@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxyResult;
 import f.k.debugkit.registry.KitRegistry;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -35,9 +36,11 @@ public class KitGroup extends BaseKit {
         // Children are copied from the registry once, on the first call. Later registry changes
         // are not picked up.
         if (!loaded) {
-            // getKitsOf returns null for an unregistered group, and addAll(null) throws
-            // NullPointerException. In that case loaded stays false.
-            children.addAll(KitRegistry.getKitsOf(this));
+            // getKitsOf returns null for an unregistered group; such a group has no children.
+            Collection<? extends BaseKit> kits = KitRegistry.getKitsOf(this);
+            if (kits != null) {
+                children.addAll(kits);
+            }
             loaded = true;
         }
         // Returns the live list, so changes made by callers alter this group's children.
