@@ -304,7 +304,12 @@ internal object WebNetProxy {
             val statusCode = response.code()
             val statusMsg = response.message()
             val headers = response.headers().toMultimap()
-            val body = response.body()?.string()
+            val body = try {
+                response.body()?.string()
+            } catch (e: IOException) {
+                onFailure(call, e)
+                return
+            }
             LogUtil.log("[WebNetProxy] ajax_proxy_response, code=$statusCode message=$statusMsg url=$ajaxUrl")
             callback.onReport(statusCode, statusMsg, toSingleValueHeaders(headers), body)
             WebNetProxyMonitor.recordResponse(startTime, statusCode, statusMsg, headers, body)
