@@ -220,6 +220,53 @@ public class WebContainerPageTest {
         assertEquals(1, server.state.receivedAt("/api/detail").size());
     }
 
+    /** Answers a request with its headers and the start of a 100-byte body, then the connection drops. */
+    private static void cutOff(stubs.server.Exchange exchange) throws java.io.IOException {
+        exchange.raw.sendResponseHeaders(200, 100);
+        exchange.raw.getResponseBody().write("{\"pri".getBytes("UTF-8"));
+        exchange.raw.getResponseBody().flush();
+    }
+
+    /** The page asks for url through the native request proxy; returns the answer handed to its callback. */
+    private JSONObject ajax(String url) throws Exception {
+        AbsJsBridge bridge = (AbsJsBridge) webView.getJavascriptInterface("nativeBridge");
+        bridge.onNativeMethodCall("v1", "onAjaxRequest", "{\"callback\":\"cb\",\"url\":\"" + url + "\",\"method\":\"GET\"}");
+        waitFor(() -> webView.getLastEvaluatedJavascript() != null && webView.getLastEvaluatedJavascript().startsWith("javascript:cb("));
+        String js = webView.getLastEvaluatedJavascript().replace("\\\\", "\\");
+        return new JSONObject(js.substring("javascript:cb('".length(), js.length() - 2));
+    }
+
+    @Test
+    public void aPrefetchCutOffMidAnswerLeavesThePageToFetchItsDataItself() throws Exception {
+        server = HunterServer.start();
+        java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("/api/cut", (exchange, state) -> {
+            if (calls.getAndIncrement() == 0) {
+                cutOff(exchange);
+            } else {
+                exchange.send(200, "{\"price\":99}".getBytes("UTF-8"), 0);
+            }
+        });
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("webUrl", PAGE);
+        item.put("ajaxUrl", "https://m.trusted.test/api/cut");
+        item.put("method", "GET");
+        item.put("params", Collections.singletonMap("id", "7"));
+        server.state.prefetchItems.add(item);
+        int configs = server.state.receivedAt("/api/zzoffline/getprefetchconfig").size();
+        start();
+        WebPrefetch.loadPrefetchConfigIfNeed();
+        waitFor(() -> server.state.receivedAt("/api/zzoffline/getprefetchconfig").size() > configs);
+        Thread.sleep(200);
+        open(PAGE);
+        waitFor(() -> calls.get() == 1);
+        Thread.sleep(300);
+        JSONObject answer = ajax("https://m.trusted.test/api/cut?id=7");
+        assertEquals("0", answer.getString("code"));
+        assertEquals("{\"price\":99}", answer.getJSONObject("response").getString("responseText"));
+        assertEquals(2, calls.get());
+    }
+
     @Test
     public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
         String goods = "https://m.trusted.test/goods.html";
