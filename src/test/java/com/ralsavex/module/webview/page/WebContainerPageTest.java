@@ -268,6 +268,17 @@ public class WebContainerPageTest {
     }
 
     @Test
+    public void aDataRequestCutOffMidAnswerTellsThePageItFailed() throws Exception {
+        server = HunterServer.start();
+        server.on("/api/cutalways", (exchange, state) -> cutOff(exchange));
+        start();
+        open(PAGE);
+        JSONObject answer = ajax("https://m.trusted.test/api/cutalways");
+        assertEquals("-100", answer.getString("code"));
+        assertEquals(-406, answer.getJSONObject("response").getInt("statusCode"));
+    }
+
+    @Test
     public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
         String goods = "https://m.trusted.test/goods.html";
         server = HunterServer.start();
