@@ -279,6 +279,25 @@ public class WebContainerPageTest {
     }
 
     @Test
+    public void retryOnAPageBuiltFromAFormLoadsTheFormAgain() throws Exception {
+        String form = "<form action='https://m.trusted.test/pay' method='post'></form>";
+        start();
+        open(PAGE, "&webPayForm=" + Uri.encode(form));
+        ShadowWebView.LoadDataWithBaseURL first = webView.getLastLoadDataWithBaseURL();
+        assertEquals(form, first.data);
+        webView.getWebViewClient().onReceivedError(layout.getWebView(), -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
+        WebContainerFragment fragment = (WebContainerFragment) ((FragmentActivity) page).getSupportFragmentManager().getFragments().get(0);
+        IPlaceHolderLayout placeHolder = fragment.getPlaceHolderLayout();
+        assertEquals(IPlaceHolderLayout.State.ERROR, placeHolder.getState());
+        placeHolder.findViewById(R.id.btn_jump).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView.LoadDataWithBaseURL again = webView.getLastLoadDataWithBaseURL();
+        assertTrue("the form is loaded again", again != first);
+        assertEquals(form, again.data);
+        assertEquals(PAGE, untimed(again.baseUrl));
+    }
+
+    @Test
     public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
         String goods = "https://m.trusted.test/goods.html";
         server = HunterServer.start();
