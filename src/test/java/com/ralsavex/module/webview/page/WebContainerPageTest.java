@@ -298,6 +298,29 @@ public class WebContainerPageTest {
     }
 
     @Test
+    public void aPictureChosenForThePageReachesItsFileChooser() throws Exception {
+        start();
+        open(PAGE);
+        boolean[] answered = new boolean[1];
+        android.webkit.WebChromeClient.FileChooserParams params = new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(webView.getWebChromeClient().onShowFileChooser(layout.getWebView(), value -> answered[0] = true, params));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The result reaches the chooser, which answers the page (the picked uris are WebView's to parse).
+        assertTrue("the page gets an answer", answered[0]);
+    }
+
+    @Test
     public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
         String goods = "https://m.trusted.test/goods.html";
         server = HunterServer.start();
