@@ -524,7 +524,7 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                     Router.build().setModule("core")
                             .setPage("mainPage")
                             .setAction("jump")
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .open(getActivity());
             }
         } else {
