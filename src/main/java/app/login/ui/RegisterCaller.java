@@ -104,8 +104,8 @@ public class RegisterCaller implements IReqWithEntityCaller {
                     RouteBusProvider routeBusProvider = AppUrlConfig.routeProvider;
                     if (routeBusProvider != null && routeBusProvider.getRouteBus() != null) {
                         RouteBus bus = AppUrlConfig.routeProvider.getRouteBus();
-                        // Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        bus.intentFlags = 32768;
+                        // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        bus.intentFlags = 268435456 | 32768;
                         bus.navigate(loginFragment.getActivity());
                     }
                 }
