@@ -43,7 +43,7 @@ public class ReceiveCallActivity extends BaseActivity {
             //通话Fragment为空,创建新的Fragment
             fragment = new ReceiveCallFragment();
             // commitAllowingStateLoss avoids an exception if the activity state was already saved.
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, "receive_call_fragment").commitAllowingStateLoss();
         }
     }
 
