@@ -216,4 +216,17 @@ public class AccountPagesTest {
         assertEquals("立即登录", ((TextView) main.findViewById(R.id.mobile)).getText().toString());
         assertEquals(View.GONE, logout.getVisibility());
     }
+
+    @Test
+    public void afterALogOutTheNextUserIsNotShownTheLastUsersNumber() throws Exception {
+        logIn();
+        MainActivity main = Screens.open("mainPage", MainActivity.class);
+        main.findViewById(R.id.btn_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.click(Screens.topDialog(), IdRes2.common_dialog_operate_two_btn);
+
+        ServerLogin.logIn(server, "13800138001");
+        SetPassWordActivity activity = Screens.open("setPassword", SetPassWordActivity.class);
+        assertEquals("验证当前绑定手机号:", page(activity, SetPassWordFragment.class).currentMobileText.getText().toString());
+    }
 }
