@@ -32,6 +32,7 @@ import com.ralsavex.uilib.vo.VideoVo;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -76,6 +77,8 @@ public class LocalMediaPagerV2 extends FrameLayout implements ViewPager.OnPageCh
      * The built video pages by position.
      */
     public WeakHashMap<Integer, VideoCacheView> videoViews = new WeakHashMap<>();
+    // Holds the key objects used in videoViews so its entries stay reachable.
+    private final HashMap<Integer, Integer> videoViewKeys = new HashMap<>();
 
     public MediaPagerAdapterV2 adapter;
     public LayoutInflater inflater;
@@ -300,7 +303,12 @@ public class LocalMediaPagerV2 extends FrameLayout implements ViewPager.OnPageCh
                 view = inflater.inflate(R.layout.local_media_pager_video_item, container, false);
                 VideoCacheView cacheView = new VideoCacheView(view);
                 cacheView.setMediaVo(item);
-                videoViews.put(position, cacheView);
+                Integer key = videoViewKeys.get(position);
+                if (key == null) {
+                    key = position;
+                    videoViewKeys.put(key, key);
+                }
+                videoViews.put(key, cacheView);
                 boolean autoPlay = position == firstPosition && autoPlayPending;
                 autoPlayPending = autoPlayPending && !autoPlay;
                 VideoController controller = new VideoController(view, playable((VideoVo) item.getContent()), autoPlay, backButton);
