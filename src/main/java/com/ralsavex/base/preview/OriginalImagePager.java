@@ -88,6 +88,7 @@ import app.util.LogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -125,6 +126,8 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
     public LayoutInflater inflater;
     public String mode;
     public WeakHashMap<Integer, VideoItemHolder> itemViewList = new WeakHashMap<>();
+    // Holds the key objects used in itemViewList so its entries stay reachable.
+    private final HashMap<Integer, Integer> itemViewKeys = new HashMap<>();
 
     //缓存需要重新加载的position
     public List<Integer> refreshPositions;
@@ -965,7 +968,12 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
             videoItemHolder.media = item;
             // Replaces any earlier holder for this position; loadVideo and onPageScrolled look
             // holders up here.
-            itemViewList.put(position, videoItemHolder);
+            Integer key = itemViewKeys.get(position);
+            if (key == null) {
+                key = position;
+                itemViewKeys.put(key, key);
+            }
+            itemViewList.put(key, videoItemHolder);
 
             VideoVo vo = (VideoVo) item.getContent();
             ZZVideoPlayer player = convertView.findViewById(Ids.video_player_view);
