@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ralsavex.module.core.ModuleConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +116,25 @@ public class LegoUtilTest {
         intervalPassed();
         trace("fifth");
         assertEquals("nothing sent twice", 5, eventsAtServer().size());
+    }
+
+    @Test
+    public void aCommonTraceParamAddedAfterTheStartKeepsTheStoredOnes() throws Exception {
+        // A new process whose earlier run stored a common trace param; its start hands the service
+        // the config first.
+        app.getSharedPreferences("lego_shared_name", Context.MODE_PRIVATE).edit()
+                .putString("common_trace_params", "{\"ipv4\":\"10.0.0.1\"}").commit();
+        lego = new LegoServiceRunner();
+        new LegoInitializer().execute(ModuleConfig.builder().setApplication(app).build());
+        lego.run();
+
+        LegoManager.getInstance().appendCommonTraceParam(app, "ipv6", "fe80::1");
+        lego.run();
+
+        JSONObject stored = new JSONObject(app.getSharedPreferences("lego_shared_name", Context.MODE_PRIVATE)
+                .getString("common_trace_params", "{}"));
+        assertEquals("10.0.0.1", stored.optString("ipv4"));
+        assertEquals("fe80::1", stored.optString("ipv6"));
     }
 
     @Test
