@@ -6,6 +6,10 @@ import androidx.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -53,7 +57,7 @@ public class WebStartVo implements Serializable {
      * Defaults to an empty string rather than null, while the other fields start as null.
      */
     private String channel = "";
-    private Uri uri;
+    private transient Uri uri;
 
     private String id;
     private String isLogin;
@@ -112,5 +116,21 @@ public class WebStartVo implements Serializable {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String value = null;
+        try {
+            value = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            // data written without the uri text
+        }
+        uri = value != null ? Uri.parse(value) : null;
     }
 }
