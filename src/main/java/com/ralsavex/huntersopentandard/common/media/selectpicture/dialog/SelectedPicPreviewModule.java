@@ -333,7 +333,7 @@ public class SelectedPicPreviewModule implements DialogContentProvider, DialogCo
             return true;
         }
         if (selectedPictures.size() >= maxCount) {
-            ToastHelper.makeText(ActivityUtil.getTopActivity(), sourcePage, ToastStyle.WARNING).show();
+            ToastHelper.makeText(ActivityUtil.getTopActivity(), String.format("最多只能选择%d项", maxCount), ToastStyle.WARNING).show();
             return false;
         }
 
