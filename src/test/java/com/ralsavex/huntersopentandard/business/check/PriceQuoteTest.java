@@ -49,6 +49,21 @@ public class PriceQuoteTest {
         assertTrue(price.getText().toString(), Launcher.waitFor(() -> "1150".equals(price.getText().toString()), 5000));
     }
 
+    @Test
+    public void theLabelNamesTheFirstValuesThatArePriced() throws Exception {
+        SignedIn.user();
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
+        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TextView price = fragment.binding.iosReportBottomBinding.priceText;
+        assertTrue(price.getText().toString(), Launcher.waitFor(() -> "1500".equals(price.getText().toString()), 10000));
+        assertEquals("99新 | 功能正常", fragment.binding.reportInfoTitleBinding.skuText.getText().toString());
+    }
+
     private static void click(View root, String text) {
         View found = find(root, text);
         assertTrue("no item " + text, found != null);
