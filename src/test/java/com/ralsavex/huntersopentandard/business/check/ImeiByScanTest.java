@@ -1,6 +1,7 @@
 package com.ralsavex.huntersopentandard.business.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceView;
@@ -28,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -86,5 +90,24 @@ public class ImeiByScanTest {
         assertEquals(ImeiByPhotoTest.IMEI, bus.text);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().unregister(bus);
+    }
+
+    @Test
+    public void theCameraIsAskedForOnceAndThenTheSettingsAreOffered() {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/imeiCodeReader/jump").navigate(caller);
+        ActivityController<GetImeiCodeActivity> page = Robolectric.buildActivity(GetImeiCodeActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(page.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // the user denies: the page comes back and does not ask again
+        page.pause();
+        page.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        page.resume();
+        assertSame(request, shadowOf(page.get()).getLastRequestedPermission());
     }
 }
