@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -78,5 +79,36 @@ public class EditPictureTest {
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(Math.round(window.width()), saved.getWidth());
         assertEquals(Math.round(window.height()), saved.getHeight());
+    }
+
+    @Test
+    public void aPhotoThatDidNotLoadIsNotReportedSaved() {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File missing = new File(app.getCacheDir(), "missing.png");
+        Intent intent = new Intent(app, EditPictureActivity.class).putExtra("PHOTO_PATH", missing.getPath());
+        EditPictureActivity page = Robolectric.buildActivity(EditPictureActivity.class, intent).setup().get();
+        page.findViewById(R.id.tv_head_bar_right).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aCancelledCropShowsThePhotoAgain() throws Exception {
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.start();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = File.createTempFile("photo", ".png", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, EditPictureActivity.class).putExtra("PHOTO_PATH", photo.getPath());
+        EditPictureActivity page = Robolectric.buildActivity(EditPictureActivity.class, intent).setup().get();
+        page.findViewById(R.id.cropIcon).performClick();
+        page.findViewById(R.id.closeIcon).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.crop_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.operate_bar).getVisibility());
     }
 }
