@@ -96,4 +96,15 @@ public class CameraTest {
         assertEquals(600, saved.getWidth());
         assertEquals(600, saved.getHeight());
     }
+
+    @Test
+    public void aCancelledSystemCameraReturnsNoPhoto() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ZZTakePictureActivity page = Robolectric.buildActivity(ZZTakePictureActivity.class,
+                new Intent(app, ZZTakePictureActivity.class)).setup().get();
+        Intent capture = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
 }
