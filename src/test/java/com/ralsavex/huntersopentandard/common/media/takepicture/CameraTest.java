@@ -107,4 +107,12 @@ public class CameraTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void theCameraPageAsksForTheCameraOnFirstLaunch() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, CameraActivity.class).putExtra("maxCapture", 9).putExtra("currentCapture", 0);
+        CameraActivity page = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }
