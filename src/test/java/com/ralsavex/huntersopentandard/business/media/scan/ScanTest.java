@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -198,5 +199,15 @@ public class ScanTest {
         page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         page.findViewById(R.id.ll_input_code_number).performClick();
         assertTrue("the scanner is set up", page.findViewById(R.id.et_input_code).isShown());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneScanner() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/qrCodeReader/jump").navigate(caller);
+        ActivityController<ScanActivity> page = Robolectric.buildActivity(ScanActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        page.recreate();
+        long scanners = page.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ScanFunCodeFragment).count();
+        assertEquals(1, scanners);
     }
 }
