@@ -783,7 +783,10 @@ public class ZZProgressWebView extends FrameLayout {
         boolean granted = PermissionHelper.getInstance().checkPermissions(activity, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                launchCapture(fileType);
+                if (!launchCapture(fileType) && filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
             }
 
             @Override
