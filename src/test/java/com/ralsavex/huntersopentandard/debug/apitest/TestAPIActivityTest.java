@@ -71,4 +71,19 @@ public class TestAPIActivityTest {
         open("setTitle", "[{\"title\":\"测试标题\",");
         assertEquals("参数格式不对", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void executeStillRunsAfterAMalformedSample() {
+        View page = open("noSuchApi", "[{\"title\":\"测试标题\",");
+        page.findViewById(R.id.execute).performClick();
+        assertEquals("没有这个方法", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSampleWithANullFieldOpensAndExecutes() {
+        View page = open("setTitle", "[{\"title\":\"测试标题\",\"callback\":null}]");
+        page.findViewById(R.id.execute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("测试标题", ((TextView) page.findViewById(R.id.activity_title)).getText().toString());
+    }
 }
