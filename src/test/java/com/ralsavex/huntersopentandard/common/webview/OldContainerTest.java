@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,8 +14,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.uilib.vo.ImageViewVo;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -93,5 +98,25 @@ public class OldContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("state(\"0\",\"{\\\"code\\\":\\\"0\\\",\\\"msg\\\":\\\"onPageHide\\\",\\\"pageState\\\":\\\"2\\\"}\")",
                 webView.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aMediaUploadWithOneFailedPictureAnswersWithTheUploadedOne() throws Exception {
+        File picture = File.createTempFile("photo", ".jpg");
+        Files.write(picture.toPath(), new byte[2_000]);
+        ArrayList<ImageViewVo> picked = new ArrayList<>();
+        for (String path : new String[]{picture.getPath(), picture.getPath() + ".gone"}) {
+            ImageViewVo vo = new ImageViewVo();
+            vo.setActualPath(path);
+            picked.add(vo);
+        }
+        WebviewFragment fragment = controller.get().fragment;
+        fragment.getAPI().chooseMediaCallback.put("r1", "media");
+        fragment.onActivityResult(WebviewFragment.SELECTED_PIC_OR_VIDEO_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("dataListWithData", picked).putExtra("key_for_request_id", "r1"));
+        assertTrue(Launcher.waitFor(() -> webView.getLastEvaluatedJavascript().contains("上传完成")
+                || webView.getLastEvaluatedJavascript().contains("上传失败"), 10_000));
+        String answer = webView.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("上传完成") && answer.contains("pic1.static.example"));
     }
 }
