@@ -466,7 +466,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
         // Ends the busy state that onActivityResult or surfaceCreated set for the album decode.
         setBusy(false);
         // A null result means the album image held no readable code. With no activity, scanning
-        // restarts. Otherwise a non-cancelable "unrecognised" dialog is shown.
+        // restarts. Otherwise a non-cancelable "unrecognised" dialog is shown, and scanning restarts too.
         if (result == null) {
             Activity activity = getActivity();
             if (activity == null) {
@@ -483,6 +483,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
             dialogBuilder.subscriber = new DialogSubscriber() {
             };
             dialogBuilder.show(getActivity().getSupportFragmentManager());
+            showAlertDialog();
         } else {
             handleResult(result);
         }
