@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
@@ -282,9 +281,9 @@ public class ScanFunCodeFragment extends CheckBaseFragment implements SurfaceHol
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_scan_qrcode, container, false);
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            // Request code 1. init() is deferred until the grant arrives in
-            // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.CAMERA}, 1);
+            // Request code 1, through the fragment so that its own result handler runs. init() is
+            // deferred until the grant arrives in onRequestPermissionsResult.
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         } else {
             init();
         }
