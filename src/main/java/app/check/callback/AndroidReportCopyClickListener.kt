@@ -32,6 +32,7 @@ class AndroidReportCopyClickListener(@JvmField val fragment: AndroidReportFragme
             // This toast assumes the copy did not throw; any exception from the cast or the copy
             // skips it.
             (ServiceLocator.appContext as AppContext).getTopActivity().trackActivityClick("复制成功", ToastStyle.SUCCESS)
+            NBSActionInstrumentation.onClickEventExit()
         }
     }
 }

@@ -31,6 +31,7 @@ class CopyEnquiryIdListener(private val fragment: ArtificialCheckFragment) : Vie
             (clipboard as ClipboardManagerImpl).copyText(text)
             // The toast is shown on the activity currently in front, read from the app context.
             ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
+            NBSActionInstrumentation.onClickEventExit()
         }
     }
 

@@ -26,6 +26,7 @@ class CopyReportNumListener(private val fragment: ArtificialCheckFragment) : Vie
             val text = fragment.tvReportNo.text.toString()
             (clipboard as ClipboardManagerImpl).copyText(text)
             ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
+            NBSActionInstrumentation.onClickEventExit()
         }
     }
 

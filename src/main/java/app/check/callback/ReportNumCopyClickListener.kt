@@ -32,5 +32,6 @@ class ReportNumCopyClickListener(private val reportFragment: AndroidReportFragme
         // The current activity from AppContext is passed along with the success text and style,
         // not the fragment's activity.
         ((ServiceLocator.appContext as AppContext).getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.SUCCESS)
+        NBSActionInstrumentation.onClickEventExit()
     }
 }

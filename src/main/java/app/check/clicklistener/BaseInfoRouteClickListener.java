@@ -33,5 +33,6 @@ public final class BaseInfoRouteClickListener implements View.OnClickListener {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // A null or empty target is passed to the toast as it is.
         Outlines.showToast(str, ToastStyle.DEFAULT);
+        NBSActionInstrumentation.onClickEventExit();
     }
 }

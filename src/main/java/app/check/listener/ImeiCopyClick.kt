@@ -28,5 +28,6 @@ class ImeiCopyClick(val detailView: IPhoneReportDetailView) : View.OnClickListen
         (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.tvImei.text.toString() )
         // The success message is only reached after the copy call returns without throwing.
         ((ServiceLocator.appContext as AppContext).getTopActivity()).trackActivityClick("imei复制成功", ToastStyle.success)
+        NBSActionInstrumentation.onClickEventExit()
     }
 }

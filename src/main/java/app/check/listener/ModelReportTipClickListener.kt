@@ -35,6 +35,7 @@ class ModelReportTipClickListener(val reportView: IPhoneReportInfoView) : View.O
             AutoTrackClick.autoTrackOnClick(v)
             val message = reportView.reportDto?.mobelItem?.message
             ToastBuilder.make(message, ToastStyle.defaultStyle).show()
+            NBSActionInstrumentation.onClickEventExit()
         }
     }
 }

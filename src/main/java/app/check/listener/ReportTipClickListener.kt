@@ -35,6 +35,7 @@ class ReportTipClickListener(val reportView: IPhoneReportInfoView) : View.OnClic
             AutoTrackClick.autoTrackOnClick(v)
             val message = reportView.reportDto?.romItem?.message
             ToastBuilder.make(message, ToastStyle.defaultStyle).show()
+            NBSActionInstrumentation.onClickEventExit()
         }
     }
 }
