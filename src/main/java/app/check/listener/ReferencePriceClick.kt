@@ -2,7 +2,6 @@ package app.check.listener
 
 import android.view.View
 import app.check.util.CalculatePriceDialogHelper
-import app.report.util.FeatureFlags
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -21,13 +20,6 @@ class ReferencePriceClick(val infoView: IPhoneReportInfoView) : View.OnClickList
             return
         }
         AutoTrackClick.autoTrackOnClick(v)
-
-        if (FeatureFlags.flagA || FeatureFlags.flagB) {
-            // 开关开启且存在选中数据时抛出空指针
-            infoView.selectedModel?.let {
-                throw NullPointerException()
-            }
-        }
 
         // A null anywhere along this chain falls back to 0, so the dialog always gets a number.
         // For example, with no selected model the dialog opens with 0.
