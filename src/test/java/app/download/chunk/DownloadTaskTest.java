@@ -2,6 +2,7 @@ package app.download.chunk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,20 @@ public class DownloadTaskTest {
         Exchange.Request last = asked.get(asked.size() - 1);
         assertEquals(first.model.etag, asked.get(asked.size() - 2).header("If-None-Match"));
         assertTrue("the rest only: " + last.header("Range"), Long.parseLong(last.header("Range").replaceAll("\\D", "")) > 0);
+    }
+
+    @Test
+    public void aTaskCancelledBeforeItStartsCancelsCleanly() throws Exception {
+        HunterServer server = HunterServer.start();
+        File local = new File(ApplicationProvider.<Application>getApplicationContext().getCacheDir(), "never.bin");
+        DownloadTask.Builder builder = new DownloadTask.Builder();
+        builder.build = server.url() + "/files/never.bin";
+        builder.url = local.getPath();
+        DownloadTask task = builder.build();
+        Files.write(local.toPath(), new byte[]{1});
+
+        task.cancel();
+
+        assertFalse("the local file is deleted", local.exists());
     }
 }
