@@ -72,6 +72,22 @@ public class PatchFetchTest {
     }
 
     @Test
+    public void aBrokenPatchFileLeftFromBeforeIsDownloadedAgain() throws Exception {
+        byte[] jar = "patch classes v3".getBytes(StandardCharsets.UTF_8);
+        server.state.patches.add(new Hotfix.Patch(3, null, server.state.store("/patches/hunter_3.jar", jar)));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(jar)));
+        File kept = new File(app.getFilesDir(), "zzhotfix/" + md5 + "_3.jar");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), "patch cl".getBytes(StandardCharsets.UTF_8));
+
+        Launcher.start();
+
+        assertTrue("the patch file is downloaded again", Launcher.waitFor(
+                () -> kept.length() == jar.length, 10000));
+        assertArrayEquals(jar, Files.readAllBytes(kept.toPath()));
+    }
+
+    @Test
     public void withoutAPatchNothingIsDownloaded() throws Exception {
         Launcher.start();
 
