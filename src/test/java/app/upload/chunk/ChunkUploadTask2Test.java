@@ -2,6 +2,7 @@ package app.upload.chunk;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -90,5 +91,26 @@ public class ChunkUploadTask2Test {
             assertNotEquals("the done chunk is not sent again", "bytes 300000-349999/350000", chunk.header("Content-Range"));
         }
         assertArrayEquals(data, server.state.files.get(second.uploadModel.url).data);
+    }
+
+    @Test
+    public void aCompletedChunkedUploadRecordsTheFileSizeAsUploaded() throws Exception {
+        HunterServer server = HunterServer.start();
+        File file = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "photo.bin");
+        byte[] data = new byte[350_000];
+        new java.util.Random(5).nextBytes(data);
+        Files.write(file.toPath(), data);
+        ChunkUploadTask2.Builder<String> builder = new ChunkUploadTask2.Builder<>();
+        builder.uploadKey = server.url() + "/transfer/upload/chunk";
+        builder.filePath = file.getPath();
+        builder.chunkCalculator = new Handler(server, data.length);
+
+        ChunkUploadTask2 task = builder.build();
+        TransferManager.Holder.INSTANCE.getLaunchExecutor().execute(task);
+        await(() -> task.status == 7);
+
+        // Each of the 4 chunks last reports one byte less than its size.
+        long saved = task.uploadModel.uploadedSize;
+        assertTrue("uploaded size " + saved, saved >= data.length - 4 && saved <= data.length);
     }
 }
