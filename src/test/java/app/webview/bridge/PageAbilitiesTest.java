@@ -103,6 +103,18 @@ public class PageAbilitiesTest extends BridgePageTest {
     }
 
     @Test
+    public void aCallInAnotherProtocolVersionIsAnsweredAsInV1() throws Exception {
+        bridge.onNativeMethodCall("1.0", "shellRead", "{\"callback\":\"cb\"}");
+        String js = null;
+        for (int i = 0; i < 500 && js == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            js = webView.getLastEvaluatedJavascript();
+            if (js == null) Thread.sleep(10);
+        }
+        assertEquals("key不能为空", answer(js).getString("msg"));
+    }
+
+    @Test
     public void anAjaxRequestGoesThroughTheProxyAndAnswersTheServersReply() throws Exception {
         HunterServer server = HunterServer.start();
         server.state.crmRoles.add(new Roles.Role("r1", "o1", "Inspector", "North"));
