@@ -22,6 +22,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -170,6 +171,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 @RouteParam
 @ApiController(controller = "changeMobilePhone", module = "fragment")
@@ -2962,11 +2964,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         return;
                     }
                     PageTracker.trace("ZHUANZHUANM", "sslErrorReport", "type", "" + error.getPrimaryError(), "failingUrl", mUrl, "url", error.getUrl(), "certificate", "" + error.getCertificate());
-                    if (proceedList.contains(error.getCertificate().toString())) {
+                    if (proceedList.contains(certificateKey(error))) {
                         if (handler != null) {
                             handler.proceed();
                         }
-                    } else if (cancelList.contains(error.getCertificate().toString())) {
+                    } else if (cancelList.contains(certificateKey(error))) {
                         if (handler != null) {
                             handler.cancel();
                         }
@@ -2976,7 +2978,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                             && error.getUrl() != null
                             && error.getUrl().startsWith("https://bsp.qcloud.qq.com/")) {
                         if (handler != null) {
-                            proceedList.add(error.getCertificate().toString());
+                            proceedList.add(certificateKey(error));
                             handler.proceed();
                         }
                     } else {
@@ -2998,13 +3000,13 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                                 switch (result.getPosition()) {
                                     case 1001: // 继续访问
                                         if (handler != null) {
-                                            proceedList.add(error.getCertificate().toString());
+                                            proceedList.add(certificateKey(error));
                                             handler.proceed();
                                         }
                                         break;
                                     case 1002: // 取消
                                         if (handler != null) {
-                                            cancelList.add(error.getCertificate().toString());
+                                            cancelList.add(certificateKey(error));
                                             handler.cancel();
                                         }
                                         break;
@@ -3203,6 +3205,17 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         SpannableString spannableString = new SpannableString(issuedTo + issuedBy + validity + link);
         spannableString.setSpan(new ForegroundColorSpan(AppHelper.resources().getColor(R.color.zzBlackColorForText)), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
+    }
+
+    /** The certificate's whole saved state, its encoded bytes included, so that names alone don't match. */
+    private static String certificateKey(SslError error) {
+        Bundle state = SslCertificate.saveState(error.getCertificate());
+        StringBuilder key = new StringBuilder();
+        for (String name : new TreeSet<>(state.keySet())) {
+            Object value = state.get(name);
+            key.append(name).append('=').append(value instanceof byte[] ? Base64.encodeToString((byte[]) value, Base64.NO_WRAP) : String.valueOf(value)).append('|');
+        }
+        return key.toString();
     }
 
     private Spanned getSslErrorTitle(SslError sslError) {
