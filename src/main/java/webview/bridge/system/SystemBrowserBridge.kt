@@ -1,5 +1,6 @@
 package webview.bridge.system
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.bridge.kraken.TypeMarker
@@ -38,8 +39,12 @@ class SystemBrowserBridge : JsAbility() {
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(req.data.url)
             // Success is reported whether or not a host activity was present to start the intent.
-            hostActivity?.startActivity(intent)
-            req.completeByCodeMsg("0", "调用成功")
+            try {
+                hostActivity?.startActivity(intent)
+                req.completeByCodeMsg("0", "调用成功")
+            } catch (e: ActivityNotFoundException) {
+                req.completeByCodeMsg("-1", "调用失败")
+            }
         } else {
             req.completeByCodeMsg("-1", "url格式错误")
         }
