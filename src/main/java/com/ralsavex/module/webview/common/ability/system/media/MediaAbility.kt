@@ -1,5 +1,6 @@
 package com.ralsavex.module.webview.common.ability.system.media
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.ralsavex.module.webview.container.buz.bridge.AbilityAnnotation
@@ -17,8 +18,12 @@ class MediaAbility : AbilityBase() {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(Uri.parse(tVideoUrl), "video/*")
         }
-        hostActivity?.startActivity(intent)
-        req.succeed()
+        try {
+            hostActivity?.startActivity(intent)
+            req.succeed()
+        } catch (e: ActivityNotFoundException) {
+            req.fail()
+        }
     }
 
     data class PlayVideoBySystemParam(val url: String?) : InvokeParam()
