@@ -106,6 +106,14 @@ public class SystemAbilitiesTest extends BridgePageTest {
     }
 
     @Test
+    public void aBrowserUrlThatNoAppOpensIsAnsweredWithAnError() throws Exception {
+        shadowOf(app).checkActivities(true);
+        String json = "{\"callback\":\"cb\",\"url\":\"https://m.trusted.test/other.html\"}";
+        assertEquals("-1", call("openUrlInSysBrower", json).getString("code"));
+        assertTrue(callKraken("v1", "openUrlInSysBrower", json).contains("\"code\":\"-1\""));
+    }
+
+    @Test
     public void aTempPictureIsSavedAndAnAddressThatIsNoDataUrlIsRefused() throws Exception {
         String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
         JSONObject saved = call("saveTempPic", "{\"callback\":\"cb\",\"data\":\"data:image/png;base64," + png + "\"}");
