@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,8 +30,10 @@ import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.module.webview.container.widget.WebTitleBar;
 import com.ralsavex.module.webview.page.data.WebViewCommonViewModel;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import app.info.locator.AppContext;
 import app.webview.bridge.BridgePageTest;
@@ -216,6 +219,29 @@ public class KrakenBridgeTest extends BridgePageTest {
         assertEquals("0", answer(webView.getLastEvaluatedJavascript()).getString("code"));
         String ten = String.join("|", Collections.nCopies(10, a));
         assertEquals("javascript:onShare('-3','')", callKraken("v1", "nativeShare", "{\"callback\":\"onShare\",\"picUrls\":\"" + ten + "\"}"));
+    }
+
+    @Test
+    public void nativeShareLeavesOutAPictureTheServerDoesNotHave() throws Exception {
+        AppContext.INSTANCE.setContext(app);
+        // FileProvider keeps the storage root of the first app it served; this test's app has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        HunterServer server = HunterServer.start();
+        String a = server.url() + server.state.store("/share/c.png", new byte[]{7, 8, 9});
+        String missing = server.url() + "/share/missing.png";
+        kraken.onNativeMethodCall("v1", "nativeShare", "{\"callback\":\"onShare\",\"picUrls\":\"" + a + "|" + missing + "\"}");
+        for (int i = 0; i < 1000 && webView.getLastEvaluatedJavascript() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+            chooser = shadowOf(app).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
     @Test
