@@ -242,6 +242,15 @@ public class KrakenBridgeTest extends BridgePageTest {
         }
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // with no picture left to share, the page is told it failed
+        String shared = webView.getLastEvaluatedJavascript();
+        kraken.onNativeMethodCall("v1", "nativeShare", "{\"callback\":\"onShare\",\"picUrls\":\"" + missing + "\"}");
+        for (int i = 0; i < 1000 && shared.equals(webView.getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("javascript:onShare('{\"code\":\"-100\"}')", webView.getLastEvaluatedJavascript());
     }
 
     @Test
