@@ -783,10 +783,7 @@ public class ZZProgressWebView extends FrameLayout {
         boolean granted = PermissionHelper.getInstance().checkPermissions(activity, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                if (!launchCapture(fileType) && filePathCallback != null) {
-                    filePathCallback.onReceiveValue(null);
-                    filePathCallback = null;
-                }
+                launchCaptureOrAnswerNull(fileType);
             }
 
             @Override
@@ -803,13 +800,18 @@ public class ZZProgressWebView extends FrameLayout {
         }, false, new PermissionValue(android.Manifest.permission.CAMERA, true), new PermissionValue(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true));
 
         if (granted) {
-            if (!launchCapture(fileType) && filePathCallback != null) {
-                filePathCallback.onReceiveValue(null);
-                filePathCallback = null;
-            }
+            launchCaptureOrAnswerNull(fileType);
         }
 
         return true;
+    }
+
+    /** Starts the capture; when it can't start, a pending file request is answered with null. */
+    private void launchCaptureOrAnswerNull(String fileType) {
+        if (!launchCapture(fileType) && filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     /**
