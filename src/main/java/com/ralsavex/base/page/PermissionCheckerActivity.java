@@ -50,8 +50,9 @@ public class PermissionCheckerActivity extends BaseActivity {
 			Intent intentToStart = new Intent();
 			intentToStart.setComponent(intent.getComponent());
 			intentToStart.putExtras(intent);
-			intentToStart.addFlags(intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-			final int requestCode = (intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? -1 : 0;
+			final int forwardResult = intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT;
+			intentToStart.addFlags(forwardResult);
+			final int requestCode = forwardResult != 0 ? -1 : 0;
 			ArrayList<PermissionValue> lackPermissionValues = getIntent().getParcelableArrayListExtra("lackPermissionValues");
 			if (lackPermissionValues != null && !lackPermissionValues.isEmpty()) {
 				// Converts the list to the array form that checkPermissions takes.
