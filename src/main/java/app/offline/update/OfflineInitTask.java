@@ -59,11 +59,10 @@ public class OfflineInitTask implements Runnable {
             return;
         }
         PackageConfig[] localConfigs;
-        boolean packageDirMissing = !(new File(CachePaths.PACKAGE_DIR)).exists();
         // A missing package directory leads to full initialisation: directories are created and
         // the built-in package is extracted before configs are read. Otherwise the stored configs
         // are read directly.
-        if (packageDirMissing) {
+        if (!(new File(CachePaths.PACKAGE_DIR)).exists()) {
             OfflineResourceManager.logMessage(manager, "offline-> 没有资源目录，开始初始化");
             // 创建资源目录
             if (!PatchProxy.proxy(new Object[0], null, OfflineLocalInit.changeQuickRedirect, true, 9417, new Class[0], void.class).isSupported) {
@@ -125,19 +124,11 @@ public class OfflineInitTask implements Runnable {
                         if (copied) {
                             File rootDir = new File(CachePaths.PACKAGE_DIR);
                             try {
-                                // Extraction runs when the package directory was absent at task
-                                // start, and it unpacks into the zip's own parent directory. A
-                                // directory that existed beforehand is taken as already extracted
-                                // and reports success.
-                                if (packageDirMissing || !rootDir.exists()) {
-                                    OfflineLocalInit.log("解压缩内置离线包资源");
-                                    success = ZipUtils.unzip(zipFile.getAbsolutePath(), zipFile.getParent());
-                                } else {
-                                    success = true;
-                                }
+                                // Reached only when the package directory was absent at task
+                                // start; the zip unpacks into its own parent directory.
+                                OfflineLocalInit.log("解压缩内置离线包资源");
+                                success = ZipUtils.unzip(zipFile.getAbsolutePath(), zipFile.getParent());
                             } catch (Throwable e) {
-                                // Extraction is skipped whenever the package directory existed
-                                // before this task.
                                 // Deleting that directory on unzip failure stops half-extracted
                                 // files from counting as an extracted package.
                                 FileUtils.deleteFile(rootDir);
