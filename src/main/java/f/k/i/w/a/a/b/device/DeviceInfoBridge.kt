@@ -187,7 +187,7 @@ class DeviceInfoBridge : JsAbility() {
             imsiResult.result as String?
         } else {
             val telephonyManager = applicationContext.getSystemService("phone") as TelephonyManager
-            if (ContextCompat.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") == 0) {
+            if (ZZPrivacyPolicy.isGranted() && ContextCompat.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") == 0) {
                 val subscriberIds = ArrayList<String>()
                 val subscriptionManager = applicationContext.getSystemService("telephony_subscription_service") as SubscriptionManager
                 val activeSubscriptionInfoList: List<SubscriptionInfo>? = subscriptionManager.activeSubscriptionInfoList
@@ -206,9 +206,13 @@ class DeviceInfoBridge : JsAbility() {
                     }
                 }
                 if (subscriberIds.size == 0) {
-                    val subscriberId = telephonyManager.subscriberId
-                    if (subscriberId != null && subscriberId.isNotEmpty()) {
-                        subscriberIds.add(subscriberId)
+                    try {
+                        val subscriberId = telephonyManager.subscriberId
+                        if (subscriberId != null && subscriberId.isNotEmpty()) {
+                            subscriberIds.add(subscriberId)
+                        }
+                    } catch (e: SecurityException) {
+                        e.printStackTrace()
                     }
                 }
                 if (subscriberIds.size > 0) subscriberIds.toString() else ""
