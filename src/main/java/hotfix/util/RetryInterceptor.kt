@@ -14,6 +14,7 @@ internal class RetryInterceptor(private val retryCount: Int) : Interceptor {
         var currentRetryCount = 0
         // retry on 5xx server errors, at most retryCount more times
         while (response != null && response.code() >= 500 && response.code() <= 599 && currentRetryCount++ < retryCount) {
+            response.close()
             response = chain.proceed(request)
         }
         return response!!
