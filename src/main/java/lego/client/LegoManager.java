@@ -113,8 +113,10 @@ public class LegoManager {
             // intents until then. A null config makes the service keep its current one or load the
             // saved one.
             initialized = true;
-            this.config = config;
-            LegoService.sendConfig(this.context, this.config);
+            if (config != null) {
+                this.config = config;
+            }
+            LegoService.sendConfig(this.context, config);
             // The open-client action 291 is sent at most once per instance.
             if (!clientOpened) {
                 clientOpened = true;
