@@ -35,6 +35,9 @@ public class LegoService {
     public static HandlerThread workerThread;
     public static WorkerHandler workerHandler;
 
+    // 上传器与写入器当前使用的配置，只在worker线程读写
+    private static LegoConfig appliedConfig;
+
     public static JSONObject commonTraceParams;   //通用入参日志字段
 
     /**
@@ -107,12 +110,13 @@ public class LegoService {
                         if (nbsInspect != null) {
                             nbsInspect.preRunMethod();
                         }
-                        // Applied again on the worker; a non-null legoConfig always counts as a
-                        // change and re-inits the uploader and writer.
-                        boolean isChanged = applyConfig(context, legoConfig);
+                        // Applied again on the worker; a non-null legoConfig, or a config the
+                        // uploader and writer have not been given yet, re-inits them.
+                        boolean isChanged = applyConfig(context, legoConfig) || appliedConfig != config;
                         if (isChanged) {
                             LogUploader.getInstance().init(context, config);
                             LogWriter.getInstance().setConfig(config);
+                            appliedConfig = config;
                         }
                         LogUploader.getInstance().sendLog();
                         // Overrides the TraceInfo defaults for every entry written here.
@@ -152,10 +156,11 @@ public class LegoService {
                         if (nbsInspect != null) {
                             nbsInspect.preRunMethod();
                         }
-                        boolean isChanged = applyConfig(context, legoConfig);
+                        boolean isChanged = applyConfig(context, legoConfig) || appliedConfig != config;
                         if (isChanged) {
                             LogUploader.getInstance().init(context, config);
                             LogWriter.getInstance().setConfig(config);
+                            appliedConfig = config;
                         }
                         legoRequestData.version = "v1.0.1";
                         legoRequestData.sdkTag = "2,7,1_lego";
@@ -175,10 +180,11 @@ public class LegoService {
                         if (nbsInspect != null) {
                             nbsInspect.preRunMethod();
                         }
-                        boolean isChanged = applyConfig(context, legoConfig);
+                        boolean isChanged = applyConfig(context, legoConfig) || appliedConfig != config;
                         if (isChanged) {
                             LogUploader.getInstance().init(context, config);
                             LogWriter.getInstance().setConfig(config);
+                            appliedConfig = config;
                         }
                         LogUploader.getInstance().sendLog();
                         if (nbsInspect != null) {
