@@ -31,24 +31,29 @@ public abstract class CancellableTask {
     public abstract void onCancel();
 
     /**
-     * A second call returns early. The order is: set the flag, run the task's own onCancel, cancel
-     * each child depth first, then clear the set. The lock is held while the children take their
-     * own locks, so locks go from parent to child.
+     * A second call returns early. The order is: set the flag, run the task's own onCancel, take a
+     * copy of the children and clear the set, then cancel each child depth first. The lock is
+     * released before the children are cancelled, so locks go only from child to parent (a
+     * ChildTask's onCancel calls its parent's removeChild).
      */
-    public final synchronized void cancel() {
+    public final void cancel() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
                 false, 9679, new Class[0], Void.TYPE).isSupported) {
-            if (!this.isCancelled()) {
+            Set<CancellableTask> snapshot;
+            synchronized (this) {
+                if (this.isCancelled()) {
+                    return;
+                }
                 this.cancelled = true;
                 this.onCancel();
-                Iterator iterator = this.children.iterator();
-
-                while(iterator.hasNext()) {
-                    CancellableTask child = (CancellableTask)iterator.next();
-                    child.cancel();
-                }
-
+                snapshot = new HashSet<>(this.children);
                 this.children.clear();
+            }
+            Iterator iterator = snapshot.iterator();
+
+            while(iterator.hasNext()) {
+                CancellableTask child = (CancellableTask)iterator.next();
+                child.cancel();
             }
         }
     }
