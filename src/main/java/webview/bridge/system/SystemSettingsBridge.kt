@@ -55,6 +55,7 @@ class SystemSettingsBridge : JsAbility() {
             return
         }
         val intent = Intent()
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // The action and extra are raw strings matching Settings.ACTION_APP_NOTIFICATION_SETTINGS
         // and Settings.EXTRA_APP_PACKAGE.
         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
