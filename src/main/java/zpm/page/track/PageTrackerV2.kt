@@ -37,8 +37,8 @@ class PageTrackerV2 {
             val end = prev.takeIf {
                 it >= 0
             } ?: return@step
-            // Skips when start matches the previous start or end matches the previous end.
-            if (start == prevSaved || end == lastSaved) {
+            // Skips when start matches the previous start and end matches the previous end.
+            if (start == prevSaved && end == lastSaved) {
                 return@step
             }
             // prevSaved holds the start and lastSaved holds the end.
