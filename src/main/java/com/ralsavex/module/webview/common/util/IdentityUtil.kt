@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import app.device.DeviceHolder
+import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy
 
 /**
  * The ids a page may read of this phone: the app's device id and the SIM's subscriber id.
@@ -15,9 +16,9 @@ object IdentityUtil {
     /** The app's id of this device. */
     fun pipId(): String = DeviceHolder.instance.getDeviceId().orEmpty()
 
-    /** The SIM's subscriber id (IMSI); "" without the phone-state permission or a SIM. */
+    /** The SIM's subscriber id (IMSI); "" before privacy consent, without the phone-state permission or a SIM. */
     fun imsi(context: Context): String {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (!ZZPrivacyPolicy.isGranted() || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return ""
         }
         return try {
