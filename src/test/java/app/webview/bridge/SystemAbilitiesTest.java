@@ -17,12 +17,15 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.module.privacy.policy.AuthState;
+import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 import com.ralsavex.module.webview.container.WebContainer;
 import com.ralsavex.module.webview.container.buz.bridge.protocol.AbsJsBridge;
 import com.ralsavex.module.webview.container.widget.WebContainerLayout;
@@ -55,6 +58,29 @@ public class SystemAbilitiesTest extends BridgePageTest {
         assertEquals("0", answer.getString("code"));
         assertEquals(Build.MODEL, answer.getString("model"));
         assertEquals(Build.VERSION.RELEASE, answer.getString("system"));
+    }
+
+    @Test
+    public void phoneInfoAnswersWhereTheSubscriberIdMayNotBeRead() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        JSONObject answer = call("getPhoneInfo", "{\"callback\":\"cb\"}");
+        assertEquals("0", answer.getString("code"));
+        assertEquals("", answer.getString("imsi"));
+    }
+
+    @Test
+    public void phoneInfoHasNoSubscriberIdBeforeConsent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        AuthState given = ZZPrivacyPolicy.INSTANCE.getAuthState();
+        ZZPrivacyPolicy.INSTANCE.setAuthState(AuthState.UNDETERMINED);
+        try {
+            assertEquals("", call("getPhoneInfo", "{\"callback\":\"cb\"}").getString("imsi"));
+            assertEquals("", answer(callKraken("v1", "getPhoneInfo", "{\"callback\":\"cb\"}")).getString("imsi"));
+        } finally {
+            ZZPrivacyPolicy.INSTANCE.setAuthState(given);
+        }
     }
 
     @Test
