@@ -38,6 +38,7 @@ class SystemSettingsBridge : JsAbility() {
                 Intent.ACTION_DIAL,
                 Uri.parse("tel:${req.data.phoneNum}")
             )
+            phoneIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             req.jsContainer.context.startActivity(phoneIntent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()

@@ -26,6 +26,7 @@ class SimpleJumpAbility : AbilityBase() {
                 Intent.ACTION_DIAL,
                 Uri.parse("tel:" + req.param().phoneNum)
             )
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             req.host().context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
