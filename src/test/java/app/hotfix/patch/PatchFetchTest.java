@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.HunterServer;
 import stubs.server.Hotfix;
@@ -85,6 +86,29 @@ public class PatchFetchTest {
         assertTrue("the patch file is downloaded again", Launcher.waitFor(
                 () -> kept.length() == jar.length, 10000));
         assertArrayEquals(jar, Files.readAllBytes(kept.toPath()));
+    }
+
+    @Test
+    public void aPatchFileFirstAnsweredWith500IsDownloadedOnTheRetry() throws Exception {
+        byte[] jar = "patch classes v4".getBytes(StandardCharsets.UTF_8);
+        String path = server.state.store("/patches/hunter_4.jar", jar);
+        AtomicInteger calls = new AtomicInteger();
+        server.on(path, (exchange, state) -> {
+            if (calls.getAndIncrement() == 0) {
+                exchange.send(500, "busy".getBytes(StandardCharsets.UTF_8), 0);
+            } else {
+                exchange.send(200, jar, 0);
+            }
+        });
+        server.state.patches.add(new Hotfix.Patch(4, null, path));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(jar)));
+
+        Launcher.start();
+
+        File kept = new File(app.getFilesDir(), "zzhotfix/" + md5 + "_4.jar");
+        assertTrue("the patch file is downloaded", Launcher.waitFor(
+                () -> kept.length() == jar.length, 10000));
+        assertEquals(2, calls.get());
     }
 
     @Test
