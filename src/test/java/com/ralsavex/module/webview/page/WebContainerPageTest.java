@@ -348,4 +348,28 @@ public class WebContainerPageTest {
         assertSame(prerendered, layout);
         assertEquals(goods, untimed(webView.getLastLoadedUrl()));
     }
+
+    @Test
+    public void aPrerenderingPageThatOpensTheNotificationSettingsGetsItsAnswer() throws Exception {
+        String goods = "https://m.trusted.test/goods.html";
+        server = HunterServer.start();
+        server.state.prerenderTemplates.add(Collections.singletonMap("url", goods));
+        List<WebContainerLayout> created = new ArrayList<>();
+        WebLifecycleMonitor.LifecycleListener listener = (container, event) -> {
+            if (event == Lifecycle.Event.ON_CREATE) created.add(container);
+        };
+        WebLifecycleMonitor.Companion.getCallbacks().add(listener);
+        start();
+        PrerenderRequest.INSTANCE.getRetrofit().create(PrerenderApi.class).getPrerenderConfig()
+                .enqueue(new PrerenderConfigCallback(new DebuggerConfigCallback(ApplicationProvider.getApplicationContext(), null)));
+        waitFor(() -> !created.isEmpty());
+        WebLifecycleMonitor.Companion.getCallbacks().remove(listener);
+        // A prerendered container has no Activity yet: its context wraps the application.
+        ShadowWebView prerendered = shadowOf(created.get(0).getWebView());
+        ((AbsJsBridge) prerendered.getJavascriptInterface("nativeBridge")).onNativeMethodCall("v1", "openSysPushSetting", "{\"callback\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals("cb", prerendered.getLastLoadedUrl());
+    }
 }
