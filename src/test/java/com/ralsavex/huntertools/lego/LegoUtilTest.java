@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dortefen.lego.clientlog.LegoConfig;
 import com.ralsavex.module.core.ModuleConfig;
 
 import org.json.JSONObject;
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lego.client.LegoManager;
+import lego.client.LegoService;
 import lego.config2.LegoInitializer;
 import stubs.server.HunterServer;
 import stubs.server.Tracking;
@@ -145,5 +149,25 @@ public class LegoUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
         lego.run();
         assertEquals(1, eventsAtServer().size());
+    }
+
+    @Test
+    public void aStartWhereTheServiceCannotBeStartedSendsWhatWaits() {
+        trace("first");
+        LegoConfig config = LegoManager.getInstance().config;
+        // A new process started in the background: the system refuses to start the service, so the
+        // app handles its intents itself.
+        Context background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("app is in background");
+            }
+        };
+        lego = new LegoServiceRunner();
+        LegoManager.getInstance().init(background, config);
+        shadowOf(LegoService.workerThread.getLooper()).idle();
+
+        assertEquals(1, eventsAtServer().size());
+        assertEquals("first", eventsAtServer().get(0).actionType());
     }
 }
