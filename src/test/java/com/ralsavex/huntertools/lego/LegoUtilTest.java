@@ -170,4 +170,17 @@ public class LegoUtilTest {
         assertEquals(1, eventsAtServer().size());
         assertEquals("first", eventsAtServer().get(0).actionType());
     }
+
+    @Test
+    public void aSourceSetAfterAnInitWithTheConfigUnchangedIsLogged() {
+        // A later init passes null, as init asks when the config is unchanged.
+        LegoManager.getInstance().init(app, null);
+        LegoManager.getInstance().setSource("u7");
+        lego.run();
+        trace("first");
+        LegoManager.getInstance().startSendLog();
+        lego.run();
+
+        assertEquals("u7", eventsAtServer().get(0).fields.get(1));
+    }
 }
