@@ -52,6 +52,9 @@ public class LegoIntentHandler {
 
     public static JSONObject extraParams;
 
+    // The config the sender and writer were last given; used on sendThread only.
+    private static LegoConfig appliedConfig;
+
     /**
      * @param config 若为null,则确保config不为null
      * @return config是否被设置或重新加载
@@ -59,8 +62,8 @@ public class LegoIntentHandler {
     public static boolean ensureConfig(Context context, LegoConfig config) {
         // A non-null config replaces the cached one and is persisted. A null config keeps the
         // cached one, and loads it from prefs only when nothing is cached. Returns true when a
-        // config was passed in or loaded, and false when the cache was reused. Callers re-init the
-        // sender and writer only on true.
+        // config was passed in or loaded, and false when the cache was reused. The send thread also
+        // re-inits the sender and writer when they have not been given the cached config yet.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, config}, null, changeQuickRedirect, true, 6170, new Class[]{Context.class, LegoConfig.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -242,11 +245,12 @@ public class LegoIntentHandler {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6171, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        // Checked again on the worker thread. A non-null intentConfig always
-                        // returns true here, so the sender and writer are re-initialised with it.
-                        if (ensureConfig(context, intentConfig)) {
+                        // Checked again on the worker thread. A non-null intentConfig, or a config
+                        // the sender and writer have not been given yet, re-initialises them.
+                        if (ensureConfig(context, intentConfig) || appliedConfig != config) {
                             LegoSender.getInstance().init(context, config);
                             LegoLogWriter.getInstance().applyConfig(LegoIntentHandler.config);
+                            appliedConfig = config;
                         }
                         LegoSender.getInstance().sendLogs(); //发送全部日志
                         // Set just before writing, overriding the LegoParams defaults.
@@ -286,9 +290,10 @@ public class LegoIntentHandler {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6172, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        if (ensureConfig(context, intentConfig)) {
+                        if (ensureConfig(context, intentConfig) || appliedConfig != config) {
                             LegoSender.getInstance().init(context, config);
                             LegoLogWriter.getInstance().applyConfig(LegoIntentHandler.config);
+                            appliedConfig = config;
                         }
 
                         params.version = "v1.0.1";
@@ -307,9 +312,10 @@ public class LegoIntentHandler {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6173, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        if (ensureConfig(context, intentConfig)) {
+                        if (ensureConfig(context, intentConfig) || appliedConfig != config) {
                             LegoSender.getInstance().init(context, config);
                             LegoLogWriter.getInstance().applyConfig(LegoIntentHandler.config);
+                            appliedConfig = config;
                         }
                         LegoSender.getInstance().sendLogs();  //发送日志
                     }
