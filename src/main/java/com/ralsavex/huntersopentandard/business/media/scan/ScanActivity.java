@@ -2,6 +2,8 @@ package com.ralsavex.huntersopentandard.business.media.scan;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
@@ -24,8 +26,9 @@ public class ScanActivity extends BaseActivity {
         // The activity has no layout of its own; the fragment fills android.R.id.content.
         // commitAllowingStateLoss does not throw if state was already saved, but the add can then
         // be lost.
-        if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ScanFunCodeFragment) {
-            scanQRCodeFragment = (ScanFunCodeFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment restored = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (restored instanceof ScanFunCodeFragment) {
+            scanQRCodeFragment = (ScanFunCodeFragment) restored;
         } else {
             scanQRCodeFragment = new ScanFunCodeFragment();
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, scanQRCodeFragment).commitAllowingStateLoss();
