@@ -32,10 +32,10 @@ public class RouterTest {
     private Activity caller;
 
     @Before
-    public void startTheApp() {
+    public void startTheApp() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -2,6 +2,7 @@ package request.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -103,6 +104,7 @@ public class ApiServiceTest {
         // The server holds the answer until the upload is complete, longer than the 20 s read limit.
         ReqError error = (ReqError) send(UploadComplete.class, "half", 30000);
         assertEquals("-1", error.getCode());
-        assertEquals("timeout", error.getMessage());
+        // okhttp's read limit and the socket's own, both 20 s: either may fire first
+        assertTrue(error.getMessage(), error.getMessage().matches("timeout|Read timed out"));
     }
 }

@@ -48,7 +48,7 @@ public abstract class BridgePageTest {
     public void openAPage() throws Exception {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
         whitelist.hostList = Collections.singletonList("m.trusted.test");
         WebContainer.config = new app.webview.WebContainerConfig(app, "1", false, "", "", "", null, false, false, null, true,

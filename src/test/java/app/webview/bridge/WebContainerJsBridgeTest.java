@@ -48,10 +48,10 @@ public class WebContainerJsBridgeTest {
     private LoginUserInfo posted;
 
     @Before
-    public void startTheApp() {
+    public void startTheApp() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         // The whitelist the container is configured with (the web boot step's config).
         WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
         whitelist.hostList = Collections.singletonList("m.trusted.test");

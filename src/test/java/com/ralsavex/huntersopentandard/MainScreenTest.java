@@ -36,7 +36,7 @@ public class MainScreenTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
     }
 
     /** Opens core/mainPage by its route. */

@@ -21,10 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 public class ZPMManagerTest {
 
     @Test
-    public void anOpenedPageHasItsPageStackUntilItIsDestroyed() {
+    public void anOpenedPageHasItsPageStackUntilItIsDestroyed() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.parse("zzhunterstandard://jump/core/UsageGuide/jump?helpPage=1002").navigate(caller);
         ActivityController<UsageGuideActivity> page =

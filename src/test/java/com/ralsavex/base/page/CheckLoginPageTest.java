@@ -34,7 +34,7 @@ public class CheckLoginPageTest {
     public void openACheckedPageLoggedOut() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         UserLoginInfo.getInstance().removeUserInfo(false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DialogStandardFragment.startDemo(caller);

@@ -60,7 +60,7 @@ public class ImageViewerTest {
     public void openTheAlbum() throws Exception {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         // Fresco's native memory and codecs can't load on the JVM: its pipeline runs on Java buffers here.
         ImagePipelineConfig.Builder frescoConfig = ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);

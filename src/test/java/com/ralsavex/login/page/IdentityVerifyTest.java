@@ -42,7 +42,7 @@ public class IdentityVerifyTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
     }
 
     private IdentityVerifyActivity open(String ticket) {

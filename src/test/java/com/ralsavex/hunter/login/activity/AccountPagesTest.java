@@ -57,7 +57,7 @@ public class AccountPagesTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
     }
 
     private static <F> F page(FragmentActivity activity, Class<F> type) {

@@ -93,10 +93,10 @@ public class ImeiByScanTest {
     }
 
     @Test
-    public void theCameraIsAskedForOnceAndThenTheSettingsAreOffered() {
+    public void theCameraIsAskedForOnceAndThenTheSettingsAreOffered() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

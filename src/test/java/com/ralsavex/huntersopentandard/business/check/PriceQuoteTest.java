@@ -31,7 +31,7 @@ public class PriceQuoteTest {
         SignedIn.user();
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
         Intent next = shadowOf(caller).getNextStartedActivity();
@@ -54,7 +54,7 @@ public class PriceQuoteTest {
         SignedIn.user();
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
         ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -62,10 +62,10 @@ public class WebContainerPageTest {
     private WebContainerLayout layout;
     private ShadowWebView webView;
 
-    private static void start() {
+    private static void start() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         WebLoadConfig.WebLoadConfigBuilder whitelist = new WebLoadConfig.WebLoadConfigBuilder();
         whitelist.hostList = Collections.singletonList("m.trusted.test");
         WebContainer.config = new app.webview.WebContainerConfig(ApplicationProvider.getApplicationContext(), "1", false, "", "", "",

@@ -40,7 +40,7 @@ public class AndroidReportByLineTest {
         HunterServer server = HunterServer.start();
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         JSONObject report = report(server, ServerLogin.logIn(server, "13900139031").uid, "861234567890128");
         String brand = report.getString("brand_name");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -29,7 +29,7 @@ public class HelperCenterActivityTest {
         HunterServer.start();
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 
         UrlRouter.parse("zzhunterstandard://jump/core/reportReason/jump").navigate(caller);

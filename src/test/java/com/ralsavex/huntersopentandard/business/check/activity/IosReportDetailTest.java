@@ -51,7 +51,7 @@ public class IosReportDetailTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         UrlRouter.appContext = RuntimeEnvironment.getApplication(); // (the router keeps the first test's)
         String uid = ServerLogin.logIn(server, "13900139021").uid;
         String data = upload(server, uid, new JSONObject().put("InternationalMobileEquipmentIdentity", IMEI)

@@ -74,7 +74,7 @@ public class IphoneUsbCheckTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         ServerLogin.logIn(server, "13900139011");
     }
 

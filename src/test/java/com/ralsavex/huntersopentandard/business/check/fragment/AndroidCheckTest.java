@@ -47,7 +47,7 @@ public class AndroidCheckTest {
         UserLoginInfo.getInstance().removeUserInfo(false);
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         app = (Application) UrlRouter.appContext; // where the router starts the report page from
     }
 

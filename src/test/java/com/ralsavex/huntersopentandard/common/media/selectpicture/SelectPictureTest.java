@@ -90,7 +90,7 @@ public class SelectPictureTest {
     public void startTheApp() throws Exception {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         for (int i = 0; i < 3; i++) {
             File file = File.createTempFile("album", ".png", RuntimeEnvironment.getApplication().getCacheDir());
             try (FileOutputStream out = new FileOutputStream(file)) {

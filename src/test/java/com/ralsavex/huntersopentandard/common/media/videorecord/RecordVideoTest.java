@@ -64,10 +64,10 @@ public class RecordVideoTest {
     private File folder;
 
     @Before
-    public void startTheApp() {
+    public void startTheApp() throws InterruptedException {
         Launcher.consentGiven();
         Launcher.guideSeen();
-        Launcher.start();
+        Launcher.startAndSettle();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "videos");
     }
