@@ -320,11 +320,10 @@ public class WebContainerPageTest {
         assertTrue("the page gets an answer", answered[0]);
     }
 
-    @Test
-    public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
-        String goods = "https://m.trusted.test/goods.html";
+    /** Starts the app with the server's prerender template for the url, and returns the container made for it. */
+    private WebContainerLayout prerendered(String url) throws Exception {
         server = HunterServer.start();
-        server.state.prerenderTemplates.add(Collections.singletonMap("url", goods));
+        server.state.prerenderTemplates.add(Collections.singletonMap("url", url));
         List<WebContainerLayout> created = new ArrayList<>();
         WebLifecycleMonitor.LifecycleListener listener = (container, event) -> {
             if (event == Lifecycle.Event.ON_CREATE) created.add(container);
@@ -336,7 +335,13 @@ public class WebContainerPageTest {
                 .enqueue(new PrerenderConfigCallback(new DebuggerConfigCallback(ApplicationProvider.getApplicationContext(), null)));
         waitFor(() -> !created.isEmpty());
         WebLifecycleMonitor.Companion.getCallbacks().remove(listener);
-        WebContainerLayout prerendered = created.get(0);
+        return created.get(0);
+    }
+
+    @Test
+    public void aPrerenderedPageIsHandedToTheContainerThatOpensItsUrl() throws Exception {
+        String goods = "https://m.trusted.test/goods.html";
+        WebContainerLayout prerendered = prerendered(goods);
         assertEquals(goods + "?isPreRender=1&isGoBack=1", untimed(shadowOf(prerendered.getWebView()).getLastLoadedUrl()));
         // The page reports that it has rendered.
         Object renderer = shadowOf(prerendered.getWebView()).getJavascriptInterface("zzPreRender");
@@ -351,21 +356,8 @@ public class WebContainerPageTest {
 
     @Test
     public void aPrerenderingPageThatOpensTheNotificationSettingsGetsItsAnswer() throws Exception {
-        String goods = "https://m.trusted.test/goods.html";
-        server = HunterServer.start();
-        server.state.prerenderTemplates.add(Collections.singletonMap("url", goods));
-        List<WebContainerLayout> created = new ArrayList<>();
-        WebLifecycleMonitor.LifecycleListener listener = (container, event) -> {
-            if (event == Lifecycle.Event.ON_CREATE) created.add(container);
-        };
-        WebLifecycleMonitor.Companion.getCallbacks().add(listener);
-        start();
-        PrerenderRequest.INSTANCE.getRetrofit().create(PrerenderApi.class).getPrerenderConfig()
-                .enqueue(new PrerenderConfigCallback(new DebuggerConfigCallback(ApplicationProvider.getApplicationContext(), null)));
-        waitFor(() -> !created.isEmpty());
-        WebLifecycleMonitor.Companion.getCallbacks().remove(listener);
         // A prerendered container has no Activity yet: its context wraps the application.
-        ShadowWebView prerendered = shadowOf(created.get(0).getWebView());
+        ShadowWebView prerendered = shadowOf(prerendered("https://m.trusted.test/goods.html").getWebView());
         ((AbsJsBridge) prerendered.getJavascriptInterface("nativeBridge")).onNativeMethodCall("v1", "openSysPushSetting", "{\"callback\":\"cb\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
