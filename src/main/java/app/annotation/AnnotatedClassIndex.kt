@@ -1,8 +1,8 @@
 package app.annotation
 
 /**
- * The classes that carry a given annotation. There is no annotation processor in this build, so a
- * class is listed here by hand once it is in the build; none carries AbilityBridge yet.
+ * The classes that carry a given annotation. There is no annotation processor, so classes are
+ * listed here by hand; none is listed, so find answers null for every annotation.
  */
 object AnnotatedClassIndex {
     private val index: Map<Class<out Annotation>, List<Class<*>>> = emptyMap()

@@ -26,8 +26,7 @@ import com.ralsavex.module.webview.MainActivity
 /**
  * The routes of the @Route pages outside the app module's table (HunterRouteTable): the login,
  * media, chat and web modules. Every route uses group "core" and action "jump", as their @Route
- * annotations say. ZZRouterPlugin registers these lines after HunterRouteTable's; a page that
- * comes into the build adds its line here.
+ * annotations say. ZZRouterPlugin registers these lines after HunterRouteTable's.
  */
 class ModuleRouteTable : RouteTableBase() {
 

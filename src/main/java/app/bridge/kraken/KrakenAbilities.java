@@ -34,8 +34,7 @@ import com.ralsavex.module.webview.ability.app.browser.BrowserImagesAbility;
 
 /**
  * The @AbilityAnnotation classes (AbilityBase abilities); there is no annotation processor, so they
- * are listed here. One is added once its file is in the build. BridgeRegistry hands them to
- * KrakenJsBridge.
+ * are listed here. BridgeRegistry hands them to KrakenJsBridge.
  */
 public final class KrakenAbilities {
 

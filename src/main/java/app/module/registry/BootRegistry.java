@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * The @BootModule classes that ModuleManager runs; there is no annotation processor, so they are
- * listed here (the same classes as AbilityRegistry's BootModule entries). A step is added here once
- * its file is in the build. Order here is not start-up order: ModuleManager orders by dependencies.
+ * listed here (the same classes as AbilityRegistry's BootModule entries). Order here is not
+ * start-up order: ModuleManager orders by dependencies.
  */
 public final class BootRegistry {
 

@@ -60,8 +60,7 @@ import com.ralsavex.uilib.moredialog.ability.MoreDialogAbility;
 
 /**
  * The @JsBridge classes (AbilityRegistry's JsBridge entries); there is no annotation processor, so
- * they are listed here. One is added once its file is in the build. BridgeRegistry hands them to
- * WebContainerJsBridge.
+ * they are listed here. BridgeRegistry hands them to WebContainerJsBridge.
  */
 public final class BridgeAbilities {
 

@@ -11,7 +11,7 @@ import f.k.debugkit.base.DebugKitRoot;
 
 /**
  * The @KitInfo classes (AbilityRegistry's KitInfo entries); there is no annotation processor, so
- * they are listed here. One is added once its file is in the build. KitRegistry makes the kits.
+ * they are listed here. KitRegistry makes the kits.
  */
 public final class KitClasses {
 
