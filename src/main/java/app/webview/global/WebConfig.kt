@@ -91,7 +91,7 @@ open class WebConfig(
 
         var pluginDelegate: BridgeClassProvider? = null
 
-        /** Set by the boot step; the container reads neither yet. */
+        /** Set by the boot step; the container reads neither. */
         var enableCrossDomain = false
 
         var hybridTinkerEnabled = false

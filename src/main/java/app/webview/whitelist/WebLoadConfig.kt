@@ -26,7 +26,7 @@ class WebLoadConfig private constructor(
         @JvmField var loadUrlStrategy: WhitelistValidator2? = null
         @JvmField var fallbackStrategy: WhitelistValidator2? = null
         @JvmField var errorStrategy: WhitelistValidator2? = null
-        // Set by WhiteListConfigBuilder; not part of the built config yet.
+        // Set by WhiteListConfigBuilder; build() leaves them out of the config it makes.
         @JvmField var defApiHostWhiteList: List<String>? = null
         @JvmField var defCookieHostWhiteList: List<String>? = null
         @JvmField var defCookieHostBanList: List<String>? = null
