@@ -6,7 +6,7 @@ import java.util.concurrent.FutureTask;
 
 import app.base.prefs.CallbackAction;
 import app.base.prefs.FutureTaskAction;
-import app.base.store.Callback2;
+import app.base.store.CompletionCallback;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -25,7 +25,7 @@ public final class FileDeleter {
         return INSTANCE;
     }
 
-    public void delete(final File file, final Callback2 callback) {
+    public void delete(final File file, final CompletionCallback callback) {
         FutureTask<Boolean> task = new FutureTask<>(new Callable<Boolean>() {
             @Override
             public Boolean call() {

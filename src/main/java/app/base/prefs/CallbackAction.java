@@ -3,19 +3,19 @@ package app.base.prefs;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import app.base.store.Callback2;
+import app.base.store.CompletionCallback;
 import rx.functions.Action1;
 
 /**
- * Forwards the value to the wrapped Callback2 without checking its type.
+ * Forwards the value to the wrapped CompletionCallback without checking its type.
  */
 public class CallbackAction implements Action1 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public final Callback2 callback;
+    public final CompletionCallback callback;
 
-    public CallbackAction(Callback2 callback) {
+    public CallbackAction(CompletionCallback callback) {
         this.callback = callback;
     }
 

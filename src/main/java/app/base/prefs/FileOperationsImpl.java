@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.base.store.Callback2;
+import app.base.store.CompletionCallback;
 import app.base.store.FileOperations;
 import app.update.util.IoUtils;
 import lib.common.util.helper.FileHelper;
@@ -55,7 +55,7 @@ public final class FileOperationsImpl implements FileOperations {
      * Reads on a background thread and reports on the main thread whether the file could be read.
      */
     @Override
-    public void readAsync(@NonNull final File file, final Callback2<Boolean> callback) {
+    public void readAsync(@NonNull final File file, final CompletionCallback<Boolean> callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ public interface FileOperations {
     /**
      * The result arrives through the callback, not as a return value.
      */
-    void readAsync(@NonNull File file, Callback2<Boolean> callback);
+    void readAsync(@NonNull File file, CompletionCallback<Boolean> callback);
 
     boolean exists(File file);
 

@@ -2,13 +2,13 @@ package app.check.callback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import app.base.store.Callback2;
+import app.base.store.CompletionCallback;
 import app.util.LogUtil;
 
 /**
  * Logs the outcome of deleting the local file held in clipParams.
  */
-public class FileDeleteCallback implements Callback2 {
+public class FileDeleteCallback implements CompletionCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -18,7 +18,7 @@ import api.router.annotation.ApiAction;
 import api.router.annotation.ApiController;
 import api.router.invoke.ApiRequest;
 import app.router.UrlRouter;
-import app.base.store.Callback2;
+import app.base.store.CompletionCallback;
 import app.util.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -72,9 +72,9 @@ public class CheckLoginBaseActivity extends BaseActivity {
         bus.putString("LOGIN_TOKEN", token).navigate(activity);
     }
 
-    public void checkLogin(Callback2<Boolean> callback) {
+    public void checkLogin(CompletionCallback<Boolean> callback) {
         if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 211,
-                new Class[]{Callback2.class}, void.class).isSupported) {
+                new Class[]{CompletionCallback.class}, void.class).isSupported) {
             return;
         }
         ApiRequest request = ApiDispatcher.getInstance().newRequest();
@@ -113,7 +113,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         if (needLoginCheck.get()) {
-            checkLogin(new Callback2<Boolean>() {
+            checkLogin(new CompletionCallback<Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -155,7 +155,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
             setContentView(getContentLayoutId());
         }
         if (needLoginCheck.get()) {
-            checkLogin(new Callback2<Boolean>() {
+            checkLogin(new CompletionCallback<Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -268,7 +268,7 @@ public class CheckLoginBaseActivity extends BaseActivity {
         super.onStart();
         started.set(true);
         if (needLoginCheck.get() && loginStatePending.get()) {
-            checkLogin(new Callback2<Boolean>() {
+            checkLogin(new CompletionCallback<Boolean>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

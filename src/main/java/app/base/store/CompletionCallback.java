@@ -4,7 +4,7 @@ package app.base.store;
  * FileOperations.readAsync delivers its Boolean result through this callback.
  */
 @Deprecated
-public interface Callback2<T> {
+public interface CompletionCallback<T> {
 
     void onComplete(T result);
 }
