@@ -2,14 +2,14 @@ package app.permission2
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.privacy.scene.db.ResultListener
 
 /**
  * Reduces the per-permission statuses to one boolean for callers that only need to know whether
  * everything was granted.
  */
-class AllGrantedCallback(private val callback: Callback2<Boolean>) : ResultListener {
+class AllGrantedCallback(private val callback: PermissionGrantCallback<Boolean>) : ResultListener {
     override fun onResults(results: Array<PermissionStatus>) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(results),

@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.privacy.auth.log.PrivacyLogger
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.privacy.scene.db.ResultListener
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -310,7 +310,7 @@ object PermissionHelper {
     fun requestPermissions(
         activity: FragmentActivity,
         requestParam: RequestParams,
-        callback: Callback2<Boolean>
+        callback: PermissionGrantCallback<Boolean>
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any>(activity, requestParam, callback),
@@ -321,7 +321,7 @@ object PermissionHelper {
                 arrayOf<Class<*>>(
                     FragmentActivity::class.java,
                     RequestParams::class.java,
-                    Callback2::class.java
+                    PermissionGrantCallback::class.java
                 ),
                 Void.TYPE
             ).isSupported

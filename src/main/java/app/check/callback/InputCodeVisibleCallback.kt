@@ -3,7 +3,7 @@ package app.check.callback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.zzrouter.vo.RouteBus
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
@@ -11,7 +11,7 @@ import app.router.UrlRouter
 /**
  * Opens the IMEI code reader page whenever it is invoked.
  */
-class InputCodeVisibleCallback : Callback2<Boolean> {
+class InputCodeVisibleCallback : PermissionGrantCallback<Boolean> {
 
     override fun accept(result: Boolean?) {
         if (PatchProxy.proxy(arrayOf<Any?>(result), this, changeQuickRedirect, false, 2767, arrayOf<Class<*>>(Any::class.java), Void.TYPE).isSupported) {

@@ -18,7 +18,7 @@ import androidx.annotation.RequiresApi
 import androidx.fragment.app.FragmentActivity
 import app.permission2.PermissionHelper
 import app.permission2.PermissionSpec
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.ui.R
 import app.webview.callback.BaseWebChromeDelegate
 import com.ralsavex.huntersopentandard.webview.wrapper.view.FullscreenHolder
@@ -134,7 +134,7 @@ class WebChromeDelegate : BaseWebChromeDelegate() {
                                 val params: RequestParams = RequestParams.create().scene(UsageScene.WEB_PAGE)
                                 params.add(PermissionSpec(Manifest.permission.ACCESS_FINE_LOCATION, "为了向网页提供您的位置信息"))
                                 PermissionHelper.instance.requestPermissions(activity, params,
-                                    object : Callback2<Boolean> {
+                                    object : PermissionGrantCallback<Boolean> {
                                         override fun accept(hasPermission: Boolean) {
                                             callback.invoke(origin, hasPermission, false)
                                         }
@@ -202,7 +202,7 @@ class WebChromeDelegate : BaseWebChromeDelegate() {
     private class PermissionCallback(
         private val request: PermissionRequest?,
         private val permissions: List<String>
-    ) : Callback2<Boolean> {
+    ) : PermissionGrantCallback<Boolean> {
         override fun accept(hasPermission: Boolean) {
             if (hasPermission) {
                 request?.grant(permissions.toTypedArray())

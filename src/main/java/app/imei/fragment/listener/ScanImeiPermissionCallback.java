@@ -7,7 +7,7 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.imei.fragment.ScanImeiCodeFragment;
 import com.ralsavex.uilib.zxing.QRCodeFinderView;
 
-import app.privacy.scene.db.Callback2;
+import app.privacy.scene.db.PermissionGrantCallback;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 
@@ -15,14 +15,14 @@ import app.toast.ToastStyle;
  * Receives the camera permission outcome for ScanImeiCodeFragment. The Boolean arrives typed as
  * Object.
  */
-public final class ScanImeiPermissionCallback implements Callback2 {
+public final class ScanImeiPermissionCallback implements PermissionGrantCallback {
     public final ScanImeiCodeFragment fragment;
 
     public ScanImeiPermissionCallback(ScanImeiCodeFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // app.privacy.scene.db.Callback2
+    @Override // app.privacy.scene.db.PermissionGrantCallback
     public final void accept(Object obj) {
         ScanImeiCodeFragment fragment = this.fragment;
         Boolean granted = (Boolean) obj;

@@ -48,7 +48,7 @@ import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler
 import app.privacy2.PrivacyInitializer
 import app.permission2.PermissionHelper
 import app.permission2.PermissionSpec
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.scanner.ui.FinishClickListener
 import app.scanner.ui.FlashToggleClickListener
 import app.scanner.ui.OpenAlbumClickListener
@@ -570,11 +570,11 @@ internal class QRCodeScannerActivity : FragmentActivity() {
 
 
     /**
-     * Adapts a Kotlin lambda to Callback2, treating the accepted value as the grant flag.
+     * Adapts a Kotlin lambda to PermissionGrantCallback, treating the accepted value as the grant flag.
      */
     private class PermissionResultCallback(
         private val callback: (granted: Boolean) -> Unit
-    ) : Callback2<Boolean> {
+    ) : PermissionGrantCallback<Boolean> {
         override fun accept(isGranted: Boolean?) {
             callback(isGranted as Boolean)
         }

@@ -11,7 +11,7 @@ import com.ralsavex.module.webview.container.buz.bridge.InvokeParam
 import app.privacy2.PrivacyInitializer
 import app.permission2.PermissionHelper
 import app.permission2.PermissionSpec
-import app.privacy.scene.db.Callback2
+import app.privacy.scene.db.PermissionGrantCallback
 import app.device2.ImageSaver
 import android.webkit.URLUtil
 import app.webview.bridge.BridgeField
@@ -146,7 +146,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
                 val params = RequestParams.create()
                     .setUsageScene(scene)
                     .addPermission(PermissionSpec(permission, description))
-                PermissionHelper.requestPermissions(activity, params, object: Callback2<Boolean> {
+                PermissionHelper.requestPermissions(activity, params, object: PermissionGrantCallback<Boolean> {
                     override fun accept(result: Boolean) {
                         callbackBlock.invoke(result)
                     }

@@ -3,7 +3,7 @@ package app.privacy.scene.db;
 /**
  * 简单Callback
  */
-public interface Callback2<T> {
+public interface PermissionGrantCallback<T> {
     /**
      * 结果接收
      */
