@@ -28,12 +28,12 @@ import f.k.f.t.a.model.CheckAddressVo
 import f.k.f.t.a.model.CheckDetailVo
 import f.k.f.t.a.model.CheckPriceVo
 import app.check.callback.ArtificialCheckClickListener
-import app.check.callback.ArtificialCheckClickListener2
+import app.check.callback.QuotationReloadClickListener
 import app.check.callback.ArtificialPriceClickListener
 import app.check.callback.CopyEnquiryIdListener
 import app.check.callback.CopyReportNumListener
 import app.check.callback.FinishActivityClickListener
-import app.check.callback.PriceClickListener2
+import app.check.callback.ArtificialGetPriceClickListener
 import app.check.callback.PriceQuotationCallback
 import app.check.callback.QrCodeDialogClickListener
 import app.check.api.CheckApi
@@ -146,9 +146,9 @@ class ArtificialCheckFragment
         mIvQrcode.setOnClickListener(QrCodeDialogClickListener(this))
         mTvCopy.setOnClickListener(CopyReportNumListener(this))
         mIvLogI.setOnClickListener(ArtificialCheckClickListener.INSTANCE)
-        mGetPrice.setOnClickListener(PriceClickListener2(this))
+        mGetPrice.setOnClickListener(ArtificialGetPriceClickListener(this))
         mLLyPriceParent.setOnClickListener(
-            ArtificialCheckClickListener2(this)
+            QuotationReloadClickListener(this)
         )
         binding.iosReportBottomBinding.calculateText.setOnClickListener(
             ArtificialPriceClickListener(this)

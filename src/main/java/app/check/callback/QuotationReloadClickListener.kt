@@ -10,7 +10,7 @@ import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFr
 /**
  * Requests the quotation items again on click. PriceQuotationCallback handles the response.
  */
-class ArtificialCheckClickListener2(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
+class QuotationReloadClickListener(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         NBSActionInstrumentation.onClickEventEnter(v)
         if (com.meituan.robust.PatchProxy.proxy(arrayOf<Any?>(fragment, v), null, ArtificialCheckFragment.changeQuickRedirect, true, 2848, arrayOf<Class<*>>(ArtificialCheckFragment::class.java, View::class.java), Void.TYPE).isSupported) {

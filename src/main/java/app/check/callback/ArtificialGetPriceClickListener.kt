@@ -13,7 +13,7 @@ import com.ralsavex.huntertools.lego.LegoUtil
 /**
  * Opens the phone quotation view for logged-in users, otherwise the login screen.
  */
-class PriceClickListener2(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
+class ArtificialGetPriceClickListener(private val fragment: ArtificialCheckFragment) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         NBSActionInstrumentation.onClickEventEnter(view)
