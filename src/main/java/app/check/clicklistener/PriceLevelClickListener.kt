@@ -8,7 +8,7 @@ import com.ralsavex.base.page.BaseActivity
 import com.ralsavex.huntersopentandard.business.check.adapter.PriceLevelAdapter
 import com.ralsavex.huntersopentandard.business.check.view.PriceLevelView
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfo
-import app.check.listener.NoOpDialogCallback3
+import app.check.listener.NoOpPriceLevelDialogCallback
 import app.check.listener.PriceLevelItemCallback
 import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
@@ -69,7 +69,7 @@ internal class PriceLevelClickListener(
                 layout.fullScreen = false
                 layout.style = 0
                 builder.layoutParams = layout
-                builder.callback = NoOpDialogCallback3()
+                builder.callback = NoOpPriceLevelDialogCallback()
                 // Shown on the app's current top activity rather than the view's context; this
                 // cast fails unless that activity is a BaseActivity.
                 val activity = (ServiceLocator.appContext as AppContext).topActivity()

@@ -38,7 +38,7 @@ class ReportDetailQrClick(val detailView: IPhoneReportDetailView) : View.OnClick
         layoutParams.canceledOnTouchOutside = true
         layoutParams.position = 0
         dialog.layoutParams = layoutParams
-        dialog.callback = NoOpDialogCallback1()
+        dialog.callback = NoOpQrCodeDialogCallback()
         val activity: Activity? = (ServiceLocator.appContext as AppContext).getTopActivity()
         // The top activity must be a BaseActivity. If it is null or of another type, the cast
         // throws before the dialog is shown.

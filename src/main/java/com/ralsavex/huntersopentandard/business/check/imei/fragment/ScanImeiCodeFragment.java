@@ -57,7 +57,7 @@ import app.privacy.config.PermissionConfig.UsageScenes;
 import app.privacy.scene.db.PermissionMessages;
 import app.router.UrlRouter;
 import app.dialog.builder.DialogBuilder;
-import app.check.listener.NoOpDialogCallback2;
+import app.check.listener.NoOpUnrecognizedQrDialogCallback;
 import app.dialog.model.AlertLayoutParams;
 import f.k.p.h0.camera.CameraManager2;
 import f.k.p.h0.decode.CaptureView;
@@ -541,7 +541,7 @@ public class ScanImeiCodeFragment extends StandardBaseFragment implements Surfac
                     layoutParams.cancelable = false;
                     layoutParams.messageGravity = 0;
                     request.layoutParams = layoutParams;
-                    request.subscriber = new NoOpDialogCallback2();
+                    request.subscriber = new NoOpUnrecognizedQrDialogCallback();
                     request.show(getActivity().getSupportFragmentManager());
                 }
             } else {

@@ -3,7 +3,10 @@ package app.check.listener
 import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.entity.DialogCallbackEntity
 
-class NoOpDialogCallback3 : DialogSubscriber<Any>() {
+/**
+ * The callback body is empty, so every dialog result is discarded.
+ */
+class NoOpQrCodeDialogCallback : DialogSubscriber<Any>() {
     override fun callback(dialogCallBackEntity: DialogCallbackEntity) {
     }
 }

@@ -3,10 +3,7 @@ package app.check.listener
 import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.entity.DialogCallbackEntity
 
-/**
- * The callback body is empty, so every dialog result is discarded.
- */
-class NoOpDialogCallback1 : DialogSubscriber<Any>() {
+class NoOpPriceLevelDialogCallback : DialogSubscriber<Any>() {
     override fun callback(dialogCallBackEntity: DialogCallbackEntity) {
     }
 }

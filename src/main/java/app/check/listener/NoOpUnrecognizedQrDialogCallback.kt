@@ -6,7 +6,7 @@ import app.dialog.res.entity.DialogCallbackEntity
 /**
  * The callback body is empty, so every dialog result is discarded.
  */
-class NoOpDialogCallback2 : DialogSubscriber<Any>() {
+class NoOpUnrecognizedQrDialogCallback : DialogSubscriber<Any>() {
     override fun callback(dialogCallBackEntity: DialogCallbackEntity) {
     }
 }
