@@ -27,11 +27,11 @@ import app.dialog.res.DismissAlertOnClickListener;
 import app.dialog.res.DismissOnClickListener;
 import app.dialog.res.DrawableRes;
 import app.dialog.res.FirstButtonClickListener;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.dialog.res.MessageGravityRunnable;
 import app.dialog.res.SecondButtonClickListener;
-import app.dialog.res.StyleRes2;
+import app.dialog.res.DialogStyleRes;
 import app.dialog.builder.DialogBuilder;
 import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.res.entity.DialogCallbackEntity;
@@ -549,24 +549,24 @@ public class FunctionPermissionChecker {
         LayoutInflater inflater = (LayoutInflater) builder.context.getSystemService("layout_inflater");
         // A theme id that is not positive falls back to alert_style.
         if (builder.themeResId <= 0) {
-            builder.themeResId = StyleRes2.alert_style;
+            builder.themeResId = DialogStyleRes.alert_style;
         }
         ZZAlert alert = new ZZAlert(builder.context, builder.themeResId);
-        builder.contentView = inflater.inflate(LayoutRes2.uilib_alert_view, null);
+        builder.contentView = inflater.inflate(DialogLayoutRes.uilib_alert_view, null);
         // INVISIBLE hides the close button but keeps its space in the layout.
-        builder.contentView.findViewById(IdRes2.close_btn).setVisibility(View.INVISIBLE);
-        ((ImageView) builder.contentView.findViewById(IdRes2.zz_alert_icon)).setVisibility(View.GONE);
+        builder.contentView.findViewById(DialogIdRes.close_btn).setVisibility(View.INVISIBLE);
+        ((ImageView) builder.contentView.findViewById(DialogIdRes.zz_alert_icon)).setVisibility(View.GONE);
         CharSequence title = builder.title;
         if (title != null && title.toString().trim().length() != 0) {
-            ((TextView) builder.contentView.findViewById(IdRes2.zz_alert_title)).setText(builder.title);
+            ((TextView) builder.contentView.findViewById(DialogIdRes.zz_alert_title)).setText(builder.title);
         } else {
-            ((TextView) builder.contentView.findViewById(IdRes2.zz_alert_title)).setVisibility(View.GONE);
+            ((TextView) builder.contentView.findViewById(DialogIdRes.zz_alert_title)).setVisibility(View.GONE);
         }
-        Button positiveButton = (Button) builder.contentView.findViewById(IdRes2.zz_alert_positive);
-        Button neutralButton = (Button) builder.contentView.findViewById(IdRes2.zz_alert_neutral);
-        Button negativeButton = (Button) builder.contentView.findViewById(IdRes2.zz_alert_negative);
+        Button positiveButton = (Button) builder.contentView.findViewById(DialogIdRes.zz_alert_positive);
+        Button neutralButton = (Button) builder.contentView.findViewById(DialogIdRes.zz_alert_neutral);
+        Button negativeButton = (Button) builder.contentView.findViewById(DialogIdRes.zz_alert_negative);
         neutralButton.setVisibility(View.GONE);
-        builder.contentView.findViewById(IdRes2.zz_alert_second_line).setVisibility(View.GONE);
+        builder.contentView.findViewById(DialogIdRes.zz_alert_second_line).setVisibility(View.GONE);
         String positiveText = builder.positiveText;
         if (positiveText != null) {
             positiveButton.setText(positiveText);
@@ -579,7 +579,7 @@ public class FunctionPermissionChecker {
             // With no positive text, the negative button becomes the only button and takes the
             // single-button background.
             positiveButton.setVisibility(View.GONE);
-            builder.contentView.findViewById(IdRes2.zz_alert_single_line).setVisibility(View.GONE);
+            builder.contentView.findViewById(DialogIdRes.zz_alert_single_line).setVisibility(View.GONE);
             negativeButton.setBackgroundResource(DrawableRes.alert_single_button_background);
         }
         String negativeText = builder.negativeText;
@@ -597,12 +597,12 @@ public class FunctionPermissionChecker {
             negativeButton.setBackgroundResource(DrawableRes.alert_single_button_background);
         }
         if (builder.message != null) {
-            TextView messageView = (TextView) builder.contentView.findViewById(IdRes2.zz_alert_message);
+            TextView messageView = (TextView) builder.contentView.findViewById(DialogIdRes.zz_alert_message);
             messageView.setText(builder.message);
             // Gravity is applied later via post, after the message text has been set.
             messageView.post(new MessageGravityRunnable(builder));
         } else {
-            ((TextView) builder.contentView.findViewById(IdRes2.zz_alert_message)).setVisibility(View.GONE);
+            ((TextView) builder.contentView.findViewById(DialogIdRes.zz_alert_message)).setVisibility(View.GONE);
         }
         alert.setContentView(builder.contentView);
         WindowManager.LayoutParams attributes = alert.getWindow().getAttributes();

@@ -2,8 +2,8 @@ package app.dialog.common;
 
 import android.view.View;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,26 +31,26 @@ public class ClickableImageContentDialog extends ImageContentDialog {
         }
         // Operate buttons dismiss only when dismissOnOperate is set. The close button always
         // dismisses. The top image reports a click but never dismisses.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1003);
             if (dismissOnOperate) {
                 dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1004);
             if (dismissOnOperate) {
                 dismissDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             dismissDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -60,6 +60,6 @@ public class ClickableImageContentDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_style_b2;
+        return DialogLayoutRes.common_dialog_layout_image_content_style_b2;
     }
 }

@@ -19,8 +19,8 @@ import com.ralsavex.uilib.image.ZZImageView;
 
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.info.locator.ServiceLocator;
 
@@ -34,7 +34,7 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.uilib_common_dialog_layout_content;
+        return DialogLayoutRes.uilib_common_dialog_layout_content;
     }
 
     @Override
@@ -47,19 +47,19 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1001);
             // Operate buttons close the dialog only when autoDismiss is set. The close button
             // always closes it.
             if (autoDismiss) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1002);
             if (autoDismiss) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
         }
@@ -82,17 +82,17 @@ public class CommonDialog extends BaseDialog2 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{dialog, dialogContainerView}, this, changeQuickRedirect, false, 11042, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleText = (ZZTextView) dialogContainerView.findViewById(IdRes2.common_dialog_title_text);
-        contentText = (ZZTextView) dialogContainerView.findViewById(IdRes2.common_dialog_content_text);
-        operateOneButton = (ZZTextView) dialogContainerView.findViewById(IdRes2.common_dialog_operate_one_btn);
+        titleText = (ZZTextView) dialogContainerView.findViewById(DialogIdRes.common_dialog_title_text);
+        contentText = (ZZTextView) dialogContainerView.findViewById(DialogIdRes.common_dialog_content_text);
+        operateOneButton = (ZZTextView) dialogContainerView.findViewById(DialogIdRes.common_dialog_operate_one_btn);
         operateOneButton.setOnClickListener(this);
-        operateTwoButton = (ZZTextView) dialogContainerView.findViewById(IdRes2.common_dialog_operate_two_btn);
+        operateTwoButton = (ZZTextView) dialogContainerView.findViewById(DialogIdRes.common_dialog_operate_two_btn);
         operateTwoButton.setOnClickListener(this);
-        closeButton = (ZZImageView) dialogContainerView.findViewById(IdRes2.common_dialog_close_btn);
+        closeButton = (ZZImageView) dialogContainerView.findViewById(DialogIdRes.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
         // The close icon starts hidden and bindData hides it again, so it is never shown here.
         closeButton.setVisibility(View.GONE);
-        middleDivider = dialogContainerView.findViewById(IdRes2.common_dialog_btn_middle_divider);
+        middleDivider = dialogContainerView.findViewById(DialogIdRes.common_dialog_btn_middle_divider);
     }
 
     @Override

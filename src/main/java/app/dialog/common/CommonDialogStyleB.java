@@ -7,8 +7,8 @@ import com.meituan.robust.PatchProxy;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * CommonDialog variant with its own layout. Its buttons report 1003 and 1004 instead of 1001 and
@@ -20,7 +20,7 @@ public class CommonDialogStyleB extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_content_style_b;
+        return DialogLayoutRes.common_dialog_layout_content_style_b;
     }
 
     @Override
@@ -32,21 +32,21 @@ public class CommonDialogStyleB extends CommonDialog {
         }
         // Clicks are not passed to AutoTrackClick here. autoDismiss governs only the two operate
         // buttons; close always closes.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1003);
             if (autoDismiss) {
                 closeDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1004);
             if (autoDismiss) {
                 closeDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
             NBSActionInstrumentation.onClickEventExit();

@@ -2,7 +2,7 @@ package app.dialog.common;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * CommonDialog with its own layout. Binding and the 1001, 1002 and 1000 click codes are inherited.
@@ -12,6 +12,6 @@ public class CommonDialogStyleC extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_content_style_c;
+        return DialogLayoutRes.common_dialog_layout_content_style_c;
     }
 }

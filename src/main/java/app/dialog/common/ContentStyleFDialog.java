@@ -1,6 +1,6 @@
 package app.dialog.common;
 
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogLayoutRes;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -13,7 +13,7 @@ public class ContentStyleFDialog extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_content_style_f;
+        return DialogLayoutRes.common_dialog_layout_content_style_f;
     }
 
 }

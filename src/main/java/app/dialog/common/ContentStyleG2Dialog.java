@@ -2,8 +2,8 @@ package app.dialog.common;
 
 import android.view.View;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -17,7 +17,7 @@ public class ContentStyleG2Dialog extends CommonDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_content_style_g2;
+        return DialogLayoutRes.common_dialog_layout_content_style_g2;
     }
 
     /**
@@ -34,19 +34,19 @@ public class ContentStyleG2Dialog extends CommonDialog {
             return;
         }
         // Operate buttons dismiss only while autoDismiss is set; close always dismisses.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             //第一个操作按钮
             notifyClick(1003);
             if (autoDismiss) {
                 dismissDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             //第二个操作按钮
             notifyClick(1004);
             if (autoDismiss) {
                 dismissDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             //关闭按钮
             notifyClick(1000);
             dismissDialog();

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.dialog.res.DimenRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.info.locator.ServiceLocator;
 
@@ -44,7 +44,7 @@ public class ContentStyleHDialog extends BaseDialog2 implements View.OnClickList
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_content_style_h;
+        return DialogLayoutRes.common_dialog_layout_content_style_h;
     }
 
     /**
@@ -55,10 +55,10 @@ public class ContentStyleHDialog extends BaseDialog2 implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{dialog, mRootView}, this, changeQuickRedirect, false, 11050, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) { // robust
             return;
         }
-        titleView = mRootView.findViewById(IdRes2.common_dialog_title_text);
-        contentView = mRootView.findViewById(IdRes2.common_dialog_content_text);
-        oneButton = mRootView.findViewById(IdRes2.common_dialog_operate_one_btn);
-        twoButton = mRootView.findViewById(IdRes2.common_dialog_operate_two_btn);
+        titleView = mRootView.findViewById(DialogIdRes.common_dialog_title_text);
+        contentView = mRootView.findViewById(DialogIdRes.common_dialog_content_text);
+        oneButton = mRootView.findViewById(DialogIdRes.common_dialog_operate_one_btn);
+        twoButton = mRootView.findViewById(DialogIdRes.common_dialog_operate_two_btn);
 
         oneButton.setOnClickListener(this);
         twoButton.setOnClickListener(this);
@@ -183,13 +183,13 @@ public class ContentStyleHDialog extends BaseDialog2 implements View.OnClickList
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // Buttons report 1001/1002 and dismiss only while dismissOnClick is true. Other ids only
         // record the click exit.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             notifyClick(1001);
             //判断是否点击后即消失
             if(dismissOnClick){
                 dismissDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             notifyClick(1002);
             if(dismissOnClick){
                 dismissDialog();

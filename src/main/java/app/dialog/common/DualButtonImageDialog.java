@@ -24,8 +24,8 @@ import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
@@ -58,20 +58,20 @@ public class DualButtonImageDialog extends BaseDialog2<ImageDialogVo> implements
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 11116, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        closeButton = view.findViewById(IdRes2.common_dialog_close_btn);
+        closeButton = view.findViewById(DialogIdRes.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        topImage = view.findViewById(IdRes2.common_dialog_top_image);
+        topImage = view.findViewById(DialogIdRes.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        background = view.findViewById(IdRes2.background);
+        background = view.findViewById(DialogIdRes.background);
 
         ZZLinearLayout linearLayout =
-                view.findViewById(IdRes2.common_dialog_linear_layout);
+                view.findViewById(DialogIdRes.common_dialog_linear_layout);
 
-        titleText = view.findViewById(IdRes2.common_dialog_title_text);
-        oneButton = view.findViewById(IdRes2.common_dialog_operate_one_btn);
+        titleText = view.findViewById(DialogIdRes.common_dialog_title_text);
+        oneButton = view.findViewById(DialogIdRes.common_dialog_operate_one_btn);
         oneButton.setOnClickListener(this);
-        twoButton = view.findViewById(IdRes2.common_dialog_operate_two_btn);
+        twoButton = view.findViewById(DialogIdRes.common_dialog_operate_two_btn);
         twoButton.setOnClickListener(this);
 
         // All click listeners are attached before this check, so the buttons still respond when no
@@ -155,7 +155,7 @@ public class DualButtonImageDialog extends BaseDialog2<ImageDialogVo> implements
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_title_button_b;
+        return DialogLayoutRes.common_dialog_layout_image_title_button_b;
     }
 
 
@@ -170,17 +170,17 @@ public class DualButtonImageDialog extends BaseDialog2<ImageDialogVo> implements
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // result codes: 1000 close button, 1001/1002 operate buttons, 1005 top image
-        if(v.getId() == IdRes2.common_dialog_operate_one_btn){
+        if(v.getId() == DialogIdRes.common_dialog_operate_one_btn){
             // Both operate buttons and the close button report their code before dismissing. The
             // top image reports 1005 and leaves the dialog open.
             callBack(1001);
             closeDialog();
-        }else if(v.getId() == IdRes2.common_dialog_operate_two_btn){
+        }else if(v.getId() == DialogIdRes.common_dialog_operate_two_btn){
             callBack(1002);
             closeDialog();
-        }else if(v.getId() == IdRes2.common_dialog_top_image){
+        }else if(v.getId() == DialogIdRes.common_dialog_top_image){
             callBack(1005);
-        }else if(v.getId() == IdRes2.common_dialog_close_btn){
+        }else if(v.getId() == DialogIdRes.common_dialog_close_btn){
             callBack(1000);
             closeDialog();
         }

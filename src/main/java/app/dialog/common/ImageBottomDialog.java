@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * Description : 带 图 + 正文 + 按钮式弹窗，按钮位于底部
@@ -24,7 +24,7 @@ public class ImageBottomDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_bottom_high_vertical;
+        return DialogLayoutRes.common_dialog_layout_image_content_bottom_high_vertical;
     }
 
     @Override
@@ -37,20 +37,20 @@ public class ImageBottomDialog extends ImageContentDialog {
         }
         // The operate buttons report 1003 and 1004 and close only when dismissOnOperate is set.
         // The close button always closes. The image reports 1005 and stays open.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1003);
             if (dismissOnOperate) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1004);
             if (dismissOnOperate) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
         }
 

@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * Image-content dialog with its own layout. Operate buttons report 1003 and 1004, the close button
@@ -21,7 +21,7 @@ public class ImageContentStyleBTopHighDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_style_b_top_high;
+        return DialogLayoutRes.common_dialog_layout_image_content_style_b_top_high;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ImageContentStyleBTopHighDialog extends ImageContentDialog {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1003);
             // Operate buttons close the dialog only when dismissOnOperate is set. The close button
             // always closes it.
@@ -42,19 +42,19 @@ public class ImageContentStyleBTopHighDialog extends ImageContentDialog {
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1004);
             if (dismissOnOperate) {
                 closeDialog();
             }
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;

@@ -1,6 +1,6 @@
 package app.dialog.common;
 
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogLayoutRes;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
@@ -14,6 +14,6 @@ public class ImageContentStyleEDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_style_e;
+        return DialogLayoutRes.common_dialog_layout_image_content_style_e;
     }
 }

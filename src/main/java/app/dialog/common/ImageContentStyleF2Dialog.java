@@ -2,8 +2,8 @@ package app.dialog.common;
 
 import android.view.View;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -32,23 +32,23 @@ public class ImageContentStyleF2Dialog extends ImageContentDialog {
         }
         // Operate buttons dismiss only while dismissOnOperate is set; the close button always
         // dismisses.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             //第一个操作按钮
             notifyClick(1003);
             if (dismissOnOperate) {
                 dismissDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             //第二个操作按钮
             notifyClick(1004);
             if (dismissOnOperate) {
                 dismissDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             //关闭按钮
             notifyClick(1000);
             dismissDialog();
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             //点击顶部图片
             notifyClick(1005);
         }
@@ -58,6 +58,6 @@ public class ImageContentStyleF2Dialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_style_f2;
+        return DialogLayoutRes.common_dialog_layout_image_content_style_f2;
     }
 }

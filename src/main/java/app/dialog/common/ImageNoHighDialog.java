@@ -3,7 +3,7 @@ package app.dialog.common;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * Description : 带 图 + 正文 + 按钮式弹窗
@@ -15,6 +15,6 @@ public class ImageNoHighDialog extends ImageContentDialog {
     @Override
     public int getLayoutId() {
         // Only the layout differs here. Binding and clicks come from ImageContentDialog.
-        return LayoutRes2.common_dialog_layout_image_content_no_high;
+        return DialogLayoutRes.common_dialog_layout_image_content_no_high;
     }
 }

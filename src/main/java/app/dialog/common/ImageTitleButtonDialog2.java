@@ -24,8 +24,8 @@ import app.info.locator.ServiceLocator;
 import app.info.locator.ValueSourceImpl;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
@@ -136,29 +136,29 @@ public class ImageTitleButtonDialog2 extends BaseDialog2<ImageDialogVo> implemen
         }
 
         //关闭
-        closeBtn = view.findViewById(IdRes2.common_dialog_close_btn);
+        closeBtn = view.findViewById(DialogIdRes.common_dialog_close_btn);
         // Every clickable view goes to this dialog's onClick, which dispatches on view id.
         closeBtn.setOnClickListener(this);
 
         //图片
-        topImage = view.findViewById(IdRes2.common_dialog_top_image);
+        topImage = view.findViewById(DialogIdRes.common_dialog_top_image);
         // The image is clickable too. A tap reports 1005 and leaves the dialog open.
         topImage.setOnClickListener(this);
 
         //背景
-        backgroundLayout = view.findViewById(IdRes2.background);
+        backgroundLayout = view.findViewById(DialogIdRes.background);
 
         //中间内容
-        ZZLinearLayout linearLayout = view.findViewById(IdRes2.common_dialog_linear_layout);
+        ZZLinearLayout linearLayout = view.findViewById(DialogIdRes.common_dialog_linear_layout);
         //标题
-        titleText = view.findViewById(IdRes2.common_dialog_title_text);
+        titleText = view.findViewById(DialogIdRes.common_dialog_title_text);
 
         //第一个按钮
-        oneButton = view.findViewById(IdRes2.common_dialog_operate_one_btn);
+        oneButton = view.findViewById(DialogIdRes.common_dialog_operate_one_btn);
         oneButton.setOnClickListener(this);
 
         //第二个按钮
-        twoButton = view.findViewById(IdRes2.common_dialog_operate_two_btn);
+        twoButton = view.findViewById(DialogIdRes.common_dialog_operate_two_btn);
         twoButton.setOnClickListener(this);
 
         AlertContentParams<ImageDialogVo> params = this.params;
@@ -202,15 +202,15 @@ public class ImageTitleButtonDialog2 extends BaseDialog2<ImageDialogVo> implemen
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // callBack always runs before closeDialog. The two buttons and the close button dismiss
         // the dialog; the image does not.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1001);
             closeDialog();
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1002);
             closeDialog();
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
         }
@@ -225,6 +225,6 @@ public class ImageTitleButtonDialog2 extends BaseDialog2<ImageDialogVo> implemen
     public int getLayoutId() {
         // This layout must contain every id looked up in bindViews. A missing one makes
         // findViewById return null, and setOnClickListener then throws.
-        return LayoutRes2.common_dialog_layout_image_title_button_d2;
+        return DialogLayoutRes.common_dialog_layout_image_title_button_d2;
     }
 }

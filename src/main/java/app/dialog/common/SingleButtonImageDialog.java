@@ -24,8 +24,8 @@ import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.DialogRegistry;
@@ -58,16 +58,16 @@ public class SingleButtonImageDialog extends BaseDialog2<ImageDialogVo> implemen
         if (PatchProxy.proxy(new Object[]{dialog, view}, this, changeQuickRedirect, false, 11113, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        closeButton = view.findViewById(IdRes2.common_dialog_close_btn);
+        closeButton = view.findViewById(DialogIdRes.common_dialog_close_btn);
         closeButton.setOnClickListener(this);
 
-        topImage = view.findViewById(IdRes2.common_dialog_top_image);
+        topImage = view.findViewById(DialogIdRes.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        background = view.findViewById(IdRes2.background);
+        background = view.findViewById(DialogIdRes.background);
         ZZLinearLayout linearLayout =
-                view.findViewById(IdRes2.common_dialog_linear_layout);
-        titleText = view.findViewById(IdRes2.common_dialog_title_text);
-        oneButton = view.findViewById(IdRes2.common_dialog_operate_one_btn);
+                view.findViewById(DialogIdRes.common_dialog_linear_layout);
+        titleText = view.findViewById(DialogIdRes.common_dialog_title_text);
+        oneButton = view.findViewById(DialogIdRes.common_dialog_operate_one_btn);
         oneButton.setOnClickListener(this);
         // Click listeners are attached before this check, so the buttons still respond when no
         // params are set. Only the image sizing is skipped.
@@ -145,7 +145,7 @@ public class SingleButtonImageDialog extends BaseDialog2<ImageDialogVo> implemen
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_title_button2;
+        return DialogLayoutRes.common_dialog_layout_image_title_button2;
     }
 
 
@@ -160,14 +160,14 @@ public class SingleButtonImageDialog extends BaseDialog2<ImageDialogVo> implemen
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // result codes: 1000 close button, 1001 operate button, 1005 top image
-        if(v.getId() == IdRes2.common_dialog_operate_one_btn){
+        if(v.getId() == DialogIdRes.common_dialog_operate_one_btn){
             // The operate and close buttons report their code before dismissing. The top image
             // reports 1005 and leaves the dialog open.
             callBack(1001);
             closeDialog();
-        }else if(v.getId() == IdRes2.common_dialog_top_image){
+        }else if(v.getId() == DialogIdRes.common_dialog_top_image){
             callBack(1005);
-        }else if(v.getId() == IdRes2.common_dialog_close_btn){
+        }else if(v.getId() == DialogIdRes.common_dialog_close_btn){
             callBack(1000);
             closeDialog();
         }

@@ -3,7 +3,7 @@ package app.dialog.common;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * Behaves like ImageContentDialog; only the layout resource differs.
@@ -13,6 +13,6 @@ public class TallImageContentDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_all_high;
+        return DialogLayoutRes.common_dialog_layout_image_content_all_high;
     }
 }

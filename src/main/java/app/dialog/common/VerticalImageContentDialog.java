@@ -8,8 +8,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralsavex.uilib.dialog.module.ImageContentDialog;
 
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * 垂直布局选项弹窗<br/>
@@ -33,22 +33,22 @@ public class VerticalImageContentDialog extends ImageContentDialog {
             return;
         }
         // result codes: 1000 close button, 1003/1004 operate buttons, 1005 top image
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             // Operate buttons close the dialog only when dismissOnOperate is set. The close button
             // always closes it, and the top image never does.
             callBack(1003);
             if (dismissOnOperate) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1004);
             if (dismissOnOperate) {
                 closeDialog();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
-        } else if (v.getId() == IdRes2.common_dialog_top_image) {
+        } else if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -57,6 +57,6 @@ public class VerticalImageContentDialog extends ImageContentDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content_all_high_vertical;
+        return DialogLayoutRes.common_dialog_layout_image_content_all_high_vertical;
     }
 }

@@ -26,8 +26,8 @@ import com.ralsavex.uilib.dialog.module.VideoGuideDialogVo;
 import java.util.Locale;
 
 import app.core.ui.dialog.base.BaseDialog2;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 
 /**
  * 视频引导弹窗：封面 + 播放器 + 进度条。Tapping the video shows or hides the controls; the close
@@ -56,22 +56,22 @@ public class VideoPlayerDialog extends BaseDialog2<VideoGuideDialogVo> {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.uilib_dialog_video_player;
+        return DialogLayoutRes.uilib_dialog_video_player;
     }
 
     @Override
     public void initView(BaseDialog2<VideoGuideDialogVo> dialog, @NonNull View view) {
-        videoContainer = view.findViewById(IdRes2.video_container);
-        playerView = view.findViewById(IdRes2.video_player_view);
-        coverImage = view.findViewById(IdRes2.video_cover);
-        playButton = view.findViewById(IdRes2.video_play_btn);
-        loadingView = view.findViewById(IdRes2.video_loading);
-        controlsLayout = view.findViewById(IdRes2.video_controls);
-        titleText = view.findViewById(IdRes2.video_title);
-        currentTimeText = view.findViewById(IdRes2.video_current_time);
-        durationText = view.findViewById(IdRes2.video_duration);
-        progressBar = view.findViewById(IdRes2.video_progress);
-        closeButton = view.findViewById(IdRes2.common_dialog_close_btn);
+        videoContainer = view.findViewById(DialogIdRes.video_container);
+        playerView = view.findViewById(DialogIdRes.video_player_view);
+        coverImage = view.findViewById(DialogIdRes.video_cover);
+        playButton = view.findViewById(DialogIdRes.video_play_btn);
+        loadingView = view.findViewById(DialogIdRes.video_loading);
+        controlsLayout = view.findViewById(DialogIdRes.video_controls);
+        titleText = view.findViewById(DialogIdRes.video_title);
+        currentTimeText = view.findViewById(DialogIdRes.video_current_time);
+        durationText = view.findViewById(DialogIdRes.video_duration);
+        progressBar = view.findViewById(DialogIdRes.video_progress);
+        closeButton = view.findViewById(DialogIdRes.common_dialog_close_btn);
         videoContainer.setOnTouchListener(new PlayerTouchListener(this));
         playButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -95,11 +95,11 @@ public class VideoPlayerDialog extends BaseDialog2<VideoGuideDialogVo> {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes2.video_play_btn) {
+        if (v.getId() == DialogIdRes.video_play_btn) {
             if (controller != null) {
                 controller.play();
             }
-        } else if (v.getId() == IdRes2.common_dialog_close_btn) {
+        } else if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
         }

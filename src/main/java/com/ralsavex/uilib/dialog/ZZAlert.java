@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import app.dialog.res.AnimRes;
-import app.dialog.res.IdRes2;
+import app.dialog.res.DialogIdRes;
 import app.dialog.res.CountDownButtonSubscriber;
 import app.dialog.res.DisableButtonAction;
 import app.dialog.res.CountDownMapper;
@@ -172,9 +172,9 @@ public class ZZAlert extends Dialog {
         super.show();
         // Buttons are looked up after super.show(), because show() triggers onCreate and the
         // content view only exists then.
-        positiveButton = contentView.findViewById(IdRes2.zz_alert_positive);
-        neutralButton = contentView.findViewById(IdRes2.zz_alert_neutral);
-        negativeButton = contentView.findViewById(IdRes2.zz_alert_negative);
+        positiveButton = contentView.findViewById(DialogIdRes.zz_alert_positive);
+        neutralButton = contentView.findViewById(DialogIdRes.zz_alert_neutral);
+        negativeButton = contentView.findViewById(DialogIdRes.zz_alert_negative);
         // 开始进行倒计时，按钮类型：0 取消，1 确认，2 中间
         if (countdownSeconds != null) {
             for (int i = 0; i < countdownSeconds.size(); i++) {

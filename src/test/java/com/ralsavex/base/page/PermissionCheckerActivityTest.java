@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.dialog.res.IdRes2;
+import app.dialog.res.DialogIdRes;
 import app.permission.PermissionDescriptions;
 import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.huntersopentandard.Screens;
@@ -81,14 +81,14 @@ public class PermissionCheckerActivityTest {
         Dialog guide = Screens.topDialog();
         // The camera's name is already in its description, so the closing line names no permission.
         assertEquals(PermissionDescriptions.permissionDescriptions.get(CAMERA) + "请在\"设置-权限管理\"中开启相关权限。",
-                ((TextView) guide.findViewById(IdRes2.zz_alert_message)).getText().toString());
-        guide.findViewById(IdRes2.zz_alert_positive).performClick();
+                ((TextView) guide.findViewById(DialogIdRes.zz_alert_message)).getText().toString());
+        guide.findViewById(DialogIdRes.zz_alert_positive).performClick();
         Intent settings = shadowOf(page).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + page.getPackageName(), settings.getData().toString());
 
         // Back without the permission: the camera blocks, so the page closes and the target stays shut.
-        guide.findViewById(IdRes2.zz_alert_negative).performClick();
+        guide.findViewById(DialogIdRes.zz_alert_negative).performClick();
         assertTrue(page.isFinishing());
         assertNull(startedTarget(page));
     }

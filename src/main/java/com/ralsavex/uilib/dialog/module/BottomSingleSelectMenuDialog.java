@@ -21,8 +21,8 @@ import com.ralsavex.uilib.common.ZZTextView;
 
 import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 import app.util.LogUtil;
 
@@ -37,7 +37,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.menu_single_select_menu_module;
+        return DialogLayoutRes.menu_single_select_menu_module;
     }
 
     @Override
@@ -53,11 +53,11 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
         // returns false for it. Otherwise both keep the visibility set in the layout.
         String bodyTip = contentParams.title;
         if (!((CaptchaUrlChecker) ServiceLocator.urlChecker).isAllowed(bodyTip, false)) {
-            TextView tip = rootView.findViewById(IdRes2.tip);
+            TextView tip = rootView.findViewById(DialogIdRes.tip);
             tip.setVisibility(View.VISIBLE);
             tip.setText(bodyTip);
             tip.setClickable(false);
-            rootView.findViewById(IdRes2.tip_line).setVisibility(View.VISIBLE);
+            rootView.findViewById(DialogIdRes.tip_line).setVisibility(View.VISIBLE);
         }
 
         // 设置列表项
@@ -98,7 +98,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
         // Kept for bindData, which looks up the tip views through it.
         this.rootView = rootView;
 
-        ((ZZTextView) rootView.findViewById(IdRes2.menu_module_cancel_btn)).setOnClickListener(new View.OnClickListener() {
+        ((ZZTextView) rootView.findViewById(DialogIdRes.menu_module_cancel_btn)).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -119,7 +119,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        recyclerView = this.rootView.findViewById(IdRes2.menu_action_lv);
+        recyclerView = this.rootView.findViewById(DialogIdRes.menu_action_lv);
         recyclerView.setBackgroundDrawable(null);
 
         // MyLayoutManager sizes the list to the sum of its rows' heights.
@@ -148,7 +148,7 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
                 return (MenuViewHolder) holderResult.result;
             }
 
-            return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.menu_module_action_item, parent, false));
+            return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(DialogLayoutRes.menu_module_action_item, parent, false));
 
         }
 
@@ -183,8 +183,8 @@ public class BottomSingleSelectMenuDialog extends BaseDialog2<String[]> {
 
             public MenuViewHolder(View itemView) {
                 super(itemView);
-                titleView = itemView.findViewById(IdRes2.menu_module_action_btn);
-                dividerView = itemView.findViewById(IdRes2.menu_module_action_line);
+                titleView = itemView.findViewById(DialogIdRes.menu_module_action_btn);
+                dividerView = itemView.findViewById(DialogIdRes.menu_module_action_line);
 
                 titleView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -18,8 +18,8 @@ import com.ralsavex.uilib.image.ZZImageView;
 import app.info.locator.ServiceLocator;
 import lib.common.media.image.ImageLoader;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.dialog.model.DialogRegistry;
 import app.core.ui.dialog.base.BaseDialog2;
 
@@ -57,7 +57,7 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
 
         // The operate buttons close the dialog only when dismissOnOperate is set. The close button
         // always closes it. Tapping the top image reports 1005 and leaves the dialog open.
-        if (v.getId() == IdRes2.common_dialog_operate_one_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_one_btn) {
             callBack(1001);
             if (dismissOnOperate) {
                 closeDialog();
@@ -65,7 +65,7 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes2.common_dialog_operate_two_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_operate_two_btn) {
             callBack(1002);
             if (dismissOnOperate) {
                 closeDialog();
@@ -73,13 +73,13 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes2.common_dialog_close_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes2.common_dialog_top_image) {
+        if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
             NBSActionInstrumentation.onClickEventExit();
             return;
@@ -89,7 +89,7 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image_content;
+        return DialogLayoutRes.common_dialog_layout_image_content;
     }
 
     @Override
@@ -149,19 +149,19 @@ public class ImageContentDialog extends BaseDialog2 implements View.OnClickListe
         if (PatchProxy.proxy(new Object[]{baseDialog2, view}, this, changeQuickRedirect, false, 11092, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        topImage = view.findViewById(IdRes2.common_dialog_top_image);
+        topImage = view.findViewById(DialogIdRes.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        titleText = view.findViewById(IdRes2.common_dialog_title_text);
-        contentText = view.findViewById(IdRes2.common_dialog_content_text);
-        operateOneBtn = view.findViewById(IdRes2.common_dialog_operate_one_btn);
+        titleText = view.findViewById(DialogIdRes.common_dialog_title_text);
+        contentText = view.findViewById(DialogIdRes.common_dialog_content_text);
+        operateOneBtn = view.findViewById(DialogIdRes.common_dialog_operate_one_btn);
         operateOneBtn.setOnClickListener(this);
-        operateTwoBtn = view.findViewById(IdRes2.common_dialog_operate_two_btn);
+        operateTwoBtn = view.findViewById(DialogIdRes.common_dialog_operate_two_btn);
         operateTwoBtn.setOnClickListener(this);
-        mIvClose = view.findViewById(IdRes2.common_dialog_close_btn);
+        mIvClose = view.findViewById(DialogIdRes.common_dialog_close_btn);
         mIvClose.setOnClickListener(this);
         // The close button is wired and then hidden, so its 1000 branch in onClick runs only after
         // it is made visible again.
         mIvClose.setVisibility(View.GONE);
-        middleDivider = view.findViewById(IdRes2.common_dialog_btn_middle_divider);
+        middleDivider = view.findViewById(DialogIdRes.common_dialog_btn_middle_divider);
     }
 }

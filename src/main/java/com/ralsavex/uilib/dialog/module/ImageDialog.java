@@ -19,8 +19,8 @@ import app.info.locator.ServiceLocator;
 import lib.common.media.image.ImageLoader;
 import app.dialog.res.DimenRes;
 import app.dialog.res.DrawableRes;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
 import app.core.ui.dialog.base.BaseDialog2;
 
 /**
@@ -38,7 +38,7 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
 
     @Override
     public int getLayoutId() {
-        return LayoutRes2.common_dialog_layout_image;
+        return DialogLayoutRes.common_dialog_layout_image;
     }
 
     @Override
@@ -79,11 +79,11 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
         if (PatchProxy.proxy(new Object[]{baseDialog2, view}, this, changeQuickRedirect, false, 11107, new Class[]{BaseDialog2.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        closeBtn = view.findViewById(IdRes2.common_dialog_close_btn);
+        closeBtn = view.findViewById(DialogIdRes.common_dialog_close_btn);
         closeBtn.setOnClickListener(this);
-        topImage = view.findViewById(IdRes2.common_dialog_top_image);
+        topImage = view.findViewById(DialogIdRes.common_dialog_top_image);
         topImage.setOnClickListener(this);
-        dialogBackground = view.findViewById(IdRes2.common_dialog_background);
+        dialogBackground = view.findViewById(DialogIdRes.common_dialog_background);
         if (params == null) {
             return;
         }
@@ -132,13 +132,13 @@ public class ImageDialog extends BaseDialog2<ImageDialog.ImageDialogVo> implemen
 
         // Unlike the image-and-content dialog, tapping the image here closes the dialog after
         // reporting 1005.
-        if (v.getId() == IdRes2.common_dialog_top_image) {
+        if (v.getId() == DialogIdRes.common_dialog_top_image) {
             callBack(1005);
             closeDialog();
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
-        if (v.getId() == IdRes2.common_dialog_close_btn) {
+        if (v.getId() == DialogIdRes.common_dialog_close_btn) {
             callBack(1000);
             closeDialog();
             NBSActionInstrumentation.onClickEventExit();

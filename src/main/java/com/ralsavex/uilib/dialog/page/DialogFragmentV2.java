@@ -41,9 +41,9 @@ import com.ralsavex.uilib.manager.PopupWindowManager;
 import app.util.LogUtil;
 import app.dialog.queue.PopupInfo;
 import app.dialog.res.AlertStyle;
-import app.dialog.res.IdRes2;
-import app.dialog.res.LayoutRes2;
-import app.dialog.res.StyleRes2;
+import app.dialog.res.DialogIdRes;
+import app.dialog.res.DialogLayoutRes;
+import app.dialog.res.DialogStyleRes;
 import app.dialog.res.anim.DialogAnimRes;
 import app.dialog.res.module.ContainerHost;
 import app.dialog.res.module.DialogModule;
@@ -390,7 +390,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onCreate(savedInstanceState);
 		// Must run before onCreateDialog, which reads getTheme().
-		setStyle(STYLE_NO_TITLE, StyleRes2.dialog_style);
+		setStyle(STYLE_NO_TITLE, DialogStyleRes.dialog_style);
 
 		DialogModule<?> module = this.module;
 		if (module instanceof ContainerHost) {
@@ -436,13 +436,13 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			((ContainerHost) module).createView(inflater, container, savedInstanceState);
 		}
 		// Not attached to the container; the returned view is added by the fragment.
-		rootLayout = (ViewGroup) getActivity().getLayoutInflater().inflate(LayoutRes2.uilib_fragment_dialog, container, false);
-		middleLayout = rootLayout.findViewById(IdRes2.middle_layout);
-		bottomLayout = rootLayout.findViewById(IdRes2.bottom_layout);
-		topLayout = rootLayout.findViewById(IdRes2.top_layout);
-		allLayout = rootLayout.findViewById(IdRes2.all_layout);
-		rightLayout = rootLayout.findViewById(IdRes2.right_layout);
-		dialogFrame = rootLayout.findViewById(IdRes2.dialog_bg);
+		rootLayout = (ViewGroup) getActivity().getLayoutInflater().inflate(DialogLayoutRes.uilib_fragment_dialog, container, false);
+		middleLayout = rootLayout.findViewById(DialogIdRes.middle_layout);
+		bottomLayout = rootLayout.findViewById(DialogIdRes.bottom_layout);
+		topLayout = rootLayout.findViewById(DialogIdRes.top_layout);
+		allLayout = rootLayout.findViewById(DialogIdRes.all_layout);
+		rightLayout = rootLayout.findViewById(DialogIdRes.right_layout);
+		dialogFrame = rootLayout.findViewById(DialogIdRes.dialog_bg);
 		// The listener is handed to the frame only here, so it has to be assigned before the view
 		// is created.
 		if(layoutListener!=null){
@@ -473,7 +473,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 				return insets;
 			}
 		});
-		bottomLayerTwoLayout = rootLayout.findViewById(IdRes2.bottom_layout_layer_2);
+		bottomLayerTwoLayout = rootLayout.findViewById(DialogIdRes.bottom_layout_layer_2);
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11249, new Class[0], void.class).isSupported) {
 			// 默认隐藏键盘
 			if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11253, new Class[0], void.class).isSupported

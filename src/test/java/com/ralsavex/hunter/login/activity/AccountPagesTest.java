@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dialog.res.IdRes2;
+import app.dialog.res.DialogIdRes;
 import app.login.LoginManager;
 import app.router.UrlRouter;
 import stubs.server.Exchange;
@@ -210,7 +210,7 @@ public class AccountPagesTest {
         logout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(Screens.topDialog());
-        Launcher.click(Screens.topDialog(), IdRes2.common_dialog_operate_two_btn);
+        Launcher.click(Screens.topDialog(), DialogIdRes.common_dialog_operate_two_btn);
 
         assertFalse(LoginManager.getInstance().isLogin());
         assertEquals("立即登录", ((TextView) main.findViewById(R.id.mobile)).getText().toString());
@@ -223,7 +223,7 @@ public class AccountPagesTest {
         MainActivity main = Screens.open("mainPage", MainActivity.class);
         main.findViewById(R.id.btn_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Launcher.click(Screens.topDialog(), IdRes2.common_dialog_operate_two_btn);
+        Launcher.click(Screens.topDialog(), DialogIdRes.common_dialog_operate_two_btn);
 
         ServerLogin.logIn(server, "13800138001");
         SetPassWordActivity activity = Screens.open("setPassword", SetPassWordActivity.class);

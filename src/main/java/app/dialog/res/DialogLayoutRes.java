@@ -3,7 +3,7 @@ package app.dialog.res;
 /**
  * Layout ids of the dialogs.
  */
-public final class LayoutRes2 {
+public final class DialogLayoutRes {
 
     public static final int common_dialog_layout_content_style_b = R.layout.common_dialog_layout_content_style_b;
     public static final int common_dialog_layout_content_style_b2 = R.layout.common_dialog_layout_content_style_b2;
@@ -52,6 +52,6 @@ public final class LayoutRes2 {
     public static final int uilib_dialog_video_player = R.layout.uilib_dialog_video_player;
     public static final int uilib_fragment_dialog = R.layout.uilib_fragment_dialog;
 
-    private LayoutRes2() {
+    private DialogLayoutRes() {
     }
 }

@@ -3,7 +3,7 @@ package app.dialog.res;
 /**
  * View ids that the dialogs look up.
  */
-public final class IdRes2 {
+public final class DialogIdRes {
 
     public static final int all_layout = R.id.all_layout;
     public static final int background = R.id.background;
@@ -48,6 +48,6 @@ public final class IdRes2 {
     public static final int zz_alert_single_line = R.id.zz_alert_single_line;
     public static final int zz_alert_title = R.id.zz_alert_title;
 
-    private IdRes2() {
+    private DialogIdRes() {
     }
 }
