@@ -30,7 +30,7 @@ import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import ext.core.module.im.net.request.BackInterceptAbility;
 import ext.core.module.im.net.request.GetQuickReplyRequest;
@@ -218,7 +218,7 @@ public class QuickReplySettingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes2.activity_quick_reply);
+        setContentView(ImLayoutRes.activity_quick_reply);
 
         // subjects is never null after this line. The adapter holds this same list, so addAll on
         // load is visible to it.

@@ -14,7 +14,7 @@ import com.ralsavex.uilib.pulltorefresh.PullToRefreshBase;
 
 import lib.common.im.module.DrawableRes;
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 
 /**
  * 聊天列表下拉刷新自定义布局
@@ -100,7 +100,7 @@ public class ZZPullToRefreshChatLayout extends LoadingLayout {
 
         // Inflated with this view as the parent, so fl_inner and ptr_loading_layout can be looked
         // up right after.
-        LayoutInflater.from(context).inflate(LayoutRes2.zz_pull_to_refresh_chat_header, this);
+        LayoutInflater.from(context).inflate(ImLayoutRes.zz_pull_to_refresh_chat_header, this);
         innerLayout = (ZZFrameLayout) findViewById(IdRes.fl_inner);
         final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) innerLayout.getLayoutParams();
         // The inner content is pinned to the bottom edge for vertical scrolling and to the right

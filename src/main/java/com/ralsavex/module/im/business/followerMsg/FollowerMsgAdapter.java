@@ -16,7 +16,7 @@ import com.ralsavex.uilib.common.ZZView;
 
 import lib.common.media.image.ImageLoader;
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import app.abtest.debug.AbTestListener;
 import lib.common.chat.module.business.util.TimeFormatter;
 import lib.common.util.helper.AppHelper;
@@ -146,14 +146,14 @@ public class FollowerMsgAdapter extends RecyclerView.Adapter<FollowerMsgAdapter.
         ViewHolder holder;
         if (viewType == VIEW_TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.adapter_follower_msg_item, parent, false);
+                    .inflate(ImLayoutRes.adapter_follower_msg_item, parent, false);
             holder = new ViewHolder(view);
             // Only item rows are clickable. Divider rows share the holder class, and fields
             // missing from their layout stay null.
             holder.layoutRoot.setOnClickListener(this);
         } else {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutRes2.adapter_contacts_list_time_breaker_bravo, parent, false);
+                    .inflate(ImLayoutRes.adapter_contacts_list_time_breaker_bravo, parent, false);
             holder = new ViewHolder(view);
         }
         return holder;

@@ -26,7 +26,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import lib.common.im.module.DrawableRes;
 import lib.common.im.module.IdRes;
 import com.ralsavex.im.module.ImTrace;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import lib.common.im.module.StringRes;
 import lib.common.router.RouteJumper;
 import lib.common.util.helper.AppHelper;
@@ -185,7 +185,7 @@ public class PokeSettingFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(LayoutRes2.fragment_poke_setting, container, false);
+        View contentView = inflater.inflate(ImLayoutRes.fragment_poke_setting, container, false);
 
         initIconDrawables();
 

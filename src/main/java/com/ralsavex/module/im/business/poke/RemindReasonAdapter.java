@@ -11,7 +11,7 @@ import com.ralsavex.module.im.vo.TemplateMessageVo;
 import com.ralsavex.uilib.common.ZZTextView;
 
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import lib.common.util.helper.AppHelper;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class RemindReasonAdapter extends RecyclerView.Adapter<RemindReasonAdapte
     @Override
     public ReasonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes2.item_remind_reason,
+        View view = inflater.inflate(ImLayoutRes.item_remind_reason,
                 parent,
                 false);
         return new ReasonViewHolder(view);

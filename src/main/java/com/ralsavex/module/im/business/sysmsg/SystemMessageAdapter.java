@@ -14,7 +14,7 @@ import com.ralsavex.uilib.image.ZZImageView;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import lib.common.im.module.StringRes;
 import app.abtest.debug.AbTestListener;
 import lib.common.chat.module.business.util.TimeFormatter;
@@ -174,15 +174,15 @@ public class SystemMessageAdapter extends RecyclerView.Adapter<SystemMessageAdap
         switch (viewType) {
             case 3: // 小图
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.adapter_system_message_image_small, parent, false);
+                        .inflate(ImLayoutRes.adapter_system_message_image_small, parent, false);
                 break;
             case 2: // 大图
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.adapter_system_message_image_large, parent, false);
+                        .inflate(ImLayoutRes.adapter_system_message_image_large, parent, false);
                 break;
             default: // 纯文字
                 view = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes2.adapter_system_message_text, parent, false);
+                        .inflate(ImLayoutRes.adapter_system_message_text, parent, false);
                 break;
         }
         ViewHolder holder = new ViewHolder(view);

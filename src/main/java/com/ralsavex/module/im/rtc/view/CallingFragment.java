@@ -39,7 +39,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import lib.common.util.helper.AppHelper;
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
 import lib.common.im.module.RawRes;
 import lib.common.im.module.StringRes;
@@ -153,7 +153,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutRes2.fragment_call, container, false);
+        final View view = inflater.inflate(ImLayoutRes.fragment_call, container, false);
         bindViews(view);
         bindCallInfo(view);
         return view;

@@ -20,7 +20,7 @@ import base.lib.bridge.api.AnalyticsTracker;
 import base.lib.image.util.ImageLoader;
 import base.lib.module.common.EventTracker;
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import app.router.RouteBusProvider;
 import lib.common.util.helper.AppHelper;
 
@@ -100,7 +100,7 @@ public class TotalStationPop extends ZZRelativeLayout {
     }
 
     private void inflateNormalView() {
-        inflate(getContext(), LayoutRes2.menu_total_station_pop, this);
+        inflate(getContext(), ImLayoutRes.menu_total_station_pop, this);
         ZZSimpleDraweeView sdv = findViewById(IdRes.dialog_url);
         TextView contentTitle = (ZZTextView) findViewById(IdRes.content_title);
         TextView contentText = (ZZTextView) findViewById(IdRes.content_text);
@@ -195,7 +195,7 @@ public class TotalStationPop extends ZZRelativeLayout {
     }
 
     private void inflateCommunityView() {
-        inflate(getContext(), LayoutRes2.menu_total_station_pop_community, this);
+        inflate(getContext(), ImLayoutRes.menu_total_station_pop_community, this);
         ZZSimpleDraweeView sdv = findViewById(IdRes.sdv_image);
         TextView tvTitle = (ZZTextView) findViewById(IdRes.tv_title);
         TextView tvContent = (ZZTextView) findViewById(IdRes.tv_content);
@@ -248,7 +248,7 @@ public class TotalStationPop extends ZZRelativeLayout {
 
 
     private void inflateSpecialUserView() {
-        inflate(getContext(), LayoutRes2.menu_total_station_pop_special_user, this);
+        inflate(getContext(), ImLayoutRes.menu_total_station_pop_special_user, this);
         ZZSimpleDraweeView baseView = findViewById(IdRes.sdv_base_image);
         ZZSimpleDraweeView maskView = findViewById(IdRes.sdv_mask_image);
         TextView tvTitle = (ZZTextView) findViewById(IdRes.tv_title);

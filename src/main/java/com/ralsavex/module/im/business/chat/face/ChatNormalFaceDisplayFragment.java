@@ -31,7 +31,7 @@ import com.ralsavex.uilib.image.ZZSimpleDraweeView;
 
 import lib.common.im.module.DimenRes;
 import lib.common.im.module.IdRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import app.core.im.module.business.chat.FaceFileUtil;
 import app.core.im.module.business.chat.face.FaceConfig;
 import app.core.im.module.business.chat.face.FaceDisplayContract;
@@ -57,7 +57,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes2.fragment_chat_normal_face, container, false);
+        View view = inflater.inflate(ImLayoutRes.fragment_chat_normal_face, container, false);
 
         recyclerView = view.findViewById(IdRes.recycler_view);
         // Span 4 must match the width / 4 item sizing in FaceViewHolder.
@@ -169,7 +169,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
 
         @Override
         public FaceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.adapter_chat_normal_face_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(ImLayoutRes.adapter_chat_normal_face_item, parent, false);
             return new FaceViewHolder(view);
         }
 
@@ -331,7 +331,7 @@ public class ChatNormalFaceDisplayFragment extends ChatFaceDisplayBaseFragment i
 
         View createPreviewView(Context context) {
             ViewGroup.LayoutParams rootViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            previewView = LayoutInflater.from(context).inflate(LayoutRes2.include_chat_normal_face_preview, null);
+            previewView = LayoutInflater.from(context).inflate(ImLayoutRes.include_chat_normal_face_preview, null);
             previewView.setLayoutParams(rootViewParams);
             previewImage = previewView.findViewById(IdRes.sdv_face_item);
             return previewView;

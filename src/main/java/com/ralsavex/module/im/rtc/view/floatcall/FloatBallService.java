@@ -16,7 +16,7 @@ import com.ralsavex.module.im.rtc.view.floatwindow.FloatCallWindow;
 
 import lib.common.util.helper.AppHelper;
 import lib.common.im.module.DimenRes;
-import lib.common.im.module.LayoutRes2;
+import lib.common.im.module.ImLayoutRes;
 import lib.common.im.module.IdRes;
 import lib.base.im.module.call.CallDurationDispatcher;
 import lib.base.im.module.call.CallDurationListener;
@@ -114,7 +114,7 @@ public class FloatBallService extends Service implements FloatCallListener, Call
         display.getMetrics(dm);
 
 
-        View content = LayoutInflater.from(this).inflate(LayoutRes2.view_float_call, null);
+        View content = LayoutInflater.from(this).inflate(ImLayoutRes.view_float_call, null);
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,7 +5,7 @@ import com.ralsavex.huntersopentandard.R;
 /**
  * layout resources of the chat module.
  */
-public final class LayoutRes2 {
+public final class ImLayoutRes {
     public static final int view_float_call = R.layout.view_float_call;
     public static final int fragment_call = R.layout.fragment_call;
     public static final int zz_pull_to_refresh_chat_header = R.layout.zz_pull_to_refresh_chat_header;
@@ -18,6 +18,6 @@ public final class LayoutRes2 {
     public static final int fragment_poke_setting = R.layout.fragment_poke_setting;
     public static final int item_remind_reason = R.layout.item_remind_reason;
 
-    private LayoutRes2() {
+    private ImLayoutRes() {
     }
 }
