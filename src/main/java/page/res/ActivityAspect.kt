@@ -60,7 +60,7 @@ object ActivityAspect {
         }
     }
 
-    fun hasMatchingListener(predicate : (listener: StringRes2) -> Boolean) : Boolean{
+    fun hasMatchingListener(predicate : (listener: ActivityInterceptListener) -> Boolean) : Boolean{
         return false
     }
 

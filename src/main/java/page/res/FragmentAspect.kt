@@ -21,15 +21,15 @@ object FragmentAspect {
      * Fragment生命周期监听
      */
     @JvmField
-    val fragmentListeners = mutableSetOf<StyleRes2>()
+    val fragmentListeners = mutableSetOf<FragmentLifecycleListener>()
 
     /**
      * Fragment生命周期事件分发
      */
-    fun dispatchEvent(eventOp: (listener: StyleRes2) -> Unit) {
+    fun dispatchEvent(eventOp: (listener: FragmentLifecycleListener) -> Unit) {
         // Copied under the lock so listeners run outside it and may add or remove themselves
         // mid-dispatch.
-        var listeners: Array<StyleRes2>?
+        var listeners: Array<FragmentLifecycleListener>?
         synchronized(fragmentListeners) {
             listeners = if (fragmentListeners.size > 0) {
                 fragmentListeners.toTypedArray()
@@ -51,7 +51,7 @@ object FragmentAspect {
         return false
     }
 
-    fun dispatch(eventOp: (listener: StyleRes2) -> Unit) = dispatchEvent(eventOp)
+    fun dispatch(eventOp: (listener: FragmentLifecycleListener) -> Unit) = dispatchEvent(eventOp)
 
     fun intercept(predicate: (listener: AnimRes) -> Boolean) = hasMatchingListener(predicate)
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import page.res.StyleRes2
+import page.res.FragmentLifecycleListener
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Lambda
 internal class FragmentAspectDispatchOnCreateLambda(
         private val fragment: Fragment,
         private val savedInstanceState: Bundle?
-) : Lambda<Unit>(1), Function1<StyleRes2, Unit> {
-    override fun invoke(p1: StyleRes2) {
+) : Lambda<Unit>(1), Function1<FragmentLifecycleListener, Unit> {
+    override fun invoke(p1: FragmentLifecycleListener) {
         // If a patch supports this call, it replaces the call and the listener dispatch below is
         // skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 395,
-                        arrayOf<Class<*>>(StyleRes2::class.java), Void.TYPE).isSupported) {
+                        arrayOf<Class<*>>(FragmentLifecycleListener::class.java), Void.TYPE).isSupported) {
             return
         }
         // The listener's create hook does nothing unless a Robust patch replaces it
-        PatchProxy.proxy(arrayOf<Any?>(fragment, savedInstanceState), p1, StyleRes2.changeQuickRedirect, false, 423,
+        PatchProxy.proxy(arrayOf<Any?>(fragment, savedInstanceState), p1, FragmentLifecycleListener.changeQuickRedirect, false, 423,
                 arrayOf<Class<*>>(Fragment::class.java, Bundle::class.java), Void.TYPE)
     }
 

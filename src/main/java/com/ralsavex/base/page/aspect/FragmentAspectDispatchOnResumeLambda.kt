@@ -3,25 +3,25 @@ package com.ralsavex.base.page.aspect
 import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import page.res.StyleRes2
+import page.res.FragmentLifecycleListener
 import kotlin.jvm.internal.Lambda
 
 /**
- * Holds only the fragment, and each call forwards it to the resume hook of the StyleRes2 passed
+ * Holds only the fragment, and each call forwards it to the resume hook of the FragmentLifecycleListener passed
  * in.
  */
 internal class FragmentAspectDispatchOnResumeLambda(
         private val fragment: Fragment
-) : Lambda<Unit>(1), Function1<StyleRes2, Unit> {
-    override fun invoke(p1: StyleRes2) {
+) : Lambda<Unit>(1), Function1<FragmentLifecycleListener, Unit> {
+    override fun invoke(p1: FragmentLifecycleListener) {
         // This lambda's redirect is checked first. When it is supported, the patch handles the
         // call and the listener is skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 407,
-                        arrayOf<Class<*>>(StyleRes2::class.java), Void.TYPE).isSupported) {
+                        arrayOf<Class<*>>(FragmentLifecycleListener::class.java), Void.TYPE).isSupported) {
             return
         }
         // The listener's resume hook does nothing unless a Robust patch replaces it
-        PatchProxy.proxy(arrayOf<Any?>(fragment), p1, StyleRes2.changeQuickRedirect, false, 427,
+        PatchProxy.proxy(arrayOf<Any?>(fragment), p1, FragmentLifecycleListener.changeQuickRedirect, false, 427,
                 arrayOf<Class<*>>(Fragment::class.java), Void.TYPE)
     }
 

@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.view.KeyEvent
-import page.res.StringRes2
+import page.res.ActivityInterceptListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1
 class InterceptOnKeyDown(private val activity: Activity,
                          private val keyCode: Int,
                          private val event: KeyEvent?)
-    : Function1<StringRes2, Boolean> {
+    : Function1<ActivityInterceptListener, Boolean> {
 
 
     /**
      * keyCode and a possibly-null event are forwarded as received; the interceptor alone decides
      * the returned Boolean.
      */
-    override operator fun invoke(intercept: StringRes2): Boolean {
+    override operator fun invoke(intercept: ActivityInterceptListener): Boolean {
         return intercept.getOnInterceptOnKeyDownTask(activity, keyCode, event)
     }
 

@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.view.KeyEvent
-import page.res.StringRes2
+import page.res.ActivityInterceptListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1
 class InterceptOnKeyLongPress(private val activity: Activity,
                               private val keyCode: Int,
                               private val event: KeyEvent?)
-    : Function1<StringRes2, Boolean> {
+    : Function1<ActivityInterceptListener, Boolean> {
 
 
     /**
      * Captured key data goes to the interceptor unchanged, and its Boolean is returned without
      * change.
      */
-    override operator fun invoke(intercept: StringRes2): Boolean {
+    override operator fun invoke(intercept: ActivityInterceptListener): Boolean {
         return intercept.getOnInterceptOnKeyLongPressTask(activity, keyCode, event)
     }
 

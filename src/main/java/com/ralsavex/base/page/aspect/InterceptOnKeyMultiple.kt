@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.view.KeyEvent
-import page.res.StringRes2
+import page.res.ActivityInterceptListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -16,14 +16,14 @@ class InterceptOnKeyMultiple(private val activity: Activity,
                              private val keyCode: Int,
                              private val count: Int,
                              private val event: KeyEvent?)
-    : Function1<StringRes2, Boolean> {
+    : Function1<ActivityInterceptListener, Boolean> {
 
 
     /**
      * count is passed through as given, with no check for zero or negative values; the result is
      * the interceptor's.
      */
-    override operator fun invoke(intercept: StringRes2): Boolean {
+    override operator fun invoke(intercept: ActivityInterceptListener): Boolean {
         return intercept.getOnInterceptOnKeyMultipleTask(activity, keyCode, count, event)
     }
 

@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.view.KeyEvent
-import page.res.StringRes2
+import page.res.ActivityInterceptListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function1
 class InterceptOnKeyUp(private val activity: Activity,
                        private val keyCode: Int,
                        private val event: KeyEvent?)
-    : Function1<StringRes2, Boolean> {
+    : Function1<ActivityInterceptListener, Boolean> {
 
 
     /**
      * A null event is not filtered out; the interceptor receives it and its Boolean becomes this
      * call's result.
      */
-    override operator fun invoke(intercept: StringRes2): Boolean {
+    override operator fun invoke(intercept: ActivityInterceptListener): Boolean {
         return intercept.getOnInterceptOnKeyUpTask(activity, keyCode, event)
     }
 

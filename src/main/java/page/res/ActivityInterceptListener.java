@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Holds the patch redirect field and the listener hooks below; declares no resources.
  */
-public abstract class StringRes2 {
+public abstract class ActivityInterceptListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

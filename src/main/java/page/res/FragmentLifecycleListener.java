@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Holds the patch redirect field and the listener hooks below; declares no resources.
  */
-public abstract class StyleRes2 {
+public abstract class FragmentLifecycleListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
