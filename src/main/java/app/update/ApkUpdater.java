@@ -69,7 +69,7 @@ public class ApkUpdater {
 	/**
 	 * One listener per updater. Its callbacks and delayed actions report back to this instance.
 	 */
-	public SimpleDownloadListener downloadListener = new DownloadListener2(this);
+	public SimpleDownloadListener downloadListener = new ApkUpdaterDownloadListener(this);
 	public String apkPath;
 
 	/**

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DelayedStartAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final DownloadListener2 owner;
+    public final ApkUpdaterDownloadListener owner;
 
-    public DelayedStartAction(DownloadListener2 owner) {this.owner = owner;}
+    public DelayedStartAction(ApkUpdaterDownloadListener owner) {this.owner = owner;}
 
     @Override
     public void call(Object object) {

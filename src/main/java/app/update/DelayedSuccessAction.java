@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
  */
 public class DelayedSuccessAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final DownloadListener2 owner;
+    public final ApkUpdaterDownloadListener owner;
 
-    public DelayedSuccessAction(DownloadListener2 owner) {this.owner = owner;}
+    public DelayedSuccessAction(ApkUpdaterDownloadListener owner) {this.owner = owner;}
 
     @Override
     public void call(Object object) {

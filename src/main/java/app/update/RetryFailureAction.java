@@ -11,11 +11,11 @@ import app.toast.ToastStyle;
  */
 public class RetryFailureAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final DownloadListener2 owner;
+    public final ApkUpdaterDownloadListener owner;
     public final Exception exception;
     public final int errorCode;
 
-    public RetryFailureAction(DownloadListener2 owner, Exception exception, int errorCode) {
+    public RetryFailureAction(ApkUpdaterDownloadListener owner, Exception exception, int errorCode) {
         this.owner = owner;
         this.exception = exception;
         this.errorCode = errorCode;

@@ -4,7 +4,7 @@ import com.ralsavex.module.filetransfer.download.db.LaunchDownloadModel;
 
 /**
  * Callbacks of one download started through AppContextHolder.download. Every callback does
- * nothing here; a listener overrides the ones it needs (the APK updater's DownloadListener2
+ * nothing here; a listener overrides the ones it needs (ApkUpdaterDownloadListener
  * overrides all four).
  */
 public abstract class SimpleDownloadListener {

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import app.update.log.UpdateLog;
 import app.update.network.UpdateNetwork;
 import app.update.parse.JsonUpdateParser;
-import app.update.request.DownloadListener2;
+import app.update.request.UpdateDownloadListener;
 import app.update.request.ResponseListener;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -88,7 +88,7 @@ public class UpdateManager {
 
     private void download(UpdateEntity entity) {
         String fileName = entity.url.substring(entity.url.lastIndexOf('/') + 1);
-        builder.updateHttpService.download(entity.url, builder.cacheDir, fileName, new DownloadListener2() {
+        builder.updateHttpService.download(entity.url, builder.cacheDir, fileName, new UpdateDownloadListener() {
             @Override
             public void onStart() {
                 UpdateLog.debug("开始下载: " + entity.url);

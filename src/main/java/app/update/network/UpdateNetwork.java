@@ -2,7 +2,7 @@ package app.update.network;
 
 import androidx.annotation.NonNull;
 
-import app.update.request.DownloadListener2;
+import app.update.request.UpdateDownloadListener;
 import app.update.request.ResponseListener;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public interface UpdateNetwork {
 
     void post(@NonNull String baseUrl, @NonNull Map<String, Object> params, @NonNull ResponseListener listener);
 
-    void download(@NonNull String url, @NonNull String dest, @NonNull String file, @NonNull DownloadListener2 downloadListener2);
+    void download(@NonNull String url, @NonNull String dest, @NonNull String file, @NonNull UpdateDownloadListener downloadListener2);
 
     void cancel(@NonNull String tag);
 }

@@ -133,8 +133,8 @@ public class UpdateRequester implements UpdateNetwork {
      * File or the exception.
      */
     @Override
-    public void download(@NonNull String url, @NonNull String dest, @NonNull String file, @NonNull DownloadListener2 downloadListener2) {
-        if (PatchProxy.proxy(new Object[]{url, dest, file, downloadListener2}, this, changeQuickRedirect, false, 7002, new Class[]{String.class, String.class, String.class, DownloadListener2.class}, Void.TYPE).isSupported) {
+    public void download(@NonNull String url, @NonNull String dest, @NonNull String file, @NonNull UpdateDownloadListener downloadListener2) {
+        if (PatchProxy.proxy(new Object[]{url, dest, file, downloadListener2}, this, changeQuickRedirect, false, 7002, new Class[]{String.class, String.class, String.class, UpdateDownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * Download callbacks for one ApkUpdater.
  */
-public class DownloadListener2 extends SimpleDownloadListener{
+public class ApkUpdaterDownloadListener extends SimpleDownloadListener{
 
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public final ApkUpdater apkUpdater;
 
-	public DownloadListener2(ApkUpdater apkUpdater) {
+	public ApkUpdaterDownloadListener(ApkUpdater apkUpdater) {
 		this.apkUpdater = apkUpdater;
 	}
 
