@@ -16,9 +16,9 @@ import retrofit2.Response;
 public class DownloadResponseCallback implements Callback<ResponseBody> {
 
     private final FileDownloader downloader;
-    private final DownloadListener2 listener;
+    private final FileDownloadListener listener;
 
-    public DownloadResponseCallback(FileDownloader downloader, DownloadListener2 listener) {
+    public DownloadResponseCallback(FileDownloader downloader, FileDownloadListener listener) {
         this.downloader = downloader;
         this.listener = listener;
     }

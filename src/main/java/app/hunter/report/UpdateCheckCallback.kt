@@ -3,7 +3,7 @@ package app.hunter.report
 import android.content.Context
 import android.text.TextUtils
 import app.download.config.DownloadConfig
-import app.download.file.DownloadListener2
+import app.download.file.FileDownloadListener
 import app.download.file.DownloadResponseCallback
 import app.download.file.FileDownloader
 import app.usb.network.SoVersionStore
@@ -96,7 +96,7 @@ class UpdateCheckCallback(private val appContext: Context, private val callback:
 		private val context: Context,
 		private val checkVo: CheckVerVo
 	) :
-		DownloadListener2 {
+		FileDownloadListener {
 
 		override fun onStart() {}
 

@@ -3,7 +3,7 @@ package app.download.file;
 /**
  * 下载的回调
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
     void onStart();
 
     void onProgress(int percent);
