@@ -25,7 +25,7 @@ import app.text.StringUtils;
 import lib.kit.login.core.LoginIdRes;
 import lib.kit.login.core.LoginLayoutRes;
 import lib.kit.login.core.LoginStringRes;
-import app.login.ui.CaptchaCallback2;
+import app.login.ui.RegisterCaptchaCallback;
 import app.login.ui.RegisterPasswordWatcher;
 import app.login.ui.RegisterPhoneWatcher;
 import app.login.request.CaptchaRequest;
@@ -171,7 +171,7 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
     }
 
     /**
-     * The result goes to CaptchaCallback2, which holds this fragment.
+     * The result goes to RegisterCaptchaCallback, which holds this fragment.
      */
     private void sendCaptchaRequest(String mobile) {
         // 发送验证码
@@ -180,6 +180,6 @@ public final class UserRegisterFragment extends BaseFragment implements CountDow
             .setType("1")
             .setLevel("4")
             .setMobile(mobile)
-            .execute(tracker, new CaptchaCallback2(this));
+            .execute(tracker, new RegisterCaptchaCallback(this));
     }
 }

@@ -20,11 +20,11 @@ import app.text.StringUtils;
  * Handles the result of a captcha request for UserRegisterFragment. Every path that gets past the
  * null-activity check clears the current BaseActivity's busy flag before it toasts or logs.
  */
-public class CaptchaCallback2 implements IReqWithEntityCaller<CaptchaVo> {
+public class RegisterCaptchaCallback implements IReqWithEntityCaller<CaptchaVo> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final UserRegisterFragment fragment;
 
-    public CaptchaCallback2(UserRegisterFragment fragment) {
+    public RegisterCaptchaCallback(UserRegisterFragment fragment) {
         this.fragment = fragment;
     }
 
