@@ -11,7 +11,7 @@ import app.download.chunk.ChunkHolder;
 import app.download.chunk.ChunkThreadNamer;
 import app.download.chunk.DownloadTask;
 import app.download.chunk.LaunchThreadNamer;
-import app.upload.chunk.ChunkUploadTask2;
+import app.upload.chunk.ChunkedFileUploadTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class TransferManager {
 	public static Map<String, Stoppable> tasks;
 	public TransferDao transferDao;
 	public ExecutorService launchExecutor;
-	public Map<String, ChunkUploadTask2> sessions;
+	public Map<String, ChunkedFileUploadTask> sessions;
 
 	/**
 	 * These objects are built when this holder class is first used, not when TransferManager
@@ -108,7 +108,7 @@ public class TransferManager {
 		return activeTasks;
 	}
 
-	public Map<String, ChunkUploadTask2> getSessions() {
+	public Map<String, ChunkedFileUploadTask> getSessions() {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5876, new Class[0],
 				Map.class);
 		if (proxy.isSupported) {

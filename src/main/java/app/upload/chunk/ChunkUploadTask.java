@@ -61,7 +61,7 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
     public long lastReportBytes;// 上一次回调进度的字节数
     public int chunkState;// 本地分块状态 (用于断点续传)
     public long serverOffset;// 服务器记录的偏移
-    public ChunkUploadTask2 parentTask;// 所属的文件上传任务(用于汇总进度)
+    public ChunkedFileUploadTask parentTask;// 所属的文件上传任务(用于汇总进度)
 
     /**
      * One instance uploads one byte range of a file. Once past its patch check, run counts down
@@ -235,13 +235,13 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
                                                 }
 
                                                 // 汇总所有分块已上传的字节数
-                                                ChunkUploadTask2 parent = parentTask;
+                                                ChunkedFileUploadTask parent = parentTask;
                                                 if (parent != null) {
                                                     // Locking the parent stops concurrent chunk
                                                     // callbacks from interleaving while the total is
                                                     // summed and listeners are notified.
                                                     synchronized (parent) {
-                                                        if (!PatchProxy.proxy(new Object[0], parent, ChunkUploadTask2.changeQuickRedirect, false, 6015, new Class[0], Void.TYPE).isSupported) {
+                                                        if (!PatchProxy.proxy(new Object[0], parent, ChunkedFileUploadTask.changeQuickRedirect, false, 6015, new Class[0], Void.TYPE).isSupported) {
                                                             long totalBytes = 0L;
                                                             for (int i = 0; i < CommonUtils.size(parent.chunkTasks); i++) {
                                                                 ChunkUploadTask chunk = (ChunkUploadTask) CommonUtils.get(parent.chunkTasks, i);

@@ -29,7 +29,7 @@ import app.download.event.ListenerHolder;
 import app.download.event.TransferMessage;
 import app.log2.DebugLog;
 import app.upload.netmonitor.NetworkListener;
-import app.upload.chunk.ChunkUploadTask2;
+import app.upload.chunk.ChunkedFileUploadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -376,13 +376,13 @@ public class FileTransferService extends Service implements NetworkListener {
                 }
                 DebugLog.logError("网络恢复为" + type + ",但是该任务只能在wifi下运行，所以不能执行");
             }
-            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getSessions().entrySet()) {
-                ChunkUploadTask2 task = entry.getValue();
+            for (Map.Entry<String, ChunkedFileUploadTask> entry : manager.getSessions().entrySet()) {
+                ChunkedFileUploadTask task = entry.getValue();
                 if (!task.wifiOnly) {
                     task.stop(false);
                     // Upload copies carry the request handler, resume support and entity in
                     // addition to uploadKey, filePath, listeners and wifiOnly.
-                    ChunkUploadTask2.Builder builder = new ChunkUploadTask2.Builder<>();
+                    ChunkedFileUploadTask.Builder builder = new ChunkedFileUploadTask.Builder<>();
                     builder.uploadKey = task.uploadKey;
                     builder.filePath = task.filePath;
                     builder.listeners = task.listeners;
@@ -390,7 +390,7 @@ public class FileTransferService extends Service implements NetworkListener {
                     builder.supportResume = task.supportResume;
                     builder.extra = task.calculateEntity;
                     builder.wifiOnly = task.wifiOnly;
-                    ChunkUploadTask2 newTask = builder.build();
+                    ChunkedFileUploadTask newTask = builder.build();
                     manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
                     manager.getTasks().put(taskId, newTask);
@@ -423,11 +423,11 @@ public class FileTransferService extends Service implements NetworkListener {
                     manager.getActiveTasks().put(taskId, newTask);
                 }
             }
-            for (Map.Entry<String, ChunkUploadTask2> entry : manager.getSessions().entrySet()) {
-                ChunkUploadTask2 task = entry.getValue();
+            for (Map.Entry<String, ChunkedFileUploadTask> entry : manager.getSessions().entrySet()) {
+                ChunkedFileUploadTask task = entry.getValue();
                 if (task != null) {
                     task.stop(false);
-                    ChunkUploadTask2.Builder builder = new ChunkUploadTask2.Builder<>();
+                    ChunkedFileUploadTask.Builder builder = new ChunkedFileUploadTask.Builder<>();
                     builder.uploadKey = task.uploadKey;
                     builder.filePath = task.filePath;
                     builder.listeners = task.listeners;
@@ -435,7 +435,7 @@ public class FileTransferService extends Service implements NetworkListener {
                     builder.supportResume = task.supportResume;
                     builder.extra = task.calculateEntity;
                     builder.wifiOnly = task.wifiOnly;
-                    ChunkUploadTask2 newTask = builder.build();
+                    ChunkedFileUploadTask newTask = builder.build();
                     manager.getLaunchExecutor().execute(newTask);
                     String taskId = newTask.taskId;
                     manager.getTasks().put(taskId, newTask);

@@ -34,10 +34,10 @@ import okhttp3.Response;
  * 分片文件上传类
  */
 @NBSInstrumented
-public class ChunkUploadTask2<T> implements Runnable, Stoppable {
+public class ChunkedFileUploadTask<T> implements Runnable, Stoppable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	public ChunkUploadTask2(Builder<T> builder) {
+	public ChunkedFileUploadTask(Builder<T> builder) {
 		this.uploadKey = builder.uploadKey;
 		this.filePath = builder.filePath;
 		status = 0;
@@ -450,12 +450,12 @@ public class ChunkUploadTask2<T> implements Runnable, Stoppable {
 		public UploadRequestHandler chunkCalculator;
 		public List<ListenerHolder> listeners;
 
-		public ChunkUploadTask2 build() {
-			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 6022, new Class[0], ChunkUploadTask2.class);
+		public ChunkedFileUploadTask build() {
+			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, this.changeQuickRedirect, false, 6022, new Class[0], ChunkedFileUploadTask.class);
 			if(result.isSupported) {
-				return (ChunkUploadTask2) result.result;
+				return (ChunkedFileUploadTask) result.result;
 			} else {
-				return new ChunkUploadTask2<>(this);
+				return new ChunkedFileUploadTask<>(this);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import static app.download.chunk.DownloadTaskTest.await;
 
 /** A chunked upload stopped part way sends only the chunks not yet done and completes the file. */
 @RunWith(RobolectricTestRunner.class)
-public class ChunkUploadTask2Test {
+public class ChunkedFileUploadTaskTest {
 
     /** The server's chunk protocol: Upload-Id and Content-Range per chunk, then a complete call. */
     static class Handler implements UploadRequestHandler<String> {
@@ -68,12 +68,12 @@ public class ChunkUploadTask2Test {
         byte[] data = new byte[350_000];
         new java.util.Random(3).nextBytes(data);
         Files.write(file.toPath(), data);
-        ChunkUploadTask2.Builder<String> builder = new ChunkUploadTask2.Builder<>();
+        ChunkedFileUploadTask.Builder<String> builder = new ChunkedFileUploadTask.Builder<>();
         builder.uploadKey = server.url() + "/transfer/upload/chunk?rate=60000";
         builder.filePath = file.getPath();
         builder.chunkCalculator = new Handler(server, data.length);
 
-        ChunkUploadTask2 first = builder.build();
+        ChunkedFileUploadTask first = builder.build();
         TransferManager.Holder.INSTANCE.getLaunchExecutor().execute(first);
         // The last chunk is half the size of the others, so it is done first.
         await(() -> first.chunkTasks.size() == 4 && ((ChunkUploadTask) first.chunkTasks.get(3)).chunkState == 7);
@@ -82,7 +82,7 @@ public class ChunkUploadTask2Test {
         await(() -> true);
         int sent = server.state.receivedAt("/transfer/upload/chunk").size();
 
-        ChunkUploadTask2 second = builder.build();
+        ChunkedFileUploadTask second = builder.build();
         TransferManager.Holder.INSTANCE.getLaunchExecutor().execute(second);
         await(() -> second.status == 7);
 
@@ -100,12 +100,12 @@ public class ChunkUploadTask2Test {
         byte[] data = new byte[350_000];
         new java.util.Random(5).nextBytes(data);
         Files.write(file.toPath(), data);
-        ChunkUploadTask2.Builder<String> builder = new ChunkUploadTask2.Builder<>();
+        ChunkedFileUploadTask.Builder<String> builder = new ChunkedFileUploadTask.Builder<>();
         builder.uploadKey = server.url() + "/transfer/upload/chunk";
         builder.filePath = file.getPath();
         builder.chunkCalculator = new Handler(server, data.length);
 
-        ChunkUploadTask2 task = builder.build();
+        ChunkedFileUploadTask task = builder.build();
         TransferManager.Holder.INSTANCE.getLaunchExecutor().execute(task);
         await(() -> task.status == 7);
 
