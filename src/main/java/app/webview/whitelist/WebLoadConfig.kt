@@ -1,6 +1,6 @@
 package app.webview.whitelist
 
-import app.webview.whitelist2.WhitelistValidator2
+import app.webview.whitelist2.WhitelistVerifyStrategy
 
 /**
  * Only the nested builder can construct this; every list may be null.
@@ -11,9 +11,9 @@ class WebLoadConfig private constructor(
     val portList: List<String>?,
     val schemeList: List<String>?,
     val tagList: List<String>?,
-    val loadUrlStrategy: WhitelistValidator2?,
-    val fallbackStrategy: WhitelistValidator2?,
-    val errorStrategy: WhitelistValidator2?
+    val loadUrlStrategy: WhitelistVerifyStrategy?,
+    val fallbackStrategy: WhitelistVerifyStrategy?,
+    val errorStrategy: WhitelistVerifyStrategy?
 ) {
 
     class WebLoadConfigBuilder {
@@ -23,22 +23,22 @@ class WebLoadConfig private constructor(
         @JvmField var portList: List<String>? = null
         @JvmField var schemeList: List<String>? = null
         @JvmField var tagList: List<String>? = null
-        @JvmField var loadUrlStrategy: WhitelistValidator2? = null
-        @JvmField var fallbackStrategy: WhitelistValidator2? = null
-        @JvmField var errorStrategy: WhitelistValidator2? = null
+        @JvmField var loadUrlStrategy: WhitelistVerifyStrategy? = null
+        @JvmField var fallbackStrategy: WhitelistVerifyStrategy? = null
+        @JvmField var errorStrategy: WhitelistVerifyStrategy? = null
         // Set by WhiteListConfigBuilder; build() leaves them out of the config it makes.
         @JvmField var defApiHostWhiteList: List<String>? = null
         @JvmField var defCookieHostWhiteList: List<String>? = null
         @JvmField var defCookieHostBanList: List<String>? = null
-        @JvmField var accessApiStrategy: WhitelistValidator2? = null
-        @JvmField var syncCookieStrategy: WhitelistValidator2? = null
+        @JvmField var accessApiStrategy: WhitelistVerifyStrategy? = null
+        @JvmField var syncCookieStrategy: WhitelistVerifyStrategy? = null
 
         companion object {
             @JvmField
             var changeQuickRedirect: com.meituan.robust.ChangeQuickRedirect? = null
         }
 
-        fun setLoadUrlStrategy(loadUrlStrategy: WhitelistValidator2): WebLoadConfigBuilder {
+        fun setLoadUrlStrategy(loadUrlStrategy: WhitelistVerifyStrategy): WebLoadConfigBuilder {
             this.loadUrlStrategy = loadUrlStrategy
             return this
         }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * This validator matches hosts by domain suffix only; paths are never looked at. A miss returns
  * errorWithDialog, not unsupportedResult.
  */
-class DomainSuffixValidator : WhitelistValidator2 {
+class DomainSuffixValidator : WhitelistVerifyStrategy {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

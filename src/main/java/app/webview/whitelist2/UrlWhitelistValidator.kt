@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  * Open so subclasses can reuse the matching. A URL passes when its host, or its host joined to one
  * of its parent paths, is a whitelist entry.
  */
-open class UrlWhitelistValidator : WhitelistValidator2 {
+open class UrlWhitelistValidator : WhitelistVerifyStrategy {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

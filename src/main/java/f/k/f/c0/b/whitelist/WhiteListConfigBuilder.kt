@@ -2,7 +2,7 @@ package f.k.f.c0.b.whitelist
 
 import app.webview.whitelist.WebLoadConfig
 import app.webview.whitelist2.DomainSuffixValidator
-import app.webview.whitelist2.WhitelistValidator2
+import app.webview.whitelist2.WhitelistVerifyStrategy
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.buz.whitelist.verifystrategy.MixVerifyStrategy
@@ -79,10 +79,10 @@ class WhiteListConfigBuilder {
 
         val accessApiStrategy = DomainSuffixValidator()
         // The declared class array must match the patched setter's parameter type. That is why it
-        // stays WhitelistValidator2 rather than the concrete DomainSuffixValidator.
+        // stays WhitelistVerifyStrategy rather than the concrete DomainSuffixValidator.
         val accessApiResult = PatchProxy.proxy(arrayOf<Any?>(accessApiStrategy), builder,
             WebLoadConfig.WebLoadConfigBuilder.changeQuickRedirect, false, 8293,
-            arrayOf<Class<*>>(WhitelistValidator2::class.java), WebLoadConfig.WebLoadConfigBuilder::class.java)
+            arrayOf<Class<*>>(WhitelistVerifyStrategy::class.java), WebLoadConfig.WebLoadConfigBuilder::class.java)
         if (accessApiResult.isSupported) {
             builder = accessApiResult.result as WebLoadConfig.WebLoadConfigBuilder
         } else {
@@ -90,11 +90,11 @@ class WhiteListConfigBuilder {
         }
 
         val syncCookieStrategy = NotAddZZCookieStrategy()
-        // The type passed here is again WhitelistValidator2, not NotAddZZCookieStrategy, to match
+        // The type passed here is again WhitelistVerifyStrategy, not NotAddZZCookieStrategy, to match
         // the setter's declared parameter.
         val syncCookieResult = PatchProxy.proxy(arrayOf<Any?>(syncCookieStrategy), builder,
             WebLoadConfig.WebLoadConfigBuilder.changeQuickRedirect, false, 8292,
-            arrayOf<Class<*>>(WhitelistValidator2::class.java), WebLoadConfig.WebLoadConfigBuilder::class.java)
+            arrayOf<Class<*>>(WhitelistVerifyStrategy::class.java), WebLoadConfig.WebLoadConfigBuilder::class.java)
         if (syncCookieResult.isSupported) {
             builder = syncCookieResult.result as WebLoadConfig.WebLoadConfigBuilder
         } else {

@@ -1,7 +1,7 @@
 package com.ralsavex.module.webview.container.buz.whitelist
 
 import android.util.LruCache
-import app.webview.whitelist2.WhitelistValidator2
+import app.webview.whitelist2.WhitelistVerifyStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,11 +9,11 @@ class WhitelistValidator constructor() {
     var whitelist: HashSet<String>? = null
         private set
 
-    private var checker: WhitelistValidator2? = null
+    private var checker: WhitelistVerifyStrategy? = null
 
     val cache = LruCache<String, ValidateResult>(16)
 
-    fun setChecker(checker: WhitelistValidator2) {
+    fun setChecker(checker: WhitelistVerifyStrategy) {
         if (checker == this.checker) return
         this.checker = checker
         cache.evictAll()

@@ -1,7 +1,7 @@
 package com.ralsavex.module.webview.container.buz.whitelist.verifystrategy
 
 import app.webview.whitelist.ValidateResultCallback
-import app.webview.whitelist2.WhitelistValidator2
+import app.webview.whitelist2.WhitelistVerifyStrategy
 import app.network.client.WebRequestSender
 import com.ralsavex.module.webview.container.WebContainer
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
@@ -15,7 +15,7 @@ import kotlin.coroutines.resume
  */
 open class ServerVerifyStrategy(
     var allowByDefault: Boolean? = null
-) : WhitelistValidator2 {
+) : WhitelistVerifyStrategy {
 
     override suspend fun validate(
         webViewRegExps: Set<String>,

@@ -1,12 +1,12 @@
 package com.ralsavex.module.webview.container.buz.whitelist.verifystrategy
 
 import app.webview.whitelist2.UrlWhitelistValidator
-import app.webview.whitelist2.WhitelistValidator2
+import app.webview.whitelist2.WhitelistVerifyStrategy
 import com.ralsavex.module.webview.container.buz.whitelist.ValidateResult
 
 open class WithBlacklistStrategy(
     var blacklist: HashSet<String>? = null
-) : WhitelistValidator2 {
+) : WhitelistVerifyStrategy {
     private val validator = UrlWhitelistValidator()
 
 

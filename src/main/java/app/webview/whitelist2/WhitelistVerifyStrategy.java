@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
  * Suspend-style signature: the result may arrive through the continuation rather than the return
  * value.
  */
-public interface WhitelistValidator2 {
+public interface WhitelistVerifyStrategy {
     Object validate(
             Set<String> whitelist,
             String domain,
