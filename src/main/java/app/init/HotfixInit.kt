@@ -13,7 +13,7 @@ import com.ralsavex.huntertools.lego.LegoUtil
 import com.ralsavex.module.core.ModuleConfig
 import hotfix.config.ErrorReporter
 import hotfix.config.HotfixSettings
-import hotfix.config.Logger2
+import hotfix.config.HotfixLogger
 import hotfix.config.Tracker
 import hotfix.util.PatchFileUtils
 import hotfix.util.PreferencesHolder
@@ -32,7 +32,7 @@ import java.io.File
 class HotfixInit : BootStep {
     override fun execute(config: ModuleConfig) {
         val application = config.application
-        val logger = object : Logger2 {
+        val logger = object : HotfixLogger {
             override fun warn(tag: String, msg: String) = LogUtil.log(30, "$tag $msg")
             override fun info(tag: String, msg: String) = LogUtil.log(20, "$tag $msg")
             override fun debug(tag: String, msg: String) = LogUtil.log(10, "$tag $msg")

@@ -3,12 +3,12 @@ package hotfix.config
 /**
  * 热修复配置
  *
- * @param log [Logger2]，日志
+ * @param log [HotfixLogger]，日志
  * @param errorReporter [ErrorReporter]，错误上报
  * @param tracker [Tracker]
  */
 class HotfixSettings(
-        val log: Logger2,
+        val log: HotfixLogger,
         val errorReporter: ErrorReporter,
         val tracker: Tracker
 )

@@ -3,7 +3,7 @@ package hotfix.config;
 /**
  * Offers four levels, each taking a tag and a message.
  */
-public interface Logger2 {
+public interface HotfixLogger {
 
     void warn(String tag, String msg);
 
