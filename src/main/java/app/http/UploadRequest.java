@@ -42,7 +42,7 @@ public class UploadRequest<T>
         return defaultCharset;
     }
 
-    public Result2<T> parseResponse(byte[] data, Map<String, String> headers)
+    public UploadRequestResult<T> parseResponse(byte[] data, Map<String, String> headers)
     {
         String value;
         try
@@ -55,8 +55,8 @@ public class UploadRequest<T>
         }
         catch (Exception e)
         {
-            return Result2.failure(e);
+            return UploadRequestResult.failure(e);
         }
-        return new Result2(value, null);
+        return new UploadRequestResult(value, null);
     }
 }

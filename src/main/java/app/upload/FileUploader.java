@@ -2,7 +2,7 @@ package app.upload;
 
 import app.http.FileBody;
 import app.http.MultipartMode;
-import app.http.Result2;
+import app.http.UploadRequestResult;
 import app.http.UploadRequest;
 import app.log.Logger2;
 import app.http.task.ResultCallback;
@@ -49,7 +49,7 @@ public class FileUploader extends UploadHandler
         {
         };
 
-        Result2 result = LogUtil.sendRequest(request);
+        UploadRequestResult result = LogUtil.sendRequest(request);
         if (result.error == null)
         {
             Logger2.debug("HttpUtils", "@@ network Request success");

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
-import app.http.Result2
+import app.http.UploadRequestResult
 import app.http.UploadRequest
 import app.lego.storage.DataPoolUtils
 import app.lego.storage.FileUtils
@@ -302,7 +302,7 @@ object LogUtil {
      * OkHttpManager.ServerInterceptor does, the server named by hunter.server, when set, takes it.
      */
     @JvmStatic
-    fun sendRequest(request: UploadRequest<*>): Result2<*> {
+    fun sendRequest(request: UploadRequest<*>): UploadRequestResult<*> {
         var error: Exception? = null
         val written = HttpUrl.parse(request.url.orEmpty())
         val server = HttpUrl.parse(System.getProperty(OkHttpManager.SERVER_PROPERTY).orEmpty())
@@ -336,6 +336,6 @@ object LogUtil {
                 error = e
             }
         }
-        return Result2.failure(error)
+        return UploadRequestResult.failure(error)
     }
 }

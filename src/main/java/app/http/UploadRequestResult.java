@@ -3,19 +3,19 @@ package app.http;
 /**
  * A null error means success; failure always leaves value null.
  */
-public class Result2<T>
+public class UploadRequestResult<T>
 {
     public T value;
     public Exception error;
 
-    public Result2(T value, Exception error)
+    public UploadRequestResult(T value, Exception error)
     {
         this.value = value;
         this.error = error;
     }
 
-    public static Result2 failure(Exception e)
+    public static UploadRequestResult failure(Exception e)
     {
-        return new Result2(null, e);
+        return new UploadRequestResult(null, e);
     }
 }
