@@ -7,7 +7,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 /**
  * Second property reference to ExposureTracer.enable, with its own get and set ids.
  */
-class ExposureTracerBindListContainer8(p0: ExposureTracer) :
+class ExposureTracerEnableSecondReference(p0: ExposureTracer) :
     MutablePropertyReference0Impl(p0, ExposureTracer::class.java, "enable", "getEnable()Z", 0) {
     override fun get(): Any? {
         val patch = changeQuickRedirect

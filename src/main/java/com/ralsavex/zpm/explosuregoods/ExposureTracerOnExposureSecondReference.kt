@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Second bound reference to ExposureTracer.onExposure, with its own dispatch id.
  */
-class ExposureTracerBindListContainer6(exposureTracer: ExposureTracer) :
+class ExposureTracerOnExposureSecondReference(exposureTracer: ExposureTracer) :
     FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Any?> {
     override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Mutable property reference to ExposureTracer.enable, read and written through untyped get and
  * set.
  */
-class ExposureTracerBindListContainer4(p0: ExposureTracer) :
+class ExposureTracerEnableReference(p0: ExposureTracer) :
     MutablePropertyReference0Impl(p0, ExposureTracer::class.java, "enable", "getEnable()Z", 0) {
     override fun get(): Any? {
         val patch = changeQuickRedirect

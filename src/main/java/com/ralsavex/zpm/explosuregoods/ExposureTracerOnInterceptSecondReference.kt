@@ -6,17 +6,17 @@ import com.meituan.robust.PatchProxy
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to ExposureTracer.onIntercept, passed where a one-argument Boolean function is
- * expected.
+ * Second bound reference to ExposureTracer.onIntercept. It uses its own dispatch id, separate from
+ * the first.
  */
-class ExposureTracerBindListContainer1(exposureTracer: ExposureTracer) :
+class ExposureTracerOnInterceptSecondReference(exposureTracer: ExposureTracer) :
     FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onIntercept", "onIntercept(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)Z", 0), Function1<ItemExposureData, Any?> {
     override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect
-        // If changeQuickRedirect is set and PatchProxy accepts the call, its result replaces the
-        // tracer call. isSupport and accessDispatch must use the same id.
-        return if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14248, arrayOf<Class<*>>(ItemExposureData::class.java), Boolean::class.javaObjectType)) {
-            PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14248, arrayOf<Class<*>>(ItemExposureData::class.java), Boolean::class.javaObjectType) as Boolean
+        // If changeQuickRedirect is set and PatchProxy accepts, its result replaces the tracer
+        // call. Both calls must share one id.
+        return if (patch != null && PatchProxy.isSupport(arrayOf<Any>(p1), this, patch, false, 14256, arrayOf<Class<*>>(ItemExposureData::class.java), Boolean::class.javaObjectType)) {
+            PatchProxy.accessDispatch(arrayOf<Any>(p1), this, patch, false, 14256, arrayOf<Class<*>>(ItemExposureData::class.java), Boolean::class.javaObjectType) as Boolean
         } else {
             (this.receiver as ExposureTracer).onIntercept(p1)
         }

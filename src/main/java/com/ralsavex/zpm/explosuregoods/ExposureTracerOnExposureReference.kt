@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to ExposureTracer.onExposure, passed where a one-argument function returning
  * Unit is expected.
  */
-class ExposureTracerBindListContainer2(exposureTracer: ExposureTracer) :
+class ExposureTracerOnExposureReference(exposureTracer: ExposureTracer) :
     FunctionReferenceImpl(1, exposureTracer, ExposureTracer::class.java, "onExposure", "onExposure(Lcom/ralsavex/zpm/explosuregoods/ItemExposureData;)V", 0), Function1<ItemExposureData, Any?> {
     override fun invoke(p1: ItemExposureData): Any? {
         val patch = changeQuickRedirect
