@@ -10,14 +10,14 @@ import com.ralsavex.zpm.ZPMManager
 class ExposureTracer {
     var pageName: String? = null
 
-    val logger by lazy(ExposureTracerLogger)
+    val logger by lazy(ExposureTracerLoggerInit)
 
     var enable = false
 
     /**
      * A HashSet, so an item equal to one already pending is stored once.
      */
-    val pendingExposures by lazy(ExposureTracerPendingExposures)
+    val pendingExposures by lazy(ExposureTracerPendingExposuresInit)
 
     fun onExposure(data: ItemExposureData) {
         pendingExposures += data

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Initializer for the lazy logger property.
  */
-object ExposureTracerLogger : () -> PageCallback {
+object ExposureTracerLoggerInit : () -> PageCallback {
 
     override fun invoke(): PageCallback {
         val patch = changeQuickRedirect

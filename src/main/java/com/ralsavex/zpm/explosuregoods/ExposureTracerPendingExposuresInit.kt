@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Initializer for the lazy pendingExposures property.
  */
-object ExposureTracerPendingExposures : () -> HashSet<ItemExposureData> {
+object ExposureTracerPendingExposuresInit : () -> HashSet<ItemExposureData> {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
