@@ -8,7 +8,7 @@ import app.webview.bridge.LegacyBridgeRequest
  */
 class ScanResultCallback(
     private val request: LegacyBridgeRequest<QrCodeScanJsBridge.GetQRCodeScanParam>
-) : QRCodeScanner.Callback2 {
+) : QRCodeScanner.Callback {
     override fun onResult(result: String?) {
         // Null and empty results both count as a cancel (-1). Only a non-empty result is returned,
         // under resultString.

@@ -31,12 +31,12 @@ object QRCodeScanner {
         }
     }
 
-    interface Callback2 {
+    interface Callback {
         fun onResult(success: String?)
     }
 
-    internal val callbacks: ArrayMap<Long, Callback2> by lazy {
-        ArrayMap<Long, Callback2>()
+    internal val callbacks: ArrayMap<Long, Callback> by lazy {
+        ArrayMap<Long, Callback>()
     }
 
     /**
