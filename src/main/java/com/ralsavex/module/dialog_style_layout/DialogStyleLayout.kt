@@ -32,7 +32,7 @@ import app.dialog.keyboard.ShadowStyle
 class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attr, defStyleAttr) {
 
-    interface Callback2 {
+    interface Callback {
         fun onShown()
         fun onHiding()
         fun onDismiss()
@@ -42,7 +42,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
     private val backgroundView = View(context)
     private val panelLayout = KPSwitchFSPanelFrameLayout(context)
 
-    var callback: Callback2? = null
+    var callback: Callback? = null
 
     /**
      * Internal so the show and dismiss listeners can clear it once an animation ends.
