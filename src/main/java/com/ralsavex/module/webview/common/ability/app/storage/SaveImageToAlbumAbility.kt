@@ -37,7 +37,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
     /**
      * 回调js
      */
-    private fun callbackJs(req: LegacyBridgeRequest<ImageRequest2>, code: String, msg: String) {
+    private fun callbackJs(req: LegacyBridgeRequest<SaveImageToAlbumParam>, code: String, msg: String) {
         LogUtil.info("saveImageToAlbum code=$code msg=$msg")
         // The save callbacks arrive from the IO coroutine, so completion is moved to the main
         // thread.
@@ -49,7 +49,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
     /**
      * 保存图片到相册的实现
      */
-    private fun realSaveImageToAlbum(req: LegacyBridgeRequest<ImageRequest2>) {
+    private fun realSaveImageToAlbum(req: LegacyBridgeRequest<SaveImageToAlbumParam>) {
         launch(Dispatchers.IO) {
             val imageSaver = ImageSaver
             val context = req.getContext()
@@ -159,8 +159,8 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
         callbackBlock.invoke(false)
     }
 
-    @BridgeMethod(param = ImageRequest2::class)
-    fun saveImageToAlbum(req: LegacyBridgeRequest<ImageRequest2>) {
+    @BridgeMethod(param = SaveImageToAlbumParam::class)
+    fun saveImageToAlbum(req: LegacyBridgeRequest<SaveImageToAlbumParam>) {
         var description = DEFAULT_STORAGE_PERMISSION_DESCRIPTION
         val sceneForWeb = req.data.albumSceneAuth
         // Any non-null alert text, even an empty one, replaces the default description.
@@ -180,7 +180,7 @@ class SaveImageToAlbumAbility: WebContainerBridge() {
         }
     }
 
-    class ImageRequest2(
+    class SaveImageToAlbumParam(
         @field:BridgeField
         val imageUrl: String, val albumSceneAuth: SceneAuthForWeb?): InvokeParam()
 
