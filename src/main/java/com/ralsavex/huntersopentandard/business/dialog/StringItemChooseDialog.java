@@ -91,12 +91,12 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
             if (result.isSupported) {
                 return (RecyclerView.ViewHolder) result.result;
             }
-            PatchProxyResult holderResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 3876, new Class[]{ViewGroup.class, Integer.TYPE}, MyRemindHolder.class);
+            PatchProxyResult holderResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 3876, new Class[]{ViewGroup.class, Integer.TYPE}, StringItemHolder.class);
             if (holderResult.isSupported) {
-                return (MyRemindHolder) holderResult.result;
+                return (StringItemHolder) holderResult.result;
             }
             // attachToRoot is false because RecyclerView adds the row itself.
-            return new MyRemindHolder(LayoutInflater.from(((AppContext) ServiceLocator.context).getContext()).inflate(R.layout.string_data_choose_item, parent, false));
+            return new StringItemHolder(LayoutInflater.from(((AppContext) ServiceLocator.context).getContext()).inflate(R.layout.string_data_choose_item, parent, false));
         }
 
         @Override
@@ -105,9 +105,9 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
                 return;
             }
 
-            MyRemindHolder holder1 = (MyRemindHolder) holder;
+            StringItemHolder holder1 = (StringItemHolder) holder;
 
-            if (PatchProxy.proxy(new Object[]{holder1, new Integer(position)}, this, changeQuickRedirect, false, 3877, new Class[]{MyRemindHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{holder1, new Integer(position)}, this, changeQuickRedirect, false, 3877, new Class[]{StringItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // A null value leaves the row as it was last bound, including its text and click
@@ -140,11 +140,11 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
         }
     }
 
-    public static class MyRemindHolder extends RecyclerView.ViewHolder {
+    public static class StringItemHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView itemText;
 
-        public MyRemindHolder(@NonNull View itemView) {
+        public StringItemHolder(@NonNull View itemView) {
             super(itemView);
             itemText = itemView.findViewById(R.id.tv_item);
         }
