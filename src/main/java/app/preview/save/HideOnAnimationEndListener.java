@@ -38,6 +38,6 @@ public class HideOnAnimationEndListener implements Animator.AnimatorListener {
         if (PatchProxy.proxy(new Object[]{animator}, this, changeQuickRedirect, false, 1018, new Class[]{Animator.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

@@ -75,7 +75,7 @@ public class ImageLoadProgressListener implements ImageLoadListener {
         // When the image view is absent or hidden, the wheel is set to GONE and the label is left
         // alone.
         if (bigImageView == null || !bigImageView.isShown()) {
-            this.progressWheel.setVisibility(8);
+            this.progressWheel.setVisibility(View.GONE);
             return;
         }
         this.progressText.setText("\u5df2\u5b8c\u6210");

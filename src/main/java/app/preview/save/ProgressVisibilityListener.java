@@ -1,5 +1,7 @@
 package app.preview.save;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.preview.OriginalImagePager;
@@ -25,7 +27,7 @@ public class ProgressVisibilityListener implements BigImageView.ProgressListener
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1004, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// 0 is View.VISIBLE. This listener only ever shows the bar and never hides it.
-		this.progressBar.setVisibility(0);
+		// This listener only ever shows the bar and never hides it.
+		this.progressBar.setVisibility(View.VISIBLE);
 	}
 }

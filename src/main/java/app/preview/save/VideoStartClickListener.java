@@ -37,8 +37,8 @@ public class VideoStartClickListener implements View.OnClickListener {
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // The cover is set to GONE and the wheel is reset to 0 before loading, so old progress
         // never shows.
-        this.imageView.setVisibility(8);
-        this.progressWheel.setVisibility(0);
+        this.imageView.setVisibility(View.GONE);
+        this.progressWheel.setVisibility(View.VISIBLE);
         this.progressWheel.setProgress(0);
         this.progressWheel.setText("0%");
         LocalMediaPager.MediaPagerAdapter mediaPagerAdapter = this.adapter;

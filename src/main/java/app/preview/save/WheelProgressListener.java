@@ -1,5 +1,7 @@
 package app.preview.save;
 
+import android.view.View;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.preview.OriginalImagePager;
@@ -36,7 +38,7 @@ public class WheelProgressListener implements ImageLoadCallback {
             return;
         }
         LogUtil.log(30, "dev: onSuccess: ");
-        this.progressWheel.setVisibility(8);
+        this.progressWheel.setVisibility(View.GONE);
     }
 
     @Override // app.uilib.image.original.viewer.loader.callback.ImageLoadCallback
@@ -45,6 +47,6 @@ public class WheelProgressListener implements ImageLoadCallback {
             return;
         }
         LogUtil.log(30, "dev: onFail: " + th.getMessage());
-        this.progressWheel.setVisibility(8);
+        this.progressWheel.setVisibility(View.GONE);
     }
 }
