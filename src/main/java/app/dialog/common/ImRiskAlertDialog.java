@@ -1,5 +1,6 @@
 package app.dialog.common;
 
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -204,10 +205,10 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
         this.contentText = (ZZTextView) view.findViewById(R.id.common_dialog_content_text);
         this.operateOneBtn = (ZZButton) view.findViewById(R.id.common_dialog_operate_one_btn);
         this.operateTwoBtn = (ZZButton) view.findViewById(R.id.common_dialog_operate_two_btn);
-        // Both buttons start hidden (8 is View.GONE). bindButton makes a button visible only when
+        // Both buttons start hidden. bindButton makes a button visible only when
         // an entry exists for it.
-        this.operateOneBtn.setVisibility(8);
-        this.operateTwoBtn.setVisibility(8);
+        this.operateOneBtn.setVisibility(View.GONE);
+        this.operateTwoBtn.setVisibility(View.GONE);
         this.operateOneBtn.setOnClickListener(this);
         this.operateTwoBtn.setOnClickListener(this);
     }
@@ -219,7 +220,7 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
     public final void bindButton(Button button, UserPunishBtnVo userPunishBtnVo, int position) {
         if (!PatchProxy.proxy(new Object[]{button, userPunishBtnVo, new Integer(position)}, this, changeQuickRedirect, false, 11077, new Class[]{Button.class, UserPunishBtnVo.class, Integer.TYPE}, Void.TYPE).isSupported) {
             button.setTag(userPunishBtnVo);
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             button.setText(userPunishBtnVo.getButtonDesc());
             boolean filled = false;
             // "1" selects the filled drawable. Any other value, including null, gives a
@@ -228,7 +229,7 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
                 button.setBackgroundResource(R.drawable.btn_im_risk_alert);
                 filled = true;
             } else {
-                button.setBackgroundColor(0);
+                button.setBackgroundColor(Color.TRANSPARENT);
             }
             int time = userPunishBtnVo.getTime();
             if (time > 0) {
@@ -283,13 +284,13 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
             } else if (!filled && hasUrl && !countingDown) {
                 button.setTextColor(-11890462);
             } else if (filled && !hasUrl && !countingDown) {
-                // Filled buttons use white (-1) when idle. While counting down they use
+                // Filled buttons use white when idle. While counting down they use
                 // Integer.MAX_VALUE, which is 0x7FFFFFFF: the same white at alpha 0x7F.
-                button.setTextColor(-1);
+                button.setTextColor(Color.WHITE);
             } else if (!filled && !hasUrl && countingDown) {
                 button.setTextColor(-6710887);
             } else if (filled && hasUrl && !countingDown) {
-                button.setTextColor(-1);
+                button.setTextColor(Color.WHITE);
             } else if (!filled && hasUrl && countingDown) {
                 button.setTextColor(-6710887);
             } else if (filled && !hasUrl && countingDown) {
