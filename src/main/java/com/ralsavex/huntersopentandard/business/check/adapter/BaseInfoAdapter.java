@@ -126,11 +126,11 @@ public class BaseInfoAdapter extends RecyclerView.Adapter {
         viewHolder.valueView.setTextColor(statusColor);
         // 值为空或为"--"时显示加载进度
         if (!checker.isBlank(item.value, true) && !item.value.equals("--") || !this.valueVisible) {
-            viewHolder.progressBar.setVisibility(8);
-            viewHolder.valueView.setVisibility(0);
+            viewHolder.progressBar.setVisibility(View.GONE);
+            viewHolder.valueView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.progressBar.setVisibility(0);
-            viewHolder.valueView.setVisibility(8);
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
+            viewHolder.valueView.setVisibility(View.GONE);
         }
     }
 
