@@ -15,7 +15,7 @@ public class DefaultStateHolder {
         if (context == null) {
             return false;
         }
-        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String processName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (processName == null) {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (manager != null && manager.getRunningAppProcesses() != null) {
