@@ -71,7 +71,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 				CallbackUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}
 

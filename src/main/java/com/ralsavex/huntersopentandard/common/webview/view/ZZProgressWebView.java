@@ -608,7 +608,7 @@ public class ZZProgressWebView extends FrameLayout {
 
             webView.destroyDrawingCache();
             // The customer service page is not destroyed on vivo devices running API 22
-            if (url == null || !url.startsWith("https://m.market.example/Mmarket/customerservice") || Build.VERSION.SDK_INT != 22 || !Build.BRAND.equalsIgnoreCase("vivo")) {
+            if (url == null || !url.startsWith("https://m.market.example/Mmarket/customerservice") || Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1 || !Build.BRAND.equalsIgnoreCase("vivo")) {
                 webView.destroy();
             }
             webView = null;
@@ -972,7 +972,7 @@ public class ZZProgressWebView extends FrameLayout {
         } else {
             webView.getSettings().setLoadsImagesAutomatically(true);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Fixed at 100 so system font scaling does not change page layout.
