@@ -55,7 +55,7 @@ public class ReconnectStrategyImpl implements ReconnectStrategy {
     public ReconnectStrategyImpl() {
 
         // 注册网络变化监听
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             AppContext.INSTANCE.getContext().registerReceiver(new NetworkStateListener(this), intentFilter);

@@ -105,7 +105,7 @@ object ModuleManager {
     }
 
     private fun processName(app: Application): String? {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Application.getProcessName()?.let { return it }
         }
         val manager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?

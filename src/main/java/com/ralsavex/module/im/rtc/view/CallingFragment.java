@@ -469,7 +469,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         } else if (view == zoomOutView) {
             boolean hasPermission;
             // Settings.canDrawOverlays exists only from API 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //6.0以下默认有弹窗权限
                 hasPermission = true;
             } else {
@@ -532,7 +532,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         // The permission is read again on return. Without it, the page simply stays open.
         if (requestCode == 1) {
             boolean hasPermission;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 //6.0以下默认有弹窗权限
                 hasPermission = true;
             } else {

@@ -117,7 +117,7 @@ public class TotalStationPop extends ZZRelativeLayout {
             RelativeLayout.LayoutParams clp = (RelativeLayout.LayoutParams) contentText.getLayoutParams();
             if (clp != null) {
                 // removeRule needs API 17. Below that, adding the rule with anchor 0 clears it.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     clp.removeRule(RelativeLayout.ALIGN_BOTTOM);
                 } else {
                     clp.addRule(RelativeLayout.ALIGN_BOTTOM, 0);
@@ -138,7 +138,7 @@ public class TotalStationPop extends ZZRelativeLayout {
             contentText.setVisibility(View.GONE);
             RelativeLayout.LayoutParams clp = (RelativeLayout.LayoutParams) contentTitle.getLayoutParams();
             if (clp != null) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     clp.removeRule(RelativeLayout.ALIGN_TOP);
                 } else {
                     clp.addRule(RelativeLayout.ALIGN_TOP, 0);

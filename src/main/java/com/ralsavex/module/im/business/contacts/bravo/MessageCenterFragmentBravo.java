@@ -419,7 +419,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
                                         // API 26 and above can open the app's notification
                                         // settings directly. Older versions fall back to the app
                                         // details page, addressed by a "package:" URI.
-                                        if (Build.VERSION.SDK_INT >= 26) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                             intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
                                         } else {

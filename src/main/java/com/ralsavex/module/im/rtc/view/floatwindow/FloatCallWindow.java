@@ -47,7 +47,7 @@ public class FloatCallWindow {
 
     public void show(View view, WindowParams params) {
         layoutParams = new WindowManager.LayoutParams(params.width, params.height,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 params.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity;

@@ -57,7 +57,7 @@ class BatteryAbility : AbilityBase() {
         intentFilter.addAction(Intent.ACTION_POWER_CONNECTED)
         intentFilter.addAction(Intent.ACTION_POWER_DISCONNECTED)
         // The charging and discharging actions exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intentFilter.addAction("android.os.action.CHARGING")
             intentFilter.addAction("android.os.action.DISCHARGING")
         }

@@ -90,7 +90,7 @@ public class NativeShareAbility extends AbilityBase {
                         if (s == null || s.isEmpty()) {
                                 return;
                         }
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uris.add(FileProvider.getUriForFile(AppHelper.getApp().getContext(),
                                     "com.dortefen.ralsavex.fileprovider", new File(s)));
                         } else {
