@@ -43,9 +43,8 @@ public class SwipeBackTouchHandler implements TouchInterceptor {
     }
 
     /**
-     * Action values are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel. getAction is
-     * not masked, so multi-touch pointer actions reach the default branch and are consumed with no
-     * effect.
+     * getAction is not masked, so multi-touch pointer actions reach the default branch and are
+     * consumed with no effect.
      */
     @Override
     public boolean interceptTouch(MotionEvent ev) {
@@ -57,10 +56,10 @@ public class SwipeBackTouchHandler implements TouchInterceptor {
         if (targetView == null) {
             return false;
         }
-        if (ev.getAction() == 0) { // 按下时默认忽略，只有在边缘内按下才处理
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) { // 按下时默认忽略，只有在边缘内按下才处理
             ignoreTouch = true;
         }
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // A gesture is tracked only when the down lands within edgeWidth px of the left edge.
             // ignoreTouch then holds for the rest of that gesture.
             if (ev.getX() < getEdgeWidth()) {
@@ -72,7 +71,7 @@ public class SwipeBackTouchHandler implements TouchInterceptor {
         }
         // At rest, moves still inside the edge strip only record lastX and skip the velocity
         // tracker, so the content starts moving once the finger leaves the strip.
-        if (targetView.getScrollX() == 0 && ev.getAction() == 2 && ev.getX() <= getEdgeWidth()) {
+        if (targetView.getScrollX() == 0 && ev.getAction() == MotionEvent.ACTION_MOVE && ev.getX() <= getEdgeWidth()) {
             lastX = (int) ev.getX();
             return true;
         }
@@ -81,11 +80,11 @@ public class SwipeBackTouchHandler implements TouchInterceptor {
         }
         this.velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 onDown(ev);
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Releasing past closeRatio of the width completes the back gesture; otherwise the
                 // content snaps back. For example, a width of 1080 with a ratio of 1/3 closes from
                 // 360 px.
@@ -99,7 +98,7 @@ public class SwipeBackTouchHandler implements TouchInterceptor {
                     return true;
                 }
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 onMove(ev);
                 if (scrollCallback != null) {
                     scrollCallback.onScroll(targetView, targetView.getScrollX(), 0);
