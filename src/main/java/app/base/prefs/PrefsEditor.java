@@ -1,5 +1,6 @@
 package app.base.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.base.store.ParcelableMarker;
@@ -30,7 +31,7 @@ public final class PrefsEditor implements ParcelableMarker {
             return (SharedPreferences) proxy.result;
         }
         if (this.preferences == null) {
-            this.preferences = AppContext.INSTANCE.getContext().getSharedPreferences("ralsavex.shareInfo.notdelete", 0);
+            this.preferences = AppContext.INSTANCE.getContext().getSharedPreferences("ralsavex.shareInfo.notdelete", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }

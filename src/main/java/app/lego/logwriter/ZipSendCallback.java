@@ -51,9 +51,8 @@ public class ZipSendCallback implements ResultCallback {
             Context context = sender.context;
             long currentTimeMillis = System.currentTimeMillis();
             AppLogger.debug(SharedPrefsUtils.TAG, "saveLong  %s = %d ", "actionlog_sendlog_time", currentTimeMillis);
-            // Mode 0 is a private preferences file. The send time is stored under the same key
-            // that is logged above.
-            SharedPreferences.Editor editor = context.getSharedPreferences("lego4apm_shared_name", 0).edit();
+            // The send time is stored under the same key that is logged above.
+            SharedPreferences.Editor editor = context.getSharedPreferences("lego4apm_shared_name", Context.MODE_PRIVATE).edit();
             editor.putLong("actionlog_sendlog_time", currentTimeMillis);
             editor.commit();
 

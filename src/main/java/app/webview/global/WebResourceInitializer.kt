@@ -1,5 +1,6 @@
 package app.webview.global
 
+import android.content.Context
 import androidx.webkit.WebViewCompat
 import app.annotation.AnnotatedClassIndex
 import app.webcontainer.CallbackHolder
@@ -64,7 +65,7 @@ object WebResourceInitializer {
                 synchronized(ResourcePrefs.Holder::class.java) {
                     if (ResourcePrefs.Holder.instance.preferences == null) {
                         ResourcePrefs.Holder.instance.preferences =
-                            applicationContext.getSharedPreferences("ZZWebResource", 0)
+                            applicationContext.getSharedPreferences("ZZWebResource", Context.MODE_PRIVATE)
                     }
                 }
             }
