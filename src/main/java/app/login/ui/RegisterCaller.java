@@ -1,5 +1,8 @@
 package app.login.ui;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.base.page.BaseActivity;
@@ -104,13 +107,12 @@ public class RegisterCaller implements IReqWithEntityCaller {
                     RouteBusProvider routeBusProvider = AppUrlConfig.routeProvider;
                     if (routeBusProvider != null && routeBusProvider.getRouteBus() != null) {
                         RouteBus bus = AppUrlConfig.routeProvider.getRouteBus();
-                        // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        bus.intentFlags = 268435456 | 32768;
+                        bus.intentFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
                         bus.navigate(loginFragment.getActivity());
                     }
                 }
             } else {
-                loginFragment.getActivity().setResult(-1, null);
+                loginFragment.getActivity().setResult(Activity.RESULT_OK, null);
                 loginFragment.getActivity().finish();
             }
         } else {
