@@ -57,9 +57,9 @@ public class NotificationHelper {
         createBuilder.setAutoCancel(true);
         // The tap target is contentIntent at exactly 100 and longPressedIntent before that.
         if (contentIntent != null && progress == 100) {
-            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), contentIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else if (longPressedIntent != null && progress < 100) {
-            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), longPressedIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
+            createBuilder.setContentIntent(PendingIntent.getActivity(appContext, fileId.hashCode(), longPressedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
         ((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(fileId.hashCode(), createBuilder.build());
     }
