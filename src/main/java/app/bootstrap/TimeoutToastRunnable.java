@@ -25,8 +25,7 @@ public final class TimeoutToastRunnable implements Runnable {
             .isSupported) {
             return;
         }
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, "请求超时，请重新插拔数据线", 1).show();
+        Toast.makeText(activity, "请求超时，请重新插拔数据线", Toast.LENGTH_LONG).show();
     }
 
 }

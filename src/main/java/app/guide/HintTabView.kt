@@ -2,6 +2,7 @@ package app.guide
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -37,7 +38,7 @@ class HintTabView : Component {
             return result.result as View
         }
         val root = LinearLayout(inflater.context)
-        root.layoutParams = LinearLayout.LayoutParams(-2, -2)
+        root.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         root.orientation = LinearLayout.VERTICAL
 
         val textView = TextView(inflater.context)

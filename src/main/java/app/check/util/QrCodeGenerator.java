@@ -1,6 +1,7 @@
 package app.check.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.google.zxing.BarcodeFormat;
@@ -33,8 +34,8 @@ public class QrCodeGenerator {
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
-        int colorBlack = -16777216;
-        int colorWhite = -1;
+        int colorBlack = Color.BLACK;
+        int colorWhite = Color.WHITE;
         // A second patch hook that also receives the two colors; if it is supported, its result is
         // returned.
         PatchProxyResult colorProxyResult = PatchProxy.proxy(new Object[]{new Integer(desiredWidth), new Integer(desiredHeight), text, new Integer(colorBlack), new Integer(colorWhite)}, null, changeQuickRedirect, true, 3407, new Class[]{Integer.TYPE, Integer.TYPE, String.class, Integer.TYPE, Integer.TYPE}, Bitmap.class);

@@ -1,5 +1,6 @@
 package app.dialog.res;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,9 +37,9 @@ public class MessageGravityRunnable implements Runnable {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10909, new Class[0], Void.TYPE).isSupported) {
             // 多行消息靠左，单行消息居中
             if (((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).getLineCount() > 1) {
-                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(3);
+                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(Gravity.LEFT);
             } else {
-                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(1);
+                ((TextView) this.config.contentView.findViewById(R.id.zz_alert_message)).setGravity(Gravity.CENTER_HORIZONTAL);
             }
         }
         NBSRunnableInspect sufInspect = this.runnableInspect;
