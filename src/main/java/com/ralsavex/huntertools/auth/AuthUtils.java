@@ -333,11 +333,10 @@ public class AuthUtils {
         shareIntent.setType("*/*");
         shareIntent.setComponent(new ComponentName("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity"));
         shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
-        // Flag 1 grants the receiver read access to the content URI.
-        shareIntent.addFlags(1);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity requires when the context is
-        // not an Activity.
-        shareIntent.addFlags(268435456);
+        // Grants the receiver read access to the content URI.
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // startActivity requires FLAG_ACTIVITY_NEW_TASK when the context is not an Activity.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(shareIntent);
     }
 
