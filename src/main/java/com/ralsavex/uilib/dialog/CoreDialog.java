@@ -2,6 +2,7 @@ package com.ralsavex.uilib.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -50,8 +51,7 @@ public class CoreDialog extends Dialog {
 								new Class[0], void.class).isSupported) {
 							ViewGroup contentLayout = dialogFragment.rootLayout;
 							if (contentLayout != null) {
-								// Layer type 0 is LAYER_TYPE_NONE.
-								contentLayout.setLayerType(0, null);
+								contentLayout.setLayerType(View.LAYER_TYPE_NONE, null);
 							}
 						}
 						// Only one receiver is told: dialogHelper is preferred, and
