@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -163,9 +164,8 @@ public class ABTestDebugFragment extends BaseFragment {
             NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.ralsavex.base.abtest.ABTestDebugFragment");
             return inflate;
         }
-        // 2 is WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN, so the keyboard stays hidden
-        // when the page opens even though it has a search box.
-        getActivity().getWindow().setSoftInputMode(2);
+        // The keyboard stays hidden when the page opens even though it has a search box.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         View view = inflater.inflate(ReportResults.fragment_abtest_debug, container, false);
         this.enableCheckBox = (CheckBox) view.findViewById(IdRes.enableState);
         this.stateTipView = (TextView) view.findViewById(IdRes.stateTip);
@@ -399,8 +399,7 @@ public class ABTestDebugFragment extends BaseFragment {
         AlertLayoutParams config = new AlertLayoutParams();
         config.cancelable = true;
         config.position = 0;
-        // 32 equals Android's SOFT_INPUT_ADJUST_PAN value.
-        config.softInputMode = 32;
+        config.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
         builder.layoutParams = config;
         builder.callback = new MockResultListener(this, item);
         builder.show(getActivity().getSupportFragmentManager());
