@@ -251,13 +251,12 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (result.isSupported) {
             return (View) result.result;
         }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The root fills its parent; the pager is full
-        // width and wraps its height.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        // The root fills its parent; the pager is full width and wraps its height.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         FrameLayout rootLayout = new FrameLayout(getActivity());
         rootLayout.setLayoutParams(layoutParams);
         rootLayout.setBackgroundColor(Color.BLACK);
-        FrameLayout.LayoutParams imagePagerParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams imagePagerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imagePager = new OriginalImagePager(getActivity());
         imagePager.setFirstPosition(0);
         imagePager.setInitVideoPosition(0L);

@@ -198,7 +198,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
 
         // Add order sets z-order: panel at the bottom, then the mask, with the container on top.
         addView(panelLayout)
-        addView(backgroundView, ConstraintLayout.LayoutParams(-1, -1))
+        addView(backgroundView, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         container.isClickable = true
 
@@ -263,7 +263,7 @@ class DialogStyleLayout @JvmOverloads constructor(context: Context, attr: Attrib
 
     fun setContentView(contentView: View) {
         // Each call adds another child filling the container; earlier children are not removed.
-        container.addView(contentView, FrameLayout.LayoutParams(-1, -1))
+        container.addView(contentView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -107,10 +108,10 @@ public class ImeiDialog extends Dialog {
             this.inputEdit.addTextChangedListener(new InputTextWatcher(this));
             Window window = getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT and 10 is a fixed height in pixels. The
-            // block below overrides gravity and height, so these values do not last.
-            layoutParams.gravity = 80;
-            layoutParams.width = -1;
+            // 10 is a fixed height in pixels. The block below overrides gravity and height, so
+            // these values do not last.
+            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = 10;
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setAttributes(layoutParams);
@@ -120,13 +121,12 @@ public class ImeiDialog extends Dialog {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2715, new Class[0], Void.TYPE).isSupported && this.submitText != null) {
             this.submitView.setText(this.submitText);
         }
-        // Applied last, so it wins: the window is centred (17 is Gravity.CENTER), full width (-1)
-        // and wraps its content (-2).
+        // Applied last, so it wins: the window is centred, full width and wraps its content.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2716, new Class[0], Void.TYPE).isSupported) {
             WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
-            layoutParams.gravity = 17;
-            layoutParams.width = -1;
-            layoutParams.height = -2;
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             this.getWindow().setAttributes(layoutParams);
             setOnDismissListener(new ClearOnDismissListener(this));
             this.submitView.setOnClickListener(new ImeiClickListener(this));
