@@ -1,5 +1,6 @@
 package com.ralsavex.module.im.business.chatSm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -600,8 +601,8 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		
 		switch (requestCode) {
 		case 1: {
-			// -1 is Activity.RESULT_OK. The shoot-photo case instead expects result code 111.
-			if (resultCode == -1 && data != null && data.hasExtra("dataListWithData")) {
+			// The shoot-photo case instead expects result code 111.
+			if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("dataListWithData")) {
 				boolean isOrigin = data.getBooleanExtra("isAllOriginal", false);
 				ArrayList resultData = data.getParcelableArrayListExtra("dataListWithData");
 				getPresenter().sendImages(resultData, isOrigin);
