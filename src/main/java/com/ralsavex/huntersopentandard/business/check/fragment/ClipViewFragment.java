@@ -404,16 +404,16 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
                                         degree = (Integer) degreeResult.result;
                                     } else {
                                         try {
-                                            // Only orientations 3, 6 and 8 map to a rotation. A
-                                            // missing tag defaults to 1, and every other value,
+                                            // Only the three plain rotations map to a rotation. A
+                                            // missing tag defaults to normal, and every other value,
                                             // mirrored ones included, counts as 0 degrees. Any
                                             // read error also gives 0.
-                                            int orientation = new ExifInterface(cropImagePath).getAttributeInt("Orientation", 1);
-                                            if (orientation == 3) {
+                                            int orientation = new ExifInterface(cropImagePath).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
+                                            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                                                 degree = 180;
-                                            } else if (orientation == 6) {
+                                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                                                 degree = 90;
-                                            } else if (orientation == 8) {
+                                            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                                                 degree = 270;
                                             } else {
                                                 degree = 0;
