@@ -187,7 +187,7 @@ class DeviceInfoBridge : JsAbility() {
             imsiResult.result as String?
         } else {
             val telephonyManager = applicationContext.getSystemService("phone") as TelephonyManager
-            if (ZZPrivacyPolicy.isGranted() && ContextCompat.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") == 0) {
+            if (ZZPrivacyPolicy.isGranted() && ContextCompat.checkSelfPermission(applicationContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 val subscriberIds = ArrayList<String>()
                 val subscriptionManager = applicationContext.getSystemService("telephony_subscription_service") as SubscriptionManager
                 val activeSubscriptionInfoList: List<SubscriptionInfo>? = subscriptionManager.activeSubscriptionInfoList
