@@ -2,6 +2,7 @@ package app.dialog.common;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
@@ -156,8 +157,7 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
                     if (!TextUtils.isEmpty(str)) {
                         int indexOf = this.punishDesc.indexOf(str);
                         if (indexOf >= 0) {
-                            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-                            spannableString.setSpan(new ForegroundColorSpan(this.mainColor), indexOf, str.length() + indexOf, 34);
+                            spannableString.setSpan(new ForegroundColorSpan(this.mainColor), indexOf, str.length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 }
