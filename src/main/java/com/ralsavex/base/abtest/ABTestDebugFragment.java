@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -485,10 +486,9 @@ public class ABTestDebugFragment extends BaseFragment {
                 return;
             }
             SpannableString spannableString = new SpannableString(item.key);
-            // Only the first match is colored red. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. For
-            // example, key "home_banner" with search "banner" gives index 5 and a span from 5 to
-            // 11, end exclusive.
-            spannableString.setSpan(new ForegroundColorSpan(Color.RED), searchTextIndex, searchTextIndex + searchText.length(), 33);
+            // Only the first match is colored red. For example, key "home_banner" with search
+            // "banner" gives index 5 and a span from 5 to 11, end exclusive.
+            spannableString.setSpan(new ForegroundColorSpan(Color.RED), searchTextIndex, searchTextIndex + searchText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.keyView.setText(spannableString);
         }
 

@@ -2,6 +2,7 @@ package com.ralsavex.uilib.common;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
@@ -44,14 +45,14 @@ public class ETextView extends AppCompatTextView {
         // span too.
         if (text instanceof SpannableStringBuilder) {
             SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) text;
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end later is
-            // not covered by the span.
-            spannableStringBuilder.setSpan(new TextSizeSpan(textSize), 0, text.length(), 33);
+            // The span is exclusive at both ends, so text inserted at either end later is not
+            // covered by it.
+            spannableStringBuilder.setSpan(new TextSizeSpan(textSize), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             // Other CharSequence types are copied into a new builder, which keeps their existing
             // spans.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            spannableStringBuilder.setSpan(new TextSizeSpan(textSize), 0, text.length(), 33);
+            spannableStringBuilder.setSpan(new TextSizeSpan(textSize), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = spannableStringBuilder;
         }
         setText(text);

@@ -158,8 +158,8 @@ public class C2BMixContentDialog extends ModuleDialog<C2BMixContentDialog.Dialog
                             priceString = "\u00a5" + priceString;
                         }
                         SpannableString spannable = new SpannableString(priceString);
-                        spannable.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, 18);
-                        spannable.setSpan(new AbsoluteSizeSpan(22, true), 1, priceString.length(), 18);
+                        spannable.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                        spannable.setSpan(new AbsoluteSizeSpan(22, true), 1, priceString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         priceText = spannable;
                     }
                 }
