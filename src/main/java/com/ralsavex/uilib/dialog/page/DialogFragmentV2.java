@@ -705,7 +705,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		// full-size layout let rootLayout cover the screen and draw its own backdrop.
 		if (window != null) {
 			// 透明色
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 

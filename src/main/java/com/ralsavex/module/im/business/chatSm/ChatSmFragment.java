@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -884,7 +885,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
         chatListView = (ChatListView) pullToRefreshView.getRefreshableView();
         listBottomOffset = chatListView.getBottom();
         // A transparent divider 24dp high acts as spacing between messages.
-        chatListView.setDivider(new ColorDrawable(0));
+        chatListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         chatListView.setDividerHeight(AppHelper.getAppUtil().getContext().getResources().getDimensionPixelOffset(R.dimen.dp24));
         chatListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         chatListView.setVerticalFadingEdgeEnabled(false);
