@@ -9,7 +9,6 @@ import com.ralsavex.hunter.login.activity.LoginActivity;
 import com.ralsavex.huntersopentandard.MainActivity;
 
 import app.login.LoginManager;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -28,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener {
         AutoTrackClick.INSTANCE.autoTrackOnClick(v);
         // When the user is already logged in, the click is only tracked and nothing opens.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            LoginActivity.JumpToLoginActivity(((AppContext) ServiceLocator.context).getContext(), 0);
+            LoginActivity.JumpToLoginActivity(ServiceLocator.context.getContext(), 0);
         }
         NBSActionInstrumentation.onClickEventExit();
     }

@@ -11,7 +11,6 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import app.dialog.helper.LoadingDialogHelper;
 import app.event.EventBusUtils;
 import f.k.f.t.a.model.CheckOrderVo;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -66,7 +65,7 @@ public class ReportResultListener implements ReportListener {
             e2
                 .putString("reportData", new Gson().toJson(resultVo.getData()))
                 .putString("report_force_data", resultVo.getParam())
-                .jump(((AppContext) ServiceLocator.context).getTopActivity());
+                .jump(ServiceLocator.context.getTopActivity());
         }
     }
 

@@ -8,7 +8,6 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.huntersopentandard.MainActivity;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
@@ -34,7 +33,7 @@ public final class SettingClickListener implements View.OnClickListener {
         e2.page = "user_setting";
         e2.action = "jump";
         // Jumps from the current top activity because the listener keeps no activity reference.
-        e2.jump(((AppContext) ServiceLocator.context).getTopActivity());
+        e2.jump(ServiceLocator.context.getTopActivity());
         NBSActionInstrumentation.onClickEventExit();
     }
 

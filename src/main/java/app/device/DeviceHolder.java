@@ -171,7 +171,7 @@ public class DeviceHolder {
                                 baseId = (String) secureIdResult.result;
                             } else {
                                 SecureIdService service;
-                                SecureIdService lockedService = service = (SecureIdService) ServiceLocator.secureIds;
+                                SecureIdService lockedService = service = ServiceLocator.secureIds;
                                 // The read happens while holding the service's monitor, so
                                 // concurrent callers read one at a time.
                                 synchronized (service) {

@@ -74,7 +74,7 @@ public class UtilModule {
         u.sharedPrefsNameNotDel = sharedPrefsNameNotDel;
 
         // start the module dispatcher: hook its lifecycle callbacks and post an event
-        ModuleDispatcher dispatcher = (ModuleDispatcher) ServiceLocator.moduleDispatcher;
+        ModuleDispatcher dispatcher = ServiceLocator.moduleDispatcher;
         // This must run after u.application is assigned, since getApplication throws while that
         // field is null.
         // It is skipped when init is repeated with the same application, which already has it.

@@ -156,7 +156,7 @@ public class ApkUpdater {
 			// grant lets it open the content URI.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			AppContext appContext = (AppContext) ServiceLocator.valueSource;
+			AppContext appContext = ServiceLocator.valueSource;
 			// The authority must match the FileProvider declared in the manifest, and the file
 			// must lie under a path that provider exposes.
 			Uri uri = FileProvider.getUriForFile(appContext.getContext(), "com.ralsavex.huntersopentandard.file-provider", new File(path));

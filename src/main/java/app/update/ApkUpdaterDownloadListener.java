@@ -43,7 +43,7 @@ public class ApkUpdaterDownloadListener extends SimpleDownloadListener{
 		retrying = false;
 		apkUpdater.verifyAndInstall();
         AppContextHolder.reset();
-		AppContext appContext = (AppContext) ServiceLocator.valueSource;
+		AppContext appContext = ServiceLocator.valueSource;
 		if (appContext.getCurrentActivity() instanceof BaseActivity) {
             ((BaseActivity) appContext.getCurrentActivity()).setOnBusy(false);
 		}
@@ -58,7 +58,7 @@ public class ApkUpdaterDownloadListener extends SimpleDownloadListener{
 		retrying = false;
 		apkUpdater.verifyAndInstall();
         AppContextHolder.reset();
-		AppContext appContext = (AppContext) ServiceLocator.valueSource;
+		AppContext appContext = ServiceLocator.valueSource;
 		if (appContext.getCurrentActivity() instanceof BaseActivity) {
             ((BaseActivity) appContext.getCurrentActivity()).setOnBusy(false);
 		}

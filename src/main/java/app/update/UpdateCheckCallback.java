@@ -18,7 +18,6 @@ import app.dialog.builder.DialogBuilder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.event.EventBusUtils;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.info.locator.StringChecker;
 import app.toast.ToastBuilder;
@@ -64,7 +63,7 @@ public class UpdateCheckCallback extends ZZCallback<CheckApkUpdateNewVo> {
         }
         if (showDialog) {
             // An empty or null server message falls back to the generic retry text.
-            ToastBuilder.makeText(TextUtils.isEmpty(message) ? ((AppContext) ServiceLocator.appContext).getString(R.string.network_error_please_retry) : message, ToastStyle.error).show();
+            ToastBuilder.makeText(TextUtils.isEmpty(message) ? ServiceLocator.appContext.getString(R.string.network_error_please_retry) : message, ToastStyle.error).show();
         }
     }
 

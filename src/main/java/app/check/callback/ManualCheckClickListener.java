@@ -10,7 +10,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragm
 import com.ralsavex.huntertools.lego.LegoUtil;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
@@ -38,7 +37,7 @@ public final class ManualCheckClickListener implements View.OnClickListener {
         con.page = "manualCheck";
         con.action = "jump";
         // Uses the context from ServiceLocator, not the clicked view's context.
-        con.jump(((AppContext) ServiceLocator.appContext).getContext());
+        con.jump(ServiceLocator.appContext.getContext());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

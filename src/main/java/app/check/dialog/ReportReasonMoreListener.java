@@ -8,7 +8,6 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick;
 import com.ralsavex.huntertools.lego.LegoUtil;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.router.UrlRouter;
 
@@ -40,7 +39,7 @@ public final class ReportReasonMoreListener implements View.OnClickListener {
         routeBus.page = "reportReason";
         routeBus.action = "jump";
         // Jumps with the context from the service locator, not the clicked view's context.
-        routeBus.jump3(((AppContext) ServiceLocator.appContext).getContext());
+        routeBus.jump3(ServiceLocator.appContext.getContext());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -86,7 +86,7 @@ public class QrCodeGenerator {
             return bitmap;
         } catch (WriterException e) {
             e.printStackTrace();
-            AppContext app = (AppContext) ServiceLocator.appContext;
+            AppContext app = ServiceLocator.appContext;
             return NBSBitmapFactoryInstrumentation.decodeResource(app.getContext().getResources(), R.mipmap.ic_launcher);
         }
     }

@@ -27,7 +27,7 @@ public class StatusIconProvider {
             return (Drawable) proxyResult.result;
         }
         //根据检测结果获取描述信息对应的图标
-        AppContext appContext= (AppContext) ServiceLocator.appContext;
+        AppContext appContext= ServiceLocator.appContext;
         Drawable statusIcon = appContext.getDrawable(R.drawable.exclamation_point);
         // item must be non-null.
         String result=item.status;

@@ -38,7 +38,7 @@ public class CaptchaCallback implements IReqWithEntityCaller<GetvalidationCodeVo
 		}
 
 		// The cast is unchecked. A null body is passed on to handleCaptchaResponse unchanged.
-		GetvalidationCodeVo vo = (GetvalidationCodeVo) data;
+		GetvalidationCodeVo vo = data;
 		if (!PatchProxy.proxy(new Object[]{vo, reqTask}, this, changeQuickRedirect, false, 1801, new Class[]{GetvalidationCodeVo.class, ChildTask.class}, Void.TYPE).isSupported) {
 			// The number passed is the fragment's typedMobile at the moment the response arrives,
 			// not when the request was sent.

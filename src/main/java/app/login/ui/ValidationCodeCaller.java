@@ -32,7 +32,7 @@ public class ValidationCodeCaller implements IReqWithEntityCaller<GetvalidationC
         if (PatchProxy.proxy(new Object[]{o, requestQueue}, this, changeQuickRedirect, false, 1914, new Class[]{Object.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }
-        GetvalidationCodeVo getvalidationCodeVo = (GetvalidationCodeVo) o;
+        GetvalidationCodeVo getvalidationCodeVo = o;
         if (PatchProxy.proxy(new Object[]{getvalidationCodeVo, requestQueue}, this, changeQuickRedirect, false, 1911, new Class[]{GetvalidationCodeVo.class, ChildTask.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -223,7 +223,7 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
             return;
         }
         // Throws ClassCastException when the data source is not a ShareDataSource.
-        ShareDataSource shareDataSource = (ShareDataSource) params.data;
+        ShareDataSource shareDataSource = params.data;
         LogUtil.log("dataResource==null");
     }
 

@@ -30,7 +30,7 @@ public class ShareLinkCallback implements IReqWithEntityCaller<ShareLinkContentV
             return;
         }
         // Casts to the response type. A null response falls back to the default link.
-        ShareLinkContentVo vo = (ShareLinkContentVo) result;
+        ShareLinkContentVo vo = result;
         // This second redirect check lets the typed handling be replaced separately from the
         // untyped entry point.
         if (!PatchProxy.proxy(new Object[]{vo, task}, this, changeQuickRedirect, false,

@@ -114,7 +114,7 @@ public class ChunkUploadTask<T> implements Runnable, Stoppable {
         } else {// 查询到数据 则赋值信息
             // Only the first stored row is used. Its bytes, state and server offset replace the
             // defaults.
-            ChunkUploadModel temp = (ChunkUploadModel) chunkUploadModels.get(0);
+            ChunkUploadModel temp = chunkUploadModels.get(0);
             resumeOffset = temp.successBytes;
             chunkState = temp.state;
             serverOffset = temp.serverBytes;
