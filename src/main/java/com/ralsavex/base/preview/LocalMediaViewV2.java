@@ -175,7 +175,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (pager!=null){
             // The item at currentPosition is cast to VideoCacheView. A null entry, a missing
             // PlayerView, or a player that is not a SimpleExoPlayer leaves playback untouched.
-            VideoCacheView cacheView = (VideoCacheView) pager.getItemViewList().get(currentPosition);
+            VideoCacheView cacheView = pager.getItemViewList().get(currentPosition);
             if (cacheView!=null){
                 PlayerView playerView = cacheView.getView().findViewById(R.id.video_player_view);
                 if (playerView!=null){
@@ -199,7 +199,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (pager!=null){
             // This uses the same lookup as pauseVideo. Once released, the player cannot be used
             // again.
-            VideoCacheView cacheView = (VideoCacheView) pager.getItemViewList().get(currentPosition);
+            VideoCacheView cacheView = pager.getItemViewList().get(currentPosition);
             if (cacheView!=null){
                 PlayerView playerView = cacheView.getView().findViewById(R.id.video_player_view);
                 if (playerView!=null){

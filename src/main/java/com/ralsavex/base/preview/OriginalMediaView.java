@@ -362,7 +362,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return;
         }
         if (imagePager != null) {
-            VideoItemHolder pageView = (VideoItemHolder) imagePager.getItemViewList().get(currentPosition);
+            VideoItemHolder pageView = imagePager.getItemViewList().get(currentPosition);
             if (pageView != null) {
                 ZZVideoPlayer videoPlayer = (ZZVideoPlayer) pageView.itemView.findViewById(ViewIds.video_player_view);
                 if (videoPlayer != null) {
@@ -380,7 +380,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
             return;
         }
         if (imagePager!=null){
-            VideoItemHolder pageView = (VideoItemHolder) imagePager.getItemViewList().get(currentPosition);
+            VideoItemHolder pageView = imagePager.getItemViewList().get(currentPosition);
             if (pageView != null) {
                 ZZVideoPlayer videoPlayer = (ZZVideoPlayer) pageView.itemView.findViewById(ViewIds.video_player_view);
                 if (videoPlayer != null) {

@@ -241,7 +241,7 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
             refreshLayout.setOnRefreshListener(refreshListener);
 
             //初始化SwipeMenuRecyclerView
-            recyclerView = (SwipeMenuRecyclerView) refreshLayout.getRefreshableView();
+            recyclerView = refreshLayout.getRefreshableView();
 
             //设置背景
             recyclerView.setBackgroundColor(AppHelper.res().getColor(R.color.zzGrayColorForBackground));
