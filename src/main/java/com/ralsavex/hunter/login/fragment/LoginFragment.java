@@ -31,7 +31,6 @@ import com.ralsavex.login.vo.LoginViewData;
 import com.ralsavex.login.vo.UserLoginInfo;
 import com.ralsavex.module.privacy.policy.ZZPrivacyPolicy;
 
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.network.call.NetworkHolder;
 import lib.kit.login.core.LoginIdRes;
@@ -157,7 +156,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1850, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        View currentFocus = ((AppContext) ServiceLocator.appContext).getCurrentActivity().getCurrentFocus();
+        View currentFocus = ServiceLocator.appContext.getCurrentActivity().getCurrentFocus();
         if (currentFocus != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) currentFocus.getContext().getSystemService("input_method");
             if (inputMethodManager.isActive()) {

@@ -152,9 +152,9 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
 
         mobileInput = findViewById(R.id.et_mobile);
         mobileInput.addTextChangedListener(phoneWatcher);
-        phoneDot = (View) findViewById(R.id.dot_phone);
+        phoneDot = findViewById(R.id.dot_phone);
 
-        captchaDot = (View) findViewById(R.id.dot_captcha);
+        captchaDot = findViewById(R.id.dot_captcha);
         captchaInput = findViewById(R.id.et_captcha);
         captchaInput.addTextChangedListener(captchaWatcher);
 
