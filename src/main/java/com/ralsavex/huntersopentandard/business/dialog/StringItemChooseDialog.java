@@ -21,7 +21,6 @@ import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.check.vo.StringItemWarrperVo;
 
 import app.check.dialog.StringItemClickListener;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import app.dialog.res.entity.DialogCallbackEntity;
 import app.core.ui.dialog.base.BaseDialog2;
@@ -96,7 +95,7 @@ public class StringItemChooseDialog extends BaseDialog<Object> implements View.O
                 return (StringItemHolder) holderResult.result;
             }
             // attachToRoot is false because RecyclerView adds the row itself.
-            return new StringItemHolder(LayoutInflater.from(((AppContext) ServiceLocator.context).getContext()).inflate(R.layout.string_data_choose_item, parent, false));
+            return new StringItemHolder(LayoutInflater.from(ServiceLocator.context.getContext()).inflate(R.layout.string_data_choose_item, parent, false));
         }
 
         @Override

@@ -489,7 +489,7 @@ public class ScanFunCodeFragment extends CheckBaseFragment implements SurfaceHol
                 }
                 break;
             case R.id.fragment_scan_qrcode_album:
-                RouteBus routeBus = (RouteBus) RouteBusProvider.create();
+                RouteBus routeBus = RouteBusProvider.create();
                 routeBus.setModule("core");
                 routeBus.setPage("selectPic");
                 routeBus.setAction("jump");

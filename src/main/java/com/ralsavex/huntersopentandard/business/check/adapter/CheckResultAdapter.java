@@ -19,7 +19,6 @@ import com.ralsavex.huntersopentandard.business.check.vo.IosReportItem;
 
 import app.check.util.ReportColors;
 import app.check.util.StringMasker;
-import app.info.locator.AppContext;
 import app.info.locator.CaptchaUrlChecker;
 import app.info.locator.ServiceLocator;
 
@@ -154,16 +153,16 @@ public class CheckResultAdapter extends RecyclerView.Adapter {
             Drawable resultDrawable;
             switch (item.status) {
                 case "warning":
-                    resultDrawable = ((AppContext) ServiceLocator.appContext).getDrawable(R.drawable.ic_warning);
+                    resultDrawable = ServiceLocator.appContext.getDrawable(R.drawable.ic_warning);
                     break;
                 case "exception":
-                    resultDrawable = ((AppContext) ServiceLocator.appContext).getDrawable(R.drawable.ic_exception);
+                    resultDrawable = ServiceLocator.appContext.getDrawable(R.drawable.ic_exception);
                     break;
                 case "judge":
-                    resultDrawable = ((AppContext) ServiceLocator.appContext).getDrawable(R.drawable.ic_judge);
+                    resultDrawable = ServiceLocator.appContext.getDrawable(R.drawable.ic_judge);
                     break;
                 default:
-                    resultDrawable = ((AppContext) ServiceLocator.appContext).getDrawable(R.drawable.ic_nomore);
+                    resultDrawable = ServiceLocator.appContext.getDrawable(R.drawable.ic_nomore);
                     break;
             }
             resultDrawable.setBounds(0, 0, dpToPx(12.0F), dpToPx(12.0F));

@@ -54,7 +54,7 @@ public class FunctionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
-        final IosReportItem reportItem = (IosReportItem) ServiceLocator.listHelper.get(reportItems, position);
+        final IosReportItem reportItem = ServiceLocator.listHelper.get(reportItems, position);
 
         viewHolder.valueView.setText(reportItem.value);
         viewHolder.keyView.setText(reportItem.name);

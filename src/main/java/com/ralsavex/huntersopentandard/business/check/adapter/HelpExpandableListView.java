@@ -33,7 +33,6 @@ import com.ralsavex.huntersopentandard.business.check.vo.StepTwoInfo;
 import f.k.f.t.a.model.CheckReportVo;
 import app.event.EventBusUtils;
 import app.launch.instrument.InstrumentedHolder;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 
 import java.util.ArrayList;
@@ -92,15 +91,15 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
         if(result.isSupported){
             return (View) result.result;
         }
-        StepTwoInfo stepTwoInfo= (StepTwoInfo) stepList.get(groupPosition).getBody().get(childPosition);
-        if("text".equals(((StepTwoInfo) stepList.get(groupPosition).getBody().get(childPosition)).getType())){
-            view = LayoutInflater.from(((AppContext) ServiceLocator.appUtil).getContext()).inflate(R.layout.item_second_step_text, null);
+        StepTwoInfo stepTwoInfo= stepList.get(groupPosition).getBody().get(childPosition);
+        if("text".equals(stepList.get(groupPosition).getBody().get(childPosition).getType())){
+            view = LayoutInflater.from(ServiceLocator.appUtil.getContext()).inflate(R.layout.item_second_step_text, null);
             TextView textView=view.findViewById(R.id.tv_child);
             // With signType "1", the first occurrence of replaceSign becomes a clickable, colored
             // link. If content is null or replaceSign is empty, no text is set and the layout's
             // default stays.
             if(!TextUtils.isEmpty(stepTwoInfo.getSignType())&&"1".equals(stepTwoInfo.getSignType())){
-                if(((StepTwoInfo) stepList.get(groupPosition).getBody().get(childPosition)).getContent()!=null&&!TextUtils.isEmpty(stepTwoInfo.getReplaceSign())){
+                if(stepList.get(groupPosition).getBody().get(childPosition).getContent()!=null&&!TextUtils.isEmpty(stepTwoInfo.getReplaceSign())){
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(stepTwoInfo.getContent());
                     int startPoint = stepTwoInfo.getContent().indexOf(stepTwoInfo.getReplaceSign());
                     int endPoint =startPoint + stepTwoInfo.getReplaceSign().length();
@@ -148,7 +147,7 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
                 }
             }else{
                 // A null content is shown as an empty string.
-                textView.setText(((StepTwoInfo) stepList.get(groupPosition).getBody().get(childPosition)).getContent()==null?"":((StepTwoInfo) stepList.get(groupPosition).getBody().get(childPosition)).getContent());
+                textView.setText(stepList.get(groupPosition).getBody().get(childPosition).getContent()==null?"":stepList.get(groupPosition).getBody().get(childPosition).getContent());
             }
             // A null contentBold counts as false. Bold rows use size 14 and normal rows use 12, in
             // setTextSize's default unit.
@@ -165,7 +164,7 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
                 textView.setTextColor(Color.parseColor(stepTwoInfo.getContentColor()));
             }
         } else {
-            view = LayoutInflater.from(((AppContext) ServiceLocator.appUtil).getContext()).inflate(R.layout.item_second_step_img, null);
+            view = LayoutInflater.from(ServiceLocator.appUtil.getContext()).inflate(R.layout.item_second_step_img, null);
             SimpleDraweeView imageView=view.findViewById(R.id.iv_child);
             // Here content is the image address. A null content throws in Uri.parse.
             Uri uri=Uri.parse(stepTwoInfo.getContent());
@@ -222,7 +221,7 @@ public class HelpExpandableListView extends BaseExpandableListAdapter {
         // Group rows, unlike child rows, reuse convertView. That is why the title and the icon are
         // both reset on every call.
         if(convertView == null){
-            convertView = LayoutInflater.from(((AppContext) ServiceLocator.appUtil).getContext()).inflate(R.layout.item_first_step, null);
+            convertView = LayoutInflater.from(ServiceLocator.appUtil.getContext()).inflate(R.layout.item_first_step, null);
         }
         TextView textView=convertView.findViewById(R.id.tv_group);
         ImageView imageView=convertView.findViewById(R.id.iv_group);

@@ -42,7 +42,6 @@ import app.upload2.UploadManager;
 import app.upload2.UploadEventListener;
 import app.event.EventBusUtils;
 import app.launch.instrument.InstrumentedHolder;
-import app.info.locator.AppContext;
 import app.info.locator.ServiceLocator;
 import base.app.service.core.ImageHashCalculator;
 import app.base.prefs.ServiceRegistry;
@@ -116,7 +115,7 @@ public class ClipViewFragment extends StandardBaseFragment implements View.OnCli
         building.module = "core";
         building.page = "mainPage";
         building.action = "jump";
-        building.jump(((AppContext) ServiceLocator.appContext).getContext());
+        building.jump(ServiceLocator.appContext.getContext());
     }
 
     @Override

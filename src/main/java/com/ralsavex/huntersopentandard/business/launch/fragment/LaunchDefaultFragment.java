@@ -56,7 +56,7 @@ public class LaunchDefaultFragment extends BaseFragment {
             }
         };
 
-        PipelineDraweeControllerBuilder controller = (PipelineDraweeControllerBuilder) Fresco
+        PipelineDraweeControllerBuilder controller = Fresco
                 .newDraweeControllerBuilder()
                 .setOldController(imageView.getController())
                 .setUri("res:///2131231513")

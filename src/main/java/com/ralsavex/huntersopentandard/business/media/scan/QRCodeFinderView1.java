@@ -90,7 +90,7 @@ public class QRCodeFinderView1 extends QRCodeFinderView {
         if (y == 0) {
             // Centers the frame plus lineMargin vertically, e.g. (1334 - 40 - 480) / 2 = 407 when
             // lineMargin is 40 px.
-            y = (int) ((dm.heightPixels - lineMargin - height) / 2);
+            y = (dm.heightPixels - lineMargin - height) / 2;
         }
 
         framingRect = new Rect(x, y, x + width, y + height);

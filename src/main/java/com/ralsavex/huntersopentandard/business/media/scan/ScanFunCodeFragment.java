@@ -45,7 +45,6 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 
 import app.event.EventBusUtils;
 import f.k.f.t.a.model.CheckRemarkVo;
-import app.info.locator.AppContext;
 import app.info.locator.ImmersionCompat;
 import app.info.locator.ServiceLocator;
 import app.dialog.builder.DialogBuilder;
@@ -403,7 +402,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
         // registered here.
         surfaceReady = false;
         cameraManager = CameraManager2
-            .create(((AppContext) ServiceLocator.appContext).getContext(), this);
+            .create(ServiceLocator.appContext.getContext(), this);
         SurfaceHolder surfaceHolder = ((SurfaceView) rootView.findViewById(R.id.fragment_scan_qrcode_preview)).getHolder();
         if (surfaceReady) {
             initCamera(surfaceHolder);

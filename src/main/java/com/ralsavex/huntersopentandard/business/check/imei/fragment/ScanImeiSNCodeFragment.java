@@ -54,7 +54,6 @@ import com.ralsavex.uilib.zxing.decoding.CaptureActivityHandler;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
 
-import app.info.locator.AppContext;
 import app.info.locator.ComponentRegistry;
 import app.info.locator.ServiceLocator;
 import f.k.p.h0.camera.CameraManager2;
@@ -217,7 +216,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
             return;
         }
         surfaceReady = false;
-        cameraManager = CameraManager2.create(((AppContext) ServiceLocator.appContext).getContext(), this);
+        cameraManager = CameraManager2.create(ServiceLocator.appContext.getContext(), this);
         SurfaceView surfaceView = rootView.findViewById(R.id.fragment_scan_qrcode_preview);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (surfaceReady) {
@@ -500,7 +499,7 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
         routeBus.module = "core";
         routeBus.page = "mainPage";
         routeBus.method = "jump";
-        routeBus.jump(((AppContext) ServiceLocator.appContext).getContext());
+        routeBus.jump(ServiceLocator.appContext.getContext());
     }
 
     @Override

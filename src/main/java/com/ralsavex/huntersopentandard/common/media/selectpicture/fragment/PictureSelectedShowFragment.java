@@ -271,7 +271,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
             return;
         }
 
-        RouteBus bus = (RouteBus) RouteBusProvider.create();
+        RouteBus bus = RouteBusProvider.create();
         bus.setTradeLine("core");
         bus.setPageType("editPicture");
         bus.setAction("jump");

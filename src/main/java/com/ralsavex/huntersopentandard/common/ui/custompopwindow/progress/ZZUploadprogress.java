@@ -89,7 +89,7 @@ public class ZZUploadprogress extends View {
      * The bar is 2dp thick.
      */
     private float getProgressBottom() {
-        return (float) (getProgressTop() + AppHelper.dimens().dp2px(2.0f));
+        return getProgressTop() + AppHelper.dimens().dp2px(2.0f);
     }
 
     private float getGrayLineTop() {
