@@ -38,7 +38,6 @@ import com.ralsavex.uilib.dialog.manager.DialogManager;
 import com.ralsavex.uilib.dialog.config.DialogBuilder;
 import com.ralsavex.uilib.dialog.config.DialogWindowStyle;
 import com.ralsavex.uilib.dialog.entity.DialogResult;
-import com.ralsavex.zzrouter.vo.RouteBus;
 
 import de.greenrobot.dao.AbstractDao;
 
@@ -169,7 +168,7 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
             if (!StringUtil.isEmpty(UserLoginInfo.getInstance().getPRE_UID()) && !UserLoginInfo.getInstance().getPRE_UID().equals(loginViewData.getUID())) {
                 //重新打开主页面
                 if (isAdded()) {
-                    ((RouteBus) RouteBusProvider.create().setModule("core").setPageType("mainPage").setAction("jump")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getActivity());
+                    RouteBusProvider.create().setModule("core").setPageType("mainPage").setAction("jump").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).navigate(getActivity());
 
                     if (getActivity() != null) {
                         getActivity().finish();
