@@ -1540,7 +1540,7 @@ public class ChatFragment extends BaseFragment
     }
 
     protected void setupListView() {
-        chatListView = (ChatListView) refreshLayout.getRefreshableView();
+        chatListView = refreshLayout.getRefreshableView();
         listBottom = chatListView.getBottom();
         // Rows are separated by a transparent 24 dp gap.
         chatListView.setDivider(new ColorDrawable(Color.TRANSPARENT));

@@ -882,7 +882,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
     }
 
 	protected void initChatList() {
-        chatListView = (ChatListView) pullToRefreshView.getRefreshableView();
+        chatListView = pullToRefreshView.getRefreshableView();
         listBottomOffset = chatListView.getBottom();
         // A transparent divider 24dp high acts as spacing between messages.
         chatListView.setDivider(new ColorDrawable(Color.TRANSPARENT));

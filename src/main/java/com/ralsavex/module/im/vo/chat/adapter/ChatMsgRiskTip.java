@@ -105,7 +105,7 @@ public class ChatMsgRiskTip extends ChatMsgBase {
         }
         // Only the first section is used. It must be a ChatInfoRiskTipVo, or the cast throws
         // ClassCastException.
-        mRiskTipVo = (ChatInfoRiskTipVo) spamMsgVO.getSections().get(0);
+        mRiskTipVo = spamMsgVO.getSections().get(0);
     }
 
     public void setSpanCache(Spannable spanCache) {
