@@ -97,7 +97,7 @@ public class BottomPublishDialog extends BaseDialog<BottomPublishDialog.BottomPu
         if (params == null || params.data == null) {
             return;
         }
-        BottomPublishDialogParams data = (BottomPublishDialogParams) params.data;
+        BottomPublishDialogParams data = params.data;
         String title = data.getTitle();
         String jumpUrl = data.getTitleJumpUrl();
         List<String> titleList = data.getTitleList();

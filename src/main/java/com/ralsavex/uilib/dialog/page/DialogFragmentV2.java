@@ -52,7 +52,6 @@ import app.dialog.res.report.MiddleReport;
 import app.dialog.res.report.ParentAnimListener;
 import app.dialog.res.report.ReportResults;
 import app.dialog.util.DimensionUtils;
-import app.info.locator.AppContext;
 import app.info.locator.ComponentRegistry;
 import app.info.locator.NavigationBarHelper;
 import app.info.locator.ServiceLocator;
@@ -286,7 +285,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 					ColorDrawable drawable = new ColorDrawable(-1342177280);
 					report.mParent.setBackgroundDrawable(drawable);
 					Animation animation = AnimationUtils.loadAnimation(
-							((AppContext) ServiceLocator.appContext).getContext(), report.mParentEnterAnim);
+							ServiceLocator.appContext.getContext(), report.mParentEnterAnim);
 					report.mParent.startAnimation(animation);
 					// Keeps the parent in its end state after the animation instead of snapping
 					// back.
@@ -297,7 +296,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 				if (report.mIsPopupAnim && !PatchProxy.proxy(new Object[0], report, ReportResults.changeQuickRedirect,
 						false, 10928, new Class[0], void.class).isSupported) {
 					Animation animation = AnimationUtils.loadAnimation(
-							((AppContext) ServiceLocator.appContext).getContext(), report.mEnterAnim);
+							ServiceLocator.appContext.getContext(), report.mEnterAnim);
 					report.mSon.startAnimation(animation);
 					animation.setFillAfter(true);
 				}
@@ -478,7 +477,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			// 默认隐藏键盘
 			if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11253, new Class[0], void.class).isSupported
 					&& isAdded() && getView() != null) {
-				InputMethodManager imm = (InputMethodManager) ((AppContext) ServiceLocator.appContext).getContext()
+				InputMethodManager imm = (InputMethodManager) ServiceLocator.appContext.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 			}
@@ -753,13 +752,13 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			if (result.isSupported) {
 				((Boolean) result.result).booleanValue();
 			} else {
-				((NavigationBarHelper) ServiceLocator.windowHelper).setNormalScreen(window, true);
+				ServiceLocator.windowHelper.setNormalScreen(window, true);
 			}
 		}
 
 		// 适配水滴屏
 		if (isNotchAware && window != null) {
-			NavigationBarHelper navigationBarHelper = (NavigationBarHelper) ServiceLocator.windowHelper;
+			NavigationBarHelper navigationBarHelper = ServiceLocator.windowHelper;
 			// Immersive flags are applied only when not already present, so an immersive window is
 			// left untouched.
 			boolean ifImmersive = navigationBarHelper.isImmersive(window);
@@ -777,7 +776,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 				// A cutout counts only if the top activity's root insets report at least one
 				// bounding rect. Null insets, a null cutout or any exception mean no cutout.
 				try {
-					WindowInsets rootWindowInsets = ((AppContext) ServiceLocator.appContext).getTopActivity()
+					WindowInsets rootWindowInsets = ServiceLocator.appContext.getTopActivity()
 							.getWindow().getDecorView().getRootWindowInsets();
 					if (rootWindowInsets != null) {
 						DisplayCutout displayCutout = rootWindowInsets.getDisplayCutout();
