@@ -19,7 +19,7 @@ import java.util.List;
 import app.util.LogUtil;
 import lib.common.router.util.UrlCodec;
 import page.res.ActivityAspect;
-import page.res.DimenRes;
+import page.res.ActivityLifecycleListener;
 
 /**
  * The router's entry: makes RouteBus instances (empty, or parsed from a route URL), and fills
@@ -53,7 +53,7 @@ public class UrlRouter {
      * Activity's from its Intent extras, and its fragments' from their arguments (from the
      * Activity's extras when a fragment has none), before their onCreate runs.
      */
-    static final class RouteParamListener extends DimenRes {
+    static final class RouteParamListener extends ActivityLifecycleListener {
         @Override
         public void getOnActivityCreatedTask(Activity activity, Bundle savedInstanceState) {
             injectParams(activity);

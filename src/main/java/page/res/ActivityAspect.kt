@@ -33,15 +33,15 @@ object ActivityAspect {
      * Activity生命周期监听
      */
     @JvmField
-    val activityListeners = mutableSetOf<DimenRes>()
+    val activityListeners = mutableSetOf<ActivityLifecycleListener>()
 
     /**
      * 生命周期事件分发
      */
-    fun dispatchEvent(eventOp : (listener : DimenRes) -> Unit){
+    fun dispatchEvent(eventOp : (listener : ActivityLifecycleListener) -> Unit){
         // Copied under the lock so listeners run outside it and may add or remove themselves
         // mid-dispatch.
-        var listeners : Array<DimenRes>?
+        var listeners : Array<ActivityLifecycleListener>?
         synchronized(activityListeners){
             listeners = if (activityListeners.size > 0){
                 activityListeners.toTypedArray()

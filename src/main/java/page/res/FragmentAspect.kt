@@ -47,11 +47,11 @@ object FragmentAspect {
         }
     }
 
-    fun hasMatchingListener(predicate : (listener : AnimRes) -> Boolean) : Boolean{
+    fun hasMatchingListener(predicate : (listener : FragmentInterceptListener) -> Boolean) : Boolean{
         return false
     }
 
     fun dispatch(eventOp: (listener: FragmentLifecycleListener) -> Unit) = dispatchEvent(eventOp)
 
-    fun intercept(predicate: (listener: AnimRes) -> Boolean) = hasMatchingListener(predicate)
+    fun intercept(predicate: (listener: FragmentInterceptListener) -> Boolean) = hasMatchingListener(predicate)
 }

@@ -18,7 +18,7 @@ import app.tracking2.PageTrackHelper
 import app.tracking2.ZpmLog
 import com.ralsavex.huntersopentandard.common.app.BaseApp
 import com.ralsavex.zpm.zpmshow.ZpmShow
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import java.util.LinkedList
 
 object ZPMManager {
@@ -54,7 +54,7 @@ object ZPMManager {
 
     // Base pages report each activity's creation: it gets its page stack and fragmentCallbacks
     // tracks its fragments; the stack goes with the activity. ZpmInitializer registers it.
-    val activityListener = object : DimenRes() {
+    val activityListener = object : ActivityLifecycleListener() {
         override fun getOnActivityCreatedTask(activity: Activity, savedInstanceState: Bundle?) {
             activityPages[activity] = PageStack().apply { pages = LinkedList() }
             (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(fragmentCallbacks, true)

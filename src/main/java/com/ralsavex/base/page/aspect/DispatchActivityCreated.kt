@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.os.Bundle
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1
  */
 class DispatchActivityCreated(private val activity: Activity,
                               private val savedInstanceState: Bundle?)
-    : Function1<DimenRes, Unit> {
+    : Function1<ActivityLifecycleListener, Unit> {
 
     /**
      * Values are captured at construction, so each callback receives the same activity and
      * possibly-null bundle.
      */
-    override fun invoke(callback: DimenRes) {
+    override fun invoke(callback: ActivityLifecycleListener) {
         callback.getOnActivityCreatedTask(activity, savedInstanceState)
     }
 

@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.os.Bundle
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function1
  */
 class DispatchActivitySaveInstanceState(private val activity: Activity,
                                         private val outState: Bundle?)
-    : Function1<DimenRes, Unit> {
+    : Function1<ActivityLifecycleListener, Unit> {
 
     /**
      * outState may be null and is forwarded as is; a callback writing into it changes that same
      * bundle.
      */
-    override fun invoke(callback: DimenRes) {
+    override fun invoke(callback: ActivityLifecycleListener) {
         callback.getOnActivitySaveInstanceStateTask(activity, outState)
     }
 

@@ -1,16 +1,16 @@
 package com.ralsavex.base.page.aspect
 
 import android.app.Activity
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import kotlin.jvm.functions.Function1
 
 /**
  * 将Activity的启动事件分发给回调。
  * @param activity
  */
-class DispatchActivityStarted(private val activity: Activity) : Function1<DimenRes, Unit> {
+class DispatchActivityStarted(private val activity: Activity) : Function1<ActivityLifecycleListener, Unit> {
 
-    override fun invoke(callback: DimenRes) {
+    override fun invoke(callback: ActivityLifecycleListener) {
         callback.getOnActivityStartedTask(activity)
     }
 

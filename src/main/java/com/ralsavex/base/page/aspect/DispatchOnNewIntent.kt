@@ -2,7 +2,7 @@ package com.ralsavex.base.page.aspect
 
 import android.app.Activity
 import android.content.Intent
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function1
  */
 class DispatchOnNewIntent(private val activity: Activity,
                           private val intent: Intent?)
-    : Function1<DimenRes, Unit> {
+    : Function1<ActivityLifecycleListener, Unit> {
 
     /**
      * A null intent is forwarded rather than skipped, so callbacks must handle it.
      */
-    override fun invoke(callback: DimenRes) {
+    override fun invoke(callback: ActivityLifecycleListener) {
         callback.getOnNewIntentTask(activity, intent)
     }
 

@@ -1,7 +1,7 @@
 package com.ralsavex.base.page.aspect
 
 import android.app.Activity
-import page.res.DimenRes
+import page.res.ActivityLifecycleListener
 import kotlin.jvm.functions.Function1
 
 /**
@@ -15,13 +15,13 @@ class DispatchOnRequestPermissionsResult(private val activity: Activity,
                                          private val requestCode: Int,
                                          private val permissions: Array<String>,
                                          private val grantResults: IntArray)
-    : Function1<DimenRes, Unit> {
+    : Function1<ActivityLifecycleListener, Unit> {
 
     /**
      * Both arrays go out as the same references, uncopied; their lengths are not compared, so
      * callbacks cannot rely on them matching.
      */
-    override fun invoke(callback: DimenRes) {
+    override fun invoke(callback: ActivityLifecycleListener) {
         callback.getOnRequestPermissionsResultTask(activity, requestCode, permissions, grantResults)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import page.res.AnimRes
+import page.res.FragmentInterceptListener
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,18 +17,18 @@ internal class FragmentAspectInterceptStartActivityForResultLambda(
         private val intent: Intent?,
         private val requestCode: Int,
         private val options: Bundle?
-) : Lambda<Boolean>(1), Function1<AnimRes, Boolean> {
-    override fun invoke(p1: AnimRes): Boolean {
+) : Lambda<Boolean>(1), Function1<FragmentInterceptListener, Boolean> {
+    override fun invoke(p1: FragmentInterceptListener): Boolean {
         // The boxed Boolean return type fits the Object result that is cast on the next branch.
         val result = PatchProxy.proxy(arrayOf<Any?>(p1), this, changeQuickRedirect, false, 419,
-                arrayOf<Class<*>>(AnimRes::class.java), Boolean::class.javaObjectType)
+                arrayOf<Class<*>>(FragmentInterceptListener::class.java), Boolean::class.javaObjectType)
         if (result.isSupported) {
             // The patch must return a non-null Boolean, or this cast throws.
             return result.result as Boolean
         }
         // The interceptor never intercepts unless a Robust patch replaces its hook
         val interceptResult = PatchProxy.proxy(arrayOf<Any?>(fragment, intent, requestCode, options), p1,
-                AnimRes.changeQuickRedirect, false, 445,
+                FragmentInterceptListener.changeQuickRedirect, false, 445,
                 arrayOf<Class<*>>(Fragment::class.java, Intent::class.java, Integer.TYPE, Bundle::class.java),
                 java.lang.Boolean.TYPE)
         // When the listener's hook is unpatched, the result is false. Integer.TYPE above declares

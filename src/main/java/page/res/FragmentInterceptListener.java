@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Holds the patch redirect field and the listener hooks below; declares no resources.
  */
-public abstract class AnimRes {
+public abstract class FragmentInterceptListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

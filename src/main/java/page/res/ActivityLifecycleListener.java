@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Holds the patch redirect field and the listener hooks below; declares no resources.
  */
-public abstract class DimenRes {
+public abstract class ActivityLifecycleListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
