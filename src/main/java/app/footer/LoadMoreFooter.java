@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralsavex.uilib.common.BaseRecyclerView;
 
-import app.ReportResults;
+import app.LoadMoreLayoutRes;
 import app.ViewIds;
 import app.base.prefs.ServiceRegistry;
 import app.uilib.UilibViewIds;
@@ -25,12 +25,12 @@ public class LoadMoreFooter {
     /**
      * 列表底部加载中Layout
      */
-    public static final int loadingLayoutId = ReportResults.listview_loading_more_layout;
+    public static final int loadingLayoutId = LoadMoreLayoutRes.listview_loading_more_layout;
 
     /**
      * 列表底部无数据Layout
      */
-    public static final int noDataLayoutId = ReportResults.listview_no_more_data_single_image;
+    public static final int noDataLayoutId = LoadMoreLayoutRes.listview_no_more_data_single_image;
 
     static {
         // 列表底部默认高度 (dp 转 px)，结果未使用
@@ -102,7 +102,7 @@ public class LoadMoreFooter {
             // The footer is inflated with the creator's view as its parent for layout params but
             // is not attached to it; the adapter adds it later.
             footerView = LayoutInflater.from(footerCreator.getContext())
-                    .inflate(ReportResults.listview_loading_more_group,
+                    .inflate(LoadMoreLayoutRes.listview_loading_more_group,
                             footerCreator.getView(), false);
             loadingStub = footerView.findViewById(ViewIds.viewstub_loading);
             loadingStub.setLayoutResource(loadingResId);

@@ -21,7 +21,7 @@ import app.login.data.RouteBusProvider;
 import app.login.data.WxInfoDaoProvider;
 import login.model.LoginCaptchaInfo;
 import login.config.AppUrlConfig;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.text.StringUtils;
 import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
@@ -94,7 +94,7 @@ public class RegisterCaller implements IReqWithEntityCaller {
             UserLoginInfo.getInstance().setPortrait(accountVo.getHeadImg());
             UserLoginInfo.getInstance().setNickName(accountVo.getNickName());
             UserLoginInfo.getInstance().setIsPay(accountVo.isNeedPay(), accountVo.getNeedPayMoney(), accountVo.getResultPayMoney());
-            ReportResults.loginType = 7;
+            LoginTypeState.loginType = 7;
             BusUtils.registerBus(new LoginCaptchaInfo());
             // When the stored previous uid differs from the new uid, navigation restarts through
             // the route bus with a cleared task. Otherwise the activity returns RESULT_OK (-1) and

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 
-import app.dialog.res.report.ReportResults;
+import app.dialog.res.report.DialogHelper;
 
 /**
  * The content of a dialog shown by {@link DialogFragmentV2}: the fragment asks it for its view,
@@ -26,7 +26,7 @@ public abstract class DialogModule<T> {
     /**
      * Opens and closes the module's view; set once the view is in its container.
      */
-    public ReportResults helper;
+    public DialogHelper helper;
 
     /**
      * Makes the module's view for {@code container}, or null when there is nothing to show.
@@ -46,7 +46,7 @@ public abstract class DialogModule<T> {
         this.dialog = dialog;
     }
 
-    public void setHelper(ReportResults helper) {
+    public void setHelper(DialogHelper helper) {
         this.helper = helper;
     }
 

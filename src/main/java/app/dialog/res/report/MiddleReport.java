@@ -8,7 +8,7 @@ import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 /**
  * Helper of a dialog shown in the middle container without enter animations.
  */
-public class MiddleReport extends ReportResults {
+public class MiddleReport extends DialogHelper {
 
     public final ViewGroup mContainer;
 

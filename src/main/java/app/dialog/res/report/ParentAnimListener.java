@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  */
 public class ParentAnimListener implements Animation.AnimationListener {
 
-    public final ReportResults report;
+    public final DialogHelper report;
 
-    public ParentAnimListener(ReportResults report) {
+    public ParentAnimListener(DialogHelper report) {
         this.report = report;
     }
 

@@ -39,7 +39,7 @@ import com.ralsavex.base.permission.PermissionValue;
 
 import app.core.base.ColorRes;
 import app.core.base.IdRes;
-import app.core.base.ReportResults;
+import app.core.base.LayoutRes;
 import app.abtest.debug.AbTestListener;
 import app.abtest.debug.AbTestPreferences;
 import app.abtest.debug.ItemListSorter;
@@ -167,7 +167,7 @@ public class ABTestDebugFragment extends BaseFragment {
         }
         // The keyboard stays hidden when the page opens even though it has a search box.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        View view = inflater.inflate(ReportResults.fragment_abtest_debug, container, false);
+        View view = inflater.inflate(LayoutRes.fragment_abtest_debug, container, false);
         this.enableCheckBox = (CheckBox) view.findViewById(IdRes.enableState);
         this.stateTipView = (TextView) view.findViewById(IdRes.stateTip);
         this.searchEditText = (EditText) view.findViewById(IdRes.et_search);
@@ -498,7 +498,7 @@ public class ABTestDebugFragment extends BaseFragment {
             if (proxyResult.isSupported) {
                 return (RecyclerView.ViewHolder) proxyResult.result;
             }
-            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(ReportResults.adapter_abtest_debug, parent, false), this.itemListener);
+            return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutRes.adapter_abtest_debug, parent, false), this.itemListener);
         }
 
         @NBSInstrumented

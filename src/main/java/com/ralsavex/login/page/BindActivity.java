@@ -14,7 +14,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import lego.client.ActionLogWriter;
 import lib.kit.login.core.LoginIdRes;
 import lib.kit.login.core.LoginLayoutRes;
@@ -86,7 +86,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         // handlers.
         ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
         LoginTypeInfoVo loginTypeInfoVo = new LoginTypeInfoVo();
-        loginTypeInfoVo.setType(ReportResults.loginType);
+        loginTypeInfoVo.setType(LoginTypeState.loginType);
         // operatorType 2 is reported as a kick here. It also drives the fragment flags in
         // onCreate.
         loginTypeInfoVo.setKick(operatorType == 2);
@@ -137,7 +137,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
         setupHeader();
         // Type 6 is set at creation and read back by reportLoginFinish unless it is changed in
         // between.
-        ReportResults.loginType = 6;
+        LoginTypeState.loginType = 6;
 
         rootView = findViewById(LoginIdRes.root_view);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -15,7 +15,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 
 import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import lego.client.ActionLogWriter;
 import lib.kit.login.core.LoginIdRes;
 import lib.kit.login.core.LoginLayoutRes;
@@ -73,7 +73,7 @@ public class BindWechatActivity extends BaseActivity {
         // handlers.
         ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "loginfinish", "hasLogin", "" + UserLoginInfo.getInstance().haveLogged());
         LoginTypeInfoVo loginTypeInfoVo = new LoginTypeInfoVo();
-        loginTypeInfoVo.setType(ReportResults.loginType);
+        loginTypeInfoVo.setType(LoginTypeState.loginType);
         // operatorType 2 is reported as a kick.
         loginTypeInfoVo.setKick(operatorType == 2);
         loginTypeInfoVo.setIsLoginSuccess(UserLoginInfo.getInstance().haveLogged());
@@ -115,7 +115,7 @@ public class BindWechatActivity extends BaseActivity {
         setContentView(LoginLayoutRes.activity_bind_wechat);
         setupHeader();
         // Type 6 is set at creation and read back by reportLoginFinish.
-        ReportResults.loginType = 6;
+        LoginTypeState.loginType = 6;
 
         Bundle args = new Bundle();
         // Key "data" matches the @RouteParam name on BindWechatFragment's userInfo field.

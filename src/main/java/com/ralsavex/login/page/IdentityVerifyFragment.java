@@ -37,7 +37,7 @@ import app.core.login.util.LoginStatistics;
 import app.login.request.CheckBindRequest;
 import app.login.request.IdentityVerifyRequest;
 import app.login.request.VerifyCaptchaRequest;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.router.RouteBusProvider;
 import app.toast.ToastHelper;
 import app.toast.ToastType;
@@ -602,7 +602,7 @@ public class IdentityVerifyFragment extends BaseFragment implements View.OnClick
 
     public void notifyLoginSuccess() {
         LoginTypeInfoVo vo = new LoginTypeInfoVo();
-        vo.setType(ReportResults.loginType);
+        vo.setType(LoginTypeState.loginType);
         // Operate type 2 marks the login as a kick. Login success is read from the current
         // UserLoginInfo state, not assumed.
         vo.setKick(operatorType == 2);

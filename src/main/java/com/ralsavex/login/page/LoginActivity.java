@@ -23,7 +23,7 @@ import com.ralsavex.zzrouter.vo.RouteBuilder;
 
 import app.core.login.R;
 import app.login.LoginManager;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
 import login.base.BusUtils;
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
     public void notifyLoginSuccess() {
         // 登录成功，发布广播消息。
         LoginTypeInfoVo vo = new LoginTypeInfoVo();
-        vo.setType(ReportResults.loginType);
+        vo.setType(LoginTypeState.loginType);
         // operateType 2 is reported as a kick.
         vo.setKick(operateType == 2);
         // Success is read from the stored login state when this runs, not assumed from the call.
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.loginlib_activity_login_head_bar);
         initHeadBar();
 
-        ReportResults.loginType = 6;
+        LoginTypeState.loginType = 6;
 
         rootView = findViewById(R.id.root_view);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

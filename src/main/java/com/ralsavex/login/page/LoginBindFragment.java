@@ -42,7 +42,7 @@ import app.login.request.CaptchaRequest;
 import app.login.request.CheckMobileRequest;
 import app.login.request.RegisterRequest;
 import app.login.request.VerifyCaptchaRequest;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.util.LogUtil;
 import common.lib.config.remote.RemoteConfig;
 import common.lib.login.R;
@@ -494,9 +494,9 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                     entity.getNeedPayMoney(),entity.getResultPayMoney());
 
             if(registerFlow){
-                ReportResults.loginType = 2;
+                LoginTypeState.loginType = 2;
             }else{
-                ReportResults.loginType = 7;
+                LoginTypeState.loginType = 7;
             }
 
             // Marks this login as a newly registered user for whoever reads the key later.

@@ -56,7 +56,7 @@ import api.router.ApiDispatcher;
 import api.router.annotation.ApiAction;
 import api.router.annotation.ApiController;
 import api.router.invoke.ApiRequest;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.router.RouteBusProvider;
 import app.toast.ToastStyle;
 import app.toast.ToastUtil;
@@ -635,9 +635,9 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
 
                 // operateType 2 records type 1. Everything else records type 6.
                 if (operateType == 2) {
-                    ReportResults.loginType = 1;
+                    LoginTypeState.loginType = 1;
                 } else {
-                    ReportResults.loginType = 6;
+                    LoginTypeState.loginType = 6;
                 }
 
                 // With no previous uid, or the same uid, the activity just closes. A different uid

@@ -44,7 +44,7 @@ import de.greenrobot.dao.AbstractDao;
 import lib.common.util.helper.AppHelper;
 import app.module.login.R;
 import app.login.data.WxInfoDaoProvider;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import lib.kit.login.core.util.CountDownHelper;
 import lib.kit.login.core.util.PhoneValidator;
 import login.config.AppUrlConfig;
@@ -149,9 +149,9 @@ public class LoginOnlyBindPhoneFragment extends BaseFragment implements View.OnC
 
             // Opened from settings this reports result 2; from any other entry it reports 7.
             if (fromSettings) {
-                ReportResults.loginType = 2;
+                LoginTypeState.loginType = 2;
             } else {
-                ReportResults.loginType = 7;
+                LoginTypeState.loginType = 7;
             }
 
             ApiRequest event = ApiDispatcher.getInstance().newRequest();

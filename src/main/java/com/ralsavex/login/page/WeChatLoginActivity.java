@@ -17,7 +17,7 @@ import com.ralsavex.zzrouter.vo.RouteBus;
 import lib.module.login.R;
 import login.config.AppUrlConfig;
 import lib.modules.login.helper.LoginFlowHelper;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.router.RouteBusProvider;
 import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
@@ -69,7 +69,7 @@ public class WeChatLoginActivity extends BaseActivity {
     private void reportLoginSuccess() {
         ActionLogWriter.logAction(AppHelper.app().getApplication(), "keyInfo", "loginfinish", "hasLogin", UserLoginInfo.getInstance().haveLogged() + "");
         LoginTypeInfoVo typeInfo = new LoginTypeInfoVo();
-        typeInfo.setType(ReportResults.loginType);
+        typeInfo.setType(LoginTypeState.loginType);
         typeInfo.setKick(operateType == 2);
         typeInfo.setIsLoginSuccess(UserLoginInfo.getInstance().haveLogged());
         typeInfo.setLoginToken(this.loginToken);
@@ -157,7 +157,7 @@ public class WeChatLoginActivity extends BaseActivity {
         setContentView(R.layout.loginlib_activity_login_head_bar);
         initHeadBar();
         // Login type 6 is recorded here and read back in reportLoginSuccess.
-        ReportResults.loginType = 6;
+        LoginTypeState.loginType = 6;
         rootView = findViewById(R.id.root_view);
         // Account login is used only when it is enabled and no ppu is held. It is added only on
         // first creation, since the fragment manager restores it after recreation.

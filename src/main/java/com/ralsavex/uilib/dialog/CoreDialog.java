@@ -16,7 +16,7 @@ import app.util.LogUtil;
 
 import app.dialog.res.AlertStyle;
 import app.dialog.res.report.MiddleReport;
-import app.dialog.res.report.ReportResults;
+import app.dialog.res.report.DialogHelper;
 import app.dialog.res.module.DialogModule;
 
 /**
@@ -56,7 +56,7 @@ public class CoreDialog extends Dialog {
 						}
 						// Only one receiver is told: dialogHelper is preferred, and
 						// middleDialogHelper is used only when dialogHelper is null.
-						ReportResults reportResults = dialogFragment.dialogHelper;
+						DialogHelper reportResults = dialogFragment.dialogHelper;
 						if (reportResults != null) {
 							reportResults.onClose(null);
 						} else {

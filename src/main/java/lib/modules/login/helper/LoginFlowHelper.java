@@ -1,6 +1,6 @@
 package lib.modules.login.helper;
 
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import app.util.LogUtil;
 
 /**
@@ -13,7 +13,7 @@ public final class LoginFlowHelper {
     }
 
     public static void onLoginFinished() {
-        LogUtil.log("login flow finished, type " + ReportResults.loginType);
+        LogUtil.log("login flow finished, type " + LoginTypeState.loginType);
     }
 
     /** The flow was started by the older login process ("oldProcess" = "1"). */
@@ -22,6 +22,6 @@ public final class LoginFlowHelper {
     }
 
     public static void reset() {
-        ReportResults.loginType = 0;
+        LoginTypeState.loginType = 0;
     }
 }

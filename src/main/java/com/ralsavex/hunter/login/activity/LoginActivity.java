@@ -35,7 +35,7 @@ import lib.kit.login.core.LoginLayoutRes;
 import login.base.BusUtils;
 import login.model.LoginTypeHolder;
 import app.login.LoginManager;
-import app.shared.login.core.state.ReportResults;
+import app.shared.login.core.state.LoginTypeState;
 import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
 import app.base.prefs.ServiceRegistry;
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		// Reset on every creation. sendLoginResult reports whatever value is current when finish
 		// runs.
-		ReportResults.loginType = 6;
+		LoginTypeState.loginType = 6;
 
 		activityRootView = findViewById(LoginIdRes.root_view);
 		activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			return;
 		}
 		LoginTypeInfoVo loginTypeInfo = new LoginTypeInfoVo();
-		loginTypeInfo.setType(ReportResults.loginType);
+		loginTypeInfo.setType(LoginTypeState.loginType);
 		loginTypeInfo.setKick(operateType == KICK);
 		// Success is read from the stored login state at finish time, not from this activity's own
 		// flow.

@@ -50,7 +50,7 @@ import app.dialog.res.module.DialogModule;
 import app.dialog.res.popup.PopupAware;
 import app.dialog.res.report.MiddleReport;
 import app.dialog.res.report.ParentAnimListener;
-import app.dialog.res.report.ReportResults;
+import app.dialog.res.report.DialogHelper;
 import app.dialog.util.DimensionUtils;
 import app.info.locator.ComponentRegistry;
 import app.info.locator.NavigationBarHelper;
@@ -68,7 +68,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 	public static int defaultModuleCode = 103;
 	public static ChangeQuickRedirect changeQuickRedirect;
 
-	public ReportResults dialogHelper;
+	public DialogHelper dialogHelper;
 	public MiddleReport middleDialogHelper;
 
 	public DialogModule<?> module;
@@ -200,7 +200,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 	 * 在指定容器中展示弹窗
 	 */
 	public final void showInContainer(ViewGroup container, int enterAnimId, int exitAnimId) {
-		// Inflates the module's view into the container, builds the ReportResults helper and runs
+		// Inflates the module's view into the container, builds the DialogHelper helper and runs
 		// the enter animations. With no module it only logs and the container stays as it was. A
 		// null view closes the dialog.
 		if (PatchProxy.proxy(new Object[]{container, new Integer(enterAnimId), new Integer(exitAnimId)}, this,
@@ -229,13 +229,13 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			container.setClickable(true);
 		}
 
-		this.dialogHelper = new ReportResults(container, this.dialogFrame, this);
+		this.dialogHelper = new DialogHelper(container, this.dialogFrame, this);
 		/**
 		 * 配置属性
 		 */
 		if (!PatchProxy.proxy(new Object[0], this, DialogFragmentV2.changeQuickRedirect, false, 11262, new Class[0],
 				void.class).isSupported) {
-			ReportResults report = this.dialogHelper;
+			DialogHelper report = this.dialogHelper;
 			if (report != null) {
 				report.mIsFullScreen = isFullScreenMode;
 				report.mIsCloseOnBack = false;
@@ -265,11 +265,11 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			this.dialogHelper.mExitAnim = exitAnimId;
 		}
 		this.module.setHelper(this.dialogHelper);
-		ReportResults report = this.dialogHelper;
+		DialogHelper report = this.dialogHelper;
 		report.mModule = this.module;
 
 		//打开弹窗
-		if (!PatchProxy.proxy(new Object[0], report, ReportResults.changeQuickRedirect, false, 10926, new Class[0],
+		if (!PatchProxy.proxy(new Object[0], report, DialogHelper.changeQuickRedirect, false, 10926, new Class[0],
 				void.class).isSupported) {
 			// Without both views nothing starts, not even module.start(), and only a warning is
 			// logged.
@@ -279,7 +279,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 					reportModule.start();
 				}
 				// 父view背景及入场动画
-				if (!PatchProxy.proxy(new Object[0], report, ReportResults.changeQuickRedirect, false, 10927,
+				if (!PatchProxy.proxy(new Object[0], report, DialogHelper.changeQuickRedirect, false, 10927,
 						new Class[0], void.class).isSupported) {
 					report.mParent.setVisibility(View.VISIBLE);
 					ColorDrawable drawable = new ColorDrawable(-1342177280);
@@ -293,7 +293,7 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 					animation.setAnimationListener(new ParentAnimListener(report));
 				}
 				// 内容view入场动画
-				if (report.mIsPopupAnim && !PatchProxy.proxy(new Object[0], report, ReportResults.changeQuickRedirect,
+				if (report.mIsPopupAnim && !PatchProxy.proxy(new Object[0], report, DialogHelper.changeQuickRedirect,
 						false, 10928, new Class[0], void.class).isSupported) {
 					Animation animation = AnimationUtils.loadAnimation(
 							ServiceLocator.appContext.getContext(), report.mEnterAnim);

@@ -14,7 +14,7 @@ import app.dialog.res.module.DialogModule;
  * {@link #mSon} the container holding the module's view. The fragment sets the flags and the
  * animations before the dialog opens.
  */
-public class ReportResults {
+public class DialogHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public String tag = "DialogHelper%s";
@@ -39,7 +39,7 @@ public class ReportResults {
      */
     public boolean mClosing;
 
-    public ReportResults(View son, View parent, DialogFragmentV2 fragment) {
+    public DialogHelper(View son, View parent, DialogFragmentV2 fragment) {
         this.mSon = son;
         this.mParent = parent;
         this.mFragment = fragment;
