@@ -1,6 +1,6 @@
 package app.web.container.callback
 
-import lib.common.web.resource.ability.callback.CallbackUtils
+import lib.common.web.resource.ability.callback.ResultCallback
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 import app.util.LogUtil
@@ -10,7 +10,7 @@ import app.util.LogUtil
  * serves every caller.
  */
 class FrameShowResultCallback :
-    CallbackUtils<Any?> {
+    ResultCallback<Any?> {
     override fun onResult(success: Any?) {
         // success must be a non-null Boolean. Anything else makes this cast throw.
         val z = success as Boolean

@@ -171,8 +171,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /**
      * The loading layouts that the given ends show, as one group.
      */
-    protected CallbackUtils createLoadingLayouts(boolean includeStart, boolean includeEnd) {
-        CallbackUtils layouts = new CallbackUtils();
+    protected LoadingLayoutProxy createLoadingLayouts(boolean includeStart, boolean includeEnd) {
+        LoadingLayoutProxy layouts = new LoadingLayoutProxy();
         if (includeStart && mode.showHeaderLoadingLayout()) {
             layouts.addLayout(headerLoadingLayout);
         }
@@ -182,7 +182,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return layouts;
     }
 
-    public final CallbackUtils getLoadingLayoutProxy() {
+    public final LoadingLayoutProxy getLoadingLayoutProxy() {
         return createLoadingLayouts(true, true);
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.ExclusionStrategy;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.permission.CallbackUtils;
+import com.ralsavex.base.permission.PermissionChecker;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.dnka.BundleStateHelper;
 import com.ralsavex.huntersopentandard.common.dnka.CancelablePage;
@@ -26,7 +26,7 @@ import request.core.CancellableTask;
 /**
  * Base fragment. It logs lifecycle steps, registers with the route bus, saves and restores state
  * through BundleStateHelper, and reports visibility changes. It also cancels this page's requests
- * on destroy and routes activity starts through CallbackUtils.
+ * on destroy and routes activity starts through PermissionChecker.
  */
 public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
@@ -206,9 +206,9 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void startActivity(Intent intent) {
-        // If CallbackUtils refuses, nothing starts and no transition is applied. -1 means no
+        // If PermissionChecker refuses, nothing starts and no transition is applied. -1 means no
         // result is expected.
-        if (!CallbackUtils.getInstance().checkWithActivity(getActivity(), CallbackUtils.getInstance()
+        if (!PermissionChecker.getInstance().checkWithActivity(getActivity(), PermissionChecker.getInstance()
                 .buildRequest(intent, true, -1))) {
             return;
         }
@@ -223,7 +223,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Checked against this fragment, so the result comes back here with requestCode.
-        if (!CallbackUtils.getInstance().checkWithFragment(this, CallbackUtils.getInstance()
+        if (!PermissionChecker.getInstance().checkWithFragment(this, PermissionChecker.getInstance()
                 .buildRequest(intent, true, requestCode))) {
             return;
         }
@@ -235,7 +235,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
     }
 
     /**
-     * Skips the CallbackUtils check but keeps the slide transition.
+     * Skips the PermissionChecker check but keeps the slide transition.
      */
     @Override
     public void startActivityWithoutCheck(Intent intent, int requestCode) {
@@ -248,7 +248,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void startActivity(Intent intent, @Nullable Bundle options) {
-        if (!CallbackUtils.getInstance().checkWithActivity(getActivity(), CallbackUtils.getInstance()
+        if (!PermissionChecker.getInstance().checkWithActivity(getActivity(), PermissionChecker.getInstance()
                 .buildRequest(intent, true, -1))) {
             return;
         }
@@ -261,7 +261,7 @@ public class CheckBaseFragment extends BaseFragment implements CancelablePage {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
-        if (!CallbackUtils.getInstance().checkWithFragment(this, CallbackUtils.getInstance()
+        if (!PermissionChecker.getInstance().checkWithFragment(this, PermissionChecker.getInstance()
                 .buildRequest(intent, true, requestCode))) {
             return;
         }

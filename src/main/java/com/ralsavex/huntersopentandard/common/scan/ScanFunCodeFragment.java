@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
 import com.dortefen.lib.core.util.log.Logger;
-import com.ralsavex.base.permission.CallbackUtils;
+import com.ralsavex.base.permission.PermissionChecker;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.event.EventBus;
 import com.ralsavex.huntersopentandard.common.neko.CheckBaseFragment;
@@ -319,7 +319,7 @@ public class ScanFunCodeFragment extends CheckBaseFragment implements SurfaceHol
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
-            CallbackUtils.showPermissionDeniedTip(getActivity(), Manifest.permission.CAMERA);
+            PermissionChecker.showPermissionDeniedTip(getActivity(), Manifest.permission.CAMERA);
             return;
         }
         // releaseCamera nulls the handler, so a new one is built each time the camera is reopened.

@@ -1784,11 +1784,11 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
      */
     private void loadCallBackCache() {
         String url = getLoadUrl();
-        String callBack = CallbackUtils.getInstance().getCallback(url);
-        String resultDesc = CallbackUtils.getInstance().getResultDesc(url);
+        String callBack = PendingCallbacks.getInstance().getCallback(url);
+        String resultDesc = PendingCallbacks.getInstance().getResultDesc(url);
         if (!TextUtils.isEmpty(callBack) && !TextUtils.isEmpty(resultDesc) && !TextUtils.isEmpty(url)) {
             callJS(callBack, "0", resultDesc);
-            CallbackUtils.getInstance().remove(url, callBack);
+            PendingCallbacks.getInstance().remove(url, callBack);
         }
     }
 

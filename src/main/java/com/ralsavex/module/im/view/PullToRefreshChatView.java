@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import com.dortefen.lib.log.core.api.Logger;
-import com.ralsavex.uilib.pulltorefresh.CallbackUtils;
+import com.ralsavex.uilib.pulltorefresh.LoadingLayoutProxy;
 import com.ralsavex.uilib.pulltorefresh.EmptyViewSupport;
 import com.ralsavex.uilib.pulltorefresh.LoadingLayout;
 import com.ralsavex.uilib.pulltorefresh.OverScrollHelper;
@@ -282,10 +282,10 @@ public class PullToRefreshChatView extends PullToRefreshAdapterViewBase<ChatList
     }
 
     @Override
-    protected CallbackUtils createLoadingLayouts(boolean includeStart, boolean includeEnd) {
+    protected LoadingLayoutProxy createLoadingLayouts(boolean includeStart, boolean includeEnd) {
         // The in-list header and footer layouts join the set returned by the base class, but only
         // when extras are on and the mode shows that end.
-        CallbackUtils loadingLayouts = super.createLoadingLayouts(includeStart, includeEnd);
+        LoadingLayoutProxy loadingLayouts = super.createLoadingLayouts(includeStart, includeEnd);
         if (extrasEnabled) {
             final Mode mode = getMode();
 

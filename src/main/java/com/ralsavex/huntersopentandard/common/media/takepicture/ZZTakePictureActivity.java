@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.base.permission.CallbackUtils;
+import com.ralsavex.base.permission.PermissionChecker;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
 import com.ralsavex.huntersopentandard.infra.route.RouteSwitch;
@@ -68,7 +68,7 @@ public class ZZTakePictureActivity extends BaseActivity{
 			}catch (Exception ex){
 				// If the insert throws, the write-storage permission is requested and the capture
 				// intent is still started, with no output URI.
-				CallbackUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				PermissionChecker.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {

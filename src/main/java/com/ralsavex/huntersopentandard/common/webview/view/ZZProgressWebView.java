@@ -63,7 +63,7 @@ import app.toast.ToastStyle;
 import app.toast.Toaster;
 import lib.common.util.helper.AppHelper;
 import lib.common.web.resource.WebResourceManager;
-import lib.common.web.resource.ability.callback.CallbackUtils;
+import lib.common.web.resource.ability.callback.ResultCallback;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -435,7 +435,7 @@ public class ZZProgressWebView extends FrameLayout {
      * starts the load, so the first onPageStarted already sees the current flag.
      */
     private void onLoadStart(String url) {
-        skeletonView.show(url, new CallbackUtils<Boolean>() {
+        skeletonView.show(url, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean flag) {
                 Logger.debug("骨架屏展示结果：" + (flag ? "成功" : "失败"));

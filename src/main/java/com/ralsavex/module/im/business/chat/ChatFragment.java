@@ -131,7 +131,7 @@ import rx.schedulers.Schedulers;
 @RouteParam
 public class ChatFragment extends BaseFragment
         implements View.OnClickListener, FaceDisplayContract.FaceSelectListener, ActivityResultAbility.Callback,
-        RouteJumper, CallbackUtils {
+        RouteJumper, ChatView {
 
     @RouteParam(name = "voiceRoomInfo")
     private RtcInfoVo voiceRoomInfo;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralsavex.base.bean.UserBaseVo;
 import com.ralsavex.im.sdk.db.bean.MessageVo;
-import com.ralsavex.module.im.business.chat.CallbackUtils;
+import com.ralsavex.module.im.business.chat.ChatView;
 import com.ralsavex.module.im.business.chat.UserSessionHolder;
 import com.ralsavex.module.im.vo.chat.ChatGoodsShareParams;
 import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
@@ -19,9 +19,9 @@ import java.util.List;
  * CHAT_COTERIE_ID, and an incoming message is read at once only while the page shows.
  */
 public class ChatPresenterImpl extends BaseChatPresenter implements ChatPresenter {
-    private final CallbackUtils view;
+    private final ChatView view;
 
-    public ChatPresenterImpl(CallbackUtils view) {
+    public ChatPresenterImpl(ChatView view) {
         super("chat_draft");
         this.view = view;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatImageView
-import lib.common.web.resource.ability.callback.CallbackUtils
+import lib.common.web.resource.ability.callback.ResultCallback
 
 /**
  * Image of the page's skeleton shown while the page loads; [endAnimation] fades it out and hides
@@ -41,7 +41,7 @@ class SkeletonView @JvmOverloads constructor(
      * The old container's call: skeleton images for a url come with the offline packages
      * (SkeletonLoadTask); without one the view stays hidden and [callback] hears false.
      */
-    fun show(url: String?, callback: CallbackUtils<Boolean>) {
+    fun show(url: String?, callback: ResultCallback<Boolean>) {
         hide()
         callback.onResult(false)
     }

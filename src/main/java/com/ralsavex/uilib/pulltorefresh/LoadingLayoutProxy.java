@@ -9,7 +9,7 @@ import java.util.Set;
  * A group of loading layouts (the header, the footer, and any a subclass adds) that takes a
  * setting once and passes it to each of them.
  */
-public class CallbackUtils {
+public class LoadingLayoutProxy {
 
     private final Set<LoadingLayout> loadingLayouts = new LinkedHashSet<>();
 

@@ -7,13 +7,13 @@ import java.util.Map;
  * Callbacks kept for a page address until the page shows again: the script function to call and
  * the result text it is called with.
  */
-public class CallbackUtils {
+public class PendingCallbacks {
 
-    private static final CallbackUtils INSTANCE = new CallbackUtils();
+    private static final PendingCallbacks INSTANCE = new PendingCallbacks();
 
     private final Map<String, String[]> pending = new HashMap<>();
 
-    public static CallbackUtils getInstance() {
+    public static PendingCallbacks getInstance() {
         return INSTANCE;
     }
 

@@ -17,7 +17,7 @@ import app.lib.im.module.ui.chat.input.PermissionAbility;
 /**
  * The chat page as its presenter and its input parts see it.
  */
-public interface CallbackUtils extends PermissionAbility.InputHost, PanelSwitcher.PanelListener {
+public interface ChatView extends PermissionAbility.InputHost, PanelSwitcher.PanelListener {
 
     DialogCallback createPageCallback();
 

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 /**
  * 功能：单个权限的申请，已授予时不再申请；页面跳转前检查目标页要求的权限
  */
-public class CallbackUtils {
+public class PermissionChecker {
 
     /**
      * Request code of a permission asked for through {@link #requestPermission}.
      */
     public static final int REQUEST_CODE = 0x5103;
 
-    private static final CallbackUtils INSTANCE = new CallbackUtils();
+    private static final PermissionChecker INSTANCE = new PermissionChecker();
 
-    public static CallbackUtils getInstance() {
+    public static PermissionChecker getInstance() {
         return INSTANCE;
     }
 
