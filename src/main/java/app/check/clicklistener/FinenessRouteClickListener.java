@@ -23,16 +23,15 @@ public final class FinenessRouteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = this.target;
         NBSActionInstrumentation.onClickEventEnter(view);
         // A hot patch can replace the toast. Both the route string and the view are passed to it.
-        if (PatchProxy.proxy(new Object[]{str, view}, null, FinenessAdapter.changeQuickRedirect, true, 2629, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{this.target, view}, null, FinenessAdapter.changeQuickRedirect, true, 2629, new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
         AutoTrackClick.INSTANCE.autoTrackOnClick(view);
         // A null or empty target is passed to the toast as it is.
-        Outlines.showToast(str, ToastStyle.DEFAULT);
+        Outlines.showToast(this.target, ToastStyle.DEFAULT);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
