@@ -41,38 +41,38 @@ public class CaptchaRequest extends ApiService {
         super.execute(task, callback);
     }
 
-    public CaptchaRequest setLevel(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1959, new Class[]{String.class}, CaptchaRequest.class);
+    public CaptchaRequest setLevel(String level) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{level}, this, changeQuickRedirect, false, 1959, new Class[]{String.class}, CaptchaRequest.class);
         if (result.isSupported) {
             return (CaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("level", str);
+            requestHub.addParam("level", level);
         }
         return this;
     }
 
-    public CaptchaRequest setMobile(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1961, new Class[]{String.class}, CaptchaRequest.class);
+    public CaptchaRequest setMobile(String mobile) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{mobile}, this, changeQuickRedirect, false, 1961, new Class[]{String.class}, CaptchaRequest.class);
         if (result.isSupported) {
             return (CaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("mobile", str);
+            requestHub.addParam("mobile", mobile);
         }
         return this;
     }
 
-    public CaptchaRequest setType(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1958, new Class[]{String.class}, CaptchaRequest.class);
+    public CaptchaRequest setType(String type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 1958, new Class[]{String.class}, CaptchaRequest.class);
         if (result.isSupported) {
             return (CaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("type", str);
+            requestHub.addParam("type", type);
         }
         return this;
     }

@@ -79,14 +79,14 @@ public class RegisterRequest extends ApiService {
     /**
      * Adds "city" when hub is present. With a null hub the value is dropped without error.
      */
-    public RegisterRequest setCity(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2037, new Class[]{String.class}, RegisterRequest.class);
+    public RegisterRequest setCity(String city) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{city}, this, changeQuickRedirect, false, 2037, new Class[]{String.class}, RegisterRequest.class);
         if (result.isSupported) {
             return (RegisterRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("city", str);
+            requestHub.addParam("city", city);
         }
         return this;
     }

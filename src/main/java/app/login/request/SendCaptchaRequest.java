@@ -26,38 +26,38 @@ public class SendCaptchaRequest extends ApiService {
      * Each setter first lets a patch for its own index take over. Otherwise it adds one param,
      * dropping it when hub is null. It returns this, or the patch result, for chaining.
      */
-    public SendCaptchaRequest setAction(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1971, new Class[]{String.class}, SendCaptchaRequest.class);
+    public SendCaptchaRequest setAction(String action) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 1971, new Class[]{String.class}, SendCaptchaRequest.class);
         if (result.isSupported) {
             return (SendCaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("action", str);
+            requestHub.addParam("action", action);
         }
         return this;
     }
 
-    public SendCaptchaRequest setChannel(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1970, new Class[]{String.class}, SendCaptchaRequest.class);
+    public SendCaptchaRequest setChannel(String channel) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 1970, new Class[]{String.class}, SendCaptchaRequest.class);
         if (result.isSupported) {
             return (SendCaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("channel", str);
+            requestHub.addParam("channel", channel);
         }
         return this;
     }
 
-    public SendCaptchaRequest setTel(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1969, new Class[]{String.class}, SendCaptchaRequest.class);
+    public SendCaptchaRequest setTel(String tel) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{tel}, this, changeQuickRedirect, false, 1969, new Class[]{String.class}, SendCaptchaRequest.class);
         if (result.isSupported) {
             return (SendCaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("tel", str);
+            requestHub.addParam("tel", tel);
         }
         return this;
     }
@@ -65,14 +65,14 @@ public class SendCaptchaRequest extends ApiService {
     /**
      * Uses the same "type" param name as CaptchaRequest.setType but its own patch index, 1974.
      */
-    public SendCaptchaRequest setType(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1974, new Class[]{String.class}, SendCaptchaRequest.class);
+    public SendCaptchaRequest setType(String type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 1974, new Class[]{String.class}, SendCaptchaRequest.class);
         if (result.isSupported) {
             return (SendCaptchaRequest) result.result;
         }
         RequestHub requestHub = this.hub;
         if (requestHub != null) {
-            requestHub.addParam("type", str);
+            requestHub.addParam("type", type);
         }
         return this;
     }
