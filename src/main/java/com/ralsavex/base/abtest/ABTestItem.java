@@ -52,27 +52,27 @@ public class ABTestItem implements Serializable {
         return value;
     }
 
-    public void setCandidate(List<String> list) {
-        this.candidate = list;
+    public void setCandidate(List<String> candidate) {
+        this.candidate = candidate;
     }
 
-    public void setDefaultValue(String str) {
-        this.defaultValue = str;
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
-    public void setMockValue(String str) {
-        this.mockValue = str;
+    public void setMockValue(String mockValue) {
+        this.mockValue = mockValue;
     }
 
-    public void setValue(String str) {
-        this.value = str;
+    public void setValue(String value) {
+        this.value = value;
     }
 }
