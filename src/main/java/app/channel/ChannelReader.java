@@ -41,7 +41,6 @@ public class ChannelReader {
         // This patch point covers only loading the info; the empty-name fallback below still
         // applies.
         PatchProxyResult infoProxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 5217, new Class[]{Context.class}, TrackEvent.class);
-        String str = "unknown";
         TrackEvent info;
         if (infoProxy.isSupported) {
             info = (TrackEvent) infoProxy.result;
@@ -92,6 +91,6 @@ public class ChannelReader {
         }
         String name = info.name;
         // A null or empty name maps to "unknown".
-        return !TextUtils.isEmpty(name) ? name : str;
+        return !TextUtils.isEmpty(name) ? name : "unknown";
     }
 }

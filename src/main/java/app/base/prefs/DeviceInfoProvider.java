@@ -145,10 +145,9 @@ public final class DeviceInfoProvider implements BuildInfo {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        String str = "navigation_bar_height";
         // getIdentifier gives 0 when the platform has no such dimension, and then the height is
         // taken as 0.
-        int identifier = ServiceRegistry.getActivityResources().getAppContext().getResources().getIdentifier(str, "dimen", "android");
+        int identifier = ServiceRegistry.getActivityResources().getAppContext().getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return identifier > 0 ? ServiceRegistry.getActivityResources().getAppContext().getResources().getDimensionPixelSize(identifier) : 0;
     }
 
@@ -211,10 +210,9 @@ public final class DeviceInfoProvider implements BuildInfo {
         }
         // The id is made once per instance, so the incognito and temp ids built on this instance
         // share the same random part.
-        String str = "";
         if (TextUtils.isEmpty(this.randomId)) {
             // A UUID has 36 characters; removing its 4 hyphens leaves 32 lowercase hex characters.
-            this.randomId = UUID.randomUUID().toString().toLowerCase().replaceAll("-", str);
+            this.randomId = UUID.randomUUID().toString().toLowerCase().replaceAll("-", "");
         }
         return this.randomId;
     }
