@@ -108,20 +108,19 @@ public class ImageSaver {
                         }
                         // The path is DCIM/examplestore/examplestore_poster_<current millis>.jpg.
                         // Two saves within the same millisecond would get the same name.
-                        String concatFourStrings = StringUtils.concatFourStrings(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), "/examplestore", "/", StringUtils.newBuilderWithString("examplestore_poster_").append(System.currentTimeMillis()).append(".jpg").toString());
-                        byte[] bArr = data;
+                        String filePath = StringUtils.concatFourStrings(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), "/examplestore", "/", StringUtils.newBuilderWithString("examplestore_poster_").append(System.currentTimeMillis()).append(".jpg").toString());
                         // The bytes are PNG from compressBitmap; they are decoded and written
                         // again as JPEG at quality 100. A null decode makes saveBitmap2File return
                         // null, which ends in onError.
-                        Bitmap decodeByteArray = NBSBitmapFactoryInstrumentation.decodeByteArray(bArr, 0, bArr.length);
-                        File saveBitmap2File = ImageSaver.saveBitmap2File(decodeByteArray, 100, concatFourStrings);
-                        if (saveBitmap2File != null && saveBitmap2File.exists()) {
+                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeByteArray(data, 0, data.length);
+                        File savedFile = ImageSaver.saveBitmap2File(bitmap, 100, filePath);
+                        if (savedFile != null && savedFile.exists()) {
                             // The media scanner broadcast makes the new file visible to gallery
                             // apps.
-                            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveBitmap2File)));
+                            activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(savedFile)));
                             // onNext carries the saved path. Success is reported only there, since
                             // onCompleted does nothing.
-                            subscriber.onNext(concatFourStrings);
+                            subscriber.onNext(filePath);
                             subscriber.onCompleted();
                             return;
                         }
@@ -149,11 +148,11 @@ public class ImageSaver {
                         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1472, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        String str = (String) o;
-                        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1471, new Class[]{String.class}, Void.TYPE).isSupported) {
+                        String savedPath = (String) o;
+                        if (PatchProxy.proxy(new Object[]{savedPath}, this, changeQuickRedirect, false, 1471, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        callback.onSuccess(str);
+                        callback.onSuccess(savedPath);
                     }
                 });
             }
