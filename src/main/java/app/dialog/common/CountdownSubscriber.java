@@ -74,14 +74,14 @@ public class CountdownSubscriber extends Subscriber {
       if (PatchProxy.proxy(new Object[]{l}, this, changeQuickRedirect, false, 11087, new Class[]{Long.class}, Void.TYPE).isSupported) {
          return;
       }
-      String str = baseText;
+      String text = baseText;
       // A count of 0 shows the plain text. For example, base "OK" with count 3 shows "OK (3s)".
       if (l.longValue() > 0L) {
-         str = String.format("%s (%ss)", baseText, l);
+         text = String.format("%s (%ss)", baseText, l);
       }
       if (dialog.listener != null) {
          l.intValue();
       }
-      this.button.setText(str);
+      this.button.setText(text);
    }
 }

@@ -153,11 +153,11 @@ public class ImRiskAlertDialog extends BaseDialog2 implements View.OnClickListen
             // in the description are skipped.
             if (!ServiceRegistry.getCollectionUtils().isEmpty(this.punishMarks)) {
                 SpannableString spannableString = new SpannableString(this.punishDesc);
-                for (String str : this.punishMarks) {
-                    if (!TextUtils.isEmpty(str)) {
-                        int indexOf = this.punishDesc.indexOf(str);
-                        if (indexOf >= 0) {
-                            spannableString.setSpan(new ForegroundColorSpan(this.mainColor), indexOf, str.length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                for (String mark : this.punishMarks) {
+                    if (!TextUtils.isEmpty(mark)) {
+                        int markStart = this.punishDesc.indexOf(mark);
+                        if (markStart >= 0) {
+                            spannableString.setSpan(new ForegroundColorSpan(this.mainColor), markStart, mark.length() + markStart, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 }

@@ -9,9 +9,9 @@ import okhttp3.Response;
  * ChunkUploadTask passes each chunk's range, and its requestParam as T, to createRequest.
  */
 public interface UploadRequestHandler<T> {
-    long queryUploadedBytes(String str, T request);
+    long queryUploadedBytes(String filePath, T request);
 
-    T findChunkState(String str);
+    T findChunkState(String filePath);
 
     /**
      * 创建请求
