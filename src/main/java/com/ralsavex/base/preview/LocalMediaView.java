@@ -257,8 +257,8 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
                 allMedia.clear();
                 ArrayList<String> allMediaGsonStr = savedInstanceState.getStringArrayList("allData");
                 if (allMediaGsonStr != null) {
-                    for (String str : allMediaGsonStr) {
-                        MediaVo media = gson.fromJson(str, MediaVo.class);
+                    for (String mediaJson : allMediaGsonStr) {
+                        MediaVo media = gson.fromJson(mediaJson, MediaVo.class);
                         allMedia.add(media);
                     }
                 }
@@ -266,8 +266,8 @@ public class LocalMediaView extends BaseFragment implements View.OnClickListener
                 selectedMedia.clear();
                 ArrayList<String> selectMediaGsonStr = savedInstanceState.getStringArrayList("selData");
                 if (selectMediaGsonStr != null) {
-                    for (String str : selectMediaGsonStr) {
-                        MediaVo media = gson.fromJson(str, MediaVo.class);
+                    for (String mediaJson : selectMediaGsonStr) {
+                        MediaVo media = gson.fromJson(mediaJson, MediaVo.class);
                         selectedMedia.add(media);
                     }
                 }

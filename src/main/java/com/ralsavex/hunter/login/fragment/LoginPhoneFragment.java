@@ -425,8 +425,8 @@ public final class LoginPhoneFragment extends BaseFragment
     /**
      * 绑定手机号
      */
-    private void bindPhone(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1873, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void bindPhone(String captcha) {
+        if (PatchProxy.proxy(new Object[]{captcha}, this, changeQuickRedirect, false, 1873, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Reads whatever is in the phone field at submit time, and keeps it in mobile, which the
@@ -471,13 +471,13 @@ public final class LoginPhoneFragment extends BaseFragment
             }
         }
 
-        PatchProxyResult captchaInputResult = PatchProxy.proxy(new Object[]{str}, request, SmsLoginRequest.changeQuickRedirect, false, 2003, new Class[]{String.class}, SmsLoginRequest.class);
+        PatchProxyResult captchaInputResult = PatchProxy.proxy(new Object[]{captcha}, request, SmsLoginRequest.changeQuickRedirect, false, 2003, new Class[]{String.class}, SmsLoginRequest.class);
         if (captchaInputResult.isSupported) {
             request = (SmsLoginRequest) captchaInputResult.result;
         } else {
             RequestHub hub = request.hub;
             if (hub != null) {
-                hub.addParam("captcha_input", str);
+                hub.addParam("captcha_input", captcha);
             }
         }
 
@@ -496,12 +496,12 @@ public final class LoginPhoneFragment extends BaseFragment
         request.execute(tracker, new PhoneLoginCaller(this));
     }
 
-    private void validatePhone(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1872, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void validatePhone(String phone) {
+        if (PatchProxy.proxy(new Object[]{phone}, this, changeQuickRedirect, false, 1872, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The result of the captcha request is handled by LoginPhoneCaptchaCaller.
-        RequestHub.create().resolve(CaptchaRequest.class).setType("1").setLevel("4").setMobile(str).execute(tracker, new LoginPhoneCaptchaCaller(this));
+        RequestHub.create().resolve(CaptchaRequest.class).setType("1").setLevel("4").setMobile(phone).execute(tracker, new LoginPhoneCaptchaCaller(this));
     }
 
     /**

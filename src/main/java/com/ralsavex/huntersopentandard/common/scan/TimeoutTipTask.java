@@ -13,9 +13,9 @@ class TimeoutTipTask implements Runnable {
     final ScanFunCodeFragment fragment;
     final String tip;
 
-    TimeoutTipTask(ScanFunCodeFragment scanFunCodeFragment, String str) {
+    TimeoutTipTask(ScanFunCodeFragment scanFunCodeFragment, String tip) {
         this.fragment = scanFunCodeFragment;
-        this.tip = str;
+        this.tip = tip;
     }
 
     @Override

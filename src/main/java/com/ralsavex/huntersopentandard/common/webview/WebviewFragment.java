@@ -2535,12 +2535,12 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             StringBuilder sb = new StringBuilder();
             boolean hasFailed = false;
             boolean hasSuccess = false;
-            for (String str : results) {
-                if (StringUtil.isNotEmpty(str)) {
+            for (String imageUrl : results) {
+                if (StringUtil.isNotEmpty(imageUrl)) {
                     if (StringUtil.isNotEmpty(sb.toString())) {
                         sb.append("|");
                     }
-                    sb.append(str);
+                    sb.append(imageUrl);
                     hasSuccess = true;
                 } else {
                     hasFailed = true;
@@ -2582,10 +2582,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         final List<UploadImageVo> imageList = new ArrayList<>();
         boolean hasFailed = false;
         boolean hasSuccess = false;
-        for (String str : results) {
-            if (StringUtil.isNotEmpty(str)) {
+        for (String imageUrl : results) {
+            if (StringUtil.isNotEmpty(imageUrl)) {
                 UploadImageVo uploadImageVo = new UploadImageVo();
-                uploadImageVo.setImageUrl(str);
+                uploadImageVo.setImageUrl(imageUrl);
                 imageList.add(uploadImageVo);
                 hasSuccess = true;
             } else {
