@@ -45,13 +45,13 @@ public class ListenerWrapper extends ContainerHost {
     }
 
     @Override
-    public void onStateChanged(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3932, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onStateChanged(boolean opened) {
+        if (PatchProxy.proxy(new Object[]{new Byte(opened ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3932, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Listener listener = this.listener;
         if (listener != null) {
-            listener.onState(z ? 2 : 1);
+            listener.onState(opened ? 2 : 1);
         }
     }
 

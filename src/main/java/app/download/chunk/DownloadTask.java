@@ -796,22 +796,22 @@ public class DownloadTask implements Runnable, Stoppable, Cloneable {
     }
 
     @Override
-    public void stop(boolean z) {
-        // The chunks are stopped with the same flag and the list is cleared. z is stored in
+    public void stop(boolean reportErrors) {
+        // The chunks are stopped with the same flag and the list is cleared. The flag is stored in
         // reportErrors and the latch is drained before that, so run reads the flag after it wakes,
         // also when a stopped chunk's own count down wakes it. Unlike cancel, records and the local
         // file are kept.
-        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5942, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{Byte.valueOf(reportErrors ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5942, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             for (int i = 0; i < CommonUtils.getSize(this.chunkInfos); i++) {
                 DownloadListener2 downloadListener = CommonUtils.getItem(this.chunkInfos, i);
             }
-            this.reportErrors = z;
+            this.reportErrors = reportErrors;
             releaseLatch();
             if (this.chunkTasks != null) {
                 for (int j = 0; j < CommonUtils.getSize(this.chunkTasks); j++) {
                     ChunkDownloadTask chunkDownloadTask = CommonUtils.getItem(this.chunkTasks, j);
                     if (chunkDownloadTask != null) {
-                        chunkDownloadTask.stop(z);
+                        chunkDownloadTask.stop(reportErrors);
                     }
                 }
                 this.chunkTasks.clear();

@@ -248,10 +248,10 @@ public class PersonalShareDialog extends BaseShareDialog implements BaseRecycler
     /**
      * Static entry that forwards to showSaveResult. The dialog passed in must be non-null.
      */
-    public static void showSaveResultFor(PersonalShareDialog personalShareDialog, boolean z) {
-        if (PatchProxy.proxy(new Object[]{personalShareDialog, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1456, new Class[]{PersonalShareDialog.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public static void showSaveResultFor(PersonalShareDialog personalShareDialog, boolean isSuccess) {
+        if (PatchProxy.proxy(new Object[]{personalShareDialog, new Byte(isSuccess ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 1456, new Class[]{PersonalShareDialog.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        personalShareDialog.showSaveResult(z);
+        personalShareDialog.showSaveResult(isSuccess);
     }
 }
