@@ -90,13 +90,13 @@ class ContainerMarkAbility : WebContainerBridge() {
             req.sendParamError()
             return
         }
-        val h = getHost()
+        val host = getHost()
         // A missing host is reported as a parameter error here, the same as an empty mark.
-        if (h == null) {
+        if (host == null) {
             req.sendParamError()
             return
         }
-        markOfContainerHost.getOrPut(mark) { mutableListOf() }.add(WeakReference(h))
+        markOfContainerHost.getOrPut(mark) { mutableListOf() }.add(WeakReference(host))
         req.webContainer.marks.add(mark)
         req.finishCallback()
     }

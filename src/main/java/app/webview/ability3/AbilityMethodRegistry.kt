@@ -68,11 +68,10 @@ object AbilityMethodRegistry {
                 }
             }
             .flatten()
-        val withName = allMethod.map {
-            val m = it
+        val withName = allMethod.map { methodWrapper ->
             // A null or empty alias falls back to the Java method name.
-            val methodName = if (m.alias.isNullOrEmpty()) m.method.name else m.alias!!
-            methodName to m
+            val methodName = if (methodWrapper.alias.isNullOrEmpty()) methodWrapper.method.name else methodWrapper.alias!!
+            methodName to methodWrapper
         }
         // Only debug builds reject duplicate names. Otherwise toMap keeps the last method
         // registered under a name.

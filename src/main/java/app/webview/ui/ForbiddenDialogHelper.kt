@@ -28,11 +28,11 @@ object ForbiddenDialogHelper {
      * loading switched off. A null WebView or host does nothing. The match is a substring test, so
      * "x.png?v=1" also counts.
      */
-    fun ensureImagesLoaded(co: WebView?, publishHost: String?) {
+    fun ensureImagesLoaded(webView: WebView?, publishHost: String?) {
         // When a patch for this method is installed, PatchProxy runs it, isSupported is true, and
         // the body below is skipped.
         if (!PatchProxy.proxy(
-                arrayOf<Any?>(co, publishHost),
+                arrayOf<Any?>(webView, publishHost),
                 this,
                 changeQuickRedirect,
                 false,
@@ -44,11 +44,10 @@ object ForbiddenDialogHelper {
                 Void.TYPE
             ).isSupported
         ) {
-            val u = publishHost
-            if (u != null) {
-                val re = u.contains(".jpg") || u.contains(".png")
-                if ((re && co != null)) {
-                    val settings: WebSettings? = co.getSettings()
+            if (publishHost != null) {
+                val isImage = publishHost.contains(".jpg") || publishHost.contains(".png")
+                if ((isImage && webView != null)) {
+                    val settings: WebSettings? = webView.getSettings()
                     if ((settings != null && !settings.loadsImagesAutomatically)) {
                         settings.loadsImagesAutomatically = true
                     }
@@ -59,12 +58,12 @@ object ForbiddenDialogHelper {
 
     fun showForbiddenDialog(
         host: LegacyWebViewContainerHost,
-        co: WebView?,
+        webView: WebView?,
         dialog: ValidateResult.Dialog?,
         callback: (() -> Unit)?,
     ) {
         if (PatchProxy.proxy(
-                arrayOf<Any?>(host, co, dialog, callback),
+                arrayOf<Any?>(host, webView, dialog, callback),
                 this,
                 changeQuickRedirect,
                 false,
@@ -82,7 +81,7 @@ object ForbiddenDialogHelper {
         }
         // Prefers the WebView's own context. If that is not a FragmentActivity, it falls back to
         // host.activity, which is type-checked on the next line.
-        val activity = co?.context as? FragmentActivity ?: host.activity
+        val activity = webView?.context as? FragmentActivity ?: host.activity
         // A fragment cannot be shown on a finishing or destroyed activity. In that case the
         // message goes to the native callback and the container closes instead.
         if (activity is FragmentActivity && !activity.isFinishing && !activity.isDestroyed) {

@@ -81,10 +81,7 @@ object UrlUtils {
         splitParams.forEach {
             val items: List<String> = it.split("=")
             if (items.size == 2) {
-                val v0 = items[0]
-                val v1 = items[1]
-
-                if ((!TextUtils.isEmpty(v0)) && (!TextUtils.isEmpty(v1))) {
+                if ((!TextUtils.isEmpty(items[0])) && (!TextUtils.isEmpty(items[1]))) {
                     if (!map.containsKey(items[0])) {
                         try {
                             // Only the value is decoded. A decode failure skips just this pair.
@@ -95,9 +92,9 @@ object UrlUtils {
                     }
                 }
             } else if (items.size == 1) {
-                val v0 = items[0]
-                if (!map.containsKey(v0) && !TextUtils.isEmpty(v0)) {
-                    map[v0] = ""
+                val key = items[0]
+                if (!map.containsKey(key) && !TextUtils.isEmpty(key)) {
+                    map[key] = ""
                 }
             }
         }
