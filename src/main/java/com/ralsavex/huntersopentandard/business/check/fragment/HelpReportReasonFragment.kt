@@ -199,9 +199,9 @@ class HelpReportReasonFragment: StandardBaseFragment() {
         )
     }
 
-    override fun setUserVisibleHint(z: Boolean) {
-        NBSFragmentSession.setUserVisibleHint(z, HelpReportReasonFragment::class.java.name)
-        super.setUserVisibleHint(z)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, HelpReportReasonFragment::class.java.name)
+        super.setUserVisibleHint(isVisibleToUser)
     }
 
     companion object {

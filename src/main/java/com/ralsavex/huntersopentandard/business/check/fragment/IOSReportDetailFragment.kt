@@ -200,9 +200,9 @@ class IOSReportDetailFragment: StandardBaseFragment() {
         )
     }
 
-    override fun setUserVisibleHint(z: Boolean) {
-        NBSFragmentSession.setUserVisibleHint(z, IOSReportDetailFragment::class.java.name)
-        super.setUserVisibleHint(z)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        NBSFragmentSession.setUserVisibleHint(isVisibleToUser, IOSReportDetailFragment::class.java.name)
+        super.setUserVisibleHint(isVisibleToUser)
     }
 
     companion object {

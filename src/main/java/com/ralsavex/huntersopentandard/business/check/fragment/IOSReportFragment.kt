@@ -172,20 +172,20 @@ class IOSReportFragment : StandardBaseFragment() {
                 hostActivity.setOnBusyWithString(true, "安装中，请稍等")
             }
             QualityInspectionTools.installIOSApp(ctx, "hunter_fun.ipa", object : InstallAppListener{
-                override fun onAuthFailed(p0: String?) {
+                override fun onAuthFailed(message: String?) {
                 }
 
-                override fun onAuthComplete(p0: String?) {
+                override fun onAuthComplete(message: String?) {
                 }
 
                 // Only the install callbacks clear the busy state; the auth callbacks leave it
                 // shown.
-                override fun onInstallFailed(p0: String?) {
+                override fun onInstallFailed(message: String?) {
                     setBusy(false)
-                    ToastBuilder.make( "安装失败，请确认插线信任完成～$p0", ToastStyle.ERROR).show()
+                    ToastBuilder.make( "安装失败，请确认插线信任完成～$message", ToastStyle.ERROR).show()
                 }
 
-                override fun onInstallSuccess(p0: String?) {
+                override fun onInstallSuccess(message: String?) {
                     setBusy(false)
                     ToastBuilder.make( "安装成功～", ToastStyle.SUCCESS).show()
                 }
