@@ -47,9 +47,9 @@ object AppUtils {
 
     fun getCertMd5(bytes: ByteArray): String? {
         try {
-            val x = CertificateFactory.getInstance("X.509")
+            val certificate = CertificateFactory.getInstance("X.509")
                     .generateCertificate(ByteArrayInputStream(bytes)) as X509Certificate
-            return x.encoded.toHexString().md5()
+            return certificate.encoded.toHexString().md5()
         } catch (e: Throwable) {
             ConfigHolder.config!!.logger.errorReporter.report("#zzhotfix#AppUtils#parseSignature error", e)
         }

@@ -33,7 +33,7 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
      * returns null instead of throwing.
      */
     private fun parseColor(color: String): Int? {
-        val c = try {
+        return try {
             if (color.startsWith("#")) {
                 Color.parseColor(color)
             } else {
@@ -42,7 +42,6 @@ class UpdateHalfWebViewBridge : WebContainerBridge() {
         } catch (e: Exception) {
             return null
         }
-        return c
     }
 
 

@@ -13,10 +13,10 @@ class FrameShowResultCallback :
     ResultCallback<Any?> {
     override fun onResult(success: Any?) {
         // success must be a non-null Boolean. Anything else makes this cast throw.
-        val z = success as Boolean
+        val shown = success as Boolean
         val changeQuickRedirect = WebContainerLayout.changeQuickRedirect
         if (!PatchProxy.proxy(
-                arrayOf<Any>(z),
+                arrayOf<Any>(shown),
                 null,
                 WebContainerLayout.changeQuickRedirect,
                 true,
@@ -25,7 +25,7 @@ class FrameShowResultCallback :
                 Void.TYPE
             ).isSupported
         ) {
-            LogUtil.log("骨架屏展示结果：" + (if (z) "成功" else "失败"))
+            LogUtil.log("骨架屏展示结果：" + (if (shown) "成功" else "失败"))
         }
     }
 

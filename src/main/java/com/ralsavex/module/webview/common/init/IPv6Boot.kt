@@ -142,13 +142,13 @@ class IPv6Boot : BootStep {
     /**
      * 获取标记s
      */
-    private fun requestToken(v4: String): String? {
+    private fun requestToken(url: String): String? {
         // This stays null when the call fails, the body is absent, or the JSON lacks "respData".
         // Every failure is logged and none is thrown.
         var token: String? = null
         try {
             val request = Request.Builder()
-                .url(v4)
+                .url(url)
                 .build()
 
             // execute() blocks, so callers run this on Dispatchers.IO.
