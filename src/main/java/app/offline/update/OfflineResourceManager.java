@@ -253,8 +253,8 @@ public class OfflineResourceManager {
                 // config are ignored.
                 ArrayList<PackageConfig> result = new ArrayList<>();
                 int len2 = configs.length;
-                for (int i3 = 0; i3 < len2; i3++) {
-                    PackageConfig config = configs[i3];
+                for (int index = 0; index < len2; index++) {
+                    PackageConfig config = configs[index];
                     if (!bizidList.contains(config.getBizid())) {
                         result.add(config);
                     }

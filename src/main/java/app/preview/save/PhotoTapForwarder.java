@@ -23,8 +23,8 @@ public class PhotoTapForwarder implements PhotoViewTapListener {
     }
 
     @Override // app.uilib.image.zoomable.gesture.PhotoViewTapListener
-    public void onPhotoTap(View view, float f, float f2) {
-        if (PatchProxy.proxy(new Object[]{view, new Float(f), new Float(f2)}, this, changeQuickRedirect, false, 796, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
+    public void onPhotoTap(View view, float x, float y) {
+        if (PatchProxy.proxy(new Object[]{view, new Float(x), new Float(y)}, this, changeQuickRedirect, false, 796, new Class[]{View.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The listener is read at tap time, so one set after construction is still used. A null
