@@ -94,8 +94,8 @@ class PrefetchKey(
         }
         val uri = Uri.parse(url)
         // 以 host、路由和 method 为联合键
-        val str = uri.host.toString() + "#" + PrefetchUtils.getRoutePath(uri) + "#" + method
-        return str.hashCode()
+        val key = uri.host.toString() + "#" + PrefetchUtils.getRoutePath(uri) + "#" + method
+        return key.hashCode()
     }
 
     override fun toString(): String {

@@ -113,12 +113,12 @@ object WebCookieChangeDetector : WebLifecycleMonitor.LifecycleListener {
         private fun readCookies(): Map<String, String>? {
             // This is null until the first non-redirect page load sets the url.
             val url = url ?: return null
-            val str = CookieManager.getInstance().getCookie(url)
-            if (str == null) {
+            val cookies = CookieManager.getInstance().getCookie(url)
+            if (cookies == null) {
                 return null
             }
 
-            val ret = parseCookie(str)
+            val ret = parseCookie(cookies)
             val ans = LinkedHashMap<String, String>()
             for ((k, v) in ret) {
                 if (k in inspectingNames) {
