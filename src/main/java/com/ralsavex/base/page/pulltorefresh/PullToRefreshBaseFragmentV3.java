@@ -264,9 +264,8 @@ public abstract class PullToRefreshBaseFragmentV3 extends BaseFragment {
         initView();
 
         // recyclerView and stateView are set only when patches 540 and 541 are not applied.
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.ralsavex.base.page.pulltorefresh.PullToRefreshBaseFragmentV3");
-        return view;
+        return rootView;
     }
 
     /**

@@ -161,10 +161,9 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
         // exists. It runs after countDownTimer is created because onSlideCaptchaSuccess uses the
         // timer.
         BusUtils.registerBus(this);
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(ChangeMobilePhoneFragment.class.getName(),
                 "com.ralsavex.hunter.login.fragment.ChangeMobilePhoneFragment");
-        return view;
+        return rootView;
     }
 
     private void initWatcher() {

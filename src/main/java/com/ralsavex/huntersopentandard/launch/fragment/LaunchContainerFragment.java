@@ -86,9 +86,8 @@ public class LaunchContainerFragment extends BaseFragment {
         } else {
             MainNavigator.jumpToMain(getActivity(), null);
         }
-        View root = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.ralsavex.huntersopentandard.launch.fragment.LaunchContainerFragment");
-        return root;
+        return rootView;
     }
 
     @Override

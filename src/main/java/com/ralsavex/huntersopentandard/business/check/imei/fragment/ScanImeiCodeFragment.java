@@ -137,9 +137,8 @@ public class ScanImeiCodeFragment extends StandardBaseFragment implements Surfac
                                         PermissionMessages.buildPermissionMessage(Permissions.camera.getLabel(), "实人认证"))),
                         new ScanImeiPermissionCallback(this));
             }
-            View u = rootView;
             NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.ralsavex.huntersopentandard.business.check.imei.fragment.ScanImeiCodeFragment");
-            return u;
+            return rootView;
         }
     }
 

@@ -732,9 +732,8 @@ public class ScanImeiSNCodeFragment extends StandardBaseFragment implements Surf
         // rootView is null. Views and the camera are set up here only if permission is already
         // granted. Otherwise onRequestPermissionsResult sets them up.
         requestPermission();
-        View view = rootView;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.ralsavex.huntersopentandard.business.check.imei.fragment.ScanImeiSNCodeFragment");
-        return view;
+        return rootView;
     }
 
     private void requestPermission() {
