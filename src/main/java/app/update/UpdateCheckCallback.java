@@ -74,8 +74,7 @@ public class UpdateCheckCallback extends ZZCallback<CheckApkUpdateNewVo> {
         }
         // Null passes the cast and is treated as "no update". Any other type throws
         // ClassCastException.
-        CheckApkUpdateNewVo vo = data;
-        respondToCheckUpdate(vo);
+        respondToCheckUpdate(data);
     }
 
     private void respondToCheckUpdate(CheckApkUpdateNewVo checkApkUpdateNewVo) {

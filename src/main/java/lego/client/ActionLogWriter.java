@@ -63,8 +63,6 @@ public class ActionLogWriter {
    */
   public static void writeActionLog(Context context, String pageType, String actionType, String cateId, Map<String, String>dataPool) {
 
-    String cateIdStr = cateId;
-
     String dataPoolStr = "";
     // A passed map is changed in place: the two type keys are added and line breaks replaced.
     if (dataPool == null) {
@@ -97,7 +95,7 @@ public class ActionLogWriter {
     Intent intent = new Intent(context, LegoSendAndWriteService.class);
     intent.putExtra("actionlog_pagetype", pageType);
     intent.putExtra("actionlog_actiontype", actionType);
-    intent.putExtra("lego_cateid", cateIdStr);
+    intent.putExtra("lego_cateid", cateId);
     intent.putExtra("actionlog_datapool", dataPoolStr);
     // Action 292 makes the service write this entry as an action log.
     intent.putExtra("action_name", 292);

@@ -24,9 +24,8 @@ public final class BufferAdaptiveTrackSelectionFactory implements TrackSelection
     @Override
     public TrackSelection createAdaptiveTrackSelection(TrackSelection.Definition definition) {
         BufferSizeAdaptationBuilder$1 params = this.builderParams;
-        BandwidthMeter bandwidthMeter = this.bandwidthMeter;
         // Builder values are read on every call rather than copied in the constructor, and the
         // last argument is always null.
-        return new BufferSizeAdaptationBuilder.BufferSizeAdaptiveTrackSelection(definition.group, definition.tracks, bandwidthMeter, params.this$0.minBufferMs, params.this$0.maxBufferMs, params.this$0.hysteresisBufferMs, params.this$0.startUpBandwidthFraction, params.this$0.startUpMinBufferForQualityIncreaseMs, params.this$0.dynamicFormatFilter, params.this$0.clock, null);
+        return new BufferSizeAdaptationBuilder.BufferSizeAdaptiveTrackSelection(definition.group, definition.tracks, this.bandwidthMeter, params.this$0.minBufferMs, params.this$0.maxBufferMs, params.this$0.hysteresisBufferMs, params.this$0.startUpBandwidthFraction, params.this$0.startUpMinBufferForQualityIncreaseMs, params.this$0.dynamicFormatFilter, params.this$0.clock, null);
     }
 }

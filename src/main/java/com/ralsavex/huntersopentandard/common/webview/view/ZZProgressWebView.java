@@ -345,7 +345,6 @@ public class ZZProgressWebView extends FrameLayout {
                 if (pageClient != null) {
                     pageClient.onPageFinished(view, url);
                 }
-                ZZWebView currentWebView = webView;
             } catch (Throwable e) {
                 AppHelper.getErrorReporter().report("Webview_JNI_Error", e);
             }
