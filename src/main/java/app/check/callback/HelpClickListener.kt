@@ -13,7 +13,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.IPhoneCheckFragme
 class HelpClickListener(private val phoneCheckFragment: IPhoneCheckFragment) : View.OnClickListener {
     override
     fun onClick(view: View) {
-        val changeQuickRedirect = IPhoneCheckFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         // Index 3043 is checked before tracking. The patched early return still calls
         // onClickEventExit to keep the pair balanced.

@@ -15,7 +15,6 @@ import com.ralsavex.huntersopentandard.business.media.scan.ScanActivity
 class IosReportScanClickListener(private val iosFragment: IOSReportFragment) : View.OnClickListener {
     override
     fun onClick(view: View) {
-        val changeQuickRedirect = IOSReportFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         // Index 3014 is checked against the fragment's static redirect. onClickEventExit runs on
         // both the patched and the normal path, so each enter gets exactly one exit.

@@ -15,7 +15,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.IPhoneCheckFragme
 class PhoneCheckMainClickListener(private val phoneCheckFragment: IPhoneCheckFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val methodIndex = 3042
-        val changeQuickRedirect = IPhoneCheckFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         // Index 3042 goes through the fragment's static redirect. onClickEventExit must run on
         // this early return as well.

@@ -12,7 +12,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidReportFrag
 class ReportCloseClickListener(private val reportFragment: AndroidReportFragment) : View.OnClickListener {
     override
     fun onClick(view: View) {
-        val changeQuickRedirect = AndroidReportFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         // onClickEventExit must also run on this patched early return, or the enter/exit pair
         // would be unbalanced.

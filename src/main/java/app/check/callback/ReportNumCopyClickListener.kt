@@ -17,7 +17,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidReportFrag
 class ReportNumCopyClickListener(private val reportFragment: AndroidReportFragment) : View.OnClickListener {
     override
     fun onClick(view: View) {
-        val changeQuickRedirect = AndroidReportFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(arrayOf<Any?>(reportFragment, view), null, AndroidReportFragment.changeQuickRedirect, true, 2806, arrayOf<Class<*>>(AndroidReportFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()

@@ -16,7 +16,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidReportFrag
 class ReportRequestClickListener(private val reportFragment: AndroidReportFragment) : View.OnClickListener {
     override
     fun onClick(view: View) {
-        val changeQuickRedirect = AndroidReportFragment.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(arrayOf<Any?>(reportFragment, view), null, AndroidReportFragment.changeQuickRedirect, true, 2810, arrayOf<Class<*>>(AndroidReportFragment::class.java, View::class.java), Void.TYPE).isSupported) {
             NBSActionInstrumentation.onClickEventExit()

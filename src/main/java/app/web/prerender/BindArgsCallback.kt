@@ -13,7 +13,6 @@ class BindArgsCallback private constructor() : ValueCallback<Any?> {
         // value must be a String. Any other value, including null, makes this cast throw before
         // anything is logged.
         value as String
-        val changeQuickRedirect = WebPrerender.changeQuickRedirect
         // Checks WebPrerender's patch field as a static call, so the receiver is null.
         if (PatchProxy.proxy(arrayOf<Any?>(value), null, WebPrerender.changeQuickRedirect, true, 9291, arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return

@@ -31,7 +31,6 @@ class PrerenderReporter {
          * @param error 异常信息
          */
         fun reportRenderException(originalUrl: String, renderTimeCostMs: Long, totalTimeCostMs: Long, error: String?) {
-            val changeQuickRedirect = changeQuickRedirect
             // The primitive long classes match the non-null Long parameters. Changing a parameter
             // type means changing this list too.
             if (PatchProxy.proxy(arrayOf<Any?>(originalUrl, renderTimeCostMs, totalTimeCostMs, error), this, changeQuickRedirect, false, 9207, arrayOf<Class<*>>(String::class.java, Long::class.javaPrimitiveType!!, Long::class.javaPrimitiveType!!, String::class.java), Void.TYPE).isSupported) {

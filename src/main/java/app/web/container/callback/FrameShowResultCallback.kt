@@ -14,7 +14,6 @@ class FrameShowResultCallback :
     override fun onResult(success: Any?) {
         // success must be a non-null Boolean. Anything else makes this cast throw.
         val shown = success as Boolean
-        val changeQuickRedirect = WebContainerLayout.changeQuickRedirect
         if (!PatchProxy.proxy(
                 arrayOf<Any>(shown),
                 null,
