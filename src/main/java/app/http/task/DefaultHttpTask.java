@@ -75,14 +75,13 @@ public class DefaultHttpTask extends HttpTask {
                     String data = result.value;
                     ResultListener resultListener = (ResultListener) listener;
                     if (!PatchProxy.proxy(new Object[]{data}, resultListener, ResultListener.changeQuickRedirect, false, 6239, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        String data2 = data;
-                        if (!PatchProxy.proxy(new Object[]{data2}, resultListener, ResultListener.changeQuickRedirect, false, 6237, new Class[]{String.class}, Void.TYPE).isSupported) {
+                        if (!PatchProxy.proxy(new Object[]{data}, resultListener, ResultListener.changeQuickRedirect, false, 6237, new Class[]{String.class}, Void.TYPE).isSupported) {
                             ResultCallback resultCallback = resultListener.callback;
                             if (resultCallback != null) {
                                 // Success is reported only when the body is exactly "true",
                                 // case-sensitive. Any other body gives false but still passes the
                                 // text along.
-                                resultCallback.onResult(data2 != null && "true".equals(data2), data2);
+                                resultCallback.onResult(data != null && "true".equals(data), data);
                             }
                         }
                     }
@@ -90,14 +89,14 @@ public class DefaultHttpTask extends HttpTask {
             } else {
                 Exception error = result.error;
                 AppLogger.error(error, "HttpUtils", "@@ network Request");
-                HttpRequest.Listener listener2 = prepared.listener;
-                if (listener2 != null) {
-                    ResultListener resultListener2 = (ResultListener) listener2;
-                    if (!PatchProxy.proxy(new Object[]{error}, resultListener2, ResultListener.changeQuickRedirect, false, 6238, new Class[]{Exception.class}, Void.TYPE).isSupported) {
-                        ResultCallback resultCallback2 = resultListener2.callback;
-                        if (resultCallback2 != null) {
+                HttpRequest.Listener listener = prepared.listener;
+                if (listener != null) {
+                    ResultListener resultListener = (ResultListener) listener;
+                    if (!PatchProxy.proxy(new Object[]{error}, resultListener, ResultListener.changeQuickRedirect, false, 6238, new Class[]{Exception.class}, Void.TYPE).isSupported) {
+                        ResultCallback resultCallback = resultListener.callback;
+                        if (resultCallback != null) {
                             // A failure passes an empty string, never null, as the response.
-                            resultCallback2.onResult(false, "");
+                            resultCallback.onResult(false, "");
                         }
                     }
                 }

@@ -23,11 +23,11 @@ public class VideoPreloadClickListener implements View.OnClickListener {
     public final ProgressWheel progressWheel;
     public final View view;
 
-    public VideoPreloadClickListener(OriginalImagePager.MediaPagerAdapter mediaPagerAdapter, ImageView imageView, ProgressWheel progressWheel, int i, View view) {
+    public VideoPreloadClickListener(OriginalImagePager.MediaPagerAdapter mediaPagerAdapter, ImageView imageView, ProgressWheel progressWheel, int position, View view) {
         this.adapter = mediaPagerAdapter;
         this.imageView = imageView;
         this.progressWheel = progressWheel;
-        this.position = i;
+        this.position = position;
         this.view = view;
     }
 
@@ -46,12 +46,9 @@ public class VideoPreloadClickListener implements View.OnClickListener {
         this.progressWheel.setVisibility(View.VISIBLE);
         this.progressWheel.setProgress(0);
         this.progressWheel.setText("0%");
-        OriginalImagePager.MediaPagerAdapter mediaPagerAdapter = this.adapter;
-        int i = this.position;
-        View view2 = this.view;
         // bindVideoItem runs only if a patch does not handle the static accessor.
-        if (!PatchProxy.proxy(new Object[]{mediaPagerAdapter, new Integer(i), (byte) 1, view2}, null, OriginalImagePager.MediaPagerAdapter.changeQuickRedirect, true, 999, new Class[]{OriginalImagePager.MediaPagerAdapter.class, Integer.TYPE, Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
-            mediaPagerAdapter.loadVideo(i, true, view2);
+        if (!PatchProxy.proxy(new Object[]{this.adapter, new Integer(this.position), (byte) 1, this.view}, null, OriginalImagePager.MediaPagerAdapter.changeQuickRedirect, true, 999, new Class[]{OriginalImagePager.MediaPagerAdapter.class, Integer.TYPE, Boolean.TYPE, View.class}, Void.TYPE).isSupported) {
+            this.adapter.loadVideo(this.position, true, this.view);
         }
         AnalyticsUtil.trackEvent("pageVideoPre", "centerStartClick");
         NBSActionInstrumentation.onClickEventExit();
