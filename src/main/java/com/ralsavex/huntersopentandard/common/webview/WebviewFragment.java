@@ -1359,10 +1359,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     /**
      * 生成tt参数片段
      */
-    private String getTTToUrl(String url2) {
+    private String getTTToUrl(String pageUrl) {
         String url = "";
-        if (!TextUtils.isEmpty(url2) && !TextUtils.isEmpty(mTrackToken)) {
-            if (url2.contains("?")) {
+        if (!TextUtils.isEmpty(pageUrl) && !TextUtils.isEmpty(mTrackToken)) {
+            if (pageUrl.contains("?")) {
                 url = "&tt=" + mTrackToken;
             } else {
                 url = "?tt=" + mTrackToken;
@@ -1374,10 +1374,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     /**
      * 生成版本号zzv参数片段
      */
-    private String getVersionToUrl(String url2) {
+    private String getVersionToUrl(String pageUrl) {
         String url = "";
-        if (!TextUtils.isEmpty(url2)) {
-            if (url2.contains("?")) {
+        if (!TextUtils.isEmpty(pageUrl)) {
+            if (pageUrl.contains("?")) {
                 url = "&zzv=" + mZzVersion;
             } else {
                 url = "?zzv=" + mZzVersion;
@@ -1389,10 +1389,10 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
     /**
      * 生成平台区分字段SKU参数片段
      */
-    private String getSKUToUrl(String url2) {
+    private String getSKUToUrl(String pageUrl) {
         String url = "";
-        if (!TextUtils.isEmpty(url2) && !TextUtils.isEmpty(mSKU)) {
-            if (url2.contains("?")) {
+        if (!TextUtils.isEmpty(pageUrl) && !TextUtils.isEmpty(mSKU)) {
+            if (pageUrl.contains("?")) {
                 url = "&" + mSKU;
             } else {
                 url = "?" + mSKU;
