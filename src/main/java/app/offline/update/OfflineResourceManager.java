@@ -210,11 +210,11 @@ public class OfflineResourceManager {
     }
 
     @WorkerThread
-    public final PackageConfig[] applyConfigUpdate(PackageConfig[] configs, PackageConfig[] configs2, List<String> bizidList) {
+    public final PackageConfig[] applyConfigUpdate(PackageConfig[] configs, PackageConfig[] updatedConfigs, List<String> bizidList) {
         // Merge, delete and file write all run under the instance lock, so concurrent callers
         // cannot interleave their writes to the config file.
         synchronized (this) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{configs, configs2, bizidList}, this, changeQuickRedirect, false, 9383, new Class[]{PackageConfig[].class, PackageConfig[].class, List.class}, PackageConfig[].class);
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{configs, updatedConfigs, bizidList}, this, changeQuickRedirect, false, 9383, new Class[]{PackageConfig[].class, PackageConfig[].class, List.class}, PackageConfig[].class);
             if (proxyResult.isSupported) {
                 return (PackageConfig[])proxyResult.result;
             }
@@ -223,19 +223,19 @@ public class OfflineResourceManager {
             if (configs == null) {
                 return null;
             }
-            if (configs2 != null) {
-                log("offline-> 需要更新的配置:" + Arrays.toString(configs2));
+            if (updatedConfigs != null) {
+                log("offline-> 需要更新的配置:" + Arrays.toString(updatedConfigs));
                 ArrayList<OfflineConfig> result = new ArrayList<>();
                 Collections.addAll(result, configs);
-                List<String> bizidList2 = ConfigUtils.getBizIds(configs);
+                List<String> existingBizIds = ConfigUtils.getBizIds(configs);
                 int i;
-                int size = configs2.length;
+                int size = updatedConfigs.length;
                 // An update with a known bizid replaces the old entry by removing it and appending
                 // the new one, so order changes. For example, [A1, B1] updated with [A2, C1] gives
                 // [B1, A2, C1].
                 for (i = 0; i < size; i++) {
-                    OfflineConfig config = configs2[i];
-                    if (bizidList2.contains(config.getBizid())) {
+                    OfflineConfig config = updatedConfigs[i];
+                    if (existingBizIds.contains(config.getBizid())) {
                         result.remove(ConfigUtils.indexOf(result, config.getBizid()));
                         result.add(config);
                     } else {
