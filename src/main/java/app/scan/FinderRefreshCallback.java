@@ -14,20 +14,20 @@ public final class FinderRefreshCallback implements Handler.Callback {
     public final QRCodeFinderView1 view;
 
     public final boolean handleMessage(Message message) {
-        QRCodeFinderView1 qRCodeFinderView1 = this.view;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, qRCodeFinderView1, QRCodeFinderView1.changeQuickRedirect, false, 3944, new Class[]{Message.class}, Boolean.TYPE);
+        QRCodeFinderView1 finderView = this.view;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{message}, finderView, QRCodeFinderView1.changeQuickRedirect, false, 3944, new Class[]{Message.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // The pending scanY becomes the drawn scanLineY before invalidate(), so the next draw uses
         // it.
-        qRCodeFinderView1.scanLineY = qRCodeFinderView1.scanY;
-        qRCodeFinderView1.invalidate();
+        finderView.scanLineY = finderView.scanY;
+        finderView.invalidate();
         // Returning true marks the message handled, so Handler.handleMessage is not called.
         return true;
     }
 
-    public FinderRefreshCallback(QRCodeFinderView1 qRCodeFinderView1) {
-        this.view = qRCodeFinderView1;
+    public FinderRefreshCallback(QRCodeFinderView1 view) {
+        this.view = view;
     }
 }

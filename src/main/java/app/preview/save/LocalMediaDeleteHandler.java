@@ -40,10 +40,10 @@ public class LocalMediaDeleteHandler extends DialogSubscriber {
             return;
         }
         // Every item except the one currently shown.
-        ArrayList arrayList = new ArrayList();
+        ArrayList remaining = new ArrayList();
         for (int i = 0; i < this.pager.media.size(); i++) {
             if (i != currentItem) {
-                arrayList.add(this.pager.media.get(i));
+                remaining.add(this.pager.media.get(i));
             }
         }
         LocalMediaPager.RefreshListener refreshListener = this.pager.refreshListener;
@@ -52,17 +52,17 @@ public class LocalMediaDeleteHandler extends DialogSubscriber {
             LocalImagePager.ImagePagerCallback imagePagerCallback = (LocalImagePager.ImagePagerCallback) refreshListener;
             // Nothing is reported when a patch handles the callback or when no image listener is
             // set.
-            if (PatchProxy.proxy(new Object[]{arrayList, new Integer(currentItem)}, imagePagerCallback, LocalImagePager.ImagePagerCallback.changeQuickRedirect, false, 683, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported || imagePagerCallback.outer.imageListener == null) {
+            if (PatchProxy.proxy(new Object[]{remaining, new Integer(currentItem)}, imagePagerCallback, LocalImagePager.ImagePagerCallback.changeQuickRedirect, false, 683, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported || imagePagerCallback.outer.imageListener == null) {
                 return;
             }
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it = arrayList.iterator();
+            ArrayList contents = new ArrayList();
+            Iterator it = remaining.iterator();
             while (it.hasNext()) {
                 // Each remaining item's content must be a String. Deleting the only item reports
                 // an empty list.
-                arrayList2.add((String) ((MediaVo) it.next()).getContent());
+                contents.add((String) ((MediaVo) it.next()).getContent());
             }
-            imagePagerCallback.outer.imageListener.onItemRemoved(arrayList2, currentItem);
+            imagePagerCallback.outer.imageListener.onItemRemoved(contents, currentItem);
         }
     }
 }

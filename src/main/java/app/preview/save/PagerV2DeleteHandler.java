@@ -36,17 +36,17 @@ public class PagerV2DeleteHandler extends DialogSubscriber {
             return;
         }
         // Every item except the one currently shown.
-        ArrayList arrayList = new ArrayList();
+        ArrayList remaining = new ArrayList();
         for (int i = 0; i < this.pagerV2.media.size(); i++) {
             if (i != currentItem) {
-                arrayList.add(this.pagerV2.media.get(i));
+                remaining.add(this.pagerV2.media.get(i));
             }
         }
         LocalMediaPagerV2.RefreshListener refreshListener = this.pagerV2.refreshListener;
         if (refreshListener != null) {
             // The listener gets the remaining media items themselves, not their contents. An empty
             // list means the last item was deleted.
-            refreshListener.onItemRemoved(arrayList, currentItem);
+            refreshListener.onItemRemoved(remaining, currentItem);
         }
     }
 }

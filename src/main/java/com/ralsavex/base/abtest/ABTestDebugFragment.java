@@ -196,15 +196,15 @@ public class ABTestDebugFragment extends BaseFragment {
                     // abTestItems then share one list object.
                     displayItems = ABTestDebugFragment.this.abTestItems;
                 } else {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList matches = new ArrayList();
                     for (ABTestItem abTestItem : ABTestDebugFragment.this.abTestItems) {
                         // Null items and items with a null key are left out of the results. The
                         // test is a case-sensitive substring match on key.
                         if (!(abTestItem == null || abTestItem.key == null || !abTestItem.key.contains(key))) {
-                            arrayList.add(abTestItem);
+                            matches.add(abTestItem);
                         }
                     }
-                    displayItems = arrayList;
+                    displayItems = matches;
                 }
                 ABTestDebugFragment.this.adapter.displayItems = displayItems;
                 ABTestDebugFragment.this.adapter.notifyDataSetChanged();
