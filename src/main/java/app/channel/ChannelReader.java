@@ -50,35 +50,35 @@ public class ChannelReader {
                 // A null context skips reading and falls through to the "unknown" default.
                 if (context != null) {
                     File apkFile = new File(context.getApplicationInfo().sourceDir);
-                    HashMap<String, String> hashMap;
+                    HashMap<String, String> fields;
                     try {
                         String payload = LogUtil.readApkPayload(apkFile);
                         if (payload != null) {
                             // A JSONException anywhere in parsing drops the whole payload and
                             // leads to the "unknown" default.
-                            JSONObject jSONObject = new JSONObject(payload);
-                            Iterator keys = jSONObject.keys();
-                            hashMap = new HashMap<>();
+                            JSONObject json = new JSONObject(payload);
+                            Iterator keys = json.keys();
+                            fields = new HashMap<>();
                             while (keys.hasNext()) {
                                 String key = keys.next().toString();
-                                hashMap.put(key, jSONObject.getString(key));
+                                fields.put(key, json.getString(key));
                             }
                         } else {
-                            hashMap = null;
+                            fields = null;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        hashMap = null;
+                        fields = null;
                     }
                     TrackEvent parsed;
-                    if (hashMap == null) {
+                    if (fields == null) {
                         parsed = null;
                     } else {
                         // The channel key is removed so the map keeps only the other fields. A
                         // missing key gives a null name.
-                        String channel = hashMap.get("channel");
-                        hashMap.remove("channel");
-                        parsed = new TrackEvent(channel, hashMap);
+                        String channel = fields.get("channel");
+                        fields.remove("channel");
+                        parsed = new TrackEvent(channel, fields);
                     }
                     channelInfo = parsed;
                 }

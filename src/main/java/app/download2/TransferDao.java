@@ -63,7 +63,7 @@ public class TransferDao {
 		if (proxy.isSupported) {
 			return (List) proxy.result;
 		}
-		ArrayList<LaunchDownloadModel> arrayList = new ArrayList<>();
+		ArrayList<LaunchDownloadModel> models = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			// Only the value is bound; the table and column names are fixed literals. Because id
@@ -88,7 +88,7 @@ public class TransferDao {
 				launchDownloadModel.acceptsRanges = cursor.getInt(cursor.getColumnIndex("is_support_break_point")) != 0;
 				launchDownloadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
 				launchDownloadModel.md5 = cursor.getString(cursor.getColumnIndex("md5"));
-				arrayList.add(launchDownloadModel);
+				models.add(launchDownloadModel);
 			}
 		} catch (Throwable th) {
 			if (cursor != null) {
@@ -97,7 +97,7 @@ public class TransferDao {
 			throw th;
 		}
 		cursor.close();
-		return arrayList;
+		return models;
 	}
 
 	public List<ChunkDownloadModel> queryChunkDownload(String id) {
@@ -105,7 +105,7 @@ public class TransferDao {
 		if (proxy.isSupported) {
 			return (List) proxy.result;
 		}
-		ArrayList<ChunkDownloadModel> arrayList = new ArrayList<>();
+		ArrayList<ChunkDownloadModel> models = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			String format = String.format("SELECT * FROM %s WHERE %s = ?", "ChunkDownloadInfo", "id");
@@ -121,7 +121,7 @@ public class TransferDao {
 				chunkDownloadModel.chunkLength = cursor.getLong(cursor.getColumnIndex("end_offset"));
 				chunkDownloadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
 				chunkDownloadModel.chunkTotalLength = cursor.getInt(cursor.getColumnIndex("total_length"));
-				arrayList.add(chunkDownloadModel);
+				models.add(chunkDownloadModel);
 			}
 		} catch (Throwable th) {
 			if (cursor != null) {
@@ -130,7 +130,7 @@ public class TransferDao {
 			throw th;
 		}
 		cursor.close();
-		return arrayList;
+		return models;
 	}
 
 	public boolean insertLaunchUpload(LaunchUploadModel item) {
@@ -155,7 +155,7 @@ public class TransferDao {
 		if (proxy.isSupported) {
 			return (List) proxy.result;
 		}
-		ArrayList<LaunchUploadModel> arrayList = new ArrayList<>();
+		ArrayList<LaunchUploadModel> models = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			String format = String.format("SELECT * FROM %s WHERE %s = ?", "LaunchUploadInfo", "id");
@@ -176,7 +176,7 @@ public class TransferDao {
 				launchUploadModel.status = cursor.getInt(cursor.getColumnIndex("state"));
 				launchUploadModel.fileMd5 = cursor.getString(cursor.getColumnIndex("md5"));
 				launchUploadModel.url = cursor.getString(cursor.getColumnIndex("url"));
-				arrayList.add(launchUploadModel);
+				models.add(launchUploadModel);
 			}
 		} catch (Throwable th) {
 			if (cursor != null) {
@@ -185,7 +185,7 @@ public class TransferDao {
 			throw th;
 		}
 		cursor.close();
-		return arrayList;
+		return models;
 	}
 
 	public List<ChunkUploadModel> queryChunkUpload(String id) {
@@ -193,7 +193,7 @@ public class TransferDao {
 		if (proxy.isSupported) {
 			return (List) proxy.result;
 		}
-		ArrayList<ChunkUploadModel> arrayList = new ArrayList<>();
+		ArrayList<ChunkUploadModel> models = new ArrayList<>();
 		Cursor cursor = null;
 		try {
 			String format = String.format("SELECT * FROM %s WHERE %s = ?", "ChunkUploadInfo", "id");
@@ -211,7 +211,7 @@ public class TransferDao {
 				chunkUploadModel.endOffset = cursor.getLong(cursor.getColumnIndex("end_offset"));
 				chunkUploadModel.state = cursor.getInt(cursor.getColumnIndex("state"));
 				chunkUploadModel.serverBytes = cursor.getInt(cursor.getColumnIndex("total_length"));
-				arrayList.add(chunkUploadModel);
+				models.add(chunkUploadModel);
 			}
 		} catch (Throwable th) {
 			if (cursor != null) {
@@ -220,6 +220,6 @@ public class TransferDao {
 			throw th;
 		}
 		cursor.close();
-		return arrayList;
+		return models;
 	}
 }

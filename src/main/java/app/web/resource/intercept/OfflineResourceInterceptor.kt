@@ -106,8 +106,7 @@ open class OfflineResourceInterceptor : WebInterceptor {
                     response =
                         WebResourceResponse(OfflineCache.getMimeType(resultFile.name), "utf-8", FileInputStream(resultFile))
                     // Wildcard CORS header so pages from any origin can read the offline file.
-                    val hashMap = hashMapOf<String, String>("Access-Control-Allow-Origin" to "*")
-                    response.responseHeaders = hashMap
+                    response.responseHeaders = hashMapOf<String, String>("Access-Control-Allow-Origin" to "*")
                     DebugLog.log("成功使用离线包资源$url")
                 } catch (e: Throwable) {
                     DebugLog.error(concatTwoStrings("离线包资源文件不存在", url))

@@ -70,13 +70,13 @@ public final class LegoUtil {
         if (result.isSupported) {
             return (HashMap) result.result;
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("t", String.valueOf(168));
-        hashMap.put("uid", AppConfig.uid);
-        hashMap.put("udid", AppConfig.udid);
-        hashMap.put("channel", AppConfig.channel);
-        hashMap.put("imei", AppConfig.imei);
-        return hashMap;
+        HashMap<String, String> params = new HashMap<>();
+        params.put("t", String.valueOf(168));
+        params.put("uid", AppConfig.uid);
+        params.put("udid", AppConfig.udid);
+        params.put("channel", AppConfig.channel);
+        params.put("imei", AppConfig.imei);
+        return params;
     }
 
     /**
