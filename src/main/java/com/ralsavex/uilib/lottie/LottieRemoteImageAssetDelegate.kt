@@ -57,14 +57,14 @@ class LottieRemoteImageAssetDelegate(
 
     override fun fetchBitmap(asset: LottieImageAsset): Bitmap? {
         System.currentTimeMillis()
-        val s = assetStates[asset.fileName]
-        if (s != null) {
+        val existingState = assetStates[asset.fileName]
+        if (existingState != null) {
             // 已经加载成功或请求次数已达上限，则不再请求
-            if (s.loaded || s.requestCount >= 2) {
+            if (existingState.loaded || existingState.requestCount >= 2) {
                 return null
             }
             // 正在加载中，也不要重复触发
-            if (s.loading) {
+            if (existingState.loading) {
                 return null
             }
         } else {

@@ -92,7 +92,7 @@ object WebCookieChangeDetector : WebLifecycleMonitor.LifecycleListener {
             }
         }
 
-        private fun decodeValue(str: String): String {
+        private fun decodeValue(value: String): String {
             // 部分 cookie 值被处理成 %uXXXX 形式的 unicode，并且经过 URL 编码，尝试 decode
             // Set-Cookie cookie_name="%u6211%u5462"; expires=date; httponly; secure
             // -> Set-Cookie cookie_name="我呢"; expires=date; httponly; secure
@@ -100,13 +100,13 @@ object WebCookieChangeDetector : WebLifecycleMonitor.LifecycleListener {
             try {
                 // %uXXXX escapes are replaced first so URLDecoder does not reject them. For
                 // example, "%u6211" becomes the single char 0x6211.
-                val unicodeDecoded = Regex("""%u([0-9a-fA-F]{4})""").replace(str) {
+                val unicodeDecoded = Regex("""%u([0-9a-fA-F]{4})""").replace(value) {
                     it.groupValues[1].toInt(16).toChar().toString()
                 }
 
                 return URLDecoder.decode(unicodeDecoded, "UTF-8")
             } catch (e: Exception) {
-                return str
+                return value
             }
         }
 
