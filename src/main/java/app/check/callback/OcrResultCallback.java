@@ -46,16 +46,16 @@ public class OcrResultCallback extends ZZCallback {
     }
 
     @Override
-    public void onFail(int i, @Nullable String s) {
-        if (PatchProxy.proxy(new Object[]{i, s}, this, changeQuickRedirect, false, 2924, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onFail(int code, @Nullable String message) {
+        if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 2924, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // When the checker accepts the message, a fixed text is shown instead of the server's.
-        if (((CaptchaUrlChecker) ServiceLocator.captchaUrlChecker).check(s, false)) {
+        if (((CaptchaUrlChecker) ServiceLocator.captchaUrlChecker).check(message, false)) {
             ToastBuilder.make("网络错误，请求OCR失败，请稍后重试。", ToastStyle.ERROR).show();
         } else {
             // Otherwise the server text is shown as is; it may be null.
-            ToastBuilder.make(s, ToastStyle.ERROR).show();
+            ToastBuilder.make(message, ToastStyle.ERROR).show();
         }
     }
 

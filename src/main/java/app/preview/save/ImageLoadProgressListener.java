@@ -103,18 +103,18 @@ public class ImageLoadProgressListener implements ImageLoadListener {
     }
 
     @Override // app.uilib.image.original.viewer.loader.callback.ImageLoadListener
-    public void onProgress(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1009, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onProgress(int percent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 1009, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log(30, "dev: onProgress: " + i);
+        LogUtil.log(30, "dev: onProgress: " + percent);
         BigImageView bigImageView = this.imageView;
         if (bigImageView == null || !bigImageView.isShown()) {
             // Percent is scaled by 3.6, so 50 becomes 180 and 100 becomes 360.
-            this.progressWheel.setProgress((int) (i * 3.6f));
-            this.progressWheel.setText(i + "%");
+            this.progressWheel.setProgress((int) (percent * 3.6f));
+            this.progressWheel.setText(percent + "%");
             return;
         }
-        this.progressText.setText(i + "%");
+        this.progressText.setText(percent + "%");
     }
 }

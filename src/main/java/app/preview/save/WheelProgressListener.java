@@ -22,14 +22,14 @@ public class WheelProgressListener implements ImageLoadCallback {
     }
 
     @Override // app.uilib.image.original.viewer.loader.callback.ImageLoadCallback
-    public void onProgress(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 1014, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onProgress(int percent) {
+        if (PatchProxy.proxy(new Object[]{new Integer(percent)}, this, changeQuickRedirect, false, 1014, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LogUtil.log(30, "dev: onProgress: " + i);
+        LogUtil.log(30, "dev: onProgress: " + percent);
         // Percent is scaled by 3.6, so 25 becomes 90 and 100 becomes 360.
-        this.progressWheel.setProgress((int) (i * 3.6f));
-        this.progressWheel.setText(i + "%");
+        this.progressWheel.setProgress((int) (percent * 3.6f));
+        this.progressWheel.setText(percent + "%");
     }
 
     @Override // app.uilib.image.original.viewer.loader.callback.ImageLoadCallback

@@ -20,8 +20,8 @@ public final class IntCallbackAdapter implements StatusListener {
     }
 
     @Override
-    public void onStatus(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 8511,
+    public void onStatus(int status) {
+        if (PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 8511,
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
@@ -29,7 +29,7 @@ public final class IntCallbackAdapter implements StatusListener {
         // A null callback is allowed, and the status is then ignored. A non-null callback receives
         // the int boxed as an Integer.
         if (function1 != null) {
-            function1.invoke(Integer.valueOf(i));
+            function1.invoke(Integer.valueOf(status));
         }
     }
 }
