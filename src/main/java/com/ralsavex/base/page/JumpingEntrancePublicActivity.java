@@ -220,8 +220,8 @@ public class JumpingEntrancePublicActivity extends MpwHeadBarBaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

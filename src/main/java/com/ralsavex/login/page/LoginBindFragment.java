@@ -463,10 +463,10 @@ public final class LoginBindFragment extends BaseFragment implements View.OnClic
                     entity.getAlertWinInfo().getPunishDesc(), entity.getAlertWinInfo().getRetButtons());
             dialog.setOnButtonClickListener(new PunishAlertDialog.OnButtonClickListener() {
                 @Override
-                public boolean onButtonClick(PunishAlertDialog d, UserPunishBtnVo button, int i) {
-                    if (i == 0) {
+                public boolean onButtonClick(PunishAlertDialog d, UserPunishBtnVo button, int index) {
+                    if (index == 0) {
                         ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogKnowClick");
-                    } else if (i == 1) {
+                    } else if (index == 1) {
                         ActionLogWriter.logAction(AppHelper.app().getContext(), "PAGELOGIN", "registerDialogReasonClick");
                     }
                     return false;

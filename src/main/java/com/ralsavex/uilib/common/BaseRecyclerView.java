@@ -395,8 +395,8 @@ public class BaseRecyclerView extends ZZRecyclerView implements ViewProvider {
         super(context, attributeSet);
     }
 
-    public BaseRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
 }

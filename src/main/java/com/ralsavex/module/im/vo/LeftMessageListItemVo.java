@@ -194,8 +194,8 @@ public class LeftMessageListItemVo extends GoodsBaseVo implements IUserBaseVo, I
     }
 
     @Override
-    public void setMessageType(int i) {
-        message.setMessageType(i);
+    public void setMessageType(int messageType) {
+        message.setMessageType(messageType);
     }
 
     public void setNoReadNum(int noReadNum) {
@@ -227,8 +227,8 @@ public class LeftMessageListItemVo extends GoodsBaseVo implements IUserBaseVo, I
     }
 
     @Override
-    public void setUserIdentity(int i) {
-        user.setUserIdentity(i);
+    public void setUserIdentity(int userIdentity) {
+        user.setUserIdentity(userIdentity);
     }
 
     public void setUserLabel(String userLabel) {

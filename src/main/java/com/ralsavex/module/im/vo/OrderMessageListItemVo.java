@@ -190,8 +190,8 @@ public class OrderMessageListItemVo extends GoodsBaseVo implements IUserBaseVo {
     }
 
     @Override
-    public void setUserIdentity(int i) {
-        user.setUserIdentity(i);
+    public void setUserIdentity(int userIdentity) {
+        user.setUserIdentity(userIdentity);
     }
 
     public void setUserLabel(String userLabel) {

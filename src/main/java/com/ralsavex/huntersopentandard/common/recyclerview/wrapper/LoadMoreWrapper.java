@@ -48,8 +48,8 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // wrapped item takes one span.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
-                    return getItemViewType(i) == 2 ? gridLayoutManager.getSpanCount() : 1;
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 2 ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }

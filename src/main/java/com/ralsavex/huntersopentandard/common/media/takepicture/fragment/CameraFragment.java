@@ -404,11 +404,11 @@ public class CameraFragment extends BaseFragment implements PictureView, View.On
     }
 
     @Override
-    public void onCameraStatus(int i) {
+    public void onCameraStatus(int status) {
         // Status 2 hides the mask and every other status shows it. Status 1 also shows the
         // open-failure tip.
-        updateMaskLayer(i == 2);
-        if (i == 1) {
+        updateMaskLayer(status == 2);
+        if (status == 1) {
             ToastHelper.makeText(AppHelper.resources().getString(R.string.camera_open_fail_tip), ToastStyle.WARNING).show();
         }
     }
