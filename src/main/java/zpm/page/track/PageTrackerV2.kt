@@ -28,7 +28,6 @@ class PageTrackerV2 {
 
     // 记下 last 到 prev 之间尚未记录的位置，与上次相同的区间跳过
     private fun fillGaps() {
-        val slot = slot
         slot.apply step@{
             // Both last and prev must be non-negative, or nothing is recorded.
             val start = last.takeIf {

@@ -313,8 +313,6 @@ public class AndroidReportFragment : StandardBaseFragment() {
             }
         }
 
-        val priceData: CheckPriceVo? = priceResult
-
         // Every CheckDetailVo event resets the bottom price text to the placeholder, whatever the
         // event holds, including null.
         binding.iosReportBottomBinding.priceText.text = "暂无报价"

@@ -181,8 +181,8 @@ class ArtificialCheckFragment
         EventBusUtils.unregister(this)
     }
 
-    // Every event, including a null one, leaves the price text at the placeholder. doorList and
-    // price are built but not shown.
+    // Every event, including a null one, leaves the price text at the placeholder. doorList is
+    // built but not shown.
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(reportVo: CheckDetailVo?) {
         val doorList: MutableList<UpDoorBPVo> = ArrayList()
@@ -190,7 +190,6 @@ class ArtificialCheckFragment
                 // Throws ClassCastException if the map holds a value that is not an UpDoorBPVo.
                 doorList.add(entry.value as UpDoorBPVo)
         }
-        val price = sPrice
         binding.iosReportBottomBinding.priceText.text = "暂无报价"
     }
 

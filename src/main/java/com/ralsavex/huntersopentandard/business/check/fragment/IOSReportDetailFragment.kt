@@ -88,12 +88,11 @@ class IOSReportDetailFragment: StandardBaseFragment() {
         initViews()
         initListener()
         initData()
-        val view = mRootView
         NBSFragmentSession.fragmentOnCreateViewEnd(
             IOSReportDetailFragment::class.java.name,
             "com.ralsavex.huntersopentandard.business.check.fragment.IOSReportDetailFragment"
         )
-        return view
+        return mRootView
     }
 
     private fun initViews() {

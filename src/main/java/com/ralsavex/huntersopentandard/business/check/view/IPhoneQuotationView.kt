@@ -120,8 +120,7 @@ class IPhoneQuotationView : RelativeLayout {
                     ToastBuilder.create(if (errMsg.isNullOrEmpty()) "获取报价失败，请重试～" else errMsg, ToastStyle.WARNING).show()
                 }
 
-                override fun onSuccess(fromJson: TotalPriceInfoVo?) {
-                    val price = fromJson
+                override fun onSuccess(price: TotalPriceInfoVo?) {
                     EventBusUtils.post(CheckPriceVo().apply {
                         totalPriceInfo = price
                         val buffer = StringBuffer()
