@@ -3,7 +3,6 @@ package app.web.container.callback
 import android.view.View
 import app.webview.ability3.JsBridgeManager
 import app.webview.bridge.CloseInterceptor
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -17,11 +16,9 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 class CloseInterceptClickListener(private val containerLayout: WebContainerLayout) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        val layout = containerLayout
-        val changeQuickRedirect: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(layout, view),
+                arrayOf<Any?>(containerLayout, view),
                 null as Any?,
                 WebContainerLayout.changeQuickRedirect,
                 true,
@@ -37,23 +34,19 @@ class CloseInterceptClickListener(private val containerLayout: WebContainerLayou
             return
         }
         AutoTrackClick.autoTrackOnClick(view)
-        val current: WebContainerLayout = layout
-        val arrayOfNulls = arrayOfNulls<Any>(0)
-        var booleanValue = false
-        val changeQuickRedirect2: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
-        val arrayOfNulls2 = arrayOfNulls<Class<*>>(0)
+        var intercepted = false
         // A patch on the layout's close handling replaces everything below, including clearHost.
         val res = PatchProxy.proxy(
-            arrayOfNulls,
-            current,
-            changeQuickRedirect2,
+            arrayOfNulls<Any>(0),
+            containerLayout,
+            WebContainerLayout.changeQuickRedirect,
             false,
             8759,
-            arrayOfNulls2 as Array<Class<*>?>,
+            arrayOfNulls<Class<*>>(0) as Array<Class<*>?>,
             Void.TYPE
         )
         if (!res.isSupported) {
-            val jsBridgeManager: JsBridgeManager? = current.jsBridgeManager
+            val jsBridgeManager: JsBridgeManager? = containerLayout.jsBridgeManager
             if (jsBridgeManager != null) {
                 // When the bridge manager's check is patched, its Boolean is used directly as the
                 // intercept decision.
@@ -67,14 +60,14 @@ class CloseInterceptClickListener(private val containerLayout: WebContainerLayou
                     Boolean::class.javaPrimitiveType as Class<Boolean>
                 )
                 if (result.isSupported) {
-                    booleanValue = result.result as Boolean
+                    intercepted = result.result as Boolean
                 } else {
                     // The first interceptor returning true wins and stops the loop, so later ones
                     // are never asked. An empty list means not intercepted.
                     val iterator: Iterator<CloseInterceptor> = jsBridgeManager.navigationAbilities.iterator()
                     while (true) {
                         if (!iterator.hasNext()) {
-                            booleanValue = false
+                            intercepted = false
                             break
                         } else {
                             val closeInterceptor: CloseInterceptor = iterator.next()
@@ -83,7 +76,7 @@ class CloseInterceptClickListener(private val containerLayout: WebContainerLayou
                             // builds rethrow it out of onClick.
                             try {
                                 if (closeInterceptor.interceptClose()) {
-                                    booleanValue = true
+                                    intercepted = true
                                     break
                                 }
                             } catch (th: Throwable) {
@@ -100,11 +93,11 @@ class CloseInterceptClickListener(private val containerLayout: WebContainerLayou
                 }
             } else {
                 // Without a bridge manager nothing can intercept.
-                booleanValue = false
+                intercepted = false
             }
             // Clearing happens only when no interceptor claimed the close.
-            if (!booleanValue) {
-                current.clearHost()
+            if (!intercepted) {
+                containerLayout.clearHost()
             }
         }
         NBSActionInstrumentation.onClickEventExit()

@@ -1,7 +1,6 @@
 package app.web.container.callback
 
 import android.view.View
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -13,11 +12,9 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 class ContainerLayoutClickListener(private val containerLayout: WebContainerLayout) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        val layout = containerLayout
-        val changeQuickRedirect: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(layout, view),
+                arrayOf<Any?>(containerLayout, view),
                 null as Any?,
                 WebContainerLayout.changeQuickRedirect,
                 true,
@@ -35,8 +32,8 @@ class ContainerLayoutClickListener(private val containerLayout: WebContainerLayo
         AutoTrackClick.autoTrackOnClick(view)
         // When handleBack returns true the page stays open. The host is cleared only when nothing
         // consumed the back.
-        if (!layout.handleBack()) {
-            layout.clearHost()
+        if (!containerLayout.handleBack()) {
+            containerLayout.clearHost()
         }
         NBSActionInstrumentation.onClickEventExit()
     }

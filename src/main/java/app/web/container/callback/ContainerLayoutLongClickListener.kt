@@ -4,7 +4,6 @@ import android.view.View
 import android.webkit.WebView
 import app.webview.bridge.BridgeRegistry
 import app.webview.bridge.IJsBridgeAbility
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.widget.WebContainerLayout
 
@@ -14,36 +13,33 @@ import com.ralsavex.module.webview.container.widget.WebContainerLayout
 class ContainerLayoutLongClickListener(private val containerLayout: WebContainerLayout) :
     View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        val layout: WebContainerLayout = containerLayout
-        val changeQuickRedirect: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
-        val arrayOfNulls = arrayOfNulls<Any>(2)
-        var booleanValue = false
-        arrayOfNulls[0] = layout
-        arrayOfNulls[1] = view
-        val changeQuickRedirect2: ChangeQuickRedirect? = WebContainerLayout.changeQuickRedirect
-        val clsArr: Array<Class<*>?> = arrayOf<Class<*>?>(
+        val args = arrayOfNulls<Any>(2)
+        var consumed = false
+        args[0] = containerLayout
+        args[1] = view
+        val argTypes: Array<Class<*>?> = arrayOf<Class<*>?>(
             WebContainerLayout::class.java,
             View::class.java
         )
         // A patch keyed on (layout, view) fully decides the result, and its Boolean is returned
         // unchanged.
         val result = PatchProxy.proxy(
-                arrayOfNulls,
+                args,
                 null as Any?,
-                changeQuickRedirect2,
+                WebContainerLayout.changeQuickRedirect,
                 true,
                 8771,
-                clsArr,
+                argTypes,
                 Boolean::class.java
             )
         if (result.isSupported) {
-            booleanValue = result.result as Boolean
+            consumed = result.result as Boolean
         } else {
-            val jsBridgeManager: BridgeRegistry? = layout.jsBridgeManager
+            val jsBridgeManager: BridgeRegistry? = containerLayout.jsBridgeManager
             if (jsBridgeManager != null) {
                 // When a bridge manager exists, getWebView must be non-null, or the !! throws
                 // here.
-                val webView: WebView = layout.webView!!
+                val webView: WebView = containerLayout.webView!!
                 // A patch on the registry decides consumption for this WebView.
                 val result2 = PatchProxy.proxy(
                     arrayOf<Any?>(webView),
@@ -57,7 +53,7 @@ class ContainerLayoutLongClickListener(private val containerLayout: WebContainer
                     Boolean::class.javaPrimitiveType as Class<Boolean>
                 )
                 if (result2.isSupported) {
-                    booleanValue = result2.result as Boolean
+                    consumed = result2.result as Boolean
                 } else {
                     // The first registered adapter that consumes the long press decides the result
                     if (!jsBridgeManager.adapters.isEmpty()) {
@@ -65,7 +61,7 @@ class ContainerLayoutLongClickListener(private val containerLayout: WebContainer
                         while (iterator.hasNext()) {
                             val ability: IJsBridgeAbility = iterator.next()
                             if (ability.onLongClick(webView)) {
-                                booleanValue = true
+                                consumed = true
                                 break
                             }
                         }
@@ -75,6 +71,6 @@ class ContainerLayoutLongClickListener(private val containerLayout: WebContainer
         }
         // With no bridge manager, or no adapters, this stays false, so the long press is left to
         // default handling.
-        return booleanValue
+        return consumed
     }
 }

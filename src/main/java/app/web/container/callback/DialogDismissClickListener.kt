@@ -1,8 +1,6 @@
 package app.web.container.callback
 
 import android.view.View
-import androidx.fragment.app.DialogFragment
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -13,13 +11,11 @@ import com.ralsavex.module.webview.container.widget.InternalListContentDialog
  */
 internal class DialogDismissClickListener(private val dia: InternalListContentDialog) : View.OnClickListener {
     override fun onClick(view: View) {
-        var fragment: DialogFragment = dia
-        val changeQuickRedirect: ChangeQuickRedirect? = InternalListContentDialog.changeQuickRedirect
         // Enter and exit instrumentation must stay paired, so both return paths call
         // onClickEventExit.
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(fragment, view),
+                arrayOf<Any?>(dia, view),
                 null as Any?,
                 InternalListContentDialog.changeQuickRedirect,
                 true,
@@ -34,7 +30,7 @@ internal class DialogDismissClickListener(private val dia: InternalListContentDi
         AutoTrackClick.autoTrackOnClick(view)
         // The state-loss variant tolerates a click that arrives after the activity saved its
         // state.
-        fragment.dismissAllowingStateLoss()
+        dia.dismissAllowingStateLoss()
         NBSActionInstrumentation.onClickEventExit()
     }
 }

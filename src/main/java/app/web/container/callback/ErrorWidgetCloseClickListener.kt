@@ -1,7 +1,6 @@
 package app.web.container.callback
 
 import android.view.View
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -13,11 +12,9 @@ import com.ralsavex.module.webview.container.widget.WebViewErrorWidget
 class ErrorWidgetCloseClickListener(private val errorWidget: WebViewErrorWidget) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        val widget = errorWidget
-        val changeQuickRedirect: ChangeQuickRedirect? = WebViewErrorWidget.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(widget, view),
+                arrayOf<Any?>(errorWidget, view),
                 null as Any?,
                 WebViewErrorWidget.changeQuickRedirect,
                 true,
@@ -35,8 +32,8 @@ class ErrorWidgetCloseClickListener(private val errorWidget: WebViewErrorWidget)
         AutoTrackClick.autoTrackOnClick(view)
         // The widget is dismissed before onClose runs, so the callback sees it already gone. The
         // dismiss happens even when no callback is set.
-        widget.dismiss()
-        val callback = widget.callback
+        errorWidget.dismiss()
+        val callback = errorWidget.callback
         if (callback != null) {
             callback.onClose()
         }

@@ -1,7 +1,6 @@
 package app.web.container.callback
 
 import android.view.View
-import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -14,11 +13,9 @@ import com.ralsavex.module.webview.container.widget.WebViewErrorWidget
 class ErrorWidgetRetryClickListener(private val errorWidget: WebViewErrorWidget) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        val widget = errorWidget
-        val changeQuickRedirect: ChangeQuickRedirect? = WebViewErrorWidget.changeQuickRedirect
         NBSActionInstrumentation.onClickEventEnter(view)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(widget, view),
+                arrayOf<Any?>(errorWidget, view),
                 null as Any?,
                 WebViewErrorWidget.changeQuickRedirect,
                 true,
@@ -36,7 +33,7 @@ class ErrorWidgetRetryClickListener(private val errorWidget: WebViewErrorWidget)
         AutoTrackClick.autoTrackOnClick(view)
         // The callback is read at click time, so one set after this listener was attached is still
         // used. A null callback leaves the click tracked but otherwise inert.
-        val callback = widget.callback
+        val callback = errorWidget.callback
         if (callback != null) {
             callback.onReload()
         }

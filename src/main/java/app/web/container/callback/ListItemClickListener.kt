@@ -16,13 +16,11 @@ internal class ListItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val vListener = dialog
-        val cPosition = position
         // Every exit path, including the patched early return, must call onClickEventExit to pair
         // with this enter.
         NBSActionInstrumentation.onClickEventEnter(v)
         if (PatchProxy.proxy(
-                arrayOf<Any?>(vListener, cPosition, v),
+                arrayOf<Any?>(dialog, position, v),
                 null,
                 InternalListContentDialog.changeQuickRedirect,
                 true,
@@ -41,8 +39,8 @@ internal class ListItemClickListener(
         AutoTrackClick.autoTrackOnClick(v)
         // The item listener is notified before the dialog closes. dismissAllowingStateLoss does
         // not throw if the activity state was already saved.
-        vListener.dialogParam.view?.onStatus(cPosition)
-        vListener.dismissAllowingStateLoss()
+        dialog.dialogParam.view?.onStatus(position)
+        dialog.dismissAllowingStateLoss()
         NBSActionInstrumentation.onClickEventExit()
     }
 }
