@@ -50,29 +50,28 @@ public class CheckMobileCallback implements IReqWithEntityCaller<CheckMobileVo> 
         }
 
         // A null body stays null and is handled below.
-        CheckMobileVo vo = data;
         // Skips all handling when the fragment has no activity, because both the busy flag and the
         // dialog need it.
-        if (PatchProxy.proxy(new Object[]{vo, reqTask}, this, changeQuickRedirect, false, 1792, new Class[]{CheckMobileVo.class, ChildTask.class}, Void.TYPE).isSupported
+        if (PatchProxy.proxy(new Object[]{data, reqTask}, this, changeQuickRedirect, false, 1792, new Class[]{CheckMobileVo.class, ChildTask.class}, Void.TYPE).isSupported
                 || fragment.getActivity() == null) {
             return;
         }
         ((BaseActivity) fragment.getActivity()).setOnBusy(false);
         // The fragment's static and instance handler hooks are checked in turn. If either is
         // patched, the patch takes over after the busy state has been cleared.
-        if (PatchProxy.proxy(new Object[]{fragment, vo, phoneNumber}, null, ChangeMobilePhoneFragment.changeQuickRedirect, true, 1785,
+        if (PatchProxy.proxy(new Object[]{fragment, data, phoneNumber}, null, ChangeMobilePhoneFragment.changeQuickRedirect, true, 1785,
                 new Class[]{ChangeMobilePhoneFragment.class, CheckMobileVo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (PatchProxy.proxy(new Object[]{vo, phoneNumber}, fragment, ChangeMobilePhoneFragment.changeQuickRedirect, false, 1770,
+        if (PatchProxy.proxy(new Object[]{data, phoneNumber}, fragment, ChangeMobilePhoneFragment.changeQuickRedirect, false, 1770,
                 new Class[]{CheckMobileVo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // There are three outcomes. No body shows a server error. An unbound number goes straight
         // to a captcha request. A bound number asks the user to confirm first.
-        if (vo == null) {
+        if (data == null) {
             ToastBuilder.make("服务器错误", ToastStyle.ERROR).show();
-        } else if (!vo.isBind()) {
+        } else if (!data.isBind()) {
             fragment.requestCaptcha(phoneNumber);
         } else {
             // 手机号已被绑定，弹框提示

@@ -67,13 +67,12 @@ public class PhoneLoginCaller implements IReqWithEntityCaller {
             return;
         }
         ((BaseActivity) loginFragment.getActivity()).setOnBusy(false);
-        final RegistryMarker entity = reason;
         String errMsg = "";
-        String errHint = entity == null ? "" : null;
-        if (entity != null) {
+        String errHint = reason == null ? "" : null;
+        if (reason != null) {
             errMsg = null;
         }
-        int errCode = entity == null ? -1000 : 0;
+        int errCode = reason == null ? -1000 : 0;
         if (TextUtils.isEmpty(errHint)) {
             errMsg = "登录错误";
         } else if (TextUtils.isEmpty(errMsg)) {
@@ -113,7 +112,7 @@ public class PhoneLoginCaller implements IReqWithEntityCaller {
         } else {
             // accountVo is always null on failure. The status is "NO_CODE" when there is no reason
             // object, and "0" otherwise.
-            LoginPhoneFragment.handleLoginResult(loginFragment, null, errMsg, entity == null ? "NO_CODE" : "0", "onFail");
+            LoginPhoneFragment.handleLoginResult(loginFragment, null, errMsg, reason == null ? "NO_CODE" : "0", "onFail");
         }
     }
 
