@@ -109,7 +109,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 import com.ralsavex.uilib.vo.VideoVo;
-import com.ralsavex.uilib.zzcommand.AbilityBridge;
+import com.ralsavex.uilib.zzcommand.CommandDispatcher;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -139,7 +139,7 @@ public class ChatFragment extends BaseFragment
     protected ChatListView chatListView;
     protected ChatMsgAdapter chatAdapter;
     private ChatGoodsVo currentGoods;
-    private AbilityBridge actionCommand;
+    private CommandDispatcher actionCommand;
     protected View imOfflineBar;
     protected EmojiconEditText replyEditText;
     protected KPSwitchPanelFrameLayout panelRoot;
@@ -1152,8 +1152,8 @@ public class ChatFragment extends BaseFragment
         quickHintView = new QuickHintView(rootView, getPresenter().getSession().extraInfo);
         goodsCardView = new GoodsCardView(rootView);
         // Created before setupRefresh, because setupListView passes it to the message adapter.
-        actionCommand = new AbilityBridge(getActivity(), 1);
-        actionCommand.setLoadingListener(new AbilityBridge.LoadingListener() {
+        actionCommand = new CommandDispatcher(getActivity(), 1);
+        actionCommand.setLoadingListener(new CommandDispatcher.LoadingListener() {
             @Override
             public void onLoadingHide() {
                 setBusy(false);

@@ -14,7 +14,7 @@ import com.ralsavex.module.im.vo.chat.ChatGoodsVo;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgBase;
 import com.ralsavex.module.im.vo.chat.adapter.ChatMsgImage;
 import com.ralsavex.uilib.image.ZZSimpleDraweeView;
-import com.ralsavex.uilib.zzcommand.AbilityBridge;
+import com.ralsavex.uilib.zzcommand.CommandDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class ChatMsgAdapter extends BaseAdapter {
     private static final int VIEW_TYPE_IMAGE = 1;
 
     private final Activity activity;
-    private final AbilityBridge abilityBridge;
+    private final CommandDispatcher commandDispatcher;
     private final List<ChatMsgBase> data = new ArrayList<>();
     private ChatGoodsVo goods;
     private OnItemActionListener onItemActionListener;
 
-    public ChatMsgAdapter(Activity activity, AbilityBridge abilityBridge) {
+    public ChatMsgAdapter(Activity activity, CommandDispatcher commandDispatcher) {
         this.activity = activity;
-        this.abilityBridge = abilityBridge;
+        this.commandDispatcher = commandDispatcher;
     }
 
     public void setOnItemActionListener(OnItemActionListener onItemActionListener) {

@@ -89,7 +89,7 @@ import com.ralsavex.uilib.vo.ImageViewVo;
 import com.ralsavex.uilib.vo.MediaVo;
 import com.ralsavex.uilib.vo.UserPunishVo;
 import com.ralsavex.uilib.vo.VideoVo;
-import com.ralsavex.uilib.zzcommand.AbilityBridge;
+import com.ralsavex.uilib.zzcommand.CommandDispatcher;
 import com.ralsavex.zzrouter.annotation.Route;
 import com.ralsavex.zzrouter.annotation.RouteParam;
 import com.ralsavex.zzrouter.vo.RouteBus;
@@ -150,7 +150,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
     private ZZLinearLayout quickReplyContainer;
     private ZZSimpleDraweeView floatIconView;
     private PermissionAbility goodsShareHelper;
-    private AbilityBridge commandDispatcher;
+    private CommandDispatcher commandDispatcher;
 
     private View rootView;
     private SellerInfoView goodsInfoView;
@@ -250,9 +250,9 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 		quickReplyView = new ActivityResultAbility(rootView, this);
 		goodsInfoView = new SellerInfoView(rootView, (BaseActivity) getActivity(), getArguments());
 		sellerInfoView = new GoodsCardView(rootView);
-		commandDispatcher = new AbilityBridge(getActivity(), 1);
+		commandDispatcher = new CommandDispatcher(getActivity(), 1);
 		// Busy start from the ability bridge uses the non-full-screen busy state.
-		commandDispatcher.setLoadingListener(new AbilityBridge.LoadingListener() {
+		commandDispatcher.setLoadingListener(new CommandDispatcher.LoadingListener() {
 			@Override
 			public void onLoadingHide() {
 				ChatSmFragment.this.setBusy(false);

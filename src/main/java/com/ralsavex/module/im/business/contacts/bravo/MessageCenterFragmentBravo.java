@@ -47,7 +47,7 @@ import api.router.ApiDispatcher;
 import api.router.invoke.ApiRequest;
 import app.core.im.base.R;
 import app.core.im.base.logic.request.CheatWarnRequest;
-import app.core.im.base.logic.util.AbilityBridge;
+import app.core.im.base.logic.util.UnreadCountHelper;
 import app.core.im.base.logic.util.UrlParamsHelper;
 import app.core.im.base.logic.util.WechatFollowChecker;
 import app.core.im.base.logic.util.wx.WxPopupHelper;
@@ -111,13 +111,13 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         // Only the exact value "1" enables push-guide mode.
         String pushSwitch = AbTestManager.getInstance().getValue("androidPushSwitchGuide");
         pushGuideEnabled = "1".equals(pushSwitch);
-        if (AbilityBridge.getUnreadCount() > 0 || AbilityBridge.hasUnreadPoint()) {
-            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
-                , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0",
-                "detail", AbilityBridge.getUnreadDetail());
+        if (UnreadCountHelper.getUnreadCount() > 0 || UnreadCountHelper.hasUnreadPoint()) {
+            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(UnreadCountHelper.getUnreadCount())
+                , "unreadPoint", UnreadCountHelper.hasUnreadPoint() ? "1" : "0",
+                "detail", UnreadCountHelper.getUnreadDetail());
         } else {
-            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
-                , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0");
+            ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(UnreadCountHelper.getUnreadCount())
+                , "unreadPoint", UnreadCountHelper.hasUnreadPoint() ? "1" : "0");
         }
         // Must be set before onCreateView, since the title bar style, status bar handling and tip
         // style all read it.
@@ -296,13 +296,13 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
         // warning reload.
         isVisibleToUser = !hidden;
         if (isVisibleToUser) {
-            if (AbilityBridge.getUnreadCount() > 0 || AbilityBridge.hasUnreadPoint()) {
-                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
-                    , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0",
-                    "detail", AbilityBridge.getUnreadDetail());
+            if (UnreadCountHelper.getUnreadCount() > 0 || UnreadCountHelper.hasUnreadPoint()) {
+                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(UnreadCountHelper.getUnreadCount())
+                    , "unreadPoint", UnreadCountHelper.hasUnreadPoint() ? "1" : "0",
+                    "detail", UnreadCountHelper.getUnreadDetail());
             } else {
-                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(AbilityBridge.getUnreadCount())
-                    , "unreadPoint", AbilityBridge.hasUnreadPoint() ? "1" : "0");
+                ImTrace.trace("PAGEMESSAGE", "MESSAGECENTERSHOWPV", "unreadCount", String.valueOf(UnreadCountHelper.getUnreadCount())
+                    , "unreadPoint", UnreadCountHelper.hasUnreadPoint() ? "1" : "0");
             }
         }
         if (null != contactsFragment) {
@@ -329,7 +329,7 @@ public class MessageCenterFragmentBravo extends BaseFragment implements View.OnC
 
     private void checkNotificationPermissionDialog(boolean isVisible) {
         // 检查是否需要显示消息中心通知授权弹窗
-        if (isVisible && (AbilityBridge.getUnreadCountByType("zz004_local") > 0 || AbilityBridge.getUnreadCountByType("zz002") > 0)) {
+        if (isVisible && (UnreadCountHelper.getUnreadCountByType("zz004_local") > 0 || UnreadCountHelper.getUnreadCountByType("zz002") > 0)) {
             ApiRequest event = ApiDispatcher.getInstance().newRequest();
             event.module = "main";
             event.controller = "ApiBradge";

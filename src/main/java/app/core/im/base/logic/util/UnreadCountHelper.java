@@ -9,9 +9,9 @@ import lib.common.im.module.unread.counter.PraiseMsgUnreadCounter;
 /**
  * 消息中心的未读数：会话未读数之和、留言/点赞的红点及按会话类型的未读数
  */
-public final class AbilityBridge {
+public final class UnreadCountHelper {
 
-    private AbilityBridge() {
+    private UnreadCountHelper() {
     }
 
     /**

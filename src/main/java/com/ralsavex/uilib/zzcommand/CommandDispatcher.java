@@ -6,7 +6,7 @@ import android.app.Activity;
  * Runs the commands of a page's cards and buttons for its activity; the page hears when a command
  * shows or hides its loading state.
  */
-public class AbilityBridge {
+public class CommandDispatcher {
 
     /**
      * Hears a command's loading state.
@@ -21,7 +21,7 @@ public class AbilityBridge {
     private final int source;
     private LoadingListener loadingListener;
 
-    public AbilityBridge(Activity activity, int source) {
+    public CommandDispatcher(Activity activity, int source) {
         this.activity = activity;
         this.source = source;
     }
