@@ -9,7 +9,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.ralsavex.base.page.BaseActivity;
-import com.ralsavex.base.share.framework.ActivityResultAbility;
+import com.ralsavex.base.share.framework.WxApiHolder;
 import com.ralsavex.huntersopentandard.business.launch.LaunchActivity;
 import app.event.EventBusUtils;
 import com.ralsavex.huntersopentandard.common.pay.vo.PayExtDataVo;
@@ -42,9 +42,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         // The SDK call is skipped when no API object is set. Exceptions are only printed, and in
         // both cases nothing here calls finish.
-        if(ActivityResultAbility.getWxApi() != null){
+        if(WxApiHolder.getWxApi() != null){
             try {
-                ActivityResultAbility.getWxApi().handleIntent(intent, this);
+                WxApiHolder.getWxApi().handleIntent(intent, this);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -62,9 +62,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // setIntent keeps getIntent in step with the latest callback for later reads.
         setIntent(intent);
 
-        if(ActivityResultAbility.getWxApi() != null){
+        if(WxApiHolder.getWxApi() != null){
             try {
-                ActivityResultAbility.getWxApi().handleIntent(intent, this);
+                WxApiHolder.getWxApi().handleIntent(intent, this);
             }catch (Exception e){
                 e.printStackTrace();
             }

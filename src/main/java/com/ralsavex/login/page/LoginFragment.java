@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.utils.Log;
 import lego.client.ActionLogWriter;
 import com.ralsavex.base.page.BaseActivity;
 import com.ralsavex.base.page.BaseFragment;
-import com.ralsavex.base.share.framework.ActivityResultAbility;
+import com.ralsavex.base.share.framework.WxApiHolder;
 import com.ralsavex.im.sdk.utils.StringUtil;
 import com.ralsavex.login.vo.AccountVo;
 import com.ralsavex.login.vo.LoginRegPackageVo;
@@ -329,7 +329,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
             } else {
                 // isWXAppInstalled is checked first. The signature check only separates an
                 // installed package with that name from having no WeChat at all.
-                if (ActivityResultAbility.getWxApi() != null && ActivityResultAbility.getWxApi().isWXAppInstalled()) {
+                if (WxApiHolder.getWxApi() != null && WxApiHolder.getWxApi().isWXAppInstalled()) {
                     // Busy state and flag are set before sendReq, so onResume can restore the busy
                     // state when the user returns from WeChat.
                     showLoading();
@@ -338,7 +338,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
                     req.scope = "snsapi_userinfo,snsapi_friend";
                     // WeChat returns this state value with its auth response.
                     req.state = AppUrlConfig.wxAuthState;
-                    ActivityResultAbility.getWxApi().sendReq(req);
+                    WxApiHolder.getWxApi().sendReq(req);
                     ActionLogWriter.logAction(AppHelper.app().getContext(), "keyInfo", "wechatStartLogin");
                     app.info.locator.ServiceLocator.getInstance().getService(com.dortefen.service.wechat.WechatLoginListener.class).onStartLogin();
                 } else if (isNonOfficialWechatInstalled()) {
@@ -745,7 +745,7 @@ public final class LoginFragment extends BaseFragment implements View.OnClickLis
      * signatures match. A missing package returns false, which leads to the install prompt.
      */
     public static boolean isNonOfficialWechatInstalled() {
-        if (ActivityResultAbility.getWxApi() != null) {
+        if (WxApiHolder.getWxApi() != null) {
             Signature[] signatures;
             try {
                 PackageInfo packageInfo = AppHelper.app().getContext().getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);

@@ -1,6 +1,6 @@
 package lib.modules.auth.callback;
 
-import com.ralsavex.base.share.framework.ActivityResultAbility;
+import com.ralsavex.base.share.framework.WxApiHolder;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -27,7 +27,7 @@ public final class CallbackDispatcher {
 
     public void register(Callback callback) {
         this.callback = callback;
-        IWXAPI api = ActivityResultAbility.getWxApi();
+        IWXAPI api = WxApiHolder.getWxApi();
         if (api != null && api.isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.ralsavex.base.share.framework.ActivityResultAbility;
+import com.ralsavex.base.share.framework.WxApiHolder;
 import com.ralsavex.base.share.framework.ShareSdkConfig;
 import com.ralsavex.base.share.proxy.ShareInfoProxy;
 import com.tencent.tauth.Tencent;
@@ -77,7 +77,7 @@ public final class ShareManager {
         switch (platform) {
             case WEIXIN:
             case WEIXIN_ZONE:
-                if (!ActivityResultAbility.getWxApi().isWXAppInstalled()) {
+                if (!WxApiHolder.getWxApi().isWXAppInstalled()) {
                     fail(shareInfoProxy, callBack, context.getString(R.string.share_weixin_not_installed));
                     return;
                 }

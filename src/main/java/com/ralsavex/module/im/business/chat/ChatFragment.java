@@ -62,7 +62,7 @@ import com.ralsavex.module.im.business.chat.helper.AssociateWordMatcher;
 import com.ralsavex.module.im.business.chat.helper.ChatRecordManager;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenter;
 import com.ralsavex.module.im.business.chat.presenter.ChatPresenterImpl;
-import com.ralsavex.module.im.business.chat.view.ActivityResultAbility;
+import com.ralsavex.module.im.business.chat.view.ChatMenuView;
 import com.ralsavex.module.im.business.chat.view.AssociateWordViewHelper;
 import com.ralsavex.module.im.business.chat.view.GoodsActionBar;
 import com.ralsavex.module.im.business.chat.view.GoodsBannerView;
@@ -130,7 +130,7 @@ import rx.schedulers.Schedulers;
 @Route(action = "jump", pageType = "chat", tradeLine = "core")
 @RouteParam
 public class ChatFragment extends BaseFragment
-        implements View.OnClickListener, FaceDisplayContract.FaceSelectListener, ActivityResultAbility.Callback,
+        implements View.OnClickListener, FaceDisplayContract.FaceSelectListener, ChatMenuView.Callback,
         RouteJumper, ChatView {
 
     @RouteParam(name = "voiceRoomInfo")
@@ -163,7 +163,7 @@ public class ChatFragment extends BaseFragment
     private View rootView;
     private GoodsBannerView goodsBannerView;
     private GoodsActionBar goodsActionBar;
-    protected ActivityResultAbility chatMenuView;
+    protected ChatMenuView chatMenuView;
     private ChatInputLayout inputLayout;
     private SellerInfoView sellerInfoView;
     private QuickHintView quickHintView;
@@ -1147,7 +1147,7 @@ public class ChatFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chat, container, false);
         goodsActionBar = new GoodsActionBar(rootView);
-        chatMenuView = new ActivityResultAbility(rootView, this);
+        chatMenuView = new ChatMenuView(rootView, this);
         sellerInfoView = new SellerInfoView(rootView, (BaseActivity) getActivity(), getPresenter().getSession().extraInfo);
         quickHintView = new QuickHintView(rootView, getPresenter().getSession().extraInfo);
         goodsCardView = new GoodsCardView(rootView);

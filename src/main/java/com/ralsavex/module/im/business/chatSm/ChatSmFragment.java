@@ -47,7 +47,7 @@ import com.ralsavex.module.im.business.chat.helper.ChatRecordManager;
 import com.ralsavex.module.im.business.chat.view.AssociateWordViewHelper;
 import com.ralsavex.module.im.business.chat.view.GoodsActionBar;
 import com.ralsavex.module.im.business.chat.view.GoodsCardView;
-import com.ralsavex.module.im.business.chat.view.ActivityResultAbility;
+import com.ralsavex.module.im.business.chat.view.ChatMenuView;
 import com.ralsavex.module.im.business.chat.view.SellerInfoView;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatSmPresenter;
 import com.ralsavex.module.im.business.chatSm.presenter.ChatSmPresenterImpl;
@@ -129,7 +129,7 @@ import java.util.List;
 @Route(action = "jump", pageType = "chatSm", tradeLine = "core")
 @RouteParam
 public class ChatSmFragment extends BaseFragment implements View.OnClickListener,
-		FaceDisplayContract.FaceSelectListener, ActivityResultAbility.Callback, RouteJumper, ChatSmView {
+		FaceDisplayContract.FaceSelectListener, ChatMenuView.Callback, RouteJumper, ChatSmView {
 
 	/** Handler */
 	private Handler mainHandler;
@@ -156,7 +156,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
     private SellerInfoView goodsInfoView;
     private GoodsCardView sellerInfoView;
     private GoodsActionBar floatToolView;
-    protected ActivityResultAbility quickReplyView;
+    protected ChatMenuView quickReplyView;
     private GoodsBannerView headerView;
     private DialogHandle pageDialog;
 
@@ -247,7 +247,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_chat, container, false);
 		floatToolView = new GoodsActionBar(rootView);
-		quickReplyView = new ActivityResultAbility(rootView, this);
+		quickReplyView = new ChatMenuView(rootView, this);
 		goodsInfoView = new SellerInfoView(rootView, (BaseActivity) getActivity(), getArguments());
 		sellerInfoView = new GoodsCardView(rootView);
 		commandDispatcher = new CommandDispatcher(getActivity(), 1);

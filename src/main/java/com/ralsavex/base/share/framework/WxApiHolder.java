@@ -8,11 +8,11 @@ import app.base.prefs.ServiceRegistry;
 /**
  * Holds the app's WeChat API object, made on first use with the WeChat app id from ShareSdkConfig.
  */
-public final class ActivityResultAbility {
+public final class WxApiHolder {
 
     private static IWXAPI sWxApi;
 
-    private ActivityResultAbility() {
+    private WxApiHolder() {
     }
 
     public static synchronized IWXAPI getWxApi() {

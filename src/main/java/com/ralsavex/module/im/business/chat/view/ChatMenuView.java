@@ -11,7 +11,7 @@ import app.lib.im.module.R;
  * The chat menu over the input: the contact card entry, shown while the goods' button settings
  * give the card a status; the page closes the menu when the keyboard or a panel opens.
  */
-public class ActivityResultAbility {
+public class ChatMenuView {
 
     /**
      * Hears the menu's entries.
@@ -23,7 +23,7 @@ public class ActivityResultAbility {
     private final View menuView;
     private String contactCardStatus;
 
-    public ActivityResultAbility(View rootView, final Callback callback) {
+    public ChatMenuView(View rootView, final Callback callback) {
         menuView = rootView.findViewById(R.id.layout_chat_menu);
         rootView.findViewById(R.id.tv_menu_contact_card).setOnClickListener(new View.OnClickListener() {
             @Override
