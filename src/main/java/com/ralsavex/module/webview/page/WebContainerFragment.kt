@@ -35,7 +35,7 @@ import com.ralsavex.uilib.zzplaceholder.PlaceHolderBinder
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderCallbacks
 import com.ralsavex.uilib.zzplaceholder.PlaceHolderVo
 import app.dialog.res.entity.DialogCallbackEntity
-import webview.router.action.ActivityResultHandler
+import webview.router.action.CloseHostPageSubscriber
 
 /**
  * Description：WebView Container Fragment，用于承载 [WebContainerLayout]。
@@ -188,7 +188,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
                 // Any result clears dialogPage. A negative position also finishes the activity
                 // with no transition animation.
                 viewModel.dialogPage = null
-                ActivityResultHandler(viewModel, this@WebContainerFragment).onResult(result?.let { DialogCallbackEntity(it.getPosition()) })
+                CloseHostPageSubscriber(viewModel, this@WebContainerFragment).onResult(result?.let { DialogCallbackEntity(it.getPosition()) })
             }
         })
         viewModel.dialogPage = dialogManager.show(fragmentManager)

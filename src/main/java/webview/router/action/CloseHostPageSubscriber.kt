@@ -8,7 +8,7 @@ import app.dialog.res.entity.DialogCallbackEntity
 import app.core.widget.dialog.callback.DialogSubscriber
 import java.util.Objects
 
-class ActivityResultHandler(
+class CloseHostPageSubscriber(
     private val viewModel: WebViewCommonViewModel,
     private val fragment: WebContainerFragment
 ) : DialogSubscriber<Any?>() {
