@@ -705,7 +705,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
         mWebView.getOrignalWebView().setOnLongClickListener(this);
         mJSUtils.setWebView(mWebView.getOrignalWebView());
         mJSUtils.setHandler(handler);
-        BackInterceptAbility.getInstance().init();
+        WebDomainWhitelist.getInstance().init();
     }
 
     /**
@@ -791,7 +791,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                         url = getWebview().getOrignalWebView().getUrl();
                     } catch (Exception e) {
                     }
-                    if (BackInterceptAbility.getInstance().isTrustedUrl(url)) {
+                    if (WebDomainWhitelist.getInstance().isTrustedUrl(url)) {
                         LoginManager.syncTrustedCookies(ActivityUtil.getContext(), url);
                     } else {
                         LoginManager.syncCookies(ActivityUtil.getContext(), url);
@@ -1412,7 +1412,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
             return;
         }
         if (mWebView != null) {
-            if (BackInterceptAbility.getInstance().isTrustedUrl(url)) {
+            if (WebDomainWhitelist.getInstance().isTrustedUrl(url)) {
                 LoginManager.syncTrustedCookies(ActivityUtil.getContext(), url);
             } else {
                 LoginManager.syncCookies(ActivityUtil.getContext(), url);
@@ -3054,7 +3054,7 @@ public class WebviewFragment extends IWebviewFramgent implements View.OnClickLis
                                         url = StringUtils.appendParam(url, "tt=" + mTrackToken);
                                     }
                                     LogUtil.debug("asdf", "代码执行指定由webview内部跳转到: " + url);
-                                    if (BackInterceptAbility.getInstance().isTrustedUrl(url)) {
+                                    if (WebDomainWhitelist.getInstance().isTrustedUrl(url)) {
                                         LoginManager.syncTrustedCookies(ActivityUtil.getContext(), url);
                                     } else {
                                         LoginManager.syncCookies(ActivityUtil.getContext(), url);

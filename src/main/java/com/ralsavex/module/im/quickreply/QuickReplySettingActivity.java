@@ -32,7 +32,7 @@ import com.ralsavex.zzrouter.annotation.RouteParam;
 import lib.common.im.module.IdRes;
 import lib.common.im.module.ImLayoutRes;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
-import ext.core.module.im.net.request.BackInterceptAbility;
+import ext.core.module.im.net.request.CheckTextRequest;
 import ext.core.module.im.net.request.GetQuickReplyRequest;
 import ext.core.module.im.net.request.SetQuickReplyRequest;
 import lib.common.media.image.ImageLoader;
@@ -185,10 +185,10 @@ public class QuickReplySettingActivity extends BaseActivity {
         if (AppHelper.stringUtil().isEmpty(checkText, true)) {
             return;
         }
-        BackInterceptAbility backInterceptAbility =
-                RequestHub.create().resolve(BackInterceptAbility.class);
-        backInterceptAbility.setText(checkText);
-        backInterceptAbility.execute(this.getCancellable(), new IReqWithEntityCaller<BannedVo>() {
+        CheckTextRequest checkTextRequest =
+                RequestHub.create().resolve(CheckTextRequest.class);
+        checkTextRequest.setText(checkText);
+        checkTextRequest.execute(this.getCancellable(), new IReqWithEntityCaller<BannedVo>() {
             @Override
             public void onSuccess(@Nullable BannedVo responseVo, ChildTask request) {
 

@@ -40,7 +40,7 @@ import com.ralsavex.base.permission.PermissionHelper;
 import com.ralsavex.base.permission.PermissionValue;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.common.util.ActivityUtil;
-import com.ralsavex.huntersopentandard.common.webview.BackInterceptAbility;
+import com.ralsavex.huntersopentandard.common.webview.WebDomainWhitelist;
 import com.ralsavex.huntersopentandard.common.webview.FileChooserInterceptor;
 import com.ralsavex.huntersopentandard.common.webview.vo.MenuItemVo;
 import com.ralsavex.huntersopentandard.log.trace.PageTracker;
@@ -274,7 +274,7 @@ public class ZZProgressWebView extends FrameLayout {
                 filePathCallback = callback;
                 // Matched URLs get the app's own chooser. With an image or video accept type a
                 // pick/capture sheet is shown, otherwise the system picker is started directly.
-                if (BackInterceptAbility.getInstance().isMatchedUrl(webView.getUrl())) {
+                if (WebDomainWhitelist.getInstance().isMatchedUrl(webView.getUrl())) {
                     if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null && fileChooserParams.getAcceptTypes().length > 0
                             && fileChooserParams.getAcceptTypes()[0] != null
                             && (fileChooserParams.getAcceptTypes()[0].contains("image") || fileChooserParams.getAcceptTypes()[0].contains("video"))) {

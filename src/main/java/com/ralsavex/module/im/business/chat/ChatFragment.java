@@ -31,7 +31,7 @@ import com.ralsavex.im.module.ImTrace;
 import app.common.im.core.rtc.CallManager;
 import app.lib.im.module.ui.adapter.OnItemActionListener;
 import app.base.module.im.logic.chat.face.FaceDisplayContract;
-import app.lib.im.module.ui.chat.input.BackInterceptAbility;
+import app.lib.im.module.ui.chat.input.ChatMorePanel;
 import app.lib.im.module.ui.chat.input.ChatViewUtils;
 import app.lib.im.module.ui.chat.input.InputLayoutBinder;
 import app.lib.im.module.ui.chat.input.PermissionAbility;
@@ -156,7 +156,7 @@ public class ChatFragment extends BaseFragment
     private boolean finishAfterKeyboardHide = false;
     private FaceDisplayContract inputPanel;
     private PanelSwitcher keyboardSwitcher;
-    private BackInterceptAbility chatInputHelper;
+    private ChatMorePanel chatInputHelper;
     private PermissionAbility quickReplyHelper;
     private ZZSimpleDraweeView floatIcon;
     private ZZLinearLayout quickReplyLayout;
@@ -1798,7 +1798,7 @@ public class ChatFragment extends BaseFragment
                 }
             }
         });
-        chatInputHelper = new BackInterceptAbility(rootView, replyEditText, this);
+        chatInputHelper = new ChatMorePanel(rootView, replyEditText, this);
         chatInputHelper.setOnVoiceClickListener(this);
         ModuleCacheStaticConfigVo configVo = StaticConfigDataUtils.getInstance().getStaticConfigVo();
         // A missing static config is replaced with an empty one, so the question list always has a

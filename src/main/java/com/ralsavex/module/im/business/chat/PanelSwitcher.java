@@ -3,7 +3,7 @@ package com.ralsavex.module.im.business.chat;
 import android.view.View;
 
 import app.base.module.im.logic.chat.face.FaceDisplayContract;
-import app.lib.im.module.ui.chat.input.BackInterceptAbility;
+import app.lib.im.module.ui.chat.input.ChatMorePanel;
 import app.lib.im.module.ui.chat.input.PermissionAbility;
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelFrameLayout;
@@ -20,7 +20,7 @@ public class PanelSwitcher {
     private PanelListener panelListener;
     private boolean panelShowing;
 
-    public void attach(FaceDisplayContract facePanel, BackInterceptAbility morePanel, PermissionAbility quickReply,
+    public void attach(FaceDisplayContract facePanel, ChatMorePanel morePanel, PermissionAbility quickReply,
                        KPSwitchPanelFrameLayout panelRoot) {
         this.panelRoot = panelRoot;
         this.quickReply = quickReply;

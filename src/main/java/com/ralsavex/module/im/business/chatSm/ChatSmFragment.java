@@ -102,7 +102,7 @@ import app.lib.im.module.ui.adapter.OnItemActionListener;
 import app.base.module.im.logic.chat.face.FaceDisplayContract;
 import app.lib.im.module.ui.chat.input.InputLayoutBinder;
 import app.lib.im.module.ui.chat.input.ChatViewUtils;
-import app.lib.im.module.ui.chat.input.BackInterceptAbility;
+import app.lib.im.module.ui.chat.input.ChatMorePanel;
 import app.lib.im.module.ui.chat.input.QuickHintConfig;
 import app.lib.im.module.ui.chat.input.PermissionAbility;
 import app.common.im.core.rtc.CallManager;
@@ -146,7 +146,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
     protected ZZButton newMessageButton;
     private PanelSwitcher bottomPanelController;
     private FaceDisplayContract titleBarController;
-    private BackInterceptAbility emojiPanelController;
+    private ChatMorePanel emojiPanelController;
     private ZZLinearLayout quickReplyContainer;
     private ZZSimpleDraweeView floatIconView;
     private PermissionAbility goodsShareHelper;
@@ -1334,7 +1334,7 @@ public class ChatSmFragment extends BaseFragment implements View.OnClickListener
 
 
 		// 初始化表情面板
-        emojiPanelController = new BackInterceptAbility(rootView, replyEditText, this);
+        emojiPanelController = new ChatMorePanel(rootView, replyEditText, this);
 		// 初始化快速回复面板
 		ModuleCacheStaticConfigVo staticConfigVo = StaticConfigDataUtils.getInstance().getStaticConfigVo();
 		// Without a cached config an empty one is used, so the default hints still get a non-null

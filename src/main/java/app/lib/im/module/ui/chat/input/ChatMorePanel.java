@@ -17,7 +17,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil;
  * card and the seller's quick reply entry, each shown as the goods' button settings say. The
  * album opens the picture picker for the page (request code 1), whose pick the page sends.
  */
-public class BackInterceptAbility {
+public class ChatMorePanel {
     /** 相册的请求码，页面按此发送所选图片 */
     public static final int REQUEST_ALBUM = 1;
 
@@ -33,7 +33,7 @@ public class BackInterceptAbility {
     private final View voiceButton;
     private String contactCardStatus;
 
-    public BackInterceptAbility(View rootView, EditText inputView, final PermissionAbility.InputHost page) {
+    public ChatMorePanel(View rootView, EditText inputView, final PermissionAbility.InputHost page) {
         this.inputView = inputView;
         this.panelView = rootView.findViewById(R.id.layout_more_panel);
         this.triggerView = rootView.findViewById(R.id.btn_more);

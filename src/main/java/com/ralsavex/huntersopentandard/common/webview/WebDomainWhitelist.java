@@ -21,13 +21,13 @@ import okhttp3.FormBody;
  * get the app's own pick/capture sheet. init fetches the lists once; until they arrive nothing
  * matches.
  */
-public class BackInterceptAbility {
-    private static final BackInterceptAbility INSTANCE = new BackInterceptAbility();
+public class WebDomainWhitelist {
+    private static final WebDomainWhitelist INSTANCE = new WebDomainWhitelist();
 
     private volatile WebDomainWhiteVo whiteVo;
     private volatile boolean loading;
 
-    public static BackInterceptAbility getInstance() {
+    public static WebDomainWhitelist getInstance() {
         return INSTANCE;
     }
 

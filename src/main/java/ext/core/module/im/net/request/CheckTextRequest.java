@@ -5,14 +5,14 @@ import request.core.ApiService;
 /**
  * 检查一段文字是否含违禁内容，有则返回提示
  */
-public class BackInterceptAbility extends ApiService {
+public class CheckTextRequest extends ApiService {
 
     @Override
     public String getPath() {
         return "https://api.example/zzim/quickReply/checkText";
     }
 
-    public BackInterceptAbility setText(String text) {
+    public CheckTextRequest setText(String text) {
         if (hub != null) {
             hub.addParam("text", text);
         }
