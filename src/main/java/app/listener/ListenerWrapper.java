@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import app.container.ContainerHost;
+import app.container.CameraViewListener;
 
 /**
  * Forwards container callbacks to one Listener as state codes: -1 on error, 1 when onStateChanged
  * gets false, 2 when it gets true.
  */
-public class ListenerWrapper extends ContainerHost {
+public class ListenerWrapper extends CameraViewListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Listener listener;
 
@@ -20,11 +20,11 @@ public class ListenerWrapper extends ContainerHost {
         void onData(byte[] data);
     }
 
-    public static ContainerHost wrap(Listener listener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 3934, new Class[]{Listener.class}, ContainerHost.class);
-        // A Robust patch can return a different ContainerHost, so callers should not assume a
+    public static CameraViewListener wrap(Listener listener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{listener}, null, changeQuickRedirect, true, 3934, new Class[]{Listener.class}, CameraViewListener.class);
+        // A Robust patch can return a different CameraViewListener, so callers should not assume a
         // ListenerWrapper.
-        return proxy.isSupported ? (ContainerHost) proxy.result : new ListenerWrapper(listener);
+        return proxy.isSupported ? (CameraViewListener) proxy.result : new ListenerWrapper(listener);
     }
 
     public ListenerWrapper(Listener listener) {

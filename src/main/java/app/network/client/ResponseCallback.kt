@@ -1,6 +1,6 @@
 package app.network.client
 
-import app.util.json.ContainerHost
+import app.util.json.GsonParser
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.module.webview.container.WebContainer
@@ -36,7 +36,7 @@ class ResponseCallback<T:Any>(private val callback:ResultCallback<NetworkRespons
                 val type: Type? = WebRequestSender.resolveCallbackType(callback)
                 // Parsed with the callback's generic type so the JSON maps onto
                 // NetworkResponse<T>.
-                ContainerHost.fromJson(this, type) as NetworkResponse<T>?
+                GsonParser.fromJson(this, type) as NetworkResponse<T>?
             }
             // This inner catch keeps an exception thrown by the callback's own handling from
             // reaching the outer catch. Such an exception is reported, but onError is not also

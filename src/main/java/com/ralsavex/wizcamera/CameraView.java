@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import app.container.ContainerHost;
+import app.container.CameraViewListener;
 
 /**
  * Preview of the back (or, after toggleFacing, the front) camera with a still capture. start() opens the camera and reports
@@ -25,7 +25,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     private boolean cropOutput;
     private int flash;
     private int facing;
-    private ContainerHost cameraListener;
+    private CameraViewListener cameraListener;
     private CameraErrorListener errorListener;
 
     public CameraView(Context context) {
@@ -49,7 +49,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
         this.cropOutput = cropOutput;
     }
 
-    public void setCameraListener(ContainerHost listener) {
+    public void setCameraListener(CameraViewListener listener) {
         this.cameraListener = listener;
     }
 

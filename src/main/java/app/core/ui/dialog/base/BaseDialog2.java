@@ -17,7 +17,7 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.base.DialogContract;
 import app.dialog.model.AlertContentParams;
 import app.dialog.res.entity.DialogCallbackEntity;
-import app.dialog.res.module.ContainerHost;
+import app.dialog.res.module.LifecycleModule;
 import app.dialog.res.module.DialogModule;
 
 /**
@@ -29,7 +29,7 @@ import app.dialog.res.module.DialogModule;
  * @param <T> type of {@code params.data}
  */
 public abstract class BaseDialog2<T> extends DialogModule<T>
-        implements DialogContract, ContainerHost, View.OnClickListener {
+        implements DialogContract, LifecycleModule, View.OnClickListener {
 
     public AlertContentParams<T> params;
 

@@ -45,7 +45,7 @@ import app.dialog.res.DialogIdRes;
 import app.dialog.res.DialogLayoutRes;
 import app.dialog.res.DialogStyleRes;
 import app.dialog.res.anim.DialogAnimRes;
-import app.dialog.res.module.ContainerHost;
+import app.dialog.res.module.LifecycleModule;
 import app.dialog.res.module.DialogModule;
 import app.dialog.res.popup.PopupAware;
 import app.dialog.res.report.MiddleReport;
@@ -349,8 +349,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onActivityCreated(savedInstanceState);
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).activityCreated(savedInstanceState);
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).activityCreated(savedInstanceState);
 		}
 	}
 
@@ -362,13 +362,13 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onAttach(context);
 		if (module != null) {
-			// Bound before ContainerHost.attach so the module can reach the fragment from that
+			// Bound before LifecycleModule.attach so the module can reach the fragment from that
 			// callback.
 			module.setFragment(this);
 		}
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).attach(context);
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).attach(context);
 		}
 	}
 
@@ -392,8 +392,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		setStyle(STYLE_NO_TITLE, DialogStyleRes.dialog_style);
 
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).create(savedInstanceState);
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).create(savedInstanceState);
 		}
 		NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
 	}
@@ -431,8 +431,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 			return patchedView;
 		}
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).createView(inflater, container, savedInstanceState);
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).createView(inflater, container, savedInstanceState);
 		}
 		// Not attached to the container; the returned view is added by the fragment.
 		rootLayout = (ViewGroup) getActivity().getLayoutInflater().inflate(DialogLayoutRes.uilib_fragment_dialog, container, false);
@@ -609,8 +609,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onDestroy();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onDestroy();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onDestroy();
 		}
 		if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11268, new Class[0], void.class).isSupported) {
 			DialogModule<?> closingModule = this.module;
@@ -637,8 +637,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onDestroyView();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).destroyView();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).destroyView();
 		}
 	}
 
@@ -649,8 +649,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onDetach();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onDetach();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onDetach();
 		}
 		DialogModule<?> detachedModule = this.module;
 		if (detachedModule != null) {
@@ -667,8 +667,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onPause();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onPause();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onPause();
 		}
 	}
 
@@ -681,8 +681,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onResume();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onResume();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onResume();
 		}
 		NBSFragmentSession.fragmentSessionResumeEnd(this.getClass().getName(), "com.ralsavex.uilib.dialog.page.DialogFragmentV2");
 
@@ -697,8 +697,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onStart();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onStart();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onStart();
 		}
 		// window is set in onViewCreated, which runs before onStart. Transparent background and
 		// full-size layout let rootLayout cover the screen and draw its own backdrop.
@@ -718,8 +718,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onStop();
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).onStop();
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).onStop();
 		}
 	}
 
@@ -731,8 +731,8 @@ public class DialogFragmentV2 extends DialogFragment implements PopupAware, Aler
 		}
 		super.onViewCreated(view, savedInstanceState);
 		DialogModule<?> module = this.module;
-		if (module instanceof ContainerHost) {
-			((ContainerHost) module).viewCreated(view, savedInstanceState);
+		if (module instanceof LifecycleModule) {
+			((LifecycleModule) module).viewCreated(view, savedInstanceState);
 		}
 		if (getDialog() != null) {
 			window = getDialog().getWindow();

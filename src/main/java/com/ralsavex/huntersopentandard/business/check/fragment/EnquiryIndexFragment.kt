@@ -22,7 +22,7 @@ import app.check.callback.ModelSelectListener
 import app.check.callback.PublishBrandCallback
 import app.check.callback.PublishModelCallback
 import app.check.callback.PublishModelFallbackCallback
-import app.check.util.ContainerHost as ReportPatchHolder
+import app.check.util.ReportPatchHolder
 import app.network.call.NetworkHolder
 import app.ui.placeholder.PlaceHolderCallback
 import com.meituan.robust.ChangeQuickRedirect

@@ -1,11 +1,11 @@
 package com.ralsavex.huntersopentandard.common.media.takepicture.interfaces;
 
-import app.container.ContainerHost;
+import app.container.CameraViewListener;
 
 /**
  * Turns the camera view's listener calls into CameraListener calls.
  */
-public class CameraCallbacks extends ContainerHost {
+public class CameraCallbacks extends CameraViewListener {
 
     /**
      * Camera opened.

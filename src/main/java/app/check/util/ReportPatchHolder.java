@@ -5,6 +5,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Carries only the patch redirect field; it declares no methods.
  */
-public class ContainerHost {
+public class ReportPatchHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 /**
  * JSON parsing for the web container's network answers.
  */
-object ContainerHost {
+object GsonParser {
     private val gson = Gson()
 
     /**

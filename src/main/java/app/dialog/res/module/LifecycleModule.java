@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 /**
  * A module that follows the lifecycle of the dialog fragment that hosts it.
  */
-public interface ContainerHost {
+public interface LifecycleModule {
 
     void attach(Context context);
 
