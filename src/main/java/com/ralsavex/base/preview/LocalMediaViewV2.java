@@ -52,7 +52,7 @@ import app.core.widget.dialog.callback.DialogSubscriber;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
 import app.image.listener.ImagePagerListener;
-import app.common.ui.statusbar.DimensionUtils;
+import app.common.ui.statusbar.StatusBarColorUtils;
 import app.util.LogUtil;
 
 import java.util.ArrayList;
@@ -372,7 +372,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
         if (getActivity() instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity.isNeedImmersionStatusBar()) {
-                DimensionUtils.clearImmersion(activity);
+                StatusBarColorUtils.clearImmersion(activity);
             }
         }
         // This fade lasts 300 ms, the same as the postDelayed below, so rootView is removed from
@@ -547,7 +547,7 @@ public class LocalMediaViewV2 extends BaseFragment implements View.OnClickListen
             if (getActivity() instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity.isNeedImmersionStatusBar()) {
-                    DimensionUtils.setStatusBar(activity, Color.BLACK, false);
+                    StatusBarColorUtils.setStatusBar(activity, Color.BLACK, false);
                 }
             }
         }

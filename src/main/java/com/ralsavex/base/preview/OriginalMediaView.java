@@ -42,7 +42,7 @@ import app.preview.save.SaveImageTask;
 import app.preview.save.AnalyticsUtil;
 import app.preview.util.ImageFileUtils;
 import lib.common.media.image.ImageLoader;
-import app.common.ui.statusbar.DimensionUtils;
+import app.common.ui.statusbar.StatusBarColorUtils;
 import lib.core.ui.holder.VideoItemHolder;
 import app.dialog.model.AlertContentParams;
 import app.dialog.model.AlertLayoutParams;
@@ -225,7 +225,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
                 // The status bar turns black only for immersive activities. onDestroyView resets
                 // it under the same check, so the two checks must stay in step.
                 if (baseActivity.isNeedImmersionStatusBar()) {
-                    DimensionUtils.setStatusBar(baseActivity, Color.BLACK, false);
+                    StatusBarColorUtils.setStatusBar(baseActivity, Color.BLACK, false);
                 }
             }
         }
@@ -446,7 +446,7 @@ public class OriginalMediaView extends BaseFragment implements View.OnClickListe
         if (getActivity() instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
             if (baseActivity.isNeedImmersionStatusBar()) {
-                DimensionUtils.clearImmersion(baseActivity);
+                StatusBarColorUtils.clearImmersion(baseActivity);
             }
         }
         LogUtil.debug("asdf -> 大图预览组件销毁");

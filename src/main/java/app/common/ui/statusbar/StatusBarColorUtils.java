@@ -8,7 +8,7 @@ import android.view.Window;
 /**
  * Status bar colour of a page that shows something full screen over an immersive page.
  */
-public class DimensionUtils {
+public class StatusBarColorUtils {
 
     /**
      * Paints the status bar in color, with dark icons when darkIcons is true, light ones otherwise.
