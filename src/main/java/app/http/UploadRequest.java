@@ -8,12 +8,12 @@ import org.apache.http.HttpEntity;
 @SuppressWarnings({"unchecked", "unused"})
 public class UploadRequest<T>
 {
-    public interface Callback2<T>
+    public interface Callback<T>
     {
     }
 
     public String url;
-    public Callback2 callback;
+    public Callback callback;
     public Map<String, String> headers;
     public int retryCount = 3;
     public List<FileBody> fileParts; // 파일부분들

@@ -45,7 +45,7 @@ public class FileUploader extends UploadHandler
         // A non-null parser makes parseResponse keep the decoded response text.
         request.parser = new MultipartMode();
 
-        request.callback = new UploadRequest.Callback2<String>()
+        request.callback = new UploadRequest.Callback<String>()
         {
         };
 
