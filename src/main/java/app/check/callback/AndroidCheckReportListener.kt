@@ -12,8 +12,6 @@ import com.ralsavex.huntertools.listener.ReportListener
 import com.ralsavex.huntertools.vo.CheckResultVo
 import com.ralsavex.zzrouter.vo.RouteBus
 import app.base.prefs.ServiceRegistry
-import app.info.locator.AppContext
-import app.info.locator.CaptchaUrlChecker
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
 
@@ -36,7 +34,7 @@ class AndroidCheckReportListener(
         val msg = Gson().fromJson(failMsg, CheckResultVo::class.java).msg
         // A message flagged by the captcha checker is replaced by a generic error toast instead of
         // being shown as is.
-        if ((ServiceLocator.captchaUrlChecker as CaptchaUrlChecker).isCaptchaRequired(msg, false)) {
+        if (ServiceLocator.captchaUrlChecker.isCaptchaRequired(msg, false)) {
             ToastBuilder.make("网络错误，请求报告失败，请稍后重试.", ToastStyle.ERROR).show()
         } else {
             ToastBuilder.make(msg, ToastStyle.ERROR).show()
@@ -63,7 +61,7 @@ class AndroidCheckReportListener(
         // Only the data field of the parsed report is passed on, re-serialized as JSON under
         // "reportData".
         bus.putString("reportData", Gson().toJson(jb.data))
-            .jump3((ServiceLocator.appContext as AppContext).getApplicationContext())
+            .jump3(ServiceLocator.appContext.getApplicationContext())
     }
 
     companion object {

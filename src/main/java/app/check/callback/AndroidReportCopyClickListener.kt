@@ -1,8 +1,6 @@
 package app.check.callback
 
 import android.view.View
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.text.trackActivityClick
 import app.toast.ToastStyle
@@ -28,10 +26,10 @@ class AndroidReportCopyClickListener(@JvmField val fragment: AndroidReportFragme
             // The text is read from the view at click time, so it reflects whatever the fragment
             // last rendered.
             val text = fragment.enquiryIdView.text.toString()
-            (clipboard as ClipboardManagerImpl).copy(text)
-            // This toast assumes the copy did not throw; any exception from the cast or the copy
+            clipboard.copy(text)
+            // This toast assumes the copy did not throw; any exception from the copy
             // skips it.
-            (ServiceLocator.appContext as AppContext).getTopActivity().trackActivityClick("复制成功", ToastStyle.SUCCESS)
+            ServiceLocator.appContext.getTopActivity().trackActivityClick("复制成功", ToastStyle.SUCCESS)
             NBSActionInstrumentation.onClickEventExit()
         }
     }

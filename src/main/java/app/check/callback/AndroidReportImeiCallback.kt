@@ -10,7 +10,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.AndroidCheckFragm
 import com.ralsavex.huntersopentandard.business.check.vo.ImeiCheckResultVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import com.ralsavex.zzrouter.vo.RouteBus
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
 
@@ -65,7 +64,7 @@ class AndroidReportImeiCallback(
         // The whole result object is sent as reportData, unlike the report listener, which sends
         // only its data field. A null result is serialized as the JSON text "null".
         bus.putString("reportData", Gson().toJson(imeiCheckResultVo))
-            .jump3((ServiceLocator.appContext as AppContext).getApplicationContext())
+            .jump3(ServiceLocator.appContext.getApplicationContext())
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.view.View
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
 import app.dialog.builder.DialogBuilder
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -42,7 +41,7 @@ class AndroidReportQrClickListener(@JvmField val fragment: AndroidReportFragment
             baseAlertDialog.callback = DialogResultCallback()
             // The dialog uses the top activity's fragment manager, not the fragment's. That
             // activity must be a non-null BaseActivity, or the cast throws.
-            val activity = (ServiceLocator.appContext as AppContext).getTopActivity()
+            val activity = ServiceLocator.appContext.getTopActivity()
             baseAlertDialog.show((activity as BaseActivity).supportFragmentManager)
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -3,7 +3,6 @@ package app.check.callback
 import android.view.View
 import app.login.LoginManager
 import app.info.locator.ServiceLocator
-import app.info.locator.AppContext
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.hunter.login.activity.LoginActivity
@@ -28,7 +27,7 @@ class ArtificialGetPriceClickListener(private val fragment: ArtificialCheckFragm
                 fragment.binding.phoneQuotationView.refresh()
             } else if (!LoginManager.getInstance().isLogin()) {
                 // Login is launched from the activity currently in front.
-                LoginActivity.JumpToLoginActivity((ServiceLocator.context as AppContext).currentActivity(), 0)
+                LoginActivity.JumpToLoginActivity(ServiceLocator.context.currentActivity(), 0)
             }
             NBSActionInstrumentation.onClickEventExit()
         }

@@ -10,7 +10,6 @@ import com.ralsavex.huntertools.lego.LegoUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.update.util.ProxyChecker
 import app.login.LoginManager
-import app.info.locator.EnvironmentInfo
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
@@ -52,7 +51,7 @@ class CheckButtonClickListener(private val fragment: AndroidCheckFragment) : Vie
             return
         }
         // The proxy check runs only when the environment matches release.
-        if ((ServiceLocator.ENVIRONMENT as EnvironmentInfo).matches( "release", "release")) {
+        if (ServiceLocator.ENVIRONMENT.matches( "release", "release")) {
             if (  ProxyChecker.isProxySet(fragment.context)) {
                 ToastBuilder.make("网络异常", ToastStyle.ERROR).show()
 

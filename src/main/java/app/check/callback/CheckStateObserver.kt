@@ -15,7 +15,6 @@ import app.check.util.LoadingDialogUtil
 import app.dialog.helper.LoadingDialogHelper
 import app.network.call.NetworkHolder
 import app.login.LoginManager
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
@@ -105,7 +104,7 @@ class CheckStateObserver(private val fragment: AndroidCheckFragment) : Observer<
                     }
                     // The dialog is attached to the current top activity, not to the fragment's
                     // context.
-                    val activity: Activity = (ServiceLocator.APP as AppContext).topActivity
+                    val activity: Activity = ServiceLocator.APP.topActivity
                     fragment.loadingDialog =
                         LoadingDialogUtil.showLoadingDialog(activity, R.string.please_wait)
                     val context = fragment.context

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.ralsavex.huntersopentandard.R
 import app.toast.ToastHelper
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.toast.ToastStyle
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -28,9 +26,9 @@ class CopyEnquiryIdListener(private val fragment: ArtificialCheckFragment) : Vie
             val clipboard = ServiceLocator.clipboard
             // Copies whatever text the view shows at click time, which may be empty.
             val text = fragment.binding.bottomContainer.findViewById<TextView>(R.id.tv_enquiry_id).text.toString()
-            (clipboard as ClipboardManagerImpl).copyText(text)
+            clipboard.copyText(text)
             // The toast is shown on the activity currently in front, read from the app context.
-            ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
+            ToastHelper.showToast(ServiceLocator.context.currentActivity(), "复制成功", ToastStyle.SUCCESS)
             NBSActionInstrumentation.onClickEventExit()
         }
     }

@@ -2,8 +2,6 @@ package app.check.callback
 
 import android.view.View
 import app.toast.ToastHelper
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.toast.ToastStyle
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -24,8 +22,8 @@ class CopyReportNumListener(private val fragment: ArtificialCheckFragment) : Vie
             val clipboard = ServiceLocator.clipboard
             // Copies the text shown at click time, which may be empty.
             val text = fragment.tvReportNo.text.toString()
-            (clipboard as ClipboardManagerImpl).copyText(text)
-            ToastHelper.showToast((ServiceLocator.context as AppContext).currentActivity(), "复制成功", ToastStyle.SUCCESS)
+            clipboard.copyText(text)
+            ToastHelper.showToast(ServiceLocator.context.currentActivity(), "复制成功", ToastStyle.SUCCESS)
             NBSActionInstrumentation.onClickEventExit()
         }
     }

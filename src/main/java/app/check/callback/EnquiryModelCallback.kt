@@ -6,7 +6,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.EnquiryIndexFragm
 import com.ralsavex.huntersopentandard.business.check.vo.PublishModelItemVo
 import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.router.UrlRouter
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
@@ -30,7 +29,7 @@ class EnquiryModelCallback(@JvmField val enquiryFragment: EnquiryIndexFragment, 
                 arrayOf<Class<*>>(Boolean::class.javaObjectType), Void.TYPE).isSupported) {
             // 可以直接询价
             if (isOnline == true) {
-                // Any exception while routing, including a failed app-context cast, is printed and
+                // Any exception while routing is printed and
                 // swallowed, so onSuccess never throws.
                 try {
                     val pagePath = HashMap<String, Any?>().apply {
@@ -53,7 +52,7 @@ class EnquiryModelCallback(@JvmField val enquiryFragment: EnquiryIndexFragment, 
                         .withParam("model_name", modelItem.name)
                         .withParam("cateid_id", modelItem.cateId)
                         .withParam("cateid_name", "手机")
-                        .navigate((ServiceLocator.appContext as AppContext).getContext())
+                        .navigate(ServiceLocator.appContext.getContext())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -4,7 +4,6 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralsavex.zzrouter.vo.RouteBus
 import app.privacy.scene.db.PermissionGrantCallback
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
 
@@ -28,7 +27,7 @@ class InputCodeVisibleCallback : PermissionGrantCallback<Boolean> {
         url.page = "imeiCodeReader"
         url.action = "jump"
         val routePath = url.putInt("inputCodeViewVisible", 1)
-        val context = (ServiceLocator.appContext as AppContext).getApplicationContext()
+        val context = ServiceLocator.appContext.getApplicationContext()
         routePath.jump3(context)
     }
 

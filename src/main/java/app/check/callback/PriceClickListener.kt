@@ -1,7 +1,6 @@
 package app.check.callback
 
 import android.view.View
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.login.LoginManager
 import com.meituan.robust.PatchProxy
@@ -31,7 +30,7 @@ class PriceClickListener(private val reportFragment: AndroidReportFragment) : Vi
         } else if (!LoginManager.getInstance().isLoggedIn) {
             // Login starts from the current activity held by AppContext rather than from the
             // fragment's activity.
-            LoginActivity.JumpToLoginActivity((ServiceLocator.appContext as AppContext).getCurrentActivity(), 0)
+            LoginActivity.JumpToLoginActivity(ServiceLocator.appContext.getCurrentActivity(), 0)
         }
         NBSActionInstrumentation.onClickEventExit()
     }

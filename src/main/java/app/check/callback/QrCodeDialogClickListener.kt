@@ -9,7 +9,6 @@ import com.ralsavex.huntersopentandard.business.check.fragment.ArtificialCheckFr
 import app.dialog.builder.DialogBuilder
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 
 /**
@@ -38,7 +37,7 @@ class QrCodeDialogClickListener(
                 messageGravity = 0
             }
             callback = EmptyDialogCallback()
-            val activity = (ServiceLocator.appContext as AppContext).getCurrentActivity()
+            val activity = ServiceLocator.appContext.getCurrentActivity()
             // The current activity is cast to BaseActivity to reach its fragment manager. Any
             // other activity type makes this throw.
             show((activity as BaseActivity).supportFragmentManager)

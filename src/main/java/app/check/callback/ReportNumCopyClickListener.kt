@@ -1,8 +1,6 @@
 package app.check.callback
 
 import android.view.View
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.text.trackActivityClick
 import app.toast.ToastStyle
@@ -27,10 +25,10 @@ class ReportNumCopyClickListener(private val reportFragment: AndroidReportFragme
         // The text is read at click time, so whatever the view shows then is copied, even an empty
         // string.
         val textToCopy = reportFragment.reportNumView.text.toString()
-        (clipboardManager as ClipboardManagerImpl).copyText(textToCopy)
+        clipboardManager.copyText(textToCopy)
         // The current activity from AppContext is passed along with the success text and style,
         // not the fragment's activity.
-        ((ServiceLocator.appContext as AppContext).getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.SUCCESS)
+        (ServiceLocator.appContext.getCurrentActivity()).trackActivityClick("复制成功", ToastStyle.SUCCESS)
         NBSActionInstrumentation.onClickEventExit()
     }
 }

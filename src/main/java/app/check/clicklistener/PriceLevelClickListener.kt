@@ -10,7 +10,6 @@ import com.ralsavex.huntersopentandard.business.check.view.PriceLevelView
 import com.ralsavex.huntersopentandard.business.check.vo.PriceInfo
 import app.check.listener.NoOpPriceLevelDialogCallback
 import app.check.listener.PriceLevelItemCallback
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
@@ -72,7 +71,7 @@ internal class PriceLevelClickListener(
                 builder.callback = NoOpPriceLevelDialogCallback()
                 // Shown on the app's current top activity rather than the view's context; this
                 // cast fails unless that activity is a BaseActivity.
-                val activity = (ServiceLocator.appContext as AppContext).topActivity()
+                val activity = ServiceLocator.appContext.topActivity()
                 builder.show((activity as BaseActivity).supportFragmentManager)
             }
         }

@@ -2,8 +2,6 @@ package app.check.listener
 
 import android.view.View
 import app.text.trackActivityClick
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.toast.ToastStyle
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailView
@@ -13,12 +11,11 @@ import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportDetailVie
  */
 class CopySerialNumberClickListener(private val reportView: IPhoneReportDetailView) : View.OnClickListener {
     /**
-     * Copies the displayed serial number. The casts require ClipboardManagerImpl and AppContext
-     * behind ServiceLocator.
+     * Copies the displayed serial number.
      */
     override fun onClick(v: View) {
-        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(reportView.binding.tvSn.text.toString())
+        ServiceLocator.clipboard.copyText(reportView.binding.tvSn.text.toString())
         // The success toast is shown on whichever activity is current.
-        ((ServiceLocator.appContext as AppContext).currentActivity()).trackActivityClick("序列号复制成功", ToastStyle.success)
+        (ServiceLocator.appContext.currentActivity()).trackActivityClick("序列号复制成功", ToastStyle.success)
     }
 }

@@ -3,7 +3,6 @@ package app.check.listener
 import android.view.View
 import f.k.f.t.a.model.CheckFlagVo
 import app.event.EventBusUtils
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.login.LoginManager
 import com.meituan.robust.PatchProxy
@@ -32,7 +31,7 @@ class CrawlClick (val infoView: IPhoneReportInfoView) : View.OnClickListener{
         if (!LoginManager.getInstance().isLogin()) {
             // A logged-out tap only opens login and posts no event, so the user must tap again
             // after logging in.
-            LoginActivity.JumpToLoginActivity((ServiceLocator.appContext as AppContext).getTopActivity(),0);
+            LoginActivity.JumpToLoginActivity(ServiceLocator.appContext.getTopActivity(),0);
         } else {
             // pendingFlag makes only the first click post a CheckFlagVo. This listener never
             // clears it, so later taps do nothing until something else resets it.

@@ -1,8 +1,6 @@
 package app.check.listener
 
 import android.view.View
-import app.info.locator.AppContext
-import app.info.locator.ClipboardManagerImpl
 import app.info.locator.ServiceLocator
 import app.text.trackActivityClick
 import app.toast.ToastStyle
@@ -25,9 +23,9 @@ class ImeiCopyClick(val detailView: IPhoneReportDetailView) : View.OnClickListen
             return
         }
         AutoTrackClick.autoTrackOnClick(v)
-        (ServiceLocator.clipboard as ClipboardManagerImpl).copyText(detailView.binding.tvImei.text.toString() )
+        ServiceLocator.clipboard.copyText(detailView.binding.tvImei.text.toString() )
         // The success message is only reached after the copy call returns without throwing.
-        ((ServiceLocator.appContext as AppContext).getTopActivity()).trackActivityClick("imei复制成功", ToastStyle.success)
+        (ServiceLocator.appContext.getTopActivity()).trackActivityClick("imei复制成功", ToastStyle.success)
         NBSActionInstrumentation.onClickEventExit()
     }
 }

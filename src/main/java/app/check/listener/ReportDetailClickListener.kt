@@ -9,7 +9,6 @@ import com.ralsavex.autotrack.sdk.AutoTrackClick
 import com.ralsavex.huntersopentandard.business.check.view.IPhoneReportInfoView
 
 import app.router.UrlRouter
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 
 /**
@@ -45,9 +44,9 @@ class ReportDetailClickListener(val reportView: IPhoneReportInfoView) : View.OnC
             page = "ios_report_detail"
             action = "jump"
         }
-        // The jump uses the context from ServiceLocator, cast to AppContext, rather than the
+        // The jump uses the context from ServiceLocator rather than the
         // clicked view's context.
-        routeBus.putString("reportData", jsonString).jump((ServiceLocator.appContext as AppContext).context)
+        routeBus.putString("reportData", jsonString).jump(ServiceLocator.appContext.context)
         NBSActionInstrumentation.onClickEventExit()
     }
 }

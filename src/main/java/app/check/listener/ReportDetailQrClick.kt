@@ -5,7 +5,6 @@ import android.view.View
 import app.dialog.builder.DialogBuilder
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import com.meituan.robust.PatchProxy
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -39,7 +38,7 @@ class ReportDetailQrClick(val detailView: IPhoneReportDetailView) : View.OnClick
         layoutParams.position = 0
         dialog.layoutParams = layoutParams
         dialog.callback = NoOpQrCodeDialogCallback()
-        val activity: Activity? = (ServiceLocator.appContext as AppContext).getTopActivity()
+        val activity: Activity? = ServiceLocator.appContext.getTopActivity()
         // The top activity must be a BaseActivity. If it is null or of another type, the cast
         // throws before the dialog is shown.
         dialog.show((activity as BaseActivity).supportFragmentManager)

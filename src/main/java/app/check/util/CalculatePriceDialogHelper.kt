@@ -1,6 +1,5 @@
 package app.check.util
 
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.dialog.res.entity.DialogCallbackEntity
 import app.dialog.builder.DialogBuilder
@@ -49,9 +48,9 @@ class CalculatePriceDialogHelper {
 
         // Neither button triggers any action here, because CalculatePriceCallback's body is empty.
         builder.subscriber = CalculatePriceDialogHelper.CalculatePriceCallback()
-        // Precondition: the top activity is non-null and is a BaseActivity. Otherwise these casts
+        // Precondition: the top activity is non-null and is a BaseActivity. Otherwise the cast
         // throw.
-        val activity = (ServiceLocator.appContext as AppContext).getTopActivity()
+        val activity = ServiceLocator.appContext.getTopActivity()
         builder.show((activity as BaseActivity).supportFragmentManager)
     }
 
