@@ -79,8 +79,6 @@ import app.dialog.helper.LoadingDialogHelper
 import app.dialog.helper.NoOpDialogCallback
 import f.k.f.c0.b.whitelist.SessionState
 import app.network.call.NetworkHolder
-import app.info.locator.AppContext
-import app.info.locator.ComponentRegistry
 import app.info.locator.ServiceLocator
 import app.dialog.model.AlertContentParams
 import app.dialog.model.AlertLayoutParams
@@ -264,7 +262,7 @@ class MainActivity : StandardBaseActivity() {
             if (LoginManager.getInstance().isLogin()) {
                 logout()
             } else {
-                LoginActivity.JumpToLoginActivity((ServiceLocator.appContext as AppContext).currentActivity(), 0)
+                LoginActivity.JumpToLoginActivity(ServiceLocator.appContext.currentActivity(), 0)
             }
             NBSActionInstrumentation.onClickEventExit()
         }
@@ -454,7 +452,7 @@ class MainActivity : StandardBaseActivity() {
                     runOnUiThread(TimeoutToastRunnable(this@MainActivity))
                 } else if (HunterConstants.TYPE_HAS_USB_PERMISSION.equals(this)) {
                     LoadingDialogHelper.showLoadingDialog(
-                        (ServiceLocator.appContext as AppContext).currentActivity(),
+                        ServiceLocator.appContext.currentActivity(),
                         "请在被检测手机上点击信任", false
                     )
                 } else if (HunterConstants.TYPE_USB_DISCONNECT.equals(this)) {
@@ -787,10 +785,10 @@ class MainActivity : StandardBaseActivity() {
             })
         builder.addComponent(MainFourthLayer())
         val statusBarHeight: Int =
-            (ServiceLocator.componentRegistry as ComponentRegistry).statusBarHeight
+            ServiceLocator.componentRegistry.statusBarHeight
         // status bar height converted from px to dp, negated and halved
         val paddingHeight: Int =
-            -(statusBarHeight / (1 * (ServiceLocator.appContext as AppContext).context().resources.displayMetrics.density).toFloat() + 0.5f).toInt() / 2
+            -(statusBarHeight / (1 * ServiceLocator.appContext.context().resources.displayMetrics.density).toFloat() + 0.5f).toInt() / 2
         // Worked example: a status bar of 72 px at density 3.0 gives 24.5, which truncates to 24,
         // so the skip button is offset by -12.
         builder.addComponent(SkipButtonView(0, paddingHeight, 6))

@@ -24,7 +24,6 @@ import app.guide.HelpLayer
 import f.k.f.t.a.model.CheckReportVo
 import app.dialog.helper.LoadingDialogHelper
 import app.info.locator.ServiceLocator
-import app.info.locator.AppContext
 import app.base.prefs.ServiceRegistry
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,15 +53,14 @@ class HelpActivity : StandardBaseActivity() {
 
     private fun initView() {
         mTitleBar = findViewById(R.id.layout_head_bar)
-        // The cast throws ClassCastException if ServiceLocator.resources is not an AppContext.
-        mTitleBar.setBackgroundColor((ServiceLocator.resources as AppContext).getColorById(R.color.white))
+        mTitleBar.setBackgroundColor(ServiceLocator.resources.getColorById(R.color.white))
         mTvTitle = findViewById(R.id.tv_head_bar_title)
-        mTvTitle.setTextColor((ServiceLocator.resources as AppContext).getColorById(R.color.black))
+        mTvTitle.setTextColor(ServiceLocator.resources.getColorById(R.color.black))
         mIvBack = findViewById(R.id.img_head_bar_left)
         mIvBack.setOnClickListener(View.OnClickListener {
             finish()
         })
-        mTvTitle.text = (ServiceLocator.resources as AppContext).getStringById(R.string.iphone_check_help)
+        mTvTitle.text = ServiceLocator.resources.getStringById(R.string.iphone_check_help)
         mRecyclerView = findViewById(R.id.help_recyclerView)
         mIvBack.setImageResource(R.drawable.ic_left)
         mRecyclerView.layoutManager = LinearLayoutManager(this)

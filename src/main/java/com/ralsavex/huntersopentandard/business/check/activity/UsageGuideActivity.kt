@@ -18,7 +18,6 @@ import com.ralsavex.zzrouter.annotation.RouteParam
 import f.k.f.t.a.model.CheckReportVo
 import app.check.api.CheckApi
 import app.dialog.helper.LoadingDialogHelper
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.toast.ToastBuilder
@@ -133,9 +132,9 @@ class UsageGuideActivity : StandardBaseActivity() {
         mExpandList.setOnGroupClickListener { _, _, _, _ -> true }
         //标题
         mTitleBar = findViewById(R.id.layout_head_bar)
-        mTitleBar.setBackgroundColor((ServiceLocator.valueSource as AppContext).getColor(R.color.white))
+        mTitleBar.setBackgroundColor(ServiceLocator.valueSource.getColor(R.color.white))
         mTvTitle = findViewById(R.id.tv_head_bar_title)
-        mTvTitle.setTextColor((ServiceLocator.valueSource as AppContext).getColor(R.color.black))
+        mTvTitle.setTextColor(ServiceLocator.valueSource.getColor(R.color.black))
         mIvBack = findViewById(R.id.img_head_bar_left)
         mIvBack.setImageResource(R.drawable.ic_left)
         mIvBack.setOnClickListener {
@@ -145,16 +144,16 @@ class UsageGuideActivity : StandardBaseActivity() {
         when (mType) {
             // 使用指南
             1001 ->  {
-                mTvTitle.text = (ServiceLocator.valueSource as AppContext).getString(R.string.usage_guide)
+                mTvTitle.text = ServiceLocator.valueSource.getString(R.string.usage_guide)
             }
 
             // 检查注意事项
             1002 -> {
-                mTvTitle.text = (ServiceLocator.valueSource as AppContext).getString(R.string.usage_attention)
+                mTvTitle.text = ServiceLocator.valueSource.getString(R.string.usage_attention)
             }
 
             else -> {
-                mTvTitle.text = (ServiceLocator.valueSource as AppContext).getString(R.string.usage_guide)
+                mTvTitle.text = ServiceLocator.valueSource.getString(R.string.usage_guide)
             }
         }
     }

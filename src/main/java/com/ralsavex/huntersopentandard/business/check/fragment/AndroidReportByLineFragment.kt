@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.info.locator.ServiceLocator
-import app.info.locator.StringUtilImpl
 import app.check.callback.ReportByLineClickListener
 import report.model.AndroidLineVo
 import app.check.util.BrandMaps
@@ -154,7 +153,7 @@ class AndroidReportByLineFragment : StandardBaseFragment() {
         }
         titleView.text = "验机报告"
         // Nothing to show without report data
-        if ((ServiceLocator.stringUtil as StringUtilImpl).isEmpty(mReportData, true)) return
+        if (ServiceLocator.stringUtil.isEmpty(mReportData, true)) return
         // Gson throws on malformed JSON, and yields null for the literal "null". A null result
         // makes the requireNonNull below throw.
         val reportDto = Gson().fromJson(mReportData, AndroidLineVo::class.java)

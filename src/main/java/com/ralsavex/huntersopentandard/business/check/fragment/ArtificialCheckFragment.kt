@@ -39,7 +39,6 @@ import app.check.callback.QrCodeDialogClickListener
 import app.check.api.CheckApi
 import app.report.util.FeatureFlags
 import app.event.EventBusUtils
-import app.info.locator.ComponentRegistry
 import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 import app.base.prefs.ServiceRegistry
@@ -120,7 +119,7 @@ class ArtificialCheckFragment
         mRecyclerView.adapter = mAdapter
         mConstraintLayout = mRootView.findViewById(R.id.layout_head_bar)
         mRlQuotationView = mRootView.findViewById(R.id.rl_quotation_view)
-        (ServiceLocator.instance as ComponentRegistry).getStatusBarHeight()
+        ServiceLocator.instance.getStatusBarHeight()
         val lp = mConstraintLayout.layoutParams as LinearLayout.LayoutParams
         mTitleView = mRootView.findViewById(R.id.tv_head_bar_title)
         val tvPrice = mRootView.findViewById<TextView>(R.id.tv_price)

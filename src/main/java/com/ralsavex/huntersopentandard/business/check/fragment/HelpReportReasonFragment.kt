@@ -25,7 +25,6 @@ import com.ralsavex.module.network.retrofitzz.ZZCallback
 import app.check.callback.HelpReportReasonClickListener
 import app.check.callback.HelpReasonListCallback
 import app.check.api.CheckApi
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.network.call.NetworkHolder
 
@@ -130,9 +129,8 @@ class HelpReportReasonFragment: StandardBaseFragment() {
             adapter = reasonAdapter
             layoutManager = LinearLayoutManager(context)
             val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-            // The cast throws ClassCastException unless ServiceLocator.provider is an AppContext.
             decoration.setDrawable(
-                (ServiceLocator.provider as AppContext).getDrawable(R.drawable.bg_divider)
+                ServiceLocator.provider.getDrawable(R.drawable.bg_divider)
             )
             addItemDecoration(decoration)
         }

@@ -23,7 +23,6 @@ import com.ralsavex.zzrouter.annotation.RouteParam
 
 import app.check.callback.IOSReportDetailClickListener
 import app.info.locator.ServiceLocator
-import app.info.locator.StringUtilImpl
 
 @NBSInstrumented
 @RouteParam
@@ -117,7 +116,7 @@ class IOSReportDetailFragment: StandardBaseFragment() {
             mTitleView.text = "\u62a5\u544a\u8be6\u60c5"
             // The report is parsed only when this check returns false. Otherwise the detail view
             // is left without data.
-            if (!(ServiceLocator.store as StringUtilImpl).check(mReportData, true)) {
+            if (!ServiceLocator.store.check(mReportData, true)) {
 
                 // Malformed JSON makes Gson throw JsonSyntaxException. It is not caught here, so
                 // it propagates out of onCreateView.

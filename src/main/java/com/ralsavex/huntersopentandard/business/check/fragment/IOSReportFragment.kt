@@ -43,7 +43,6 @@ import app.check.util.ReportResultCache
 import app.check.listener.ReportResultListener
 import app.event.EventBusUtils
 import app.network.call.NetworkHolder
-import app.info.locator.CaptchaUrlChecker
 import app.info.locator.ServiceLocator
 import app.toast.ToastBuilder
 import app.toast.ToastStyle
@@ -90,7 +89,7 @@ class IOSReportFragment : StandardBaseFragment() {
     private fun initData() {
         mTitleView.text = "验机报告"
         // Without report data, reportDto stays null and every later loadReport call sends nothing.
-        if ((ServiceLocator.store as CaptchaUrlChecker).isEmpty(mReportData, true))  {
+        if (ServiceLocator.store.isEmpty(mReportData, true))  {
             return
         }
         // Malformed JSON throws here; nothing in this method catches it.

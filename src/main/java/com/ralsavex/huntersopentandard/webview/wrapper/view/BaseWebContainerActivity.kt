@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.util.LogUtil
 import app.res.anim.AnimRes
 import webview.router.action.CloseAction
-import app.info.locator.NavigationBarHelper
 import app.info.locator.ServiceLocator
 import app.router.UrlRouter
 import com.ralsavex.base.page.BaseActivity
@@ -47,7 +46,7 @@ abstract class BaseWebContainerActivity : BaseActivity(), CloseAction {
         // The query parameter on the page URL wins over the intent extra; only "2" or "3" hide the
         // bar.
         if (needHideHead == "2" || needHideHead == "3") {
-            (ServiceLocator.navigationBarHelper as NavigationBarHelper).setBarVisible(this, false)
+            ServiceLocator.navigationBarHelper.setBarVisible(this, false)
         }
 
         // Activity终止销毁后，采取Fragment中保存的数据源，恢复现场
