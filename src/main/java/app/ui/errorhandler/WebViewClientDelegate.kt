@@ -29,7 +29,6 @@ import app.dialog.model.AlertLayoutParams
 import app.dialog.builder.DialogBuilder
 import app.core.widget.dialog.callback.DialogSubscriber
 import app.dialog.res.entity.DialogCallbackEntity
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.offline.OfflinePackageManager
 import app.res.anim.AnimColors
@@ -182,7 +181,7 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
                 .append("\u002c \u786e\u5b9a\u7ee7\u7eed\u8bbf\u95ee\u5417\uff1f");
 
         val spannableTitle = SpannableString(builder.toString())
-        val zzRedColor = (ServiceLocator.valueSource as AppContext).resolveColor(AnimColors.zzRedColorForZZ)
+        val zzRedColor = ServiceLocator.valueSource.resolveColor(AnimColors.zzRedColorForZZ)
         val spanTitle = ForegroundColorSpan(zzRedColor)
         spannableTitle.setSpan(spanTitle, 0, builder.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -229,7 +228,7 @@ open class WebViewClientDelegate : app.webview.callback.WebViewClientDelegate() 
             val details = issuedTo + issuedBy + validity + ("\u8bbf\u95ee\u7684\u94fe\u63a5\uff1a" + urlString)
 
             val spannableTitle = SpannableString(details)
-            val zzBlackColor = (ServiceLocator.valueSource as AppContext).resolveColor(AnimColors.zzBlackColorForText)
+            val zzBlackColor = ServiceLocator.valueSource.resolveColor(AnimColors.zzBlackColorForText)
             val spanTitle = ForegroundColorSpan(zzBlackColor)
             spannableTitle.setSpan(spanTitle, 0, spannableTitle.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE)

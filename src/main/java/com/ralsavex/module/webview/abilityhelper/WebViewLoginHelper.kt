@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.ralsavex.base.router.bean.LoginResultParams
 import com.ralsavex.module.webview.config.WebContainerHolder
-import com.ralsavex.zzrouter.vo.RouteBus
 import lib.common.login.service.LoginInfoService
 import lib.common.notify.center.AnalyticsTracker
 import lib.common.notify.center.annotation.EventSubscriberAnnotation
@@ -103,7 +102,7 @@ class WebViewLoginHelper private constructor(private var context: Context?) :
     private fun routeToLogin(requestLoginToken: String?) {
         val routeBuilder = RouteBusProvider.getRouteBus()
         routeBuilder.module("core")
-        val routeBus = routeBuilder as RouteBus
+        val routeBus = routeBuilder
         routeBus.controller("login")
         routeBus.action("jump")
         // A non-empty caller token replaces the default so the result event can be matched to this

@@ -14,7 +14,6 @@ import app.module.registry.BootModule
 import app.module.registry.BootStep
 import app.kit.core.device.connectivity.ConnectivityHelper
 import app.info.locator.ServiceLocator
-import app.info.locator.ModuleDispatcher
 import app.network.client.HttpClientHolder
 import lego.client.ActionLogWriter
 import lego.client.LegoManager
@@ -80,7 +79,7 @@ class IPv6Boot : BootStep {
             "pageNetwork",
             "networkChange",
             "fg",
-            if ((ServiceLocator.moduleDispatcher as ModuleDispatcher).isForeground) "1" else "0",
+            if (ServiceLocator.moduleDispatcher.isForeground) "1" else "0",
             "net",
             networkInfo.toString()
         )
@@ -107,7 +106,7 @@ class IPv6Boot : BootStep {
                         "pageNetwork",
                         "networkChangeResultV4",
                         "fg",
-                        if ((ServiceLocator.moduleDispatcher as ModuleDispatcher).isForeground) "1" else "0",
+                        if (ServiceLocator.moduleDispatcher.isForeground) "1" else "0",
                         "tc",
                         "${SystemClock.elapsedRealtime() - startTimestamp}",
                         "v4",
@@ -128,7 +127,7 @@ class IPv6Boot : BootStep {
                         "pageNetwork",
                         "networkChangeResultV6",
                         "fg",
-                        if ((ServiceLocator.moduleDispatcher as ModuleDispatcher).isForeground) "1" else "0",
+                        if (ServiceLocator.moduleDispatcher.isForeground) "1" else "0",
                         "tc",
                         "${SystemClock.elapsedRealtime() - startTimestamp}",
                         "v6",

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.Window
 import android.webkit.JavascriptInterface
 import android.widget.TextView
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.dialog.report.ReporterFactory
 import app.webview.bridge.AbilityMethodWrapper
@@ -166,7 +165,7 @@ abstract class AbsJsBridge : CoroutineScope by MainScope() {
                             false
                         }
                         if (disabledApi) {
-                            val activity = (ServiceLocator.provider as AppContext).topActivity
+                            val activity = ServiceLocator.provider.topActivity
                             if (activity != null) {
                                 val dialog = Dialog(activity, WebContainerStyles.webcontainer_base_dialog_theme)
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
