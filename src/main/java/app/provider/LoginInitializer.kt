@@ -12,8 +12,6 @@ import com.ralsavex.storagelibrary.dao.AppInfoDao
 import com.ralsavex.module.core.ModuleConfig
 import app.module.registry.BootModule
 import app.module.registry.BootStep
-import app.info.locator.AppContext
-import app.info.locator.CaptchaUrlChecker
 import app.info.locator.ServiceLocator
 import login.config.AppUrlConfig
 import app.login.db.DatabaseManager
@@ -55,11 +53,11 @@ class LoginInitializer : BootStep {
         val channelHelper = DialogPatchHolder()
         if (!PatchProxy.proxy(arrayOf(), channelHelper, DialogPatchHolder.changeQuickRedirect, false, 3985, arrayOf(), String::class.java).isSupported) {
             val textChecker = ServiceLocator.textChecker
-            val app = ServiceLocator.app as AppContext
+            val app = ServiceLocator.app
             val channel = ChannelReader.getChannel(app.context)
             // When ChannelReader reports "unknown", the installed APK's entries are scanned for
             // the channel marker instead.
-            if ((textChecker as CaptchaUrlChecker).isEqual(channel, "unknown")) {
+            if (textChecker.isEqual(channel, "unknown")) {
                 val sourceDir = app.applicationContext.applicationInfo.sourceDir
                 // Looks for the channel marker entry inside the installed APK.
                 var channelEntry = ""

@@ -2,7 +2,6 @@ package app.dialog.keyboard
 
 import android.app.Activity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.info.locator.NavigationBarHelper
 import app.info.locator.ServiceLocator
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.ralsavex.module.dialog_style_layout.DialogStyleLayout
@@ -25,7 +24,7 @@ class KeyboardLayoutAdjuster(val layout: DialogStyleLayout) : KeyboardUtil.OnKey
 
     private fun layoutAboveKeyboard() {
         val keyboardHeight = KeyboardUtil.getKeyboardHeight(layout.context)
-        val navigationBarHelper = ServiceLocator.navigationBar as NavigationBarHelper
+        val navigationBarHelper = ServiceLocator.navigationBar
         val activity = layout.context as? Activity
         // 只有宿主 Activity 的窗口带导航栏时才计入导航栏高度
         val navBarHeight = if (activity != null && navigationBarHelper.hasNavigationBar(activity.window)) {

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.permission.FunctionPermissionChecker
 import com.ralsavex.autotrack.sdk.AutoTrackClick
@@ -549,9 +548,8 @@ open class BaseActivity : ZZSlideBackActivity(), View.OnClickListener {
         @Nullable
         @JvmStatic
         fun getTopActivity(): FragmentActivity? {
-            // Both casts are unchecked. A provider that is not an AppContext, or a top activity
-            // that is not a FragmentActivity, throws ClassCastException.
-            return (ServiceLocator.activityProvider as AppContext).getTopActivity() as FragmentActivity?
+            // A top activity that is not a FragmentActivity throws ClassCastException.
+            return ServiceLocator.activityProvider.getTopActivity() as FragmentActivity?
         }
     }
 }

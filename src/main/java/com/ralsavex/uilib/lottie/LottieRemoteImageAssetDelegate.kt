@@ -13,7 +13,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieImageAsset
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import lib.common.media.image.ImageLoader
 import app.common.ui.lottie.AssetState
@@ -86,7 +85,7 @@ class LottieRemoteImageAssetDelegate(
 
         // 使用 ImagePipeline 异步获取 Bitmap
         val dataSource: DataSource<CloseableReference<CloseableImage>> =
-            Fresco.getImagePipeline().fetchDecodedImage(request, (ServiceLocator.instance as AppContext).callerContext())
+            Fresco.getImagePipeline().fetchDecodedImage(request, ServiceLocator.instance.callerContext())
 
         // CallerThreadExecutor runs these callbacks on the pipeline's thread, so every state
         // change and listener call is posted to Main.

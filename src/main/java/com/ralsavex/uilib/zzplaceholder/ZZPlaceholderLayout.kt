@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.info.locator.AppContext
 import app.info.locator.ServiceLocator
 import app.ui.placeholder.PlaceHolderStateModel as PlaceHolderStateItem
 import app.ui.placeholder.PlaceHolderStateModels
@@ -53,7 +52,7 @@ class ZZPlaceholderLayout(context: Context, attrs: AttributeSet?, defStyleAttr: 
      */
     var placeholderModel: PlaceHolderStateModels = run {
         // 默认的各状态占位配置
-        val appContext = ServiceLocator.context as AppContext
+        val appContext = ServiceLocator.context
         val emptyText = appContext.getString(PlaceholderStringRes.zz_place_holder_empty_data)
         PlaceHolderStateModels(
             mutableMapOf(
@@ -85,7 +84,7 @@ class ZZPlaceholderLayout(context: Context, attrs: AttributeSet?, defStyleAttr: 
     init {
         // set background
         if (background == null) {
-            val ctx = ServiceLocator.context as AppContext
+            val ctx = ServiceLocator.context
             setPlaceHolderBackgroundColor(ctx.getColor(PlaceholderColorRes.zzWhiteColorForBackground))
         }
     }
