@@ -8,10 +8,10 @@ import java.util.List;
 public class DownloadTask {
 
     public final WosDownloader downloader;
-    public final List<UploadListener> listeners;
+    public final List<DownloadListener> listeners;
     public final String key;
 
-    public DownloadTask(WosDownloader downloader, List<UploadListener> listeners, String key) {
+    public DownloadTask(WosDownloader downloader, List<DownloadListener> listeners, String key) {
         this.downloader = downloader;
         this.listeners = listeners;
         this.key = key;

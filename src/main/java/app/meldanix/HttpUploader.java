@@ -27,7 +27,7 @@ public class HttpUploader {
 
     public OkHttpClient httpClient;
     public boolean networkAvailable;
-    public List<UploadListener> listeners;
+    public List<DownloadListener> listeners;
     public File cacheDir;
     public UploadState state;
 
@@ -65,7 +65,7 @@ public class HttpUploader {
         public File cacheDir;
 
 
-        public UploadListener listener;
+        public DownloadListener listener;
         public OkHttpClient httpClient;
 
 

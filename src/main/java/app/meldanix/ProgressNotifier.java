@@ -28,7 +28,7 @@ public class ProgressNotifier implements Runnable {
     public void run() {
             LogUtil.post(new Runnable() {
                 public void run() {
-                    for (UploadListener uploadListener : task.listeners) {
+                    for (DownloadListener uploadListener : task.listeners) {
                         uploadListener.onProgress(task.key, offset, totalLength, percent * 0.01F);
                     }
                 }

@@ -46,11 +46,11 @@ public class WosDownloader {
         final DownloadResult[] result = new DownloadResult[1];
         long startTime = System.currentTimeMillis();
         final File cacheDir = config.cacheDir;
-        final List<UploadListener> listeners = config.listeners;
+        final List<DownloadListener> listeners = config.listeners;
 
         LogUtil.post(new Runnable() {
             public void run() {
-                for (UploadListener uploadListener : listeners) {
+                for (DownloadListener uploadListener : listeners) {
                     uploadListener.start();
                 }
             }
@@ -107,7 +107,7 @@ public class WosDownloader {
             result[0].absolutePath = null;
             LogUtil.post(new Runnable() {
                 public void run() {
-                    for (UploadListener uploadListener : listeners) {
+                    for (DownloadListener uploadListener : listeners) {
                         uploadListener.onResult(result[0]);
                     }
                 }
@@ -168,7 +168,7 @@ public class WosDownloader {
             result[0].absolutePath = destinationFile.getAbsolutePath() + '.' + 0;
             LogUtil.post(new Runnable() {
                 public void run() {
-                    for (UploadListener uploadListener : listeners) {
+                    for (DownloadListener uploadListener : listeners) {
                         // Reports completion as fraction 1, matching the 0..1 scale of
                         // ProgressNotifier.
                         uploadListener.onProgress(key, destinationFile.length(), destinationFile.length(), 1);
@@ -286,7 +286,7 @@ public class WosDownloader {
             // failure.
             LogUtil.post(new Runnable() {
                 public void run() {
-                    for (UploadListener uploadListener : listeners) {
+                    for (DownloadListener uploadListener : listeners) {
                         uploadListener.onResult(result[0]);
                     }
                 }

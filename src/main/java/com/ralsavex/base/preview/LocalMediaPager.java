@@ -75,7 +75,7 @@ import app.toast.ToastStyle;
 import app.base.prefs.ServiceRegistry;
 import app.meldanix.DownloadResult;
 import app.meldanix.HttpUploader;
-import app.meldanix.UploadListener;
+import app.meldanix.DownloadListener;
 import app.log.Logger2;
 import rx.functions.Action1;
 
@@ -966,7 +966,7 @@ public class LocalMediaPager extends FrameLayout implements ViewPager.OnPageChan
 			HttpUploader.UploaderConfig cfg = new HttpUploader.UploaderConfig(getContext());
 			cfg.httpClient = HttpClientProvider.getClient();
 			ImageFileUtils.getCacheDir();
-			cfg.listener = new UploadListener() {
+			cfg.listener = new DownloadListener() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
 				@Override

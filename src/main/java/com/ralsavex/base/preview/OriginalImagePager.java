@@ -82,7 +82,7 @@ import app.toast.ToastBuilder;
 import app.toast.ToastStyle;
 import app.meldanix.DownloadResult;
 import app.meldanix.HttpUploader;
-import app.meldanix.UploadListener;
+import app.meldanix.DownloadListener;
 import app.meldanix.HttpUploader.UploaderConfig;
 import app.util.LogUtil;
 
@@ -1065,7 +1065,7 @@ public class OriginalImagePager extends FrameLayout implements ViewPager.OnPageC
             //清除缓存
             ImageFileUtils.clearCache();
             // The callbacks update the views captured above for this position.
-            config.listener = new UploadListener() {
+            config.listener = new DownloadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 /**
  * Every callback is marked for the UI thread; onResult covers both success and failure.
  */
-public interface UploadListener {
+public interface DownloadListener {
 
     /**
      * 下载开始
