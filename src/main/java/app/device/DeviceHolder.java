@@ -18,7 +18,7 @@ import app.module.base.system.info.HardwareIdReader;
 import app.module.base.system.info.SecureIdReader;
 import app.contract.KeyValueStore;
 import app.info.locator.PreferenceStore;
-import app.contract.ServiceRegistry;
+import app.contract.SecureIdSource;
 import app.contract.ValueSource;
 import app.info.locator.DefaultValueSource;
 import app.info.locator.RandomService;
@@ -225,7 +225,7 @@ public class DeviceHolder {
                     buildInfo = board + "-" + buildReader.hardware() + "-arm64-v8a-" + Build.DEVICE + "-" + Build.ID
                             + "-" + buildReader.tags() + "-" + buildReader.display() + "-" + Build.PRODUCT;
                 }
-                ServiceRegistry secureIds = ServiceLocator.secureIds;
+                SecureIdSource secureIds = ServiceLocator.secureIds;
                 // Every part feeds the hash, so changing the format or the fixed suffixes changes
                 // the id for any device without a stored one.
                 String fingerprint = baseId + "_" + buildInfo + "_02:00:00:00:00:00_02:00:00:00:00:00";

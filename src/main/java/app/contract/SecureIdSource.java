@@ -4,5 +4,5 @@ package app.contract;
  * Declares no members; DeviceHolder casts ServiceLocator.secureIds to SecureIdService before
  * locking it.
  */
-public interface ServiceRegistry {
+public interface SecureIdSource {
 }
