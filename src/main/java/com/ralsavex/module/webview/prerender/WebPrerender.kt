@@ -341,7 +341,7 @@ object WebPrerender {
             // Set on the main thread before the request, so overlapping calls see state 1 and
             // return.
             prerenderState = 1
-            PrerenderRequest.retrofit.create(PrerenderApi::class.java).getPrerenderConfig()
+            PrerenderRetrofit.retrofit.create(PrerenderApi::class.java).getPrerenderConfig()
                 .enqueue(PrerenderConfigCallback { applyConfig(context, it) })
         }
     }

@@ -28,7 +28,7 @@ import com.ralsavex.module.webview.prefetch.WebPrefetch;
 import com.ralsavex.module.webview.prerender.DebuggerConfigCallback;
 import com.ralsavex.module.webview.prerender.PrerenderConfigCallback;
 import com.ralsavex.module.webview.page.data.WebViewCommonViewModel;
-import com.ralsavex.module.webview.prerender.PrerenderRequest;
+import com.ralsavex.module.webview.prerender.PrerenderRetrofit;
 import app.web.prerender.PrerenderApi;
 import com.ralsavex.uilib.dialog.page.DialogFragmentV2;
 import com.ralsavex.uilib.zzplaceholder.IPlaceHolderLayout;
@@ -331,7 +331,7 @@ public class WebContainerPageTest {
         WebLifecycleMonitor.Companion.getCallbacks().add(listener);
         start();
         // The config as the prerender debug tool loads it (the boot step's load is throttled).
-        PrerenderRequest.INSTANCE.getRetrofit().create(PrerenderApi.class).getPrerenderConfig()
+        PrerenderRetrofit.INSTANCE.getRetrofit().create(PrerenderApi.class).getPrerenderConfig()
                 .enqueue(new PrerenderConfigCallback(new DebuggerConfigCallback(ApplicationProvider.getApplicationContext(), null)));
         waitFor(() -> !created.isEmpty());
         WebLifecycleMonitor.Companion.getCallbacks().remove(listener);

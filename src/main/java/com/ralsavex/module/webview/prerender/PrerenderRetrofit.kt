@@ -2,7 +2,7 @@ package com.ralsavex.module.webview.prerender
 
 import retrofit2.Retrofit
 
-object PrerenderRequest {
+object PrerenderRetrofit {
 
     /**
      * RetrofitFactory builds this once on first access, with initialization synchronized on this
