@@ -23,7 +23,7 @@ class KrakenJsBridge : AbsJsBridge() {
     // 为容器的JavaScript调用生成一个JsBridgeCall请求对象
     override fun <T : InvokeParam> generateJsReq(protocolVersion: String, interfaceName: String, containerName: String, jsContainer: JsBridgeHost, param: T): JsBridgeCall<T> {
         // 这里Robust自动插桩, 用于热修复场景参数对应关系: 0--protocolVersion, 1--interfaceName, 2--containerName, 3--jsContainer, 4--param
-        val patch = PatchProxy.proxy(arrayOf(protocolVersion, interfaceName, containerName, jsContainer, param), this as Any, changeQuickRedirect, false, 6115, arrayOf(String::class.java, String::class.java, String::class.java, JsBridgeHost::class.java, InvokeParam::class.java), JsBridgeCall::class.java)
+        val patch = PatchProxy.proxy(arrayOf(protocolVersion, interfaceName, containerName, jsContainer, param), this, changeQuickRedirect, false, 6115, arrayOf(String::class.java, String::class.java, String::class.java, JsBridgeHost::class.java, InvokeParam::class.java), JsBridgeCall::class.java)
         // A patch's result is returned as is. Otherwise a new call carries all five arguments
         // through unchanged.
         return if (patch.isSupported) patch.result as JsBridgeCall<T> else AbilityCallback(protocolVersion, interfaceName, containerName, jsContainer, param)

@@ -20,7 +20,7 @@ abstract class CookieInterceptor : Interceptor {
     // 实现OkHttp拦截器接口,在请求上添加Cookie,Csrf-Token等公共请求头,随后把请求交给OkHttp的下一个节点继续处理
     final override fun intercept(chain: Interceptor.Chain): Response {
         // 这里Robust自动插桩, 用于热修复
-        val patch = PatchProxy.proxy(arrayOf(chain), this as Any, changeQuickRedirect, false, 6356, arrayOf(Interceptor.Chain::class.java), Response::class.java)
+        val patch = PatchProxy.proxy(arrayOf(chain), this, changeQuickRedirect, false, 6356, arrayOf(Interceptor.Chain::class.java), Response::class.java)
         // A patched result replaces the whole method, including proceeding down the chain.
         if (patch.isSupported) return patch.result as Response
         var request = chain.request()
