@@ -194,12 +194,12 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         viewModel.dialogPage = dialogManager.show(fragmentManager)
     }
 
-    override fun s0(url: String?): Boolean {
+    override fun isShowingLoading(url: String?): Boolean {
         // True only for a null or "1" url while the placeholder is loading.
         return if (url == null || "1" == url) placeHolder?.state === IPlaceHolderLayout.State.LOADING else false
     }
 
-    override fun k0(url: String?) {
+    override fun showContentIfLoading(url: String?) {
         // Switches to content only from the loading state, so an error or content state is left as
         // is.
         if (url == null || "1" == url) {
@@ -209,7 +209,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         }
     }
 
-    override fun I0(style: String) {
+    override fun showLoadError(style: String) {
         // Only style "1" shows the error state.
         if ("1" == style) {
             placeHolder?.showError()
@@ -305,7 +305,7 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         val delegate = ViewModelProvider(getHostFragment()).get(WebViewClientViewModel::class.java).getSecondaryDelegate()
         // Clears the error flag before reloading so the new load is not treated as failed.
         delegate.setReceivedError(false)
-        // Back to loading, so the finished load shows the content again (k0 switches only from loading).
+        // Back to loading, so the finished load shows the content again (showContentIfLoading switches only from loading).
         placeHolder?.showLoading()
 
         // 当用户点击 retry 时重新加载

@@ -26,21 +26,21 @@ open class NavigationDelegate : WebViewClientDelegate() {
     override fun onPageFinished(webContainerLayout: WebContainerLayout, url: String?) {
         super.onPageFinished(webContainerLayout, url)
         if (!receivedError) {
-            callbacks?.k0("1")
+            callbacks?.showContentIfLoading("1")
         }
     }
 
     override fun onReceivedLegacyError(webContainerLayout: WebContainerLayout, errorCode: Int, description: String?, failingUrl: String?) {
         super.onReceivedLegacyError(webContainerLayout, errorCode, description, failingUrl)
         receivedError = true
-        callbacks?.I0("1")
+        callbacks?.showLoadError("1")
     }
 
     override fun onReceivedRequestError(webContainerLayout: WebContainerLayout, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedRequestError(webContainerLayout, request, error)
         if (request?.isForMainFrame == true) {
             receivedError = true
-            callbacks?.I0("1")
+            callbacks?.showLoadError("1")
         }
     }
 

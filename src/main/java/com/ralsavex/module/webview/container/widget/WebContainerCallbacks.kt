@@ -17,23 +17,23 @@ interface WebContainerCallbacks : LegacyWebViewContainerHost {
     fun closePage()
 
     /** Whether the page is still showing its loading state for [url] ("1" or null: the main page). */
-    fun s0(url: String?): Boolean
+    fun isShowingLoading(url: String?): Boolean
 
     /** Loading of [url] ended; the content is shown. */
-    fun k0(url: String?)
+    fun showContentIfLoading(url: String?)
 
     /** The page failed to load; style "1" shows the error state. */
-    fun I0(style: String)
+    fun showLoadError(style: String)
 
     override fun getFragment(): Fragment = getHostFragment()
 
     override fun close() = closePage()
 
-    override fun canHandle(url: String?): Boolean = s0(url)
+    override fun canHandle(url: String?): Boolean = isShowingLoading(url)
 
-    override fun setTitle(title: String?) = k0(title)
+    override fun setTitle(title: String?) = showContentIfLoading(title)
 
-    override fun navigate(url: String?) = I0(url.orEmpty())
+    override fun navigate(url: String?) = showLoadError(url.orEmpty())
 
     /** The container page has no pull-to-refresh. */
     override fun setRefreshEnabled(enabled: Boolean) {

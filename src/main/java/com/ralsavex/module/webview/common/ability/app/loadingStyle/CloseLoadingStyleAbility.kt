@@ -14,8 +14,8 @@ public class CloseLoadingStyleAbility : AbilityBase() {
         val style = req.param().style
         if ("1" == style) {
             val host = host
-            if (host.s0(style)) {
-                host.k0(style)
+            if (host.isShowingLoading(style)) {
+                host.showContentIfLoading(style)
             }
             req.success()
         } else {
