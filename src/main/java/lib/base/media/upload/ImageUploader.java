@@ -176,7 +176,7 @@ public class ImageUploader {
         }
 
         @Override
-        public void onFailure2(com.ralsavex.huntersopentandard.common.upload.ImageUploader uploader, UploadTask task) {
+        public void onFailure(com.ralsavex.huntersopentandard.common.upload.ImageUploader uploader, UploadTask task) {
             ended();
         }
 

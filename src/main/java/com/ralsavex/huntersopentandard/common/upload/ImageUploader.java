@@ -54,14 +54,14 @@ public class ImageUploader extends Thread {
 
     /**
      * retryCount is raised before the check, so with maxRetries 3 there are at most three upload
-     * attempts: the first plus two retries. Then onFailure2 is called.
+     * attempts: the first plus two retries. Then onFailure is called.
      */
     private void retryOrFail() {
         retryCount++;
         if (retryCount < maxRetries) {
             upload();
         } else {
-            callback.onFailure2(ImageUploader.this, task);
+            callback.onFailure(ImageUploader.this, task);
         }
     }
 
@@ -191,7 +191,7 @@ public class ImageUploader extends Thread {
         // onStart fires before the null check, so callbacks can receive a null task.
         callback.onStart(task);
         if (task == null) {
-            callback.onFailure2(ImageUploader.this, task);
+            callback.onFailure(ImageUploader.this, task);
             return;
         }
         // An image path that is already a network URL counts as uploaded: progress 1.0 and success
@@ -204,7 +204,7 @@ public class ImageUploader extends Thread {
         // The file comes from getLocalPath, while the network check above reads getImagePath.
         file = new File(task.getLocalPath());
         if (!file.exists()) {
-            callback.onFailure2(ImageUploader.this, task);
+            callback.onFailure(ImageUploader.this, task);
             return;
         }
         upload();
@@ -229,12 +229,12 @@ public class ImageUploader extends Thread {
     }
 
     /**
-     * onFailure2 can be given a null task when run() started without one.
+     * onFailure can be given a null task when run() started without one.
      */
     public interface UploadCallback {
         void onStart(UploadTask task);
 
-        void onFailure2(ImageUploader uploader, UploadTask task);
+        void onFailure(ImageUploader uploader, UploadTask task);
 
         void onSuccess(ImageUploader uploader, UploadTask task);
 

@@ -115,7 +115,7 @@ public class UploadUtils {
         }
 
         @Override
-        public void onFailure2(ImageUploader uploader, com.ralsavex.huntersopentandard.common.upload.UploadTask uploadTask) {
+        public void onFailure(ImageUploader uploader, com.ralsavex.huntersopentandard.common.upload.UploadTask uploadTask) {
             finish(-1);
         }
 

@@ -36,7 +36,7 @@ public class ImageUploaderTest {
             public void onStart(UploadTask t) {
             }
 
-            public void onFailure2(ImageUploader uploader, UploadTask t) {
+            public void onFailure(ImageUploader uploader, UploadTask t) {
                 done.countDown();
             }
 
