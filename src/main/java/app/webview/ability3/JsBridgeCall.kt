@@ -57,7 +57,7 @@ open class JsBridgeCall<T : InvokeParam>(
             jsContainer.sendJsCallback(data.callback, code, null)
             reportResult(code)
         } else {
-            jsContainer.loadUrl2(data.callback)
+            jsContainer.loadUrlWithoutPermissionCheck(data.callback)
             reportResult(InterfaceCallbackState.SUCCESS)
         }
     }

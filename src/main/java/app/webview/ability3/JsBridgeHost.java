@@ -25,7 +25,7 @@ public interface JsBridgeHost {
 
     String getUrl();
 
-    void loadUrl2(String url);
+    void loadUrlWithoutPermissionCheck(String url);
 
     final class DefaultImpls {
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -448,7 +448,7 @@ class WebContainerLayout @JvmOverloads constructor(
         webView?.evaluateJavascript("javascript:$methodName('$params')", ResultIgnoringCallback.INSTANCE)
     }
 
-    override fun loadUrl2(url: String?) {
+    override fun loadUrlWithoutPermissionCheck(url: String?) {
         val target = url ?: return
         webView?.let { NBSWebLoadInstrument.loadUrl(it, target) }
     }
