@@ -61,7 +61,7 @@ class AndroidCheckReportListener(
         // Only the data field of the parsed report is passed on, re-serialized as JSON under
         // "reportData".
         bus.putString("reportData", Gson().toJson(jb.data))
-            .jump3(ServiceLocator.appContext.getApplicationContext())
+            .jumpFromContext(ServiceLocator.appContext.getApplicationContext())
     }
 
     companion object {

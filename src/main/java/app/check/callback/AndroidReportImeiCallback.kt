@@ -64,7 +64,7 @@ class AndroidReportImeiCallback(
         // The whole result object is sent as reportData, unlike the report listener, which sends
         // only its data field. A null result is serialized as the JSON text "null".
         bus.putString("reportData", Gson().toJson(imeiCheckResultVo))
-            .jump3(ServiceLocator.appContext.getApplicationContext())
+            .jumpFromContext(ServiceLocator.appContext.getApplicationContext())
     }
 
     companion object {

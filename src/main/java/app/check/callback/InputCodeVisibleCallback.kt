@@ -28,7 +28,7 @@ class InputCodeVisibleCallback : PermissionGrantCallback<Boolean> {
         url.action = "jump"
         val routePath = url.putInt("inputCodeViewVisible", 1)
         val context = ServiceLocator.appContext.getApplicationContext()
-        routePath.jump3(context)
+        routePath.jumpFromContext(context)
     }
 
     companion object {

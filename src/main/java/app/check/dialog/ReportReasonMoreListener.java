@@ -39,7 +39,7 @@ public final class ReportReasonMoreListener implements View.OnClickListener {
         routeBus.page = "reportReason";
         routeBus.action = "jump";
         // Jumps with the context from the service locator, not the clicked view's context.
-        routeBus.jump3(ServiceLocator.appContext.getContext());
+        routeBus.jumpFromContext(ServiceLocator.appContext.getContext());
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -36,13 +36,13 @@ class MainAdapterClickListener(
             // item's pageType.
             if (adapter.items[position].type == 1) {
                 UrlRouter.route(adapter.items[position].jumpUrl)
-                    .jump3(holder.itemView.context)
+                    .jumpFromContext(holder.itemView.context)
             } else {
                 UrlRouter.newBus().apply {
                     module = "core"
                     pageType(adapter.items[position].pageType)
                     action = "jump"
-                }.jump3(holder.itemView.context)
+                }.jumpFromContext(holder.itemView.context)
             }
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -116,11 +116,11 @@ public abstract class RouteMapEntry<T extends RouteMapEntry<T>> implements Route
         performJump(context);
     }
 
-    public void jump3(Context context) {
+    public void jumpFromContext(Context context) {
         performJump(context);
     }
 
-    public void jump2(Fragment fragment) {
+    public void jump(Fragment fragment) {
         performJump(fragment);
     }
 

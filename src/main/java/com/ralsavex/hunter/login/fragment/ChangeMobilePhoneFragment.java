@@ -353,7 +353,7 @@ public final class ChangeMobilePhoneFragment extends BaseFragment implements Vie
                 bus.requestCode = 1002;
                 // The page opens with request code 1002. Its success comes back through
                 // onSlideCaptchaSuccess on the bus, not through this call.
-                bus.jump3(fragment.getContext());
+                bus.jumpFromContext(fragment.getContext());
             } else if ("17".equals(vo.getAlertCode())) {
                 // 已被封号
                 CheckUserPunishVo checkUserPunishVo = vo.getAlertWinInfo();

@@ -374,7 +374,7 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             register.module = "core";
             register.page = "hunterRegister";
             register.action = "jump";
-            register.jump3(ServiceRegistry.getActivityResources().getTopActivity());
+            register.jumpFromContext(ServiceRegistry.getActivityResources().getTopActivity());
         } else if (v.getId() == R.id.iv_hide_password) { // 隐藏密码
             hidePasswordIcon.setVisibility(GONE);
             showPasswordIcon.setVisibility(VISIBLE);
@@ -393,7 +393,7 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             forgetPass.module = "core";
             forgetPass.page = "forgetPassword";
             forgetPass.action = "jump";
-            forgetPass.putString("phoneNumber", mobileInput.getText().toString()).jump3(ServiceRegistry.getActivityResources().getTopActivity());
+            forgetPass.putString("phoneNumber", mobileInput.getText().toString()).jumpFromContext(ServiceRegistry.getActivityResources().getTopActivity());
         }
     }
 
@@ -500,7 +500,7 @@ public class LoginMainView extends LinearLayout implements View.OnClickListener,
             RouteBus jump2 = jump1.fillFromBundle(bundle);
             // Request code 1002 tags the result of the slide-captcha page.
             jump2.requestCode = 1002;
-            jump2.jump3(getContext());
+            jump2.jumpFromContext(getContext());
         } else if ("17".equals(response.getAlertCode())) {
             CheckUserPunishVo alertInfo = response.getAlertWinInfo();
             if (getContext() != null && alertInfo != null) {

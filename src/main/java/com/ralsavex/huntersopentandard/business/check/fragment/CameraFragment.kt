@@ -377,7 +377,7 @@ class CameraFragment : StandardBaseFragment(), View.OnClickListener, CameraError
                         bus.module = "core"
                         bus.page = "android_report"
                         bus.action = "jump"
-                        bus.putString("reportData", result).jump3(ServiceLocator.appContext.context)
+                        bus.putString("reportData", result).jumpFromContext(ServiceLocator.appContext.context)
                     }
 
                 }

@@ -576,7 +576,7 @@ public class ScanFunCodeFragment extends StandardBaseFragment implements Surface
                 .putBoolean("KEY_FOR_SHOULD_SHOW_FIRST_PAGE", false).putBoolean("key_perform_take_picture", false)
                 .putString("fromSource", "");
             pickPicBus.requestCode = 111;
-            pickPicBus.jump2(ScanFunCodeFragment.this);
+            pickPicBus.jump(ScanFunCodeFragment.this);
         } else if (i == R.id.ll_input_code_number) {
             openInputCodeView();
         } else if (i == R.id.tv_input_code_confirm) {

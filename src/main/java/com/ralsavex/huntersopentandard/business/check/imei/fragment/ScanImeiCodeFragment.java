@@ -391,7 +391,7 @@ public class ScanImeiCodeFragment extends StandardBaseFragment implements Surfac
                             .putString("fromSource", "");
                     // Matches the request code checked in onActivityResult.
                     selectBus.requestCode = 111;
-                    selectBus.jump2(this);
+                    selectBus.jump(this);
                     break;
                 case R.id.fragment_scan_qrcode_back:
                     getActivity().finish();

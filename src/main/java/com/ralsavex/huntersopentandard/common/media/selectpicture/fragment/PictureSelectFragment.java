@@ -218,7 +218,7 @@ public class PictureSelectFragment extends
         bus.putInt("recordTime", 9000);
         bus.putString("recordFolder", StorageHelper.getVideoDir());
         bus.putString("recordFromSource", "0");
-        bus.jump2(this);
+        bus.jump(this);
     }
 
     public static PictureSelectFragment newInstance(int size, boolean showFirstPage, boolean performTakePicture,
@@ -368,7 +368,7 @@ public class PictureSelectFragment extends
             // Must stay 102 to match the edit branch in onActivityResult. Only selected pictures
             // can be edited.
             bus.setRequestCode(102);
-            bus.jump2(this);
+            bus.jump(this);
         }
     }
 

@@ -281,7 +281,7 @@ public class PictureSelectedShowFragment extends DNKABaseFragment
         // Request code 102 must match the check in onActivityResult for the edited picture to be
         // replaced.
         bus.setRequestCode(102);
-        bus.jump2(this);
+        bus.jump(this);
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {
