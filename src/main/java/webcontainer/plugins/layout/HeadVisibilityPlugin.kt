@@ -22,7 +22,7 @@ import java.util.regex.Pattern
 class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
 
     /**
-     * Only needHideHead3 sets this. onResume and onPause attach or detach its listener only while
+     * Only hideBothBars sets this. onResume and onPause attach or detach its listener only while
      * it is non-null.
      */
     private var androidBug5497Workaround: AndroidBug5497Workaround? = null
@@ -53,7 +53,7 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
     /**
      * 隐藏所有标题栏，状态栏透明，并启用内容高度修正
      */
-    fun needHideHead3() {
+    fun hideBothBars() {
         if (PatchProxy.proxy(
                 emptyArray<Any>(),
                 this, changeQuickRedirect,
@@ -127,7 +127,7 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
 
             }
             "3" -> {
-                needHideHead3()
+                hideBothBars()
             }
             else -> {
                 // A missing or unknown value falls back to the configured URL patterns. They are
@@ -165,7 +165,7 @@ class HeadVisibilityPlugin : WebContainerBridge(), LifecycleListener {
                     }
                 }
                 if (needHideHeadByUrl) {
-                    needHideHead3()
+                    hideBothBars()
                 }
             }
         }
