@@ -1082,7 +1082,7 @@ object QualityInspectionTools {
     /**
      * 跳转激活界面
      */
-    private fun jumpActivation1() {
+    private fun jumpActivation() {
         UsbMgrUtils.activateDevice()
     }
 
