@@ -29,7 +29,7 @@ public class ZZTextView extends TextView {
          * @param visibility    可见性的值
          * @param flag 额外的标识，用于标识改变的view
          */
-        void onVisibilityChanged2(View changedView, int visibility, String flag);
+        void onVisibilityChanged(View changedView, int visibility, String flag);
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -110,7 +110,7 @@ public class ZZTextView extends TextView {
         // ancestor. flag is null unless setExtString was called.
         super.onVisibilityChanged(changedView, visibility);
         if (onVisibilityChangedListener != null) {
-            onVisibilityChangedListener.onVisibilityChanged2(changedView, visibility, flag);
+            onVisibilityChangedListener.onVisibilityChanged(changedView, visibility, flag);
         }
     }
 }
