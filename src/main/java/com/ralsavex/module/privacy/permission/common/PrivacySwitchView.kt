@@ -23,7 +23,7 @@ class PrivacySwitchView @JvmOverloads constructor(
     private var switchListener: OnSwitchListener? = null
     private var byUser = false
 
-    fun setOnCheckedChangeListener2(listener: OnSwitchListener?) {
+    fun setOnSwitchListener(listener: OnSwitchListener?) {
         switchListener = listener
     }
 

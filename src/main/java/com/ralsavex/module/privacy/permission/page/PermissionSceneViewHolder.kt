@@ -19,7 +19,7 @@ class PermissionSceneViewHolder(
 
     init {
         // switchView may be null, and then no listener is attached.
-        switchView?.setOnCheckedChangeListener2(SwitchListener(onCheckedChangeListener, this, onInterceptListener))
+        switchView?.setOnSwitchListener(SwitchListener(onCheckedChangeListener, this, onInterceptListener))
     }
 
     private class SwitchListener(
