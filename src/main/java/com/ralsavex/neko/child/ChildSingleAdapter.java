@@ -18,7 +18,7 @@ public class ChildSingleAdapter extends ChildAdapter<ChildSingleAdapter.ViewHold
 
         void bindData(View view, int position);
 
-        int getItemCount2();
+        int getItemCount();
 
         void prepareView(View view);
 
@@ -69,6 +69,6 @@ public class ChildSingleAdapter extends ChildAdapter<ChildSingleAdapter.ViewHold
     @Override
     public int getItemCount() {
         ChildDataSource ds = this.dataSource;
-        return ds == null ? 0 : ds.getItemCount2();
+        return ds == null ? 0 : ds.getItemCount();
     }
 }
