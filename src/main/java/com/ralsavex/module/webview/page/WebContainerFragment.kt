@@ -194,15 +194,15 @@ open class WebContainerFragment : BaseFragment(), WebContainerCallbacks, PlaceHo
         viewModel.dialogPage = dialogManager.show(fragmentManager)
     }
 
-    override fun isShowingLoading(url: String?): Boolean {
-        // True only for a null or "1" url while the placeholder is loading.
-        return if (url == null || "1" == url) placeHolder?.state === IPlaceHolderLayout.State.LOADING else false
+    override fun isShowingLoading(style: String?): Boolean {
+        // True only for a null or "1" style while the placeholder is loading.
+        return if (style == null || "1" == style) placeHolder?.state === IPlaceHolderLayout.State.LOADING else false
     }
 
-    override fun showContentIfLoading(url: String?) {
+    override fun showContentIfLoading(style: String?) {
         // Switches to content only from the loading state, so an error or content state is left as
         // is.
-        if (url == null || "1" == url) {
+        if (style == null || "1" == style) {
             if (placeHolder?.state === IPlaceHolderLayout.State.LOADING) {
                 placeHolder?.showContent()
             }

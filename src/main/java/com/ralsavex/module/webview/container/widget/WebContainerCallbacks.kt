@@ -16,11 +16,11 @@ interface WebContainerCallbacks : LegacyWebViewContainerHost {
 
     fun closePage()
 
-    /** Whether the page is still showing its loading state for [url] ("1" or null: the main page). */
-    fun isShowingLoading(url: String?): Boolean
+    /** Whether the page is still showing its loading state for loading [style] "1" or null. */
+    fun isShowingLoading(style: String?): Boolean
 
-    /** Loading of [url] ended; the content is shown. */
-    fun showContentIfLoading(url: String?)
+    /** Loading ended; for loading [style] "1" or null the content is shown. */
+    fun showContentIfLoading(style: String?)
 
     /** The page failed to load; style "1" shows the error state. */
     fun showLoadError(style: String)
