@@ -49,7 +49,7 @@ class CalculatePriceDialogHelper {
         // Neither button triggers any action here, because CalculatePriceCallback's body is empty.
         builder.subscriber = CalculatePriceDialogHelper.CalculatePriceCallback()
         // Precondition: the top activity is non-null and is a BaseActivity. Otherwise the cast
-        // throw.
+        // throws.
         val activity = ServiceLocator.appContext.getTopActivity()
         builder.show((activity as BaseActivity).supportFragmentManager)
     }
