@@ -35,7 +35,7 @@ public class ApkUpdaterDownloadListener extends SimpleDownloadListener{
 	public boolean retrying;
 
 	@Override
-	public void onStart(LaunchDownloadModel task) {
+	public void onComplete(LaunchDownloadModel task) {
 		if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 4607, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -65,7 +65,7 @@ public class ApkUpdaterDownloadListener extends SimpleDownloadListener{
 	}
 
 	@Override
-	public void onComplete(LaunchDownloadModel task) {
+	public void onStart(LaunchDownloadModel task) {
 		if (PatchProxy.proxy(new Object[]{task}, this, changeQuickRedirect, false, 4605, new Class[]{LaunchDownloadModel.class}, Void.TYPE).isSupported) {
 			return;
 		}

@@ -37,7 +37,7 @@ public class ForceUpdateListener extends DialogSubscriber {
             // apk directory.
             ApkUpdater apkUpdater = new ApkUpdater(activity, versionInfo, StringUtils.newBuilderWithString("hunterstandard").append(versionInfo.getVerCodeName()).append(".apk").toString());
             apkUpdater.startDownload();
-            // The busy state stays until ApkUpdaterDownloadListener clears it in onStart or onPause.
+            // The busy state stays until ApkUpdaterDownloadListener clears it in onComplete or onPause.
             activity.setOnBusy(true, false);
         } else {
             Activity currentActivity = activity;

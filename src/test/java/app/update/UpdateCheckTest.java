@@ -134,4 +134,19 @@ public class UpdateCheckTest {
         assertEquals("正在下载1.0.10", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("更新失败，安装包文件异常，请更换网络环境并重新下载！", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
+
+    @Test
+    public void aDownloadUnderWayShowsHowFarItGot() throws Exception {
+        server.state.store("/apk/1.0.10.apk", new byte[400_000]);
+        MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", "/apk/1.0.10.apk?rate=200000"));
+        ArrayList<View> update = new ArrayList<>();
+        Screens.topDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        update.get(0).performClick();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue("part way the notification shows how much is downloaded", Launcher.waitFor(() -> notifications.getNotification(0) != null
+                && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) > 0
+                && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) < 100, 10000));
+        Notification shown = notifications.getNotification(0);
+        assertEquals("已下载" + shown.extras.getInt(Notification.EXTRA_PROGRESS) + "%", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }
