@@ -128,8 +128,8 @@ public class DualButtonAltImageDialog extends BaseDialog2<ImageDialogVo> impleme
         String[] buttons = params.buttons;
         ImageDialogVo imageDialogVo = params.data;
         UrlChecker urlChecker = ServiceLocator.urlChecker;
-        if (!((CaptchaUrlChecker) urlChecker).isEmpty(null, true)) {
-            ImageLoader.display(topImage, null);
+        if (!((CaptchaUrlChecker) urlChecker).isEmpty(params.image, true)) {
+            ImageLoader.display(topImage, params.image);
         } else {
             topImage.setVisibility(View.GONE);
         }

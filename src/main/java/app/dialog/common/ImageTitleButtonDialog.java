@@ -55,8 +55,8 @@ public class ImageTitleButtonDialog extends BaseDialog2<ImageDialogVo> implement
       String content = dialogParams.content;
       String[] btnTexts = dialogParams.buttons;
       ImageDialogVo imageDialogVo = (this.params.data);
-      if (!ServiceLocator.strings.isEmpty(null, true)) {
-         ImageLoader.display(topImage, (String) null);
+      if (!ServiceLocator.strings.isEmpty(dialogParams.image, true)) {
+         ImageLoader.display(topImage, dialogParams.image);
       } else {
          topImage.setVisibility(View.GONE);
       }

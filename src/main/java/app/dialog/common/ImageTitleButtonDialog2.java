@@ -92,8 +92,8 @@ public class ImageTitleButtonDialog2 extends BaseDialog2<ImageDialogVo> implemen
         String[] buttons = params.buttons;
         ImageDialogVo imageDialogVo = this.params.data;
         CaptchaUrlChecker checker = ServiceLocator.captchaUrlChecker;
-        if (!((CaptchaUrlCheckerImpl) checker).isEmpty(null, true)){
-            ImageLoader.display(topImage,null);
+        if (!((CaptchaUrlCheckerImpl) checker).isEmpty(params.image, true)){
+            ImageLoader.display(topImage,params.image);
         } else {
             topImage.setVisibility(View.GONE);
         }

@@ -93,8 +93,8 @@ public class ImageTitleButtonSimpleDialog extends BaseDialog2<ImageDialogVo> imp
         String[] buttons = params.buttons;
         ImageDialogVo imageDialogVo = this.params.data;
         CaptchaUrlChecker checker = ServiceLocator.captchaUrlChecker;
-        if (!((CaptchaUrlCheckerImpl) checker).isEmpty(null, true)){
-            ImageLoader.display(topImage,null);
+        if (!((CaptchaUrlCheckerImpl) checker).isEmpty(params.image, true)){
+            ImageLoader.display(topImage,params.image);
         } else {
             topImage.setVisibility(View.GONE);
         }

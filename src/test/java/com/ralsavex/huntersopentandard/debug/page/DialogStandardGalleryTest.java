@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.Screens;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
@@ -137,5 +138,22 @@ public class DialogStandardGalleryTest {
         cancelable.onBackPressed();
         idle();
         assertFalse("102 is cancelable", cancelable.isShowing());
+    }
+
+    @Test
+    public void theImageButtonStylesShowTheirTopImage() throws InterruptedException {
+        Activity host = openGallery();
+        for (int style : new int[]{R.id.alert_pop_type_401, R.id.alert_pop_type_402}) {
+            ShadowDialog.reset();
+            host.findViewById(style).performClick();
+            idle();
+            Dialog dialog = Screens.topDialog();
+            String name = host.getResources().getResourceEntryName(style);
+            SimpleDraweeView image = dialog.findViewById(R.id.common_dialog_top_image);
+            assertTrue(name + " shows its top image", image.isShown());
+            assertTrue(name + " loads the image address", image.hasController());
+            dialog.dismiss();
+            idle();
+        }
     }
 }
