@@ -123,14 +123,14 @@ public class WeChatLoginActivity extends BaseActivity {
 
     @Override
     public void onBack() {
-        super.onBack();
         clearLoginInfo();
+        super.onBack();
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         clearLoginInfo();
+        super.onBackPressed();
     }
 
     @Override

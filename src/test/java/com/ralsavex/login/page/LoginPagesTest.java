@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralsavex.huntersopentandard.Screens;
+import com.ralsavex.huntersopentandard.ServerLogin;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.huntersopentandard.business.launch.Launcher;
+import com.ralsavex.huntersopentandard.common.login.event.LoginResultEvent;
 import com.ralsavex.login.vo.UserLoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,16 @@ public class LoginPagesTest {
 
     private static final String PHONE = "13900139000";
     private HunterServer server;
+
+    /** The end of a login as the app's pages hear of it. */
+    public static class ResultListener {
+        LoginResultEvent heard;
+
+        @Subscribe
+        public void onResult(LoginResultEvent event) {
+            heard = event;
+        }
+    }
 
     @Before
     public void startTheApp() throws Exception {
@@ -85,5 +99,22 @@ public class LoginPagesTest {
 
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    /** Swiping back off the WeChat login page drops a user still stored: the app hears of no login. */
+    @Test
+    public void swipingBackOffLoginWechatWithAStoredUserReportsNoLogin() throws Exception {
+        ServerLogin.logIn(server, PHONE);
+        ResultListener listener = new ResultListener();
+        EventBus.getDefault().register(listener);
+        WeChatLoginActivity page = Screens.open("loginWechat", WeChatLoginActivity.class);
+
+        page.onBack();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertFalse("the app hears of no login", listener.heard.isSuccess());
+        EventBus.getDefault().unregister(listener);
     }
 }

@@ -360,11 +360,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1640, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		super.onBackPressed();
-		// Unlike onBack, removal here runs after super.
+		// As in onBack, removal runs before super, so the result finish reports sees it.
 		if (ZZPrivacyPolicy.INSTANCE.isGranted()) {
 			UserLoginInfo.getInstance().removeUserInfo(false);
 		}
+		super.onBackPressed();
 	}
 
 	/**
