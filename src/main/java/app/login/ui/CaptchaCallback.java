@@ -87,10 +87,10 @@ public class CaptchaCallback implements IReqWithEntityCaller<GetvalidationCodeVo
 			((BaseActivity) AppHelper.app().getCurrentActivity()).setOnBusy(false);
 		}
 		String errorMsg = "获取验证码失败";
-		// With a registry marker, the logged message is null and the code is "0". Without one, the
-		// generic text and "NO_CODE" are logged. errExp is always "onFail".
+		// With a registry marker, the server's message is shown and logged with the code "0".
+		// Without one, the generic text and "NO_CODE" are logged. errExp is always "onFail".
 		if (registryMarker != null) {
-			errorMsg = null;
+			errorMsg = registryMarker.getErrMsg();
 		}
 
 		android.content.Context context = StringUtils.trackAndGetContext(errorMsg, ToastStyle.ERROR);

@@ -117,8 +117,8 @@ public class CheckMobileCallback implements IReqWithEntityCaller<CheckMobileVo> 
         if (fragment.getActivity() != null) {
             ((BaseActivity) fragment.getActivity()).setOnBusy(false);
         }
-        String toastText = null;
-        if (registryMarker == null || AppHelper.strings().isEmpty(null, false)) {
+        String toastText = registryMarker == null ? null : registryMarker.getErrMsg();
+        if (registryMarker == null || AppHelper.strings().isEmpty(toastText, false)) {
             toastText = "验证手机失败";
         }
         ToastBuilder.make(toastText, ToastStyle.ERROR).show();

@@ -68,11 +68,11 @@ public class PhoneLoginCaller implements IReqWithEntityCaller {
         }
         ((BaseActivity) loginFragment.getActivity()).setOnBusy(false);
         String errMsg = "";
-        String errHint = reason == null ? "" : null;
+        String errHint = reason == null ? "" : reason.getErrMsg();
         if (reason != null) {
-            errMsg = null;
+            errMsg = reason.getErrMsg();
         }
-        int errCode = reason == null ? -1000 : 0;
+        int errCode = reason == null ? -1000 : reason.getRespCode();
         if (TextUtils.isEmpty(errHint)) {
             errMsg = "登录错误";
         } else if (TextUtils.isEmpty(errMsg)) {
@@ -111,8 +111,8 @@ public class PhoneLoginCaller implements IReqWithEntityCaller {
             builder.show(loginFragment.getFragmentManager());
         } else {
             // accountVo is always null on failure. The status is "NO_CODE" when there is no reason
-            // object, and "0" otherwise.
-            LoginPhoneFragment.handleLoginResult(loginFragment, null, errMsg, reason == null ? "NO_CODE" : "0", "onFail");
+            // object, and the reason's code otherwise.
+            LoginPhoneFragment.handleLoginResult(loginFragment, null, errMsg, reason == null ? "NO_CODE" : String.valueOf(errCode), "onFail");
         }
     }
 

@@ -128,10 +128,10 @@ public class RegisterCaller implements IReqWithEntityCaller {
         if (loginFragment.getActivity() == null) {
             return;
         }
-        String errMsg = null;
-        // errMsg is "注册失败" only when reason is null or isUidMatch(null, false) holds. Otherwise it
-        // stays null and is logged as null.
-        if (reason == null || ServiceRegistry.getJsonHelper().isUidMatch(null, false)) {
+        String errMsg = reason == null ? null : reason.getErrMsg();
+        // errMsg is the reason's message, or "注册失败" when there is no reason or its message is
+        // empty.
+        if (reason == null || ServiceRegistry.getJsonHelper().isUidMatch(errMsg, false)) {
             errMsg = "注册失败";
         }
         ((BaseActivity) loginFragment.getActivity()).setOnBusy(false);
