@@ -71,7 +71,7 @@ public class RegisterCaller implements IReqWithEntityCaller {
         // stored and only the event is posted. A null response only shows a toast.
         if (accountVo != null && accountVo.getAlertWinInfo() != null) {
             ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginByMobilePage", "registerDialogShow");
-            BusUtils.registerBus(new LoginCaptchaInfo());
+            BusUtils.postBus(new LoginCaptchaInfo());
         } else if (accountVo != null) {
             ActionLogWriter.logAction(ServiceRegistry.getActivityResources().getContext(), "loginByMobilePage", "registerUserSuccess");
             WxInfoDaoProvider daoProvider = AppUrlConfig.wxInfoProvider;
@@ -95,7 +95,7 @@ public class RegisterCaller implements IReqWithEntityCaller {
             UserLoginInfo.getInstance().setNickName(accountVo.getNickName());
             UserLoginInfo.getInstance().setIsPay(accountVo.isNeedPay(), accountVo.getNeedPayMoney(), accountVo.getResultPayMoney());
             LoginTypeState.loginType = 7;
-            BusUtils.registerBus(new LoginCaptchaInfo());
+            BusUtils.postBus(new LoginCaptchaInfo());
             // When the stored previous uid differs from the new uid, navigation restarts through
             // the route bus with a cleared task. Otherwise the activity returns RESULT_OK (-1) and
             // closes.
@@ -138,7 +138,7 @@ public class RegisterCaller implements IReqWithEntityCaller {
         ActionLogWriter.logAction(StringUtils.trackAndGetContext(errMsg, ToastStyle.DEFAULT), "loginByMobilePage", "registerUserFail", "errCode", reason == null ? "NO_CODE" : "0", "errMsg", errMsg, "errExp", "onFail");
         // The same event is posted on success, failure and error, so the event alone does not tell
         // the outcome.
-        BusUtils.registerBus(new LoginCaptchaInfo());
+        BusUtils.postBus(new LoginCaptchaInfo());
     }
 
     @Override
@@ -153,6 +153,6 @@ public class RegisterCaller implements IReqWithEntityCaller {
         // Errors always log the fixed text with "NO_CODE". errExp is the error's toString(), or
         // "onError" when the error is null.
         ActionLogWriter.logAction(StringUtils.trackAndGetContext("注册失败", ToastStyle.DEFAULT), "loginByMobilePage", "registerUserFail", "errCode", "NO_CODE", "errMsg", "注册失败", "errExp", reqError == null ? "onError" : reqError.toString());
-        BusUtils.registerBus(new LoginCaptchaInfo());
+        BusUtils.postBus(new LoginCaptchaInfo());
     }
 }
