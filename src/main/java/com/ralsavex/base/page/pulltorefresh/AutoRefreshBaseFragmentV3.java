@@ -30,9 +30,9 @@ public abstract class AutoRefreshBaseFragmentV3 extends PullToRefreshBaseFragmen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 532, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // In the base class this only sets loadingMore, which also makes onScrolled skip scroll
-        // events.
-        startLoadingMore();
+        // The same reload a pull-down starts, so a page that overrides onRefresh or refresh
+        // loads again.
+        onRefresh();
     }
 
     @Override

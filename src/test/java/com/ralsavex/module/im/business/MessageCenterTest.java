@@ -1,6 +1,7 @@
 package com.ralsavex.module.im.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,21 @@ public class MessageCenterTest {
         assertEquals("901", sent.msg.getString("goodsId"));
         assertEquals(1, shadowOf(page.getActivity()).getResultCode());
         assertTrue(page.getActivity().isFinishing());
+    }
+
+    @Test
+    public void selectContactsComingBackIntoViewIsNotLeftLoadingMore() throws Exception {
+        startChat();
+        checkImLogin();
+        ChatGoodsShareParams share = new ChatGoodsShareParams();
+        share.setInfoId("901");
+        ActivityController<JumpingEntrancePublicActivity> controller = Robolectric.buildActivity(JumpingEntrancePublicActivity.class, route("selectContacts").putExtra("shareParams", share)).setup();
+        await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        SelectContactsFragment page = (SelectContactsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        controller.pause().resume();
+
+        assertFalse(page.loadingMore);
     }
 
     @Test
