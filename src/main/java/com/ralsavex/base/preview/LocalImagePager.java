@@ -9,6 +9,7 @@ import com.ralsavex.uilib.vo.MediaVo;
 
 import app.preview.save.MediaVoBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LocalImagePager extends LocalMediaPager {
@@ -61,8 +62,8 @@ public class LocalImagePager extends LocalMediaPager {
         // The field is read when the callback fires, so calling this again redirects later events
         // to the new listener.
         this.refreshListener2 = refreshListener;
-        // The caller's String listener is wrapped in the parent's MediaVo listener. Only item
-        // checks are forwarded; this wrapper never calls the other three methods.
+        // The caller's String listener is wrapped in the parent's MediaVo listener. Each callback
+        // is forwarded with the items' content as path strings.
         LocalImagePager.super.setRefreshListener(new LocalMediaPager.RefreshListener() {
             public ChangeQuickRedirect changeQuickRedirect;
 
@@ -79,6 +80,31 @@ public class LocalImagePager extends LocalMediaPager {
                     } else {
                         LocalImagePager.this.refreshListener2.onItemChecked(null, isChecked);
                     }
+                }
+            }
+
+            @Override
+            public void onItemClicked(MediaVo object, int position) {
+                if (LocalImagePager.this.refreshListener2 != null) {
+                    LocalImagePager.this.refreshListener2.onItemClicked(object != null ? (String) object.getContent() : null, position);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (LocalImagePager.this.refreshListener2 != null) {
+                    LocalImagePager.this.refreshListener2.onComplete();
+                }
+            }
+
+            @Override
+            public void onListSelected(List<MediaVo> images, int position) {
+                if (LocalImagePager.this.refreshListener2 != null) {
+                    List<String> paths = new ArrayList<>();
+                    for (MediaVo image : images) {
+                        paths.add((String) image.getContent());
+                    }
+                    LocalImagePager.this.refreshListener2.onListSelected(paths, position);
                 }
             }
         });
