@@ -1,6 +1,7 @@
 package com.ralsavex.huntersopentandard.business.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,19 @@ public class PriceQuoteTest {
         TextView price = fragment.binding.iosReportBottomBinding.priceText;
         assertTrue(price.getText().toString(), Launcher.waitFor(() -> "1500".equals(price.getText().toString()), 10000));
         assertEquals("99新 | 功能正常", fragment.binding.reportInfoTitleBinding.skuText.getText().toString());
+    }
+
+    @Test
+    public void thePriceLevelViewHoldsItsList() throws Exception {
+        SignedIn.user();
+        Launcher.consentGiven();
+        Launcher.guideSeen();
+        Launcher.startAndSettle();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
+        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment.binding.priceLevelView.findViewById(R.id.rv_price_level));
     }
 
     private static void click(View root, String text) {

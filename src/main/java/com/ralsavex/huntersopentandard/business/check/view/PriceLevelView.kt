@@ -26,7 +26,7 @@ class PriceLevelView @JvmOverloads constructor(
      * Declared before the init block, so the binding already exists when initData runs.
      */
     private val binding: PriceLevelBinding =
-        PriceLevelBinding.bind(View.inflate(context, R.layout.price_level, null))
+        PriceLevelBinding.bind(View.inflate(context, R.layout.price_level, this))
 
     init {
         initData()
