@@ -1,13 +1,15 @@
 package com.ralsavex.huntersopentandard.common.recyclerview.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * recyclerview的holder
  */
 public abstract class BaseHolder<M> extends RecyclerView.ViewHolder {
-    protected BaseHolder() {
-        super(null);
+    protected BaseHolder(View itemView) {
+        super(itemView);
     }
 
     /**
