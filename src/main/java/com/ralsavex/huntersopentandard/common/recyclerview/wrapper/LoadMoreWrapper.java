@@ -19,6 +19,10 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RecyclerView.Adapter wrappedAdapter;
     private int loadState;
 
+    public LoadMoreWrapper(RecyclerView.Adapter wrappedAdapter) {
+        this.wrappedAdapter = wrappedAdapter;
+    }
+
     @Override
     public int getItemCount() {
         // The footer row is always present, even when the wrapped adapter is empty: 10 items give
