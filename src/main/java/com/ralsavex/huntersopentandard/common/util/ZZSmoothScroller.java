@@ -1,5 +1,7 @@
 package com.ralsavex.huntersopentandard.common.util;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class ZZSmoothScroller extends LinearSmoothScroller {
@@ -7,8 +9,8 @@ public class ZZSmoothScroller extends LinearSmoothScroller {
      * Both snap preferences return -1, the SNAP_TO_START value, so the target view is aligned to
      * the start of the list.
      */
-    protected ZZSmoothScroller() {
-        super(null);
+    protected ZZSmoothScroller(Context context) {
+        super(context);
     }
 
     @Override
