@@ -95,11 +95,14 @@ public class SplashImageVo extends BaseSplash implements Parcelable {
         if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4404, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        super.writeToParcel(dest, flags);
         dest.writeString(this.imageUrl);
     }
 
     public SplashImageVo(Parcel in) {
-        // Reads only imageUrl, matching writeToParcel, so the two must change together.
+        // Reads the inherited fields, then imageUrl, matching writeToParcel, so the two must change
+        // together.
+        super(in);
         this.imageUrl = in.readString();
     }
 
