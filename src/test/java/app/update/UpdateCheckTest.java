@@ -90,6 +90,15 @@ public class UpdateCheckTest {
         return main;
     }
 
+    /** Offers release 1.0.10 at the given path, taps "立即更新" and hands back the notifications the download posts. */
+    private ShadowNotificationManager updateNow(String path) throws InterruptedException {
+        MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", path));
+        ArrayList<View> update = new ArrayList<>();
+        Screens.topDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
+        update.get(0).performClick();
+        return shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
     @Test
     public void aNewerVersionOffersTheUpgradeOnce() throws Exception {
         MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", "/apk/1.0.10.apk"));
@@ -123,11 +132,7 @@ public class UpdateCheckTest {
     @Test
     public void aDownloadedPackageThatFailsItsCheckIsReportedInTheNotification() throws Exception {
         server.state.store("/apk/1.0.10.apk", new byte[4096]);
-        MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", "/apk/1.0.10.apk"));
-        ArrayList<View> update = new ArrayList<>();
-        Screens.topDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
-        update.get(0).performClick();
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notifications = updateNow("/apk/1.0.10.apk");
         assertTrue("the download ends", Launcher.waitFor(() -> notifications.getNotification(0) != null
                 && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) == 100, 10000));
         Notification shown = notifications.getNotification(0);
@@ -138,11 +143,7 @@ public class UpdateCheckTest {
     @Test
     public void aDownloadUnderWayShowsHowFarItGot() throws Exception {
         server.state.store("/apk/1.0.10.apk", new byte[400_000]);
-        MainActivity main = mainScreenWith(new Upgrade.Release("1.0.10", false, "修复已知问题", "/apk/1.0.10.apk?rate=200000"));
-        ArrayList<View> update = new ArrayList<>();
-        Screens.topDialog().getWindow().getDecorView().findViewsWithText(update, "立即更新", View.FIND_VIEWS_WITH_TEXT);
-        update.get(0).performClick();
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        ShadowNotificationManager notifications = updateNow("/apk/1.0.10.apk?rate=200000");
         assertTrue("part way the notification shows how much is downloaded", Launcher.waitFor(() -> notifications.getNotification(0) != null
                 && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) > 0
                 && notifications.getNotification(0).extras.getInt(Notification.EXTRA_PROGRESS) < 100, 10000));

@@ -29,15 +29,7 @@ public class PriceQuoteTest {
 
     @Test
     public void choosingAnItemShowsItsComputedPrice() throws Exception {
-        SignedIn.user();
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        Launcher.startAndSettle();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(ArtificialCheckActivity.class.getName(), next.getComponent().getClassName());
-        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, next).setup().get();
+        ArtificialCheckActivity page = openPriceQuote();
         ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TextView price = fragment.binding.iosReportBottomBinding.priceText;
 
@@ -52,13 +44,7 @@ public class PriceQuoteTest {
 
     @Test
     public void theLabelNamesTheFirstValuesThatArePriced() throws Exception {
-        SignedIn.user();
-        Launcher.consentGiven();
-        Launcher.guideSeen();
-        Launcher.startAndSettle();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
-        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ArtificialCheckActivity page = openPriceQuote();
         ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TextView price = fragment.binding.iosReportBottomBinding.priceText;
         assertTrue(price.getText().toString(), Launcher.waitFor(() -> "1500".equals(price.getText().toString()), 10000));
@@ -67,15 +53,23 @@ public class PriceQuoteTest {
 
     @Test
     public void thePriceLevelViewHoldsItsList() throws Exception {
+        ArtificialCheckActivity page = openPriceQuote();
+        ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment.binding.priceLevelView.findViewById(R.id.rv_price_level));
+    }
+
+    /** Signs in, starts the app and opens the price quote page by its route. */
+    private static ArtificialCheckActivity openPriceQuote() throws Exception {
         SignedIn.user();
         Launcher.consentGiven();
         Launcher.guideSeen();
         Launcher.startAndSettle();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.parse("zzhunterstandard://jump/core/artificial/jump?brand_id=10531&model_id=3101&brand_name=HW&model_name=Mate40").navigate(caller);
-        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        ArtificialCheckFragment fragment = (ArtificialCheckFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertNotNull(fragment.binding.priceLevelView.findViewById(R.id.rv_price_level));
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(ArtificialCheckActivity.class.getName(), next.getComponent().getClassName());
+        ArtificialCheckActivity page = Robolectric.buildActivity(ArtificialCheckActivity.class, next).setup().get();
+        return page;
     }
 
     private static void click(View root, String text) {
