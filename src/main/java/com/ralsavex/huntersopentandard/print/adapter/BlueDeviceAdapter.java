@@ -20,6 +20,15 @@ public class BlueDeviceAdapter extends RecyclerView.Adapter<BlueDeviceAdapter.Bl
     private List<BlueDeviceInfo> deviceInfos;
     private ItemClickListener clickListener;
 
+    public void setDeviceInfos(List<BlueDeviceInfo> deviceInfos) {
+        this.deviceInfos = deviceInfos;
+        notifyDataSetChanged();
+    }
+
+    public void setClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     private void notifyItemClick(int pos, View view){
         clickListener.onItemClick(pos);
     }
