@@ -25,6 +25,15 @@ public class RemindReasonAdapter extends RecyclerView.Adapter<RemindReasonAdapte
 
     private OnReasonSelectedListener reasonListener;
 
+    public void setReasons(ArrayList<TemplateMessageVo> reasons) {
+        this.reasons = reasons;
+        notifyDataSetChanged();
+    }
+
+    public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
+        reasonListener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull ReasonViewHolder holder, int position) {
         holder.reasonTextView.setText(reasons.get(position).getContent());
