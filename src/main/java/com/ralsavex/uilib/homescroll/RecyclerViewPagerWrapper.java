@@ -1,6 +1,7 @@
 package com.ralsavex.uilib.homescroll;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -8,11 +9,16 @@ import java.util.List;
 public class RecyclerViewPagerWrapper<T extends ScrollableChild> {
     private List<T> items;
 
+    public RecyclerViewPagerWrapper(List<T> items) {
+        this.items = items;
+    }
+
     public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         RecyclerViewPagerWrapper wrapper;
 
-        protected ViewPagerAdapter() {
-            super(null);
+        protected ViewPagerAdapter(FragmentManager fm) {
+            super(fm);
+            wrapper = RecyclerViewPagerWrapper.this;
         }
 
         @Override
