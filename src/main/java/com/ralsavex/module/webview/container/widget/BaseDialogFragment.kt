@@ -16,12 +16,10 @@ abstract class BaseDialogFragment(private val dialogParam: DialogParam<*>) : Dia
     open fun getDialogParam(): DialogParam<*> = dialogParam
 
     /**
-     * Cancelling a dialog also dismisses it, so dismissListener runs here and again from
-     * onDismiss.
+     * Cancelling a dialog also dismisses it, so dismissListener runs once, from onDismiss.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        getDialogParam().dismissListener?.onDismiss(dialog)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
