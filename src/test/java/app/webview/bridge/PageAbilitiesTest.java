@@ -14,6 +14,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralsavex.huntersopentandard.R;
+import com.ralsavex.module.webview.container.WebContainer;
+import com.ralsavex.module.webview.container.helper.WebInvokeLogMonitor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import stubs.server.Exchange;
@@ -130,6 +135,22 @@ public class PageAbilitiesTest extends BridgePageTest {
         JSONObject refused = await("onAjaxRequest", ajax + "\"PUT\"}");
         assertEquals("-100", refused.getString("code"));
         assertEquals(-401, refused.getJSONObject("response").getInt("statusCode"));
+    }
+
+    @Test
+    public void inDebugModeAListenerOnTheInvokeLogHearsOfACall() throws Exception {
+        List<String> changed = new ArrayList<>();
+        WebInvokeLogMonitor.InvokeChangeListener listener = changed::add;
+        WebInvokeLogMonitor.Companion.getCallbacks().add(listener);
+        WebContainer.debug = true;
+        try {
+            await("shellWrite", "{\"callback\":\"cb\",\"key\":\"city\",\"value\":\"Shanghai\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(changed.contains(layout.getUniqueId()));
+        } finally {
+            WebContainer.debug = false;
+            WebInvokeLogMonitor.Companion.getCallbacks().remove(listener);
+        }
     }
 
     @Test

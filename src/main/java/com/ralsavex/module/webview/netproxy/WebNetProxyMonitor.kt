@@ -26,7 +26,7 @@ object WebNetProxyMonitor {
     /**
      * 回调在主线程分发，调用处无需切换线程。
      */
-    private val callbacks: MutableSet<RequestRecordListener> by lazy { LinkedHashSet<RequestRecordListener>() }
+    val callbacks: MutableSet<RequestRecordListener> by lazy { LinkedHashSet<RequestRecordListener>() }
 
     /**
      * 向请求记录追加一个请求 Header 值。

@@ -23,6 +23,13 @@ class WebInvokeLogMonitor {
         private val callbacks = lazy { mutableSetOf<InvokeChangeListener>() }
 
         /**
+         * Returns the live set itself, so adding to it registers a listener.
+         */
+        fun getCallbacks(): MutableSet<InvokeChangeListener> {
+            return callbacks.value
+        }
+
+        /**
          * 在主线程异步通知所有监听者：指定容器的调用日志发生了变化。
          */
         fun dispatchInvokeChange(webContainerLayoutId: String) {
