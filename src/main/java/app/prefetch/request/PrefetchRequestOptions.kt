@@ -4,8 +4,8 @@ import androidx.annotation.RestrictTo
 import com.meituan.robust.ChangeQuickRedirect
 
 /**
- * headers and queryParams are multi-valued, so each name maps to a list of values. Both start
- * null.
+ * headers, queryParams and responseHeaders are multi-valued, so each name maps to a list of values.
+ * These and the other response fields start null.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class PrefetchRequestOptions(
@@ -15,7 +15,7 @@ class PrefetchRequestOptions(
     readTimeoutMs: Long,
     writeTimeoutMs: Long,
     requestHeaders: Map<String, String>? = null,
-    body: String?,
+    var body: String?,
     retryCount: Int?,
     tag: String?,
     requestQueryParams: Map<String, String>? = null,
@@ -24,6 +24,11 @@ class PrefetchRequestOptions(
 
     var headers: Map<String, List<String>>? = null
     var queryParams: Map<String, List<String>>? = null
+    var responseCode: Int? = null
+    var responseMessage: String? = null
+    var responseHeaders: Map<String, List<String>>? = null
+    var responseBody: String? = null
+    var responseTime: Long? = null
 
     companion object {
         @JvmField

@@ -3,6 +3,7 @@ package app.webview.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import com.ralsavex.huntersopentandard.R;
 import com.ralsavex.module.webview.container.WebContainer;
 import com.ralsavex.module.webview.container.helper.WebInvokeLogMonitor;
+import com.ralsavex.module.webview.netproxy.WebNetProxyMonitor;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.prefetch.request.PrefetchRequestOptions;
 
 import org.json.JSONObject;
 import stubs.server.Exchange;
@@ -135,6 +139,24 @@ public class PageAbilitiesTest extends BridgePageTest {
         JSONObject refused = await("onAjaxRequest", ajax + "\"PUT\"}");
         assertEquals("-100", refused.getString("code"));
         assertEquals(-401, refused.getJSONObject("response").getInt("statusCode"));
+    }
+
+    @Test
+    public void inDebugModeTheProxysRecordKeepsTheResponseBesideTheRequest() throws Exception {
+        HunterServer server = HunterServer.start();
+        WebContainer.debug = true;
+        try {
+            JSONObject reply = await("onAjaxRequest", "{\"callback\":\"cb\",\"url\":\"" + server.url() + "/zzopen/getCrmRoles\",\"body\":{\"k\":\"v\"},\"method\":\"POST\"}");
+            List<PrefetchRequestOptions> records = new ArrayList<>(WebNetProxyMonitor.INSTANCE.getRequestRecords().snapshot().values());
+            PrefetchRequestOptions record = records.get(records.size() - 1);
+            // The response is recorded just after the page is answered.
+            for (int i = 0; i < 500 && record.getResponseCode() == null; i++) Thread.sleep(10);
+            assertEquals(Integer.valueOf(200), record.getResponseCode());
+            assertEquals(reply.getJSONObject("response").getString("responseText"), record.getResponseBody());
+            assertNull(record.getQueryParams());
+        } finally {
+            WebContainer.debug = false;
+        }
     }
 
     @Test

@@ -69,7 +69,7 @@ object WebNetProxyMonitor {
 
     fun recordResponseBody(uniqueId: Long, body: String) {
         if (WebContainer.debug) {
-            requestRecords[uniqueId]
+            requestRecords[uniqueId]?.body = body
             dispatchOnRequestRecordChange(uniqueId)
         }
     }
@@ -77,8 +77,11 @@ object WebNetProxyMonitor {
     fun recordResponse(uniqueId: Long, code: Int, m: String?, headers: Map<String, List<String>>?, body: String?) {
         if (WebContainer.debug) {
             requestRecords[uniqueId]?.let { record ->
-                record.queryParams = headers
-                System.currentTimeMillis()
+                record.responseCode = code
+                record.responseMessage = m
+                record.responseHeaders = headers
+                record.responseBody = body
+                record.responseTime = System.currentTimeMillis()
             }
             dispatchOnRequestRecordChange(uniqueId)
         }
