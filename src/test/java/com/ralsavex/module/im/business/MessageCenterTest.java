@@ -176,6 +176,28 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void systemMessagesShowTheNoMoreFooterAfterTheLastPage() throws Exception {
+        start();
+        for (int i = 1; i <= 22; i++) {
+            server.state.systemMessages.add(new MessageCenter.SystemMessage(9, i, i * 1000L, 1, "消息" + i, "", null, null));
+        }
+        Intent intent = new JumpingEntrancePublicActivity.Builder()
+                .init(ApplicationProvider.getApplicationContext(), SystemMessageFragment.class).setNeedLogin(false).build()
+                .putExtra("groupId", 9L);
+        SystemMessageFragment page = open(intent);
+        SystemMessageAdapter adapter = (SystemMessageAdapter) page.getRecyclerView().getWrappedAdapter();
+        await(() -> adapter.getItemCount() == 20);
+
+        await(() -> {
+            page.getRecyclerView().scrollBy(0, 100_000);
+            shadowOf(Looper.getMainLooper()).idle();
+            return adapter.getItemCount() == 22;
+        });
+
+        assertEquals(View.VISIBLE, page.stateView.noDataView.getVisibility());
+    }
+
+    @Test
     public void followerMessagesListTheFollowedUsersNewGoods() throws Exception {
         start();
         long now = System.currentTimeMillis();

@@ -61,6 +61,9 @@ public class SystemMessageFragment extends AutoRefreshBaseFragmentV3 {
     public void onLoadFinished(boolean hasMore) {
         super.onLoadFinished(hasMore);
         setBusy(false);
+        if (!hasMore) {
+            setNoMoreFooterVisible(true);
+        }
     }
 
     @Override
