@@ -245,17 +245,49 @@ public class BaseRecyclerView extends ZZRecyclerView implements ViewProvider {
         }
 
         /**
-         * The observer is registered on the wrapped adapter as well, so that adapter's notify
-         * calls reach the RecyclerView directly.
+         * Passes the wrapped adapter's notify calls on to this adapter's observers, with positions
+         * shifted past the visible headers.
+         */
+        private final RecyclerView.AdapterDataObserver headerOffsetObserver = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart + getVisibleHeaderCount(), itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart + getVisibleHeaderCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart + getVisibleHeaderCount(), itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition + getVisibleHeaderCount(), toPosition + getVisibleHeaderCount());
+            }
+        };
+
+        /**
+         * While this adapter has an observer, headerOffsetObserver is registered on the wrapped
+         * adapter, so that adapter's notify calls reach the RecyclerView at the shifted positions.
          */
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
             if (PatchProxy.proxy(new Object[]{observer}, this, changeQuickRedirect, false, 10463, new Class[]{RecyclerView.AdapterDataObserver.class}, Void.TYPE).isSupported) {
                 return;
             }
+            boolean firstObserver = !hasObservers();
             super.registerAdapterDataObserver(observer);
-            if (null != wrappedAdapter) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
+            if (null != wrappedAdapter && firstObserver) {
+                wrappedAdapter.registerAdapterDataObserver(headerOffsetObserver);
             }
         }
 
@@ -265,8 +297,8 @@ public class BaseRecyclerView extends ZZRecyclerView implements ViewProvider {
                 return;
             }
             super.unregisterAdapterDataObserver(observer);
-            if (null != wrappedAdapter) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
+            if (null != wrappedAdapter && !hasObservers()) {
+                wrappedAdapter.unregisterAdapterDataObserver(headerOffsetObserver);
             }
         }
     }
