@@ -23,6 +23,14 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.wrappedAdapter = wrappedAdapter;
     }
 
+    /**
+     * Sets the footer's state (1 loading, 2 load finished, 3 no more data) and rebinds the list.
+     */
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // The footer row is always present, even when the wrapped adapter is empty: 10 items give
