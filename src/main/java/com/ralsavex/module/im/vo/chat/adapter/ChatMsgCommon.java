@@ -151,11 +151,12 @@ public class ChatMsgCommon extends ChatMsgBase {
 		MessageVo message = super.generate();
 		message.setExtend(msgInChatRaw == null ? "" : JsonUtils.toJson(msgInChatRaw));
         message.setIsReceived(Boolean.TRUE);
-        // Stored as unread (0) only when noUnread is "1"; every other case is stored as read (1).
+        // Stored as read (1) when noUnread is "1", so it adds no unread count; every other case is
+        // stored as unread (0).
         if (msgInChatRaw != null && "1".equals(msgInChatRaw.getNoUnread())) {
-            message.setReadStatus(0);
-        } else {
             message.setReadStatus(1);
+        } else {
+            message.setReadStatus(0);
         }
 		return message;
 	}
