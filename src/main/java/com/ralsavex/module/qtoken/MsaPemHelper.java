@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.ralsavex.module.qtoken.encrypt.FileEncrypt;
 
 import app.util.LogUtil;
+import app.base.prefs.ServiceRegistry;
 import app.info.locator.AppContext;
 import lib.common.util.helper.FileHelper;
 import app.info.locator.ServiceLocator;
@@ -61,10 +62,9 @@ public class MsaPemHelper {
         LogUtil.debugFormat("MsaPemHelper loadPem: httpPemVersion=%s embeddedPemVersion=%s", httpPemVersion, embPemVersion);
         String result;
         String usedVersion;
-        // Plain string comparison, not numeric: "9" beats "10", so "10" compared with "9" gives
-        // below zero and the embedded cert is used. An empty stored version never wins over a
-        // non-empty embedded one.
-        if (httpPemVersion.compareTo(embPemVersion) > 0) {
+        // Compared as numbers, part by part: "10" is newer than "9". An empty stored version never
+        // wins over a non-empty embedded one.
+        if (ServiceRegistry.getFileOperations().compareVersions(httpPemVersion, embPemVersion) > 0) {
             // http版本更新
             result = loadHttpPem();
             // Null means the file was missing, empty or unreadable. The embedded version is then
