@@ -1,6 +1,7 @@
 package app.qrcode.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -67,20 +71,21 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
     }
 
     /** The page calls getQRCodeScan; the scanner page it starts, set up with its preview surface. */
-    private Activity scanner() {
+    private ActivityController<QRCodeScannerActivity> scanner() {
         bridge.onNativeMethodCall("v1", "getQRCodeScan", "{\"callback\":\"cb\",\"QRCodeTitle\":\"扫描设备码\"}");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(QRCodeScannerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("SCANNER_PARAM_FROM"));
         assertEquals("扫描设备码", started.getStringExtra("SCANNER_PARAM_TITLE"));
-        Activity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class, started).setup().get();
+        ActivityController<QRCodeScannerActivity> controller = Robolectric.buildActivity(QRCodeScannerActivity.class, started).setup();
+        Activity scanner = controller.get();
         SurfaceView preview = scanner.findViewById(R.id.qrcode_scanner_preview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return scanner;
+        return controller;
     }
 
     /** The answer the page's callback "cb" got last. */
@@ -90,7 +95,7 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
 
     @Test
     public void aCodePickedFromTheAlbumComesBackToThePage() throws Exception {
-        Activity scanner = scanner();
+        Activity scanner = scanner().get();
         scanner.findViewById(R.id.qrcode_scanner_album).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
@@ -104,10 +109,32 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
 
     @Test
     public void leavingTheScannerWithoutACodeAnswersCancel() throws Exception {
-        Activity scanner = scanner();
+        Activity scanner = scanner().get();
         scanner.findViewById(R.id.qrcode_scanner_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scanner.isFinishing());
         assertEquals("-1", answer().getString("code"));
+    }
+
+    @Test
+    public void theNoCodeDialogOutlivesARecreatedPageAndCloses() throws Exception {
+        ActivityController<QRCodeScannerActivity> scanner = scanner();
+        Bitmap blank = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        File file = File.createTempFile("album", ".png", app.getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanner.get().findViewById(R.id.qrcode_scanner_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner.get()).getNextStartedActivityForResult();
+        shadowOf(scanner.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue("the no-code dialog shows", Launcher.waitFor(() -> scanner.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode") != null, 15000));
+
+        scanner.recreate(); // as after a configuration change: the dialog is made anew
+        DialogFragment dialog = (DialogFragment) scanner.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode");
+        dialog.requireDialog().findViewById(R.id.scanner_dialog_operate_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(scanner.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode"));
     }
 }

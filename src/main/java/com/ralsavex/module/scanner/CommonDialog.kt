@@ -1,6 +1,7 @@
 package com.ralsavex.module.scanner
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +11,15 @@ import common.platform.modules.scanner.R
 
 /**
  * @Description: 公共Dialog
+ *
+ * Every parameter has a default, so the system can recreate the dialog with no arguments (after a
+ * configuration change or process restore); such a dialog has no texts, and back or its button
+ * closes it.
  */
-class CommonDialog(private val title: String, private val content: String,
-                   private val buttonTxt: String, private val cancelable: Boolean,
-                   private val contentGravity: Int,
-                   private val onButtonClick: (CommonDialog) -> Unit) :
+class CommonDialog(private val title: String = "", private val content: String = "",
+                   private val buttonTxt: String = "", private val cancelable: Boolean = true,
+                   private val contentGravity: Int = Gravity.START,
+                   private val onButtonClick: (CommonDialog) -> Unit = { it.dismiss() }) :
     DialogFragment() {
 
     companion object Factory {
