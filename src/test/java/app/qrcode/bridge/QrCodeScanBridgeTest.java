@@ -63,11 +63,25 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
                 bitmap.setPixel(50 + x, 50 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
+        return saved(bitmap);
+    }
+
+    /** The bitmap written to a PNG file in the cache, as a picture in the album. */
+    private File saved(Bitmap bitmap) throws Exception {
         File file = File.createTempFile("album", ".png", app.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the scanner's album button and answers the picker it starts with the file. */
+    private static void pickFromAlbum(Activity scanner, File file) {
+        scanner.findViewById(R.id.qrcode_scanner_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** The page calls getQRCodeScan; the scanner page it starts, set up with its preview surface. */
@@ -96,11 +110,7 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
     @Test
     public void aCodePickedFromTheAlbumComesBackToThePage() throws Exception {
         Activity scanner = scanner().get();
-        scanner.findViewById(R.id.qrcode_scanner_album).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("SN-2468"))));
+        pickFromAlbum(scanner, picture("SN-2468"));
         assertTrue("the page gets the text", Launcher.waitFor(() -> String.valueOf(webView.getLastEvaluatedJavascript()).contains("SN-2468"), 15000));
         assertEquals("0", answer().getString("code"));
         assertEquals("SN-2468", answer().getString("resultString"));
@@ -121,14 +131,7 @@ public class QrCodeScanBridgeTest extends BridgePageTest {
         ActivityController<QRCodeScannerActivity> scanner = scanner();
         Bitmap blank = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        File file = File.createTempFile("album", ".png", app.getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            blank.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        scanner.get().findViewById(R.id.qrcode_scanner_album).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult pick = shadowOf(scanner.get()).getNextStartedActivityForResult();
-        shadowOf(scanner.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pickFromAlbum(scanner.get(), saved(blank));
         assertTrue("the no-code dialog shows", Launcher.waitFor(() -> scanner.get().getSupportFragmentManager().findFragmentByTag("scanner_qrcode_no_qrcode") != null, 15000));
 
         scanner.recreate(); // as after a configuration change: the dialog is made anew

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.prefetch.request.PrefetchRequestOptions;
+import com.ralsavex.huntersopentandard.business.launch.Launcher;
 
 import org.json.JSONObject;
 import stubs.server.Exchange;
@@ -150,7 +151,7 @@ public class PageAbilitiesTest extends BridgePageTest {
             List<PrefetchRequestOptions> records = new ArrayList<>(WebNetProxyMonitor.INSTANCE.getRequestRecords().snapshot().values());
             PrefetchRequestOptions record = records.get(records.size() - 1);
             // The response is recorded just after the page is answered.
-            for (int i = 0; i < 500 && record.getResponseCode() == null; i++) Thread.sleep(10);
+            Launcher.waitFor(() -> record.getResponseCode() != null, 5000);
             assertEquals(Integer.valueOf(200), record.getResponseCode());
             assertEquals(reply.getJSONObject("response").getString("responseText"), record.getResponseBody());
             assertNull(record.getQueryParams());

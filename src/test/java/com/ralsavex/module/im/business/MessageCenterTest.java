@@ -163,11 +163,8 @@ public class MessageCenterTest {
         server.state.systemMessages.add(new MessageCenter.SystemMessage(7, 1, 1000, 1, "订单已发货", "点击查看", null, null));
         server.state.systemMessages.add(new MessageCenter.SystemMessage(7, 2, 2000, 1, "验机报告已出", "点击查看", null, null));
         server.state.systemMessages.add(new MessageCenter.SystemMessage(8, 3, 3000, 1, "别的分组", "", null, null));
-        Intent intent = new JumpingEntrancePublicActivity.Builder()
-                .init(ApplicationProvider.getApplicationContext(), SystemMessageFragment.class).setNeedLogin(false).build()
-                .putExtra("groupId", 7L);
 
-        SystemMessageFragment page = open(intent);
+        SystemMessageFragment page = openSystemMessages(7L);
 
         SystemMessageAdapter adapter = (SystemMessageAdapter) page.getRecyclerView().getWrappedAdapter();
         await(() -> adapter.getItemCount() == 2);
@@ -181,10 +178,7 @@ public class MessageCenterTest {
         for (int i = 1; i <= 22; i++) {
             server.state.systemMessages.add(new MessageCenter.SystemMessage(9, i, i * 1000L, 1, "消息" + i, "", null, null));
         }
-        Intent intent = new JumpingEntrancePublicActivity.Builder()
-                .init(ApplicationProvider.getApplicationContext(), SystemMessageFragment.class).setNeedLogin(false).build()
-                .putExtra("groupId", 9L);
-        SystemMessageFragment page = open(intent);
+        SystemMessageFragment page = openSystemMessages(9L);
         SystemMessageAdapter adapter = (SystemMessageAdapter) page.getRecyclerView().getWrappedAdapter();
         await(() -> adapter.getItemCount() == 20);
 
@@ -285,6 +279,13 @@ public class MessageCenterTest {
     }
 
     @SuppressWarnings("unchecked")
+    /** The system messages page of the group. */
+    private static SystemMessageFragment openSystemMessages(long groupId) throws Exception {
+        return open(new JumpingEntrancePublicActivity.Builder()
+                .init(ApplicationProvider.getApplicationContext(), SystemMessageFragment.class).setNeedLogin(false).build()
+                .putExtra("groupId", groupId));
+    }
+
     private static <T extends Fragment> T open(Intent intent) throws Exception {
         JumpingEntrancePublicActivity activity = Robolectric.buildActivity(JumpingEntrancePublicActivity.class, intent).setup().get();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
