@@ -163,24 +163,20 @@ public abstract class ParentFragment extends CheckBaseFragment {
         });
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(parentAdapter);
-        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
-            public void onChildViewAttachedToWindow(View view) {
+            public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
                 // The listener can fire after onDestroyView has cleared recyclerView.
                 if (recyclerView == null) {
                     return;
                 }
-                int adapterPos = recyclerView.getChildAdapterPosition(view);
-                int viewType = recyclerView.getAdapter().getItemViewType(adapterPos);
+                int adapterPos = holder.getLayoutPosition();
+                int viewType = holder.getItemViewType();
                 int index = ParentAdapter.ViewTypeCodec.getAdapterIndex(viewType);
                 ChildAdapter child = parentAdapter.getChildAdapter(index);
                 if (child != null) {
                     child.onItemRecycled(parentAdapter.getChildPosition(adapterPos));
                 }
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
             }
         });
     }
