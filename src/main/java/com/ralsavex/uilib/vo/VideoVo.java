@@ -5,13 +5,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
  * A recorded or received video: its file and url, its cover picture's file and url, its length
  * (recordTime, in the unit its source gives), size in bytes, frame size and digests, and for an
  * upload its progress (0 to 1) and state. fromLocal is "1" for a video recorded on this phone.
  */
 @Keep
-public class VideoVo implements Parcelable {
+public class VideoVo implements Parcelable, Serializable {
     private String videoLocalPath;
     private String picLocalPath;
     private String videoUrl;
