@@ -22,6 +22,10 @@ public class ActivityResultDispatcher {
         listeners.add(listener);
     }
 
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (Listener listener : new ArrayList<>(listeners)) {
             listener.onActivityResult(requestCode, resultCode, data);
