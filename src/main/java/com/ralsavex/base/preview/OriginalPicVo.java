@@ -9,11 +9,13 @@ import com.meituan.robust.PatchProxyResult;
 
 import app.preview.util.ImageFileUtils;
 
+import java.io.Serializable;
+
 /**
  * Parcelable holder for one picture. writeToParcel and the Parcel constructor must keep the same
  * field order: filePath, thumbPath, originUrl, lastModified.
  */
-public class OriginalPicVo implements Parcelable {
+public class OriginalPicVo implements Parcelable, Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public long lastModified;
     public String originUrl;
