@@ -16,12 +16,8 @@ abstract class BaseDialogFragment(private val dialogParam: DialogParam<*>) : Dia
     open fun getDialogParam(): DialogParam<*> = dialogParam
 
     /**
-     * Cancelling a dialog also dismisses it, so dismissListener runs once, from onDismiss.
+     * Cancelling a dialog also dismisses it, so dismissListener runs once, from here.
      */
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         getDialogParam().dismissListener?.onDismiss(dialog)
